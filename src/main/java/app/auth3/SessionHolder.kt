@@ -1,0 +1,10 @@
+package app.auth3
+
+import m3.SessionStorage
+
+/**
+ * Holds the SessionStorage that SessionCallback reads on each successful login.
+ */
+class SessionHolder(
+    val storage: SessionStorage
+)

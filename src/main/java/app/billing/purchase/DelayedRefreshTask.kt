@@ -1,0 +1,29 @@
+package app.billing.purchase
+
+/**
+ * Blocks the invoking thread for retryDelay milliseconds before checking readiness, so it must not
+ * run on the main thread.
+ */
+class DelayedRefreshTask(
+    private val presenter: BillingManager,
+    private val callback: v3.b_2
+) : Function0<Unit> {
+    override fun invoke() {
+        try {
+            Thread.sleep(presenter.retryDelay)
+            if (presenter.ready == true) {
+                // Counted whenever ready is true, even if no call follows.
+                presenter.retryCount++
+                if (presenter.client == null || !presenter.client!!
+                        .Z()
+                ) {
+                    presenter.client
+                        ?.d0(this.callback)
+                }
+            }
+        } catch (e: InterruptedException) {
+            // An interrupt ends the task without a retry.
+            e.printStackTrace()
+        }
+    }
+}

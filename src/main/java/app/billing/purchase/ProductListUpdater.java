@@ -1,0 +1,156 @@
+package app.billing.purchase;
+
+import com.belnevel.common.model.StoreCoin;
+import com.belnevel.common.model.StoreVip;
+import com.belnevel.store.coin.view.CoinActivity;
+import com.belnevel.store.vip.view.VipActivity;
+
+import java.util.List;
+
+import app.checks.Checks;
+import app.store.StoreCoinListAdapter;
+import app.timer.CallCountdownTimer;
+import app.ui.binding.VipBinding;
+import app.vip3.VipAdapter;
+import v3.Product;
+
+public final class ProductListUpdater implements Runnable {
+    public final int $r8$classId;
+    public final CallCountdownTimer activity;
+    public final boolean isReady;
+    public final List products;
+    public final List storeItems;
+
+    public ProductListUpdater(CoinActivity coinActivity, boolean ready, List list, List list2) {
+        this.$r8$classId = 0;
+        this.activity = coinActivity;
+        this.isReady = ready;
+        this.products = list;
+        this.storeItems = list2;
+    }
+
+    public ProductListUpdater(boolean ready, List list, VipActivity vipActivity, List list2) {
+        this.$r8$classId = 1;
+        this.isReady = ready;
+        this.products = list;
+        this.activity = vipActivity;
+        this.storeItems = list2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int classId = this.$r8$classId;
+        List productList = this.products;
+        CallCountdownTimer callCountdownTimer = this.activity;
+        boolean ready = this.isReady;
+        switch (classId) {
+            case 0:
+                CoinActivity coinActivity = (CoinActivity) callCountdownTimer;
+                List<StoreCoin> storeCoin = this.storeItems;
+                Checks.checkParameterNotNull(coinActivity, "");
+                Checks.checkParameterNotNull(storeCoin, "$storeCoin");
+                String TAG = coinActivity.TAG;
+                Checks.checkExpressionNotNull(TAG, "TAG");
+                String message = "isReady: " + ready;
+                Checks.checkParameterNotNull(message, "message");
+                Checks.checkExpressionNotNull(TAG, "TAG");
+                String productsMessage = "products: " + productList;
+                Checks.checkParameterNotNull(productsMessage, "message");
+                if (ready) {
+                    boolean hasProducts = productList != null && !productList.isEmpty();
+                    if (hasProducts) {
+                        StoreCoinListAdapter storeCoinListAdapter = coinActivity.adapter;
+                        if (storeCoinListAdapter != null) {
+                            List<Product> products = productList;
+                            Checks.checkParameterNotNull(products, "products");
+                            int size = storeCoinListAdapter.coins.size();
+                            for (StoreCoin coin : storeCoin) {
+                                Product details = null;
+                                for (Product product : products) {
+                                    if (Checks.areEqual(product.productId, coin.getStoreCoinId())) {
+                                        details = product;
+                                        break;
+                                    }
+                                }
+                                coin.setProductDetails(details);
+                                Product offer = null;
+                                for (Product product : products) {
+                                    String productId = product.productId;
+                                    StoreCoin promotion = coin.getStoreCoinItemPromotion();
+                                    if (Checks.areEqual(productId, promotion != null ? promotion.getStoreCoinId() : null)) {
+                                        offer = product;
+                                        break;
+                                    }
+                                }
+                                coin.setProductDetailsOffer(offer);
+                                storeCoinListAdapter.coins.add(coin);
+                            }
+                            storeCoinListAdapter.n(size, storeCoinListAdapter.coins.size());
+                            coinActivity.setLoading(false);
+                        } else {
+                            Checks.throwUninitialized("adapter");
+                            throw null;
+                        }
+                    }
+                }
+                return;
+            default:
+                VipActivity vipActivity = (VipActivity) callCountdownTimer;
+                List<StoreVip> storeVips = this.storeItems;
+                Checks.checkParameterNotNull(vipActivity, "");
+                Checks.checkParameterNotNull(storeVips, "$storeVips");
+                if (ready) {
+                    boolean hasVipProducts = productList != null && !productList.isEmpty();
+                    if (hasVipProducts) {
+                        VipAdapter vipAdapter = vipActivity.adapterProduct;
+                        if (vipAdapter != null) {
+                            List<Product> vipProducts = productList;
+                            Checks.checkParameterNotNull(vipProducts, "products");
+                            int oldSize = vipAdapter.items.size();
+                            // Drops as many leading items as there are new plans
+                            for (int index = 0; index < oldSize; index++) {
+                                if (index < storeVips.size()) {
+                                    vipAdapter.items.remove(0);
+                                    vipAdapter.o(0);
+                                }
+                            }
+                            int insertStart = vipAdapter.items.size();
+                            for (StoreVip storeVip : storeVips) {
+                                Product details = null;
+                                for (Product product : vipProducts) {
+                                    if (Checks.areEqual(product.productId, storeVip.getStoreVipId())) {
+                                        details = product;
+                                        break;
+                                    }
+                                }
+                                storeVip.setProductDetails(details);
+                                vipAdapter.items.add(storeVip);
+                            }
+                            vipAdapter.n(insertStart, vipAdapter.items.size());
+                            VipAdapter selectionAdapter = vipActivity.adapterProduct;
+                            if (selectionAdapter != null) {
+                                if (selectionAdapter.getSelectedDetails() != null) {
+                                    VipBinding vipBinding = vipActivity.binding;
+                                    if (vipBinding != null) {
+                                        vipBinding.purchaseButton.setEnabled(true);
+                                    } else {
+                                        Checks.throwUninitialized("binding");
+                                        throw null;
+                                    }
+                                }
+                                vipActivity.setVipVisible(false);
+                                vipActivity.setLoading(false);
+                            } else {
+                                Checks.throwUninitialized("adapterProduct");
+                                throw null;
+                            }
+                        } else {
+                            Checks.throwUninitialized("adapterProduct");
+                            throw null;
+                        }
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.call2
+
+import android.os.CountDownTimer
+
+internal class MissedCallTimer(
+    private val fragment: VideoCallInvitationFragment,
+    time: Long,
+) : CountDownTimer(time, 1000L) {
+    /**
+     * Ticks are ignored, and only expiry matters.
+     */
+    override fun onTick(millisUntilFinished: Long) {}
+
+    override fun onFinish() {
+        fragment.videoCallActivity?.let {
+            // secret is converted with toString(), so a null secret is passed as the text "null".
+            it.presenter.updateProgress(fragment.videoCallActivity?.presenter?.secret.toString(), 3, 2)
+        }
+        // The activity finishes even when there is no videoCallActivity.
+        fragment.activity?.finish()
+    }
+}

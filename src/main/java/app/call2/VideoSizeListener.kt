@@ -1,0 +1,23 @@
+package app.call2
+
+import app.callbacks.FilterListener
+import app.display.ScaleMode
+
+/**
+ * Only logs the reported size. onLoading and onFinished are no-ops.
+ */
+internal class VideoSizeListener(private val fragment: VideoCallTalkingFragment) :
+    FilterListener {
+    override fun onLoading() {
+    }
+
+    override fun onPreferenceSelected(width: Int, height: Int, scaleMode: ScaleMode?) {
+        ThreadUtil.logDebug(
+            fragment.TAG,
+            "call onVideoSizeChanged(), videoWidth = $width, videoHeight = $height, scaleType = $scaleMode",
+        )
+    }
+
+    override fun onFinished() {
+    }
+}

@@ -1,0 +1,15 @@
+package app.callbacks
+
+import app.display.ScaleMode
+
+/**
+ * Interface for get call back when preference selected
+ */
+interface FilterListener {
+    /**
+     * Delivers the chosen age range and distance scale mode.
+     */
+    fun onPreferenceSelected(ageFrom: Int, ageTo: Int, distance: ScaleMode)
+    fun onLoading()
+    fun onFinished()
+}

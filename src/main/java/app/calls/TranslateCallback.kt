@@ -1,0 +1,44 @@
+package app.calls
+
+import com.belnevel.common.model.ResponseData
+import com.belnevel.common.model.Call
+import app.network2.Response
+
+/**
+ * Bridges a Retrofit response to the generic callback; onFinished follows every success or error
+ * from the network path.
+ */
+class TranslateCallback(private val callback: Callback<Any>) : Callback<Boolean>, retrofit2.Callback<ResponseData> {
+    override fun onSuccess(data: Boolean) {
+        callback.onSuccess(data)
+    }
+
+    override fun onError(message: String) {
+        callback.onError(message)
+    }
+
+    override fun onFinished() {
+        callback.onFinished()
+    }
+
+    override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+        val body = response.body()
+        val translateMessage = body?.data?.translate?.translateMessage
+        
+        if (translateMessage != null) {
+            // The translated text is passed as Any, not as a Boolean.
+            callback.onSuccess(translateMessage)
+            callback.onFinished()
+        } else {
+            callback.onError("Fail translate message")
+            callback.onFinished()
+        }
+    }
+
+    override fun onFailure(call: Call<ResponseData>, t: Throwable) {
+        // A null t.message appears as the text null in this message.
+        val translateMsg = "Video Random translate message erro interno: " + t.message
+        callback.onError(translateMsg)
+        callback.onFinished()
+    }
+}

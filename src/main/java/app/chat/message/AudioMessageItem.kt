@@ -1,0 +1,7 @@
+package app.chat.message
+
+interface AudioMessageItem : MessageItem {
+
+    val audioUrl: String
+
+}

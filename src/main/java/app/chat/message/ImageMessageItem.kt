@@ -1,0 +1,10 @@
+package app.chat.message
+
+interface ImageMessageItem : MessageItem {
+
+    val imageUrl: String?
+
+    val imageUri: String?
+
+    fun getIsPreview(): Boolean?
+}

@@ -1,0 +1,7 @@
+package app.chat.message
+
+interface PresentMessageItem : MessageItem {
+
+    val presentUrl: String?
+
+}

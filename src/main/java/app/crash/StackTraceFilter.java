@@ -1,0 +1,5 @@
+package app.crash;
+
+public interface StackTraceFilter {
+    StackTraceElement[] filter(StackTraceElement[] stackTraceElements);
+}

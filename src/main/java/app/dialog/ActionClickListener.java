@@ -1,0 +1,216 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.textfield.TextInputEditText;
+import com.belnevel.R;
+import com.belnevel.common.view.button.LoadingButton;
+import com.belnevel.help.view.HelpActivity;
+import com.belnevel.historic.view.HistoricActivity;
+import com.belnevel.home.view.HomeActivity;
+import com.belnevel.login.email.view.LoginActivity;
+import com.belnevel.login.email.view.LoginRecoverActivity;
+import com.belnevel.profile.profile.view.ProfileEditActivity;
+
+import app.chat.MessageFragment;
+import app.dialog2.ModeClickListener;
+import app.interaction2.VisitFragment;
+import app.match.MatchFragment;
+import app.picker2.PickerGalleryAdapter;
+import app.profile.listeners.ProfileEditInputEnablerStrict;
+import app.ui.binding.HelpBinding;
+import app.ui.binding.ProfileEditBinding;
+import functions.Function1;
+import gender.filter.TeldaTorFragment;
+import runtime.Intrinsics;
+import support.HelpPresenter;
+import watcher.TextWatcherAdapter;
+
+/**
+ * One click listener shared by several screens. `action` picks the branch, and `target` must be
+ * the type that branch casts to, or the cast throws ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int action;
+
+    public ActionClickListener(Object target,int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        // Any action outside 0 to 10 falls through to the default branch, which expects a
+        // TeldaTorFragment.
+        switch (action) {
+            case 0:
+                MessageDialog messageDialog = (MessageDialog) target;
+                Intrinsics.checkNotNullParameter(messageDialog, "this$0");
+                Function1 messageListener = messageDialog.responseListener;
+                if (messageListener == null) {
+                    // If the listener is unset, the click fails here, before the dialog is
+                    // dismissed.
+                    Intrinsics.throwUninitializedPropertyAccessException("onResponse");
+                }
+                // The listener runs before dismiss, so it sees the dialog still showing.
+                messageListener.invoke(MessageDialog.Response.CONTINUE);
+                Dialog messageModal = messageDialog.dialog;
+                // With no dialog held, only the listener runs and nothing is dismissed.
+                if (messageModal != null) {
+                    messageModal.dismiss();
+                }
+                break;
+            case 1:
+                SelectionDialog selectionDialog = (SelectionDialog) target;
+                Intrinsics.checkNotNullParameter(selectionDialog, "this$0");
+                selectionDialog.getResponseListener().invoke(SelectionDialog.Response.BOTH);
+                Dialog selectionModal = selectionDialog.dialog;
+                if (selectionModal != null) {
+                    selectionModal.dismiss();
+                }
+                break;
+            case 2:
+                KeepChattingDialog keepChattingDialog = (KeepChattingDialog) target;
+                Intrinsics.checkNotNullParameter(keepChattingDialog, "this$0");
+                Function1 keepChattingListener = keepChattingDialog.responseListener;
+                if (keepChattingListener == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("onResponse");
+                }
+                keepChattingListener.invoke(KeepChattingDialog.Response.UPDATE);
+                Dialog keepChattingModal = keepChattingDialog.dialog;
+                if (keepChattingModal != null) {
+                    keepChattingModal.dismiss();
+                }
+                break;
+            case 3:
+                NoticeDialog noticeDialog = (NoticeDialog) target;
+                Intrinsics.checkNotNullParameter(noticeDialog, "this$0");
+                Function1 noticeListener = noticeDialog.responseListener;
+                if (noticeListener == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("onResponse");
+                }
+                noticeListener.invoke(NoticeDialog.Response.CLOSE);
+                Dialog noticeModal = noticeDialog.dialog;
+                if (noticeModal != null) {
+                    noticeModal.dismiss();
+                }
+                break;
+            case 4:
+                HelpActivity helpActivity = (HelpActivity) target;
+                Intrinsics.checkNotNullParameter(helpActivity, "this$0");
+                HelpPresenter helpPresenter = helpActivity.presenter;
+                if (helpPresenter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
+                }
+                HelpBinding helpBinding = helpActivity.binding;
+                if (helpBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                }
+                // String.valueOf turns a null Editable into the text "null", so the presenter
+                // always receives a non-null string.
+                helpPresenter.sendMessage(String.valueOf(((TextInputEditText) helpBinding.messageInput).getText()));
+                break;
+            case 5:
+                MessageFragment mFragment = (MessageFragment) target;
+                Intrinsics.checkNotNullParameter(mFragment, "this$0");
+                HomeActivity homeActivity = mFragment.homeActivity;
+                // Unlike the visit screen, a missing homeActivity here is an error, not a silent
+                // no-op.
+                if (homeActivity == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("homeActivity");
+                }
+                String menuName3 = mFragment.getString(R.string.app_name);
+                homeActivity.selectMatchTab(menuName3);
+                break;
+            case 6:
+                LoginActivity loginActivity = (LoginActivity) target;
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
+                Intent intent = new Intent(loginActivity, LoginRecoverActivity.class);
+                loginActivity.startActivity(intent);
+                break;
+            case 7:
+                MatchFragment matchFragment = (MatchFragment) target;
+                Intrinsics.checkNotNullParameter(matchFragment, "this$0");
+                matchFragment.onActionButtonClick();
+                break;
+            case 8:
+                VisitFragment visitFragment = (VisitFragment) target;
+                Intrinsics.checkNotNullParameter(visitFragment, "this$0");
+                // A null homeActivity means the click is ignored.
+                if (visitFragment.homeActivity != null) {
+                    String menuLabel = visitFragment.getString(R.string.app_name);
+                    visitFragment.homeActivity.selectMatchTab(menuLabel);
+                }
+                break;
+            case 9:
+                PickerGalleryAdapter galleryAdapter = (PickerGalleryAdapter) target;
+                Intrinsics.checkNotNullParameter(galleryAdapter, "this$0");
+                // With no listener attached, the add tile does nothing.
+                if (galleryAdapter.listener != null) {
+                    galleryAdapter.listener.onAddClick();
+                }
+                break;
+            case 10:
+                ProfileEditActivity pEdit = (ProfileEditActivity) target;
+                Intrinsics.checkNotNullParameter(pEdit, "this$0");
+
+                // Every click builds a new sheet and overwrites both nameSheet and
+                // nameSheetButton.
+                pEdit.nameSheet = new BottomSheetDialog(pEdit, R.style.Theme_Livepapo_BottomSheetDialogThemeDark);
+                pEdit.nameSheet.setContentView(R.layout.sheet_dialog_edit_name);
+
+                // findViewById returns null if the layout lacks the id. Every step below tolerates
+                // a null field or button.
+                TextInputEditText editText = pEdit.nameSheet != null
+                        ? pEdit.nameSheet.findViewById(R.id.sheet_dialog_text_edit)
+                        : null;
+                pEdit.nameSheetButton = pEdit.nameSheet != null
+                        ? pEdit.nameSheet.findViewById(R.id.sheet_dialog_btn_enter)
+                        : null;
+
+                if (editText != null) {
+                    ProfileEditBinding nameBinding = pEdit.binding;
+                    if (nameBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    }
+                    // Prefills the field with the name currently shown on the profile row.
+                    editText.setText(((TextView) nameBinding.nameRow.nameLabel).getText());
+                }
+                if (editText != null) {
+                    editText.requestFocus();
+                }
+
+                if (editText != null) {
+                    // The watcher is added after setText, so the prefilled text does not trigger
+                    // it. Only later edits reach the enabler.
+                    editText.addTextChangedListener(new TextWatcherAdapter(new ProfileEditInputEnablerStrict(pEdit, editText)));
+                }
+
+                LoadingButton btn = pEdit.nameSheetButton;
+                if (btn != null) {
+                    // The button listener receives the same field, which may be null.
+                    btn.setOnClickListener(new ModeClickListener(pEdit,editText,2));
+                }
+
+                Dialog d3 = pEdit.nameSheet;
+                if (d3 != null) {
+                    // The sheet is shown only after the field and button are wired.
+                    d3.show();
+                }
+                break;
+            default:
+                TeldaTorFragment fragment = (TeldaTorFragment) target;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intent history = new Intent(fragment.requireContext(), HistoricActivity.class);
+                fragment.startActivity(history);
+                break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.dialog
+
+import android.content.Context
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+
+class AllowDialog(context: Context) : AlertDialog.Builder(context) {
+    var dialog: AlertDialog? = null
+    var button: Button? = null
+    var onResult: ((result: AllowDialogAction) -> Unit)? = null
+
+    /**
+     * Shows the already-built dialog if one is assigned. Always returns null.
+     */
+    override fun a(): AlertDialog? {
+        dialog?.show()
+        return null
+    }
+
+    enum class AllowDialogAction {
+        ALLOW
+    }
+}

@@ -1,0 +1,28 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Reports a cancel of a VipOfferDialog to its onResponse as CANCEL with a null second argument.
+ * Throws when onResponse is unset.
+ */
+public final class CancelResponseListener implements DialogInterface.OnCancelListener {
+    public final VipOfferDialog owner;
+
+    @Override // android.content.DialogInterface.OnCancelListener
+    public final void onCancel(DialogInterface dialogInterface) {
+        VipOfferDialog this$0 = this.owner;
+        b0.d_2.z(this$0, "this$0");
+        hp.p_2 onResponse = this$0.onResponse;
+        if (onResponse != null) {
+            onResponse.p(VipOfferDialog.OfferAction.CANCEL, null);
+        } else {
+            b0.d_2.O("onResponse");
+            throw null;
+        }
+    }
+
+    public CancelResponseListener(VipOfferDialog vipOfferDialog) {
+        this.owner = vipOfferDialog;
+    }
+}

@@ -1,0 +1,211 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.DatePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.MatchBinding;
+import cardstack.StackState;
+import checks.NullChecks;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.belnevel.R;
+import com.belnevel.common.view.button.LoadingButton;
+import com.belnevel.profile.profile.view.ProfileEditActivity;
+import com.belnevel.profile.profile.view.ProfileViewActivity;
+import com.belnevel.storie.view.StorieCameraActivity;
+import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
+import gender.filter.TeldaTorFragment;
+import functions.Callback1;
+import app.match.MatchFragment;
+import modal.ModalDialog;
+import swipe.RewindSetting;
+import swipe.SwipeDirection;
+import app.dialog2.ActivityUiKt;
+import app.dialog2.PickerActionClickListener;
+
+import java.util.Calendar;
+
+/**
+ * One click handler shared by several screens. actionId picks the branch, and target must be the
+ * type that branch casts to, or the cast throws ClassCastException. Any actionId above 6 takes the
+ * default branch.
+ */
+public final class DialogActionClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final Object target;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Every branch first rejects a null target, so a listener built with a null target fails
+        // on click rather than on construction.
+        switch (this.actionId) {
+            case 0:
+                ConfirmDialog confirmDialog = (ConfirmDialog) this.target;
+                NullChecks.checkNotNullParameter(confirmDialog, "this$0");
+                // The listener is told before the dialog closes, so CONTINUE is reported even when
+                // dialog is null and nothing is dismissed.
+                confirmDialog.getResponseListener().invoke(ConfirmDialog.Action.CONTINUE);
+                ModalDialog modalDialog = confirmDialog.dialog;
+                if (modalDialog != null) {
+                    modalDialog.dismiss();
+                    return;
+                }
+                return;
+            case 1:
+                SimpleDialog simpleDialog = (SimpleDialog) this.target;
+                NullChecks.checkNotNullParameter(simpleDialog, "this$0");
+                Callback1 function1 = simpleDialog.responseListener;
+                // An unset responseListener is treated as an error: this branch ends in a throw
+                // instead of just closing the dialog.
+                if (function1 != null) {
+                    function1.invoke(SimpleDialog.Response.CONTINUE);
+                    ModalDialog modalDialog2 = simpleDialog.dialog;
+                    if (modalDialog2 != null) {
+                        modalDialog2.dismiss();
+                        return;
+                    }
+                    return;
+                }
+                NullChecks.throwUninitializedPropertyAccessException("onResponse");
+                throw null;
+            case 2:
+                VipInteractionDialog vipInteractionDialog = (VipInteractionDialog) this.target;
+                NullChecks.checkNotNullParameter(vipInteractionDialog, "this$0");
+                vipInteractionDialog.getResponseListener().invoke(VipInteractionDialog.Action.VIP);
+                ModalDialog modalDialog3 = vipInteractionDialog.dialog;
+                if (modalDialog3 != null) {
+                    modalDialog3.dismiss();
+                    return;
+                }
+                return;
+            case 3:
+                MatchFragment matchFragment = (MatchFragment) this.target;
+                int i = MatchFragment.INITIAL_INDEX;
+                NullChecks.checkNotNullParameter(matchFragment, "this$0");
+                CardStackLayoutManager cardStackLayoutManager = matchFragment.cardStackManager;
+                if (cardStackLayoutManager != null) {
+                    StackState cardStackState = cardStackLayoutManager.u;
+                    Float swipeRatio = cardStackState != null ? cardStackState.getSwipeRatio() : null;
+                    // Throws if the layout manager has no state yet; a missing ratio is not
+                    // treated as zero.
+                    NullChecks.checkNotNull(swipeRatio);
+                    // A positive swipe ratio means a card is part-way through a swipe, so the
+                    // rewind is skipped.
+                    if (swipeRatio.floatValue() > 0.0f) {
+                        return;
+                    }
+                    MatchBinding matchBinding = matchFragment.binding;
+                    View view2 = matchBinding != null ? matchBinding.actionButton : null;
+                    if (view2 != null) {
+                        view2.setEnabled(true);
+                    }
+                    MatchBinding matchBinding2 = matchFragment.binding;
+                    FloatingActionButton floatingActionButton = matchBinding2 != null ? matchBinding2.actionButton : null;
+                    if (floatingActionButton != null) {
+                        // 4 is View.INVISIBLE, so the button is hidden but keeps its layout space.
+                        floatingActionButton.setVisibility(4);
+                    }
+                    RewindSetting rewindAnimationSetting = new RewindSetting(SwipeDirection.Bottom, 200, new DecelerateInterpolator());
+                    CardStackLayoutManager cardStackLayoutManager2 = matchFragment.cardStackManager;
+                    if (cardStackLayoutManager2 != null) {
+                        // The rewind setting is stored first so that the bottom-direction, 200 ms,
+                        // decelerating setting is already in place for the call below.
+                        cardStackLayoutManager2.t.l = rewindAnimationSetting;
+                    }
+                    MatchBinding matchBinding3 = matchFragment.binding;
+                    if (matchBinding3 != null) {
+                        RecyclerView recyclerView = matchBinding3.cardStack;
+                        if (recyclerView != null) {
+                            Object layoutManager = recyclerView.getLayoutManager();
+                            if (layoutManager instanceof CardStackLayoutManager) {
+                                // Targets the card just before the current top one; for example,
+                                // topPosition 5 gives 4.
+                                recyclerView.i0(((CardStackLayoutManager) recyclerView.getLayoutManager()).u.topPosition - 1);
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 4:
+                ProfileEditActivity profileEditActivity = (ProfileEditActivity) this.target;
+                String[] strArr = ProfileEditActivity.PERMISSIONS;
+                NullChecks.checkNotNullParameter(profileEditActivity, "this$0");
+                // A new sheet is built on every click and replaces the previous reference.
+                profileEditActivity.ageSheet = new BottomSheetDialog(profileEditActivity, R.style.Theme_Livepapo_BottomSheetDialogTheme);
+                ModalDialog ageSheet = profileEditActivity.ageSheet;
+                if (ageSheet != null) {
+                    ageSheet.setContentView(R.layout.sheet_dialog_edit_age);
+                }
+                ModalDialog ageSheet2 = profileEditActivity.ageSheet;
+                DatePicker datePicker = ageSheet2 != null ? (DatePicker) ageSheet2.findViewById(R.id.sheet_dialog_age_datepicker) : null;
+                ModalDialog ageSheet3 = profileEditActivity.ageSheet;
+                profileEditActivity.ageSheetButton = ageSheet3 != null ? (LoadingButton) ageSheet3.findViewById(R.id.sheet_dialog_age_btn_enter) : null;
+                if (datePicker != null) {
+                    Calendar calendar = Calendar.getInstance();
+                    // Field 1 is Calendar.YEAR, so the oldest selectable birth date is today minus
+                    // 90 years.
+                    calendar.add(1, -90);
+                    datePicker.setMinDate(calendar.getTimeInMillis());
+                }
+                if (datePicker != null) {
+                    Calendar calendar2 = Calendar.getInstance();
+                    // The newest selectable birth date is today minus 18 years, so only ages from
+                    // 18 to 90 can be picked.
+                    calendar2.add(1, -18);
+                    datePicker.setMaxDate(calendar2.getTimeInMillis());
+                }
+                LoadingButton loadingButton = profileEditActivity.ageSheetButton;
+                if (loadingButton != null) {
+                    loadingButton.setEnabled(true);
+                }
+                LoadingButton loadingButton2 = profileEditActivity.ageSheetButton;
+                if (loadingButton2 != null) {
+                    // datePicker is null if the layout has no such view, and it is passed on as
+                    // is.
+                    loadingButton2.setOnClickListener(new PickerActionClickListener(datePicker, profileEditActivity, 2));
+                }
+                Dialog dialog = profileEditActivity.ageSheet;
+                if (dialog != null) {
+                    dialog.show();
+                    return;
+                }
+                return;
+            case 5:
+                ProfileViewActivity profileViewActivity = (ProfileViewActivity) this.target;
+                int i2 = ProfileViewActivity.PROFILE_VIEW_DEFAULT;
+                NullChecks.checkNotNullParameter(profileViewActivity, "this$0");
+                String string = profileViewActivity.getString(R.string.you_blocked_this_profile);
+                NullChecks.checkNotNullExpressionValue(string, "getString(R.string.you_blocked_this_profile)");
+                ActivityUiKt.showToast(profileViewActivity, string, 1);
+                return;
+            case 6:
+                StorieCameraActivity storieCameraActivity = (StorieCameraActivity) this.target;
+                int i3 = StorieCameraActivity.DEFAULT_STATE;
+                NullChecks.checkNotNullParameter(storieCameraActivity, "this$0");
+                storieCameraActivity.finish();
+                return;
+            default:
+                // In the default branch the target is the bottom sheet itself, not a screen.
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.target;
+                int i4 = TeldaTorFragment.DEFAULT_VALUE;
+                NullChecks.checkNotNullParameter(bottomSheetDialog, "$dialog");
+                // cancel() rather than dismiss(), so any cancel listener on the sheet runs as well
+                // as its dismiss listener.
+                bottomSheetDialog.cancel();
+                return;
+        }
+    }
+
+    public DialogActionClickListener(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+}

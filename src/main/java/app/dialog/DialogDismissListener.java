@@ -1,0 +1,31 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+import checks.NullChecks;
+import functions.Callback1;
+
+/**
+ * Reports CLOSE on every dismissal, whatever closed the dialog.
+ */
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    public final CloseDialog closeDialog;
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public final void onDismiss(DialogInterface dialogInterface) {
+        CloseDialog closeDialog = this.closeDialog;
+        NullChecks.checkNotNullParameter(closeDialog, "this$0");
+        Callback1 function1 = closeDialog.responseListener;
+        // An unset responseListener makes a dismissal throw rather than pass unnoticed.
+        if (function1 != null) {
+            function1.invoke(CloseDialog.Action.CLOSE);
+        } else {
+            NullChecks.throwUninitializedPropertyAccessException("onResponse");
+            throw null;
+        }
+    }
+
+    public DialogDismissListener(CloseDialog closeDialog) {
+        this.closeDialog = closeDialog;
+    }
+}

@@ -1,0 +1,136 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+
+import binding.MatchBinding;
+import callbacks.CallCallback;
+import checks.NullChecks;
+import com.belnevel.interaction.view.ILikeActivity;
+import com.belnevel.login.email.view.LoginActivity;
+import com.belnevel.main.view.MainActivity;
+import com.belnevel.profile.profile.view.ProfileViewActivity;
+import com.belnevel.video.call.view.VideoCallActivity;
+import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
+import com.yuyakaido.android.cardstackview.CardStackView;
+import listeners.StoreListener;
+import app.match.MatchFragment;
+import modal.ModalDialog;
+import app.videochat.SearchCountdownTimer;
+import app.videochat.TeldaTorCallFragment;
+import swipe.SwipeDirection;
+import swipe.SwipeSetting;
+import profile.verification.fragment.ProfileVerificationFragment;
+
+/**
+ * Same dispatch as the other click listeners: actionId selects the branch, and target must match
+ * that branch's cast. Ids above 6 fall to the default.
+ */
+public final class ViewActionClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final Object target;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.actionId) {
+            case 0:
+                CloseDialog closeDialog = (CloseDialog) this.target;
+                NullChecks.checkNotNullParameter(closeDialog, "this$0");
+                ModalDialog modalDialog = closeDialog.dialog;
+                if (modalDialog != null) {
+                    modalDialog.dismiss();
+                    return;
+                }
+                return;
+            case 1:
+                ILikeActivity iLikeActivity = (ILikeActivity) this.target;
+                int i = ILikeActivity.DEFAULT_FLAG;
+                NullChecks.checkNotNullParameter(iLikeActivity, "this$0");
+                iLikeActivity.finish();
+                return;
+            case 2:
+                MainActivity mainActivity = (MainActivity) this.target;
+                int i2 = MainActivity.DEFAULT_FLAG;
+                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                // MainActivity is not finished, so it stays on the back stack under the login
+                // screen.
+                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) LoginActivity.class));
+                return;
+            case 3:
+                MatchFragment matchFragment = (MatchFragment) this.target;
+                int i3 = MatchFragment.INITIAL_INDEX;
+                NullChecks.checkNotNullParameter(matchFragment, "this$0");
+                SwipeSetting swipeAnimationSetting = new SwipeSetting(SwipeDirection.Right, 200, new AccelerateInterpolator());
+                CardStackLayoutManager cardStackLayoutManager = matchFragment.cardStackManager;
+                if (cardStackLayoutManager != null) {
+                    // Stored on the layout manager first, so the right-direction, 200 ms,
+                    // accelerating setting is in place when cardStack.o0() runs.
+                    cardStackLayoutManager.t.k = swipeAnimationSetting;
+                }
+                MatchBinding matchBinding = matchFragment.binding;
+                if (matchBinding != null) {
+                    CardStackView cardStackView = matchBinding.cardStack;
+                    if (cardStackView != null) {
+                        cardStackView.o0();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 4:
+                ProfileViewActivity profileViewActivity = (ProfileViewActivity) this.target;
+                int i4 = ProfileViewActivity.PROFILE_VIEW_DEFAULT;
+                NullChecks.checkNotNullParameter(profileViewActivity, "this$0");
+                profileViewActivity.onProfileAction(0, 1);
+                return;
+            case 5:
+                ProfileVerificationFragment profileVerificationFragment = (ProfileVerificationFragment) this.target;
+                int i5 = ProfileVerificationFragment.DEFAULT_ID;
+                NullChecks.checkNotNullParameter(profileVerificationFragment, "this$0");
+                Activity activity = profileVerificationFragment.X0();
+                // With no activity, the click does nothing.
+                if (activity != null) {
+                    activity.finish();
+                    return;
+                }
+                return;
+            case 6:
+                VideoCallActivity videoCallActivity = (VideoCallActivity) this.target;
+                int i6 = VideoCallActivity.DEFAULT_STATE;
+                NullChecks.checkNotNullParameter(videoCallActivity, "this$0");
+                StoreListener storeListener = videoCallActivity.storeListener;
+                // With no storeListener set, the click has no effect.
+                if (storeListener != null) {
+                    storeListener.onStoreError();
+                    return;
+                }
+                return;
+            default:
+                TeldaTorCallFragment teldaTorCallFragment = (TeldaTorCallFragment) this.target;
+                int i7 = SearchCountdownTimer.DEFAULT_TICK;
+                NullChecks.checkNotNullParameter(teldaTorCallFragment, "this$0");
+                // Both flags change before any call below, so reportCallStatus,
+                // sendInvitationLogout and startSearch see the search already stopped if they read
+                // them.
+                teldaTorCallFragment.isSearching = false;
+                teldaTorCallFragment.isFrameProcessing = true;
+                teldaTorCallFragment.reportCallStatus(teldaTorCallFragment.callStatus);
+                teldaTorCallFragment.sendInvitationLogout();
+                CallCallback callCallback = teldaTorCallFragment.callListener;
+                if (callCallback != null) {
+                    // A new search starts only after the status report and the logout invitation
+                    // have been sent.
+                    callCallback.startSearch();
+                    return;
+                }
+                return;
+        }
+    }
+
+    public ViewActionClickListener(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+}

@@ -1,0 +1,299 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.view2.MessageErrorView;
+import app.ui.binding.DialogBinding;
+import app.ui.binding.ProfileViewStoryBinding;
+import app.ui.binding.RandomChatBinding;
+import app.chat.ui.MessageChatAdapter;
+import clicks.IndexedClickListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.material.textfield.TextInputEditText;
+import com.belnevel.R;
+import com.belnevel.help.view.HelpActivity;
+import com.belnevel.login.email.view.LoginActivity;
+import com.belnevel.profile.profile.view.ProfileEditModifyActivity;
+import com.belnevel.store.coin.view.CoinActivity;
+import com.belnevel.video.call.view.VideoCallActivity;
+import com.belnevel.video.random.view.TeldaTorActivity;
+import app.dialog2.ActivityUiKt;
+import app.login4.LoginFinishHandler;
+import modal.ModalDialog;
+import screens.ActionScreen;
+import utils.NetworkUtils;
+import app.call2.VideoCallInvitationFragment;
+import app.videochat.PayResponseHandler;
+import app.videochat.TeldaTorCallFragment;
+import app.videochat.TeldaTorFoundPayFragment;
+
+/**
+ * One listener class serves several unrelated screens. caseIndex picks the branch, and target must
+ * be an instance of the type that branch casts to, or onClick throws ClassCastException. Any index
+ * other than 0 to 9 runs the ActionScreen branch.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+    // Selects which owner type and action this listener handles.
+    public final int caseIndex;
+    public final Object target;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.caseIndex) {
+            case 0:
+                DualButtonDialog this$02 = (DualButtonDialog) this.target;
+                b0.d_2.z(this$02, "this$0");
+                // The listener hears CLOSE before the modal is dismissed, and it hears it even
+                // when no dialog is attached.
+                this$02.getResponseListener().b(DualButtonDialog.Action.CLOSE);
+                ModalDialog modalDialog2 = this$02.dialog;
+                if (modalDialog2 != null) {
+                    modalDialog2.dismiss();
+                    return;
+                }
+                return;
+            case 1:
+                CancelAllowDialog this$03 = (CancelAllowDialog) this.target;
+                b0.d_2.z(this$03, "this$0");
+                // onResponse must be assigned before this dialog can be clicked. If it is null,
+                // the branch throws and the dialog stays open.
+                hp.l_2 onResponse = this$03.onResponse;
+                if (onResponse != null) {
+                    onResponse.b(CancelAllowDialog.CancelAllowAction.CANCEL);
+                    ModalDialog modalDialog3 = this$03.dialog;
+                    if (modalDialog3 != null) {
+                        modalDialog3.dismiss();
+                        return;
+                    }
+                    return;
+                }
+                b0.d_2.O("onResponse");
+                throw null;
+            case 2:
+                TextInputDialog this$04 = (TextInputDialog) this.target;
+                b0.d_2.z(this$04, "this$0");
+                // Cancelling text input only dismisses; no listener is told about it.
+                ModalDialog modalDialog4 = this$04.dialog;
+                if (modalDialog4 != null) {
+                    modalDialog4.dismiss();
+                    return;
+                }
+                return;
+            case 3:
+                LoginActivity this$05 = (LoginActivity) this.target;
+                int i2 = LoginActivity.INIT_FLAG;
+                b0.d_2.z(this$05, "this$0");
+                // The network check runs first, so no sign-in is attempted offline. The
+                // no-internet dialog gets a LoginFinishHandler bound to this same activity.
+                if (!NetworkUtils.Companion.isOnline(this$05)) {
+                    ActivityUiKt.showNoInternetDialog(this$05, new LoginFinishHandler(this$05));
+                    return;
+                }
+                // presenter and binding must both be set before the button is usable. A missing
+                // one makes the click throw instead of sending credentials.
+                MessageErrorView messageErrorView = this$05.presenter;
+                if (messageErrorView != null) {
+                    ProfileViewStoryBinding profileViewStoryBinding = this$05.binding;
+                    if (profileViewStoryBinding != null) {
+                        // String.valueOf turns an empty field into "" and a null Editable into the
+                        // text "null", so the presenter always gets a String.
+                        String email = String.valueOf(((TextInputEditText) profileViewStoryBinding.emailInput).getText());
+                        ProfileViewStoryBinding profileViewStoryBinding2 = this$05.binding;
+                        if (profileViewStoryBinding2 != null) {
+                            messageErrorView.showMessageError(email, String.valueOf(((TextInputEditText) profileViewStoryBinding2.passwordInput).getText()));
+                            return;
+                        }
+                        b0.d_2.O("binding");
+                        throw null;
+                    } else {
+                        b0.d_2.O("binding");
+                        throw null;
+                    }
+                }
+                b0.d_2.O("presenter");
+                throw null;
+            case 4:
+                MessageChatAdapter this$06 = (MessageChatAdapter) this.target;
+                int i3 = MessageChatAdapter.MessageViewHolder.defaultFlags;
+                b0.d_2.z(this$06, "this$0");
+                // With no chat listener attached, the click does nothing.
+                MessageChatAdapter.MessageChatListener messageChatListener = this$06.chatListener;
+                if (messageChatListener != null) {
+                    messageChatListener.onAttachmentRequested();
+                    return;
+                }
+                return;
+            case 5:
+                ProfileEditModifyActivity this$07 = (ProfileEditModifyActivity) this.target;
+                int i4 = ProfileEditModifyActivity.DEFAULT_SELECTION;
+                b0.d_2.z(this$07, "this$0");
+                this$07.getPresenter().loadData();
+                return;
+            case 6:
+                CoinActivity this$08 = (CoinActivity) this.target;
+                int i5 = CoinActivity.INITIAL_VALUE;
+                b0.d_2.z(this$08, "this$0");
+                this$08.startActivity(new Intent(this$08, HelpActivity.class));
+                return;
+            case 7:
+                VideoCallInvitationFragment this$09 = (VideoCallInvitationFragment) this.target;
+                int i6 = VideoCallInvitationFragment.ZERO;
+                b0.d_2.z(this$09, "this$0");
+                VideoCallActivity videoCallActivity = this$09.videoCallActivity;
+                if (videoCallActivity != null) {
+                    // An end-call message goes out only when both the activity and a channel id
+                    // exist. The refusal and finishing the host still happen when either is
+                    // missing.
+                    String channelId = videoCallActivity.getCallController().getChannelId();
+                    if (channelId != null) {
+                        VideoCallActivity videoCallActivity2 = this$09.videoCallActivity;
+                        if (videoCallActivity2 != null) {
+                            videoCallActivity2.getCallController().sendEndCall(channelId, 4, 3);
+                        }
+                    }
+                }
+                // The end-call message is sent before the invitation is refused and the host
+                // activity finished.
+                this$09.refuseIncomingInvitation();
+                Activity hostActivity = this$09.X0();
+                if (hostActivity != null) {
+                    hostActivity.finish();
+                    return;
+                }
+                return;
+            case 8:
+                TeldaTorCallFragment this$010 = (TeldaTorCallFragment) this.target;
+                int i7 = TeldaTorCallFragment.defaultState;
+                b0.d_2.z(this$010, "this$0");
+                // The processing flag is cleared even when binding is null. Each overlay is hidden
+                // on its own, and 8 is View.GONE.
+                this$010.isFrameProcessing = false;
+                RandomChatBinding randomChatBinding = this$010.binding;
+                View view2 = null;
+                View view3 = randomChatBinding != null ? randomChatBinding.primaryOverlay : null;
+                if (view3 != null) {
+                    view3.setVisibility(8);
+                }
+                RandomChatBinding randomChatBinding2 = this$010.binding;
+                if (randomChatBinding2 != null) {
+                    view2 = randomChatBinding2.secondaryOverlay;
+                }
+                if (view2 != null) {
+                    view2.setVisibility(8);
+                    return;
+                }
+                return;
+            case 9:
+                TeldaTorFoundPayFragment this$011 = (TeldaTorFoundPayFragment) this.target;
+                int i8 = TeldaTorFoundPayFragment.INITIAL_STATE;
+                b0.d_2.z(this$011, "this$0");
+                DialogBinding dialogBinding = (DialogBinding) this$011.binding;
+                View view4 = dialogBinding != null ? dialogBinding.positiveButton : null;
+                if (view4 != null) {
+                    // The positive button is disabled before the dialog is built, and this branch
+                    // never enables it again.
+                    view4.setEnabled(false);
+                }
+                ImageDialog imageDialog = new ImageDialog(this$011.h2());
+                // payHandler holds the new dialog from here on, so the null checks below all read
+                // this instance.
+                this$011.payHandler = imageDialog;
+                PayResponseHandler payResponseHandler = new PayResponseHandler(this$011);
+                // The dialog uses a transparent theme and a content view inflated by hand. It is
+                // attached through g(inflate) only after both buttons are wired.
+                imageDialog.dialog = new AlertDialog.Builder(imageDialog.getContext(), R.style.Theme_Livepapo_Dialog_Transparent).create();
+                View inflate = LayoutInflater.from(imageDialog.getContext()).inflate(R.layout.dialog_video_random_pay_coin_no, null);
+                ImageView imageView = (ImageView) inflate.findViewById(R.id.dialog_video_random_pay_coin_no_img_close);
+                View findViewById = inflate.findViewById(R.id.dialog_video_random_pay_coin_no_img_thumb);
+                // The thumb and subtitle views must exist in the inflated layout. Later steps
+                // throw if either field is still null.
+                b0.d_2.y(findViewById, "view.findViewById(R.id.d\u2026om_pay_coin_no_img_thumb)");
+                imageDialog.dialogThumb = (ImageView) findViewById;
+                View findViewById2 = inflate.findViewById(R.id.dialog_video_random_pay_coin_no_txt_subtitle);
+                b0.d_2.y(findViewById2, "view.findViewById(R.id.d\u2026pay_coin_no_txt_subtitle)");
+                imageDialog.dialogSubTitle = (TextView) findViewById2;
+                Button button = (Button) inflate.findViewById(R.id.dialog_video_random_pay_coin_no_btn_button_store);
+                imageDialog.responseListener = payResponseHandler;
+                // The close icon uses ActionClickListener case 3 and the store button uses
+                // IndexedClickListener case 4. Both act on imageDialog.
+                imageView.setOnClickListener(new ActionClickListener(imageDialog, 3));
+                button.setOnClickListener(new IndexedClickListener(imageDialog, 4));
+                AlertDialog alertDialog = imageDialog.dialog;
+                if (alertDialog != null) {
+                    alertDialog.g(inflate);
+                }
+                TeldaTorActivity teldaTorActivity = this$011.activity;
+                String coinCost = teldaTorActivity != null ? teldaTorActivity.getPresenter().getCoinCost() : null;
+                // The subtitle gets the coin cost only when the presenter supplies one. Otherwise
+                // the layout text stays.
+                if (coinCost != null) {
+                    ImageDialog imageDialog2 = this$011.payHandler;
+                    if (imageDialog2 != null) {
+                        TextView textView = imageDialog2.dialogSubTitle;
+                        if (textView == null) {
+                            b0.d_2.O("dialogSubTitle");
+                            throw null;
+                        }
+                        textView.setText(imageDialog2.getContext().getString(R.string.not_enough_coins_to_match_user, coinCost));
+                    }
+                }
+                TeldaTorActivity teldaTorActivity3 = this$011.activity;
+                String thumbUrl = teldaTorActivity3 != null ? teldaTorActivity3.getPresenter().getThumbUrl() : null;
+                // The thumbnail is loaded only when a URL is available. A null dialogThumb at this
+                // point throws.
+                if (thumbUrl != null) {
+                    ImageDialog imageDialog3 = this$011.payHandler;
+                    if (imageDialog3 != null) {
+                        RequestBuilder<Drawable> requestBuilder = Glide.with(imageDialog3.getContext()).load(thumbUrl);
+                        ImageView imageView2 = imageDialog3.dialogThumb;
+                        if (imageView2 != null) {
+                            requestBuilder.into(imageView2);
+                        } else {
+                            b0.d_2.O("dialogThumb");
+                            throw null;
+                        }
+                    }
+                }
+                ImageDialog imageDialog5 = this$011.payHandler;
+                if (imageDialog5 != null) {
+                    Dialog dialog = imageDialog5.dialog;
+                    if (dialog != null) {
+                        // Making the dialog non-cancelable means back and outside taps cannot
+                        // close it. Only the close icon or the store button can.
+                        dialog.setCancelable(false);
+                    }
+                }
+                ImageDialog imageDialog6 = this$011.payHandler;
+                if (imageDialog6 != null) {
+                    Dialog dialog2 = imageDialog6.dialog;
+                    if (dialog2 != null) {
+                        dialog2.show();
+                        return;
+                    }
+                }
+                return;
+            default:
+                ActionScreen this$012 = (ActionScreen) this.target;
+                int i9 = ActionScreen.INIT_FLAG;
+                b0.d_2.z(this$012, "this$0");
+                this$012.handleClick();
+                return;
+        }
+    }
+
+    public ViewClickListener(Object obj, int i) {
+        this.caseIndex = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,23 @@
+package app.dialog2;
+
+import android.content.DialogInterface;
+
+import functions.Function2;
+import runtime.Intrinsics;
+
+public final class CancelClickListener implements DialogInterface.OnClickListener {
+
+   public final Function2 callback;
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+       Function2 tmp = this.callback;
+       Intrinsics.checkNotNullParameter(tmp, "$callback");
+       Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
+       tmp.invoke(Boolean.FALSE, Boolean.TRUE);
+   }
+
+   public CancelClickListener(Function2 callback) {
+       this.callback = callback;
+   }
+}

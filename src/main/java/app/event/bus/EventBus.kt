@@ -1,0 +1,66 @@
+package app.event.bus
+
+import app.camera2.CallbackRouter
+
+/**
+ * Both maps are plain HashMaps, so publish and subscribe must run on one thread or under outside
+ * locking.
+ */
+class EventBus {
+
+
+    /**
+     * Keyed by event type, with null allowed as a key. The first publish or subscribe for a type
+     * creates its entry.
+     */
+    private val listeners = HashMap<String?, uo.a_2<Any>>()
+    /**
+     * Subscriptions are grouped per subscriber object, matched by its equals and hashCode.
+     */
+    private val ownerSubscriptions = HashMap<Any, fo.a_2>()
+
+    /**
+     * Method to publish event to all subscribers
+     * it also create new subject in listeners if listeners[type] not already exist
+     *
+     * @param event to publish
+     */
+    fun publish(type: String?, event: Any?) {
+        var observableEmitter = listeners[type]
+        // Publishing creates the entry even with no subscribers, and a later subscribe reuses it.
+        if (observableEmitter == null) {
+            observableEmitter = uo.a_2()
+            listeners[type] = observableEmitter!!
+        }
+        observableEmitter!!.a(event)
+    }
+
+
+    fun subscribe(type: String?, subscriber: Any, callback: Function1<Any?, Unit>?) {
+        var observableEmitter = listeners[type]
+        if (observableEmitter == null) {
+            observableEmitter = uo.a_2<Any>()
+            listeners[type] = observableEmitter
+        }
+
+        val disposable = observableEmitter!!.T(CallbackRouter(callback, 12))
+        var subscriptions = ownerSubscriptions[subscriber]
+
+        if (subscriptions == null) {
+            subscriptions = fo.a_2()
+            ownerSubscriptions[subscriber] = subscriptions!!
+        }
+
+        subscriptions!!.a(disposable)
+    }
+
+    companion object EventBusProvider {
+        /**
+         * Kotlin's default lazy is synchronized, so only one instance is created even on
+         * concurrent first access.
+         */
+        val get: EventBus by lazy {
+            EventBus()
+        }
+    }
+}

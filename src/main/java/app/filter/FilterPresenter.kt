@@ -1,0 +1,144 @@
+package app.filter
+
+import androidx.activity.l_2
+import app.base.BaseCoinRepository
+import app.base.LocalCache
+import app.callback2.Callback
+import app.network.ApiService
+import app.network2.Call2
+import app.network2.Response
+import com.belnevel.common.model.Preference
+import com.belnevel.common.model.ResponseData
+import com.belnevel.common.model.ResponseError
+
+/**
+ * Presenter for filter
+ */
+class FilterPresenter(private val filterCacheLocal: LocalCache) : BaseCoinRepository(filterCacheLocal) {
+    private val tag = "${FilterPresenter::class.java.simpleName}"
+
+    /**
+     * On success calls onSuccess then onFinish; an error body triggers token refresh and a retry
+     * of the whole request.
+     */
+    fun loadPreference(callback: Callback<Preference>) {
+        (l_2.N().b() as ApiService).getPreference(authToken())
+            .enqueue(object : app.network2.Callback<ResponseData> {
+                override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
+                    val body = response.body
+                    if (body == null) {
+                        val errorBody = response.errorBody
+                        if (errorBody != null) {
+                            // Retry after the token is refreshed, otherwise report the message
+                            refreshTokenOnError(ResponseError(errorBody)) { result, message, token ->
+                                if (result && token != null) {
+                                    // authToken() is evaluated again on this call, so the retry
+                                    // builds a new request.
+                                    loadPreference(callback)
+                                } else
+                                    reauthenticate { tokenFlag ->
+                                        if (!tokenFlag) {
+                                            callback.onError(message)
+                                            callback.onFinish()
+                                        } else {
+                                            loadPreference(callback)
+                                        }
+                                    }
+                            }
+                        }
+                        // Nothing further runs for a missing body; any callbacks come from the
+                        // refresh path above.
+                        return
+                    }
+
+                    val data = body.getData()
+                    val preference = data?.getPreference()
+
+                    // A body without a preference is treated as failure, and its message goes to
+                    // onError.
+                    if (preference != null) {
+                        callback.onSuccess(preference)
+                        callback.onFinish()
+                    } else {
+                        val m = body.getMessage()
+                        if (m != null) {
+                            callback.onError(m)
+                        }
+                        // onFinish is called even when there is no message to report.
+                        callback.onFinish()
+                    }
+                }
+
+                override fun onFailure(call: Call2<ResponseData>, t: Throwable) {
+                    // Transport failures land here; a null t.message appears as the text "null".
+                    callback.onError("Filter preference error internal: ${t.message}")
+                    callback.onFinish()
+                }
+            })
+    }
+
+    fun savePreference(
+        preferenceGenre: Int,
+        preferenceAgeOf: Int,
+        preferenceAgeUpTo: Int,
+        preferenceKilometer: Int,
+        preferenceMyCountry: Int,
+        callback: Callback<Boolean>
+    ) {
+        // user_id comes from the local cache, not from the caller.
+        val params: HashMap<String, Any> = HashMap()
+        params["user_id"] = filterCacheLocal.getUserId()
+        params["preference_genre"] = preferenceGenre
+        params["preference_age_of"] = preferenceAgeOf
+        params["preference_age_up_to"] = preferenceAgeUpTo
+        params["preference_kilometer"] = preferenceKilometer
+        params["preference_my_country"] = preferenceMyCountry
+
+        (l_2.N().b() as ApiService).savePreference(authToken(), params)
+            .enqueue(object : app.network2.Callback<ResponseData> {
+                override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
+
+                    val body = response.body
+
+                    if (body == null) {
+                        val errorBody = response.errorBody
+                        if (errorBody != null) {
+                            // Retry after the token is refreshed, otherwise report the message
+                            refreshTokenOnError(ResponseError(errorBody)) { result, message, token ->
+                                if (result && token != null) {
+                                    // Retries with the same arguments, so the request body is
+                                    // rebuilt unchanged.
+                                    savePreference(preferenceGenre, preferenceAgeOf, preferenceAgeUpTo, preferenceKilometer, preferenceMyCountry, callback)
+                                } else
+                                    reauthenticate { tokenFlag ->
+                                        if (!tokenFlag) {
+                                            callback.onError(message)
+                                            callback.onFinish()
+                                        } else {
+                                            savePreference(preferenceGenre, preferenceAgeOf, preferenceAgeUpTo, preferenceKilometer, preferenceMyCountry, callback)
+                                        }
+                                    }
+                            }
+                        }
+                        return
+                    }
+
+                    // A missing success field counts as false.
+                    val flag = body.getSuccess() == true
+                    callback.onSuccess(flag)
+                    // A server message goes to onError even after onSuccess(true), so callers may
+                    // receive both.
+                    val m = body.getMessage()
+                    if (m != null) {
+                        callback.onError(m)
+                    }
+                    callback.onFinish()
+                }
+
+                override fun onFailure(call: Call2<ResponseData>, t: Throwable) {
+                    callback.onError("Filter save preference error internal: ${t.message}")
+                    callback.onFinish()
+                }
+            })
+    }
+}

@@ -1,0 +1,66 @@
+package app.help
+
+import androidx.activity.l_2
+import app.network.ApiService
+import app.network2.Call2
+import app.network2.Callback
+import app.network2.Response
+import base.BaseCoinRepository
+import base.LocalCache
+import base.ResultCallback2
+import com.belnevel.common.model.ResponseData
+import com.belnevel.common.model.ResponseError
+import request.RequestParams
+import util.LogUtils
+import util.ResponseUtil
+
+class HelpRepository(helpCacheLocal: LocalCache) : BaseCoinRepository(helpCacheLocal) {
+
+    private val cache = helpCacheLocal
+
+    fun sendHelpMessage(message: String, type: Int, callback: ResultCallback2<Boolean>) {
+        val map = HashMap<String, Any>()
+        RequestParams.putUserParams(cache, map, "user_id", "message", message)
+        map["type_message"] = type
+
+        val call = (l_2.N().b() as ApiService).saveHelp(getHeaders(), map)
+        call.enqueue(object : Callback<ResponseData> {
+
+            override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
+                val body = response.body
+                if (body != null) {
+                    val errorMessage = ResponseUtil.checkSuccess(body.success, true, callback, body)
+                    if (errorMessage != null) {
+                        callback.onError(errorMessage)
+                    }
+                    callback.onCancel()
+                } else {
+                    val errorBody = response.errorBody
+                    if (errorBody != null) {
+                        handleResponseError(ResponseError(errorBody)) { login, error, token ->
+                            if (login && token != null) {
+                                sendHelpMessage(message, type, callback)
+                            } else {
+                                withLogin { loginSuccess ->
+                                    if (loginSuccess) {
+                                        sendHelpMessage(message, type, callback)
+                                    } else {
+                                        callback.onError(error)
+                                        callback.onCancel()
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(call: Call2<ResponseData>, t: Throwable) {
+                LogUtils.logError(t, StringBuilder("Help save help error internal: "), callback)
+                callback.onCancel()
+            }
+
+        })
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.home.handlers
+
+import com.belnevel.home.view.HomeActivity
+
+class LoginRtmHandler(private val activity: HomeActivity) : (String) -> Unit {
+
+        override fun invoke(value: String) {
+                // Ignores any other value, and any finishing or destroyed activity.
+                if (value == "LOGIN_RTM" && !activity.isFinishing && !activity.isDestroyed) {
+                    activity.checkLocationEnabled()
+                }
+            }
+	}

@@ -1,0 +1,13 @@
+package app.list
+
+import sink.DefaultLikesVisitsSink
+
+class ForceRefreshController(val mFactory: ListProviderFactory) {
+
+    /**
+     * The cast requires newLikesSink to return a DefaultLikesVisitsSink.
+     */
+    fun enableForceRefresh() {
+        (mFactory.newLikesSink() as DefaultLikesVisitsSink).shouldForceRefresh = true
+    }
+}

@@ -1,0 +1,58 @@
+package app.list
+
+import app.interaction.InMemoryCache
+import app.interaction.InteractionCacheRepository
+import app.shapes.ShapeHelper
+import app.videocache.TeldaTorCache
+import app.ralmevio.TeldaTorRepository
+import cache.Cache
+import cache.LocalCache
+import provider.ApiProvider
+import sink.DefaultLikesVisitsSink
+import store.EmptyCache
+import tools.ImageLoader
+
+/**
+ * Mapper choice depends only on the constructor used; api is the only argument kept.
+ */
+class ListProviderFactory {
+
+    val api: LocalCache
+    val likeMapper: Cache
+    val visitMapper: Cache
+
+    // The mapper arguments are not used; fixed instances are taken instead.
+    constructor(api: LocalCache, likeMapper: Cache, visitMapper: Cache) {
+        this.api = api
+        this.likeMapper = ImageLoader.CACHE
+        this.visitMapper = EmptyCache.INSTANCE
+    }
+
+    /**
+     * Picks different fixed mappers than the three-argument constructor.
+     */
+    constructor(api: LocalCache) {
+        this.likeMapper = ShapeHelper.instance
+        this.visitMapper = InMemoryCache.LIKE_CACHE
+        this.api = api
+    }
+
+    fun newLikeList(): LikesVisitsSink = InteractionCacheRepository(
+        likeMapper,
+        visitMapper,
+        api
+    )
+
+    fun newVisitList(): ApiProvider = TeldaTorCache(
+        api,
+        likeMapper,
+        visitMapper
+    )
+
+    /**
+     * Each call constructs a new sink instance.
+     */
+    fun newLikesSink(): LikesVisitsSink = DefaultLikesVisitsSink(api)
+
+    fun newVisitSource(): ApiProvider = TeldaTorRepository(api)
+}

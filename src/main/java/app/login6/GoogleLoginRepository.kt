@@ -1,0 +1,75 @@
+package app.login6
+
+import app.network.ApiService
+import base.BaseCoinRepository
+import base.LocalCache
+import com.belnevel.common.model.ResponseData
+import com.belnevel.common.model.Token
+import com.belnevel.common.model.User
+import app.network2.b_2
+import app.network2.d_2
+import app.network2.x_2
+import presenter.RegistrationService
+import presenter.ResultListener
+
+class GoogleLoginRepository(val loginCacheLocal: LocalCache) : BaseCoinRepository(loginCacheLocal), RegistrationService {
+
+    override fun register(
+        tokenId: String, userIdGoogle: String, userName: String, userLastName: String?,
+        userEmail: String?, userThumb: String?, listener: ResultListener
+    ) {
+        // map values
+        val data = HashMap<String, Any?>()
+        data["token_id_google"] = tokenId
+        data["user_id_google"] = userIdGoogle
+        data["user_name"] = userName
+        // Last name and email are left out when null, while user_thumb is always sent, even as
+        // null.
+        if(userLastName != null) data["user_lastname"] = userLastName
+        if(userEmail != null) data["user_email"] = userEmail
+        data["user_thumb"] = userThumb
+        // request to api
+        val apiService = androidx.activity.l_2.N().b() as ApiService
+        apiService.loginGoogle(header(), data).t0(GoogleLoginCallback(listener))
+    }
+
+    override fun submit(user: User, token: Token) {
+        // Google login only registers; calling submit always throws.
+        throw UnsupportedOperationException()
+    }
+
+    class GoogleLoginCallback(val listener: ResultListener): d_2<ResponseData> {
+
+        override fun a(call: b_2<ResponseData>, t: Throwable) {
+            // Every failure path reports an error before onComplete.
+            listener.onError("Login google login error internal: ${t.message}")
+            listener.onComplete()
+        }
+
+        override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
+            val result = response.b
+            // An empty body gets a generic error message.
+            if (result == null) {
+                listener.onError("Erro interno...")
+                listener.onComplete()
+                return
+            }
+            // Success new login
+            if (result.success == true) {
+                // onSuccess needs both user and token. If either is missing, only onComplete is
+                // called.
+                result.data?.user?.let { user ->
+                    result.data?.token?.let { token -> listener.onSuccess(user, token) }
+                }
+                listener.onComplete()
+            }
+            // When success is null, no listener method is called at all.
+            if(result.success == false) {
+                // The type code is reported before the message, and either may be absent.
+                result.typeCode?.let { listener.onPositionChanged(it.toInt()) }
+                result.message?.let { listener.onError(it) }
+                listener.onComplete()
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.match
+
+class CloseEventLambda(val fragment: MatchFragment) :  Function2<Boolean, Boolean, Unit> {
+    /**
+     * refreshMatches wins over closeMatch; both false throws, so callers must set one.
+     */
+    override fun invoke(refreshMatches: Boolean, closeMatch: Boolean) {
+        if (refreshMatches) {
+            fragment.refreshMatches()
+        } else if (closeMatch) {
+            fragment.X0()?.finish()
+        } else {
+            throw RuntimeException("event not found")
+        }
+    }
+}

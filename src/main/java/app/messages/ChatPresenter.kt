@@ -1,0 +1,690 @@
+package app.messages
+
+import android.util.Log
+import app.calls.CallCallback
+import app.calls.CallCoinsRepository
+import app.chat.view.ChatListView
+import app.chat.view.ChatView
+import app.coin.CoinRepositoryImpl
+import app.coins2.CoinRepository
+import app.coins2.CoinSaveCallback
+import app.coins2.StoreCoinRepository
+import app.contacts.ContactLoader
+import app.contacts.ContactsCallback
+import app.core.Cache
+import app.core.LocalCache
+import app.core.ResultCallback2
+import app.messaging.BooleanCallbackWrapper
+import app.messaging.GiftCallbackDelegate
+import app.messaging.MessageActionView
+import app.messaging.MessageActionViewDelegate
+import app.messaging.MessageCallbacks
+import app.messaging.MessageCallbacksDelegate
+import app.messaging.MessageListView
+import app.messaging.MessageListViewDelegate
+import app.messaging.MessageOutcomeCallback
+import app.messaging.MessageResultCallback
+import app.messaging.MessageServiceHolder
+import app.session.SessionRepository
+import app.video.Callback
+import com.google.gson.Gson
+import com.belnevel.common.model.AgoraIo
+import com.belnevel.common.model.Block
+import com.belnevel.common.model.Call
+import com.belnevel.common.model.CallConfig
+import com.belnevel.common.model.Coin
+import com.belnevel.common.model.Historic
+import com.belnevel.common.model.ListConfig
+import com.belnevel.common.model.Message
+import com.belnevel.common.model.MessageConfig
+import com.belnevel.common.model.Story
+import com.belnevel.common.model.User
+import org.json.JSONObject
+import app.camera2.v0
+import java.util.Collections
+import java.util.Objects
+
+class ChatPresenter(
+    var view: ChatListView?,
+    val dataSource: MessageServiceHolder,
+    val callManager: CallCoinsRepository,
+    val contactLoader: ContactLoader,
+    val coinManager: StoreCoinRepository,
+) : ChatView {
+    /**
+     * Only sendReaction assigns this; stop() hands it to qo.b_2.a, while onDestroy just drops the
+     * reference, so stop() must run before onDestroy for it to be acted on.
+     */
+    var disposableSubscription: po.a_2<*>? = null
+    val tag: String = ChatPresenter::class.java.simpleName
+    /**
+     * Starts at 10 and is replaced by listConfig.limit only when a first page arrives with
+     * messages; scrollPosition returns it unchanged.
+     */
+    var viewOrientation = 10
+    var currentUsers: User? = User()
+    var coin: Coin? = Coin()
+    var chatConfig: MessageConfig? = MessageConfig()
+    var chatBlock: Block? = Block()
+
+    /**
+     * The same value, with null taken as 0, goes to both the coin balance (coinQt) and the view's
+     * page index. When coin is null, only the view is updated.
+     */
+    override fun updateUnreadCount(unreadCount: Int?) {
+        coin?.coinQt = unreadCount ?: 0
+        view?.setPageIndex(unreadCount ?: 0)
+    }
+
+    override fun fetchMessagesChatLast(
+        chatId: String?,
+        messageFrom: String?,
+        messageTo: String?,
+        limit: Int,
+        lastMessageId: String?,
+    ) {
+        dataSource.client.messageDataSource().fetchMessagesChatLast(
+            chatId,
+            messageFrom,
+            messageTo,
+            limit,
+            lastMessageId,
+            MessageListViewDelegate(
+                object : MessageListView {
+                    override fun onComplete() {
+                        view?.setLoading(false)
+                    }
+
+                    override fun onError(msg: String) {
+                        view?.showToast(msg)
+                    }
+
+                    override fun showMessages(messages: List<Message>, lastMessage: Message?) {
+                        Log.d(tag, "fetchMessagesChatLast messages: $messages")
+                        Log.d(tag, "fetchMessagesChatLast message: $lastMessage")
+                        if (!messages.isEmpty()) {
+                            // the server returns the newest messages first
+                            Collections.reverse(messages)
+                            view?.appendMessages(messages)
+                        }
+                        // messageMedia is compared as the strings "1" to "4"; any other value, or
+                        // a message without an id, renders nothing.
+                        if (lastMessage?.messageId != null) {
+                            val messageMedia = lastMessage.messageMedia
+                            if (messageMedia == 1.toString()) {
+                                view?.showMessageReply(lastMessage, lastMessage.messageId)
+                            } else if (messageMedia == 2.toString()) {
+                                view?.showGift(lastMessage, lastMessage.messageId)
+                            } else if (messageMedia == 3.toString()) {
+                                view?.showMessageAction(lastMessage, null, false, lastMessage.messageId)
+                            } else if (messageMedia == 4.toString()) {
+                                view?.showAudioButton(lastMessage, null, lastMessage.messageId)
+                            }
+                        }
+                    }
+                }
+            )
+        )
+    }
+
+    /**
+     * Each id must be present. If any is missing, the call returns without a server call or
+     * callback. A true result broadcasts a "message_chat_read" event that messageReceiverRead
+     * parses.
+     */
+    fun markMessagesRead(message: Message) {
+        if (message.messageId == null) {
+            return
+        }
+        if (message.messageFrom == null) {
+            return
+        }
+        if (message.messageTo == null) {
+            return
+        }
+        dataSource.client.messageDataSource().readMessage(
+            message.messageId,
+            message.messageFrom!!,
+            message.messageTo!!,
+            BooleanCallbackWrapper(
+                object : ResultCallback2<Boolean> {
+                    override fun onComplete() {
+                        view?.setLoading(false)
+                    }
+
+                    override fun onError(msg: String) {
+                        view?.showToast(msg)
+                    }
+
+                    override fun onSuccess(data: Boolean) {
+                        Log.d(tag, "readMessage data: $data")
+                        if (data) {
+                            if (message.messageTo != null) {
+                                val jsonObject = JSONObject()
+                                jsonObject.put("type", "message_chat_read")
+                                // With no current user id, JSONObject.put with null leaves
+                                // "user_id" out, and receivers drop the event at their
+                                // has("user_id") check.
+                                jsonObject.put("user_id", currentUsers?.userId)
+                                jsonObject.put("message", Gson().toJson(message))
+                                view?.showCallDialog(jsonObject.toString())
+                            }
+                        }
+                    }
+
+                    override fun onProgress(progress: Int) {}
+                }
+            )
+        )
+    }
+
+    /**
+     * Sends the message body as text. On success the server copy keeps the local createdAt, gets
+     * sendStatus 0, replaces the entry keyed by the local id, and is then broadcast. A reply
+     * without an id marks the local message with sendStatus 2. onError only shows a toast.
+     */
+    override fun showMessageOptions(message: Message) {
+        if (message.messageId == null) {
+            return
+        }
+        if (message.messageBody == null) {
+            return
+        }
+        if (message.messageTo == null) {
+            return
+        }
+        dataSource.client.messageDataSource().sendText(
+            message.messageBody!!,
+            message.messageTo!!,
+            MessageOutcomeCallback(
+                object : ResultCallback2<Message?> {
+                    override fun onSuccess(data: Message?) {
+                        if (data?.messageId != null) {
+                            data.createdAt = message.createdAt
+                            data.sendStatus = 0
+                            view?.showMessageReply(data, message.messageId)
+                            sendChatMessage(this@ChatPresenter, data)
+                        } else {
+                            message.sendStatus = 2
+                            view?.showMessageOptions(message, message.messageId)
+                        }
+                    }
+
+                    override fun onError(msg: String) {
+                        view?.showToast(msg)
+                    }
+
+                    override fun onComplete() {
+                    }
+
+                    override fun onProgress(progress: Int) {
+                    }
+                }
+            )
+        )
+    }
+
+    /**
+     * The view gets the local imageUrl and isCamera, not fields of the server reply, so the shown
+     * image stays the one picked on the device.
+     */
+    override fun showReplyInput(message: Message, image: String) {
+        if (message.messageId == null) {
+            return
+        }
+        if (message.messageTo == null) {
+            return
+        }
+        dataSource.client.messageDataSource().sendImage(
+            image,
+            message.messageTo!!,
+            MessageResultCallback(
+                object : ResultCallback2<Message?> {
+                    override fun onSuccess(data: Message?) {
+                        if (data?.messageId != null) {
+                            data.createdAt = message.createdAt
+                            data.sendStatus = 0
+                            Log.d(tag, "message.getImageUrl(): " + message.imageUrl)
+                            view?.showMessageAction(data, message.imageUrl, message.isCamera, message.messageId)
+                            sendChatMessage(this@ChatPresenter, data)
+                        } else {
+                            message.sendStatus = 2
+                            view?.showMessageOptions(message, message.messageId)
+                        }
+                    }
+
+                    override fun onError(msg: String) {
+                        view?.showToast(msg)
+                    }
+
+                    override fun onComplete() {
+                    }
+
+                    override fun onProgress(progress: Int) {
+                    }
+                }
+            )
+        )
+    }
+
+    /**
+     * Throws IllegalArgumentException when no session user is stored. Callers must be logged in
+     * before anything reads currentUsers.
+     */
+    override fun loadCurrentUser() {
+        val sessionRepository = dataSource.client.userDataSource() as SessionRepository
+        if (sessionRepository.localStore.currentUser() == null) {
+            throw IllegalArgumentException("Is Not Login")
+        }
+        val user = sessionRepository.localStore.currentUser()
+        currentUsers = user!!
+    }
+
+    /**
+     * Same flow as the text send, but a reply without an id also adds coinValue back to the
+     * balance.
+     */
+    override fun showGift(message: Message, giftId: String, coinValue: Int) {
+        if (message.messageId == null) {
+            return
+        }
+        if (message.messageTo == null) {
+            return
+        }
+        dataSource.client.messageDataSource().sendGift(
+            giftId,
+            message.messageTo!!,
+            GiftCallbackDelegate(
+                object : ResultCallback2<Message?> {
+                    override fun onSuccess(data: Message?) {
+                        if (data?.messageId != null) {
+                            data.createdAt = message.createdAt
+                            data.sendStatus = 0
+                            view?.showGift(data, message.messageId)
+                            sendChatMessage(this@ChatPresenter, data)
+                        } else {
+                            // unreadCount reads coin?.coinQt, so a balance of 40 and a gift worth
+                            // 15 refund to 55 in both the coin and the view.
+                            message.sendStatus = 2
+                            view?.showMessageOptions(message, message.messageId)
+                            // give the coins of the failed gift back
+                            updateUnreadCount(unreadCount + coinValue)
+                        }
+                    }
+
+                    override fun onError(msg: String) {
+                        view?.showToast(msg)
+                    }
+
+                    override fun onComplete() {
+                    }
+
+                    override fun onProgress(progress: Int) {
+                    }
+                }
+            )
+        )
+    }
+
+    /**
+     * The view receives the audio argument, not message.audioUrl, which is only logged.
+     */
+    override fun sendReaction(message: Message, audio: String?, duration: String?) {
+        if (message.messageId == null) {
+            return
+        }
+        if (message.messageTo == null) {
+            return
+        }
+        Log.d(tag, "message.getAudioUrl(): " + message.audioUrl)
+        val upload = dataSource.client.messageDataSource().sendAudio(
+            audio,
+            message.messageTo!!,
+            duration,
+            MessageActionViewDelegate(
+                object : MessageActionView {
+                    override fun onMessageAction(data: Message?, totalMessages: Int) {
+                        if (data?.messageId != null) {
+                            data.createdAt = message.createdAt
+                            data.sendStatus = 0
+                            view?.showAudioButton(data, audio, message.messageId)
+                            sendChatMessage(this@ChatPresenter, data)
+                        } else {
+                            message.sendStatus = 2
+                            view?.showMessageOptions(message, message.messageId)
+                        }
+                    }
+
+                    override fun onError(msg: String) {
+                        view?.showToast(msg)
+                    }
+
+                    override fun onComplete() {
+                    }
+                }
+            )
+        )
+        val ioScheduler = to.a_2.a
+        // A null scheduler fails here with a NullPointerException carrying this text, before
+        // anything is chained.
+        Objects.requireNonNull(ioScheduler, "scheduler is null")
+        val subscribedUpload = mo.e_2(upload, ioScheduler, false)
+        val mainScheduler = eo.a_2.a
+        Objects.requireNonNull(mainScheduler, "scheduler == null")
+        val observedUpload = subscribedUpload.a(mainScheduler)
+        val subscriber = po.a_2(v0(this, 8))
+        observedUpload.b(subscriber)
+        // A second send overwrites this reference, so stop() then reaches only the latest one.
+        disposableSubscription = subscriber
+    }
+
+    /**
+     * Expects {"user_id": string, "message": Message as a JSON string}, the shape markMessagesRead
+     * builds. Events for another user are ignored. Parse or cast failures, such as a non-string
+     * user_id, are logged and dropped.
+     */
+    override fun messageReceiverRead(message: String?, currentUserId: String?) {
+        try {
+            val jsonObject = JSONObject(message)
+            if (!jsonObject.has("user_id")) {
+                return
+            }
+            if (!jsonObject.has("message")) {
+                return
+            }
+            val usersId = jsonObject["user_id"] as String
+            if (usersId != currentUserId) {
+                Log.d(tag, "message_chat_read different user_id: " + usersId)
+                return
+            }
+            val messages = jsonObject["message"] as String
+            val msg = Gson().fromJson(messages, Message::class.java)
+            if (msg == null) {
+                return
+            }
+            if (msg.messageId != null) {
+                val messageMedia = msg.messageMedia
+                if (messageMedia == 1.toString()) {
+                    view?.showMessageReply(msg, msg.messageId)
+                } else if (messageMedia == 2.toString()) {
+                    view?.showGift(msg, msg.messageId)
+                } else if (messageMedia == 3.toString()) {
+                    view?.showMessageAction(msg, null, false, msg.messageId)
+                } else if (messageMedia == 4.toString()) {
+                    view?.showAudioButton(msg, null, msg.messageId)
+                }
+            }
+        } catch (ex: Exception) {
+            Log.d(tag, "messageReceiverRead e: " + ex.message)
+        }
+    }
+
+    /**
+     * With view null, every later callback becomes a no-op. unreadCount falls back to 0 and the
+     * config and block flags to false.
+     */
+    override fun onDestroy() {
+        disposableSubscription = null
+        currentUsers = null
+        coin = null
+        chatConfig = null
+        chatBlock = null
+        view = null
+    }
+
+    /**
+     * Returns the current user's level. A level of 0 throws RuntimeException; a null user or level
+     * throws NullPointerException.
+     */
+    override val messageCount: Int
+        get() {
+            if (currentUsers?.userLevel == 0) {
+                throw RuntimeException("userLevel not found")
+            }
+            return currentUsers?.userLevel!!
+        }
+
+    /**
+     * Parses the payload that sendChatMessage builds. The message is appended before messageRead
+     * is set to 0, and it is then marked read, which sends a read event back.
+     */
+    override fun messageReceiverErrorReply(message: String?, currentUserId: String?) {
+        try {
+            val jsonObject = JSONObject(message)
+            if (!jsonObject.has("user_id")) {
+                return
+            }
+            if (!jsonObject.has("message")) {
+                return
+            }
+            val usersId = jsonObject["user_id"] as String
+            if (usersId != currentUserId) {
+                Log.d(tag, "message_chat_send different user_id: " + usersId)
+                return
+            }
+            val messages = jsonObject["message"] as String
+            val msg = Gson().fromJson(messages, Message::class.java)
+            if (msg == null) {
+                return
+            }
+            val messages1 = ArrayList<Message>()
+            messages1.add(msg)
+            view?.appendMessages(messages1)
+            msg.messageRead = 0
+            if (msg.messageFrom != null && msg.messageTo != null) {
+                Log.d(tag, "messageReceiverSend readMessage: " + msg)
+                markMessagesRead(msg)
+            }
+        } catch (ex: Exception) {
+            Log.d(tag, "messageReceiverSend e: " + ex.message)
+        }
+    }
+
+    /**
+     * forceRefresh reads through a repository built over the service's remote and local sources;
+     * otherwise the service's own repository is used. Errors are ignored and the balance stays as
+     * it was.
+     */
+    override fun loadCoins(forceRefresh: Boolean) {
+        val callback = object : Callback<Coin> {
+            override fun onSuccess(data: Coin) {
+                coin = data
+                view?.setPageIndex(data.coinQt)
+            }
+
+            override fun onComplete() {
+            }
+
+            override fun onError(msg: String) {
+            }
+        }
+        val service = coinManager.service
+        val remoteRepository: CoinRepository = CoinRepositoryImpl(service.remoteSource as Cache, service.localSource as LocalCache)
+        val cachedRepository = coinManager.service.coinRepository()
+        (if (forceRefresh) remoteRepository else cachedRepository).fetchCoins(
+            CoinSaveCallback(forceRefresh, remoteRepository, callback)
+        )
+    }
+
+    override fun stop() {
+        disposableSubscription?.let { qo.b_2.a(it) }
+    }
+
+    override fun fetchMessages(
+        chatId: String?,
+        messageFrom: String?,
+        messageTo: String?,
+        isLoadMore: Boolean?,
+        lastMessageId: String?,
+        limit: Int?,
+    ) {
+        view?.setLoading(true)
+        dataSource.client.messageDataSource().fetchMessages(
+            chatId,
+            messageFrom,
+            messageTo,
+            lastMessageId,
+            limit,
+            MessageCallbacksDelegate(
+                object : MessageCallbacks {
+                    override fun onComplete() {
+                        view?.setLoading(false)
+                    }
+
+                    override fun onError(msg: String) {
+                        view?.showToast(msg)
+                    }
+
+                    override fun onMessagesLoaded(
+                        messages: List<Message>,
+                        config: MessageConfig?,
+                        listConfig: ListConfig?,
+                        block: Block?,
+                    ) {
+                        // Only an explicit false counts as a first page; a null isLoadMore goes to
+                        // showOlderMessages. Config and block are kept only from first pages, and
+                        // a non-empty first page without listConfig shows nothing.
+                        if (isLoadMore == false) {
+                            if (config != null) {
+                                chatConfig = config
+                            }
+                            if (block != null) {
+                                chatBlock = block
+                                view?.updateBlock()
+                            }
+                            if (messages.isEmpty()) {
+                                view?.showEmptyMessages()
+                            } else if (listConfig != null) {
+                                viewOrientation = listConfig.limit
+                                view?.showMessages(messages)
+                            }
+                        } else {
+                            view?.showOlderMessages(messages)
+                        }
+                    }
+                }
+            )
+        )
+    }
+
+    /**
+     * Returns the call repository's camera and audio permission check.
+     */
+    override fun isCallActive(): Boolean = callManager.hasCameraAudioPermission()
+
+    override fun clearCallRequest() {
+        callManager.cancelRequest()
+    }
+
+    override val scrollPosition: Int
+        get() = viewOrientation
+
+    override fun isAdEnabled(): Boolean {
+        return chatConfig?.adEnabled == true
+    }
+
+    override fun getCurrentUserId(): String? {
+        return currentUsers?.userId
+    }
+
+    override fun isImageEnabled(): Boolean {
+        return chatConfig?.imageEnabled == true
+    }
+
+    override fun loadContacts() {
+        contactLoader.load(object : ContactsCallback<List<*>> {
+            override fun onError(msg: String) {
+                view?.showToast(msg)
+            }
+
+            override fun onSuccess(data: List<*>) {
+                view?.setContactsLoading(data)
+            }
+
+            override fun onComplete() {
+            }
+        })
+    }
+
+    /**
+     * True only when the current user's userVerified is true.
+     */
+    override fun isVisible(): Boolean {
+        return currentUsers?.userVerified == true
+    }
+
+    override val unreadCount: Int
+        get() = coin?.coinQt ?: 0
+
+    override fun isAudioEnabled(): Boolean {
+        return chatConfig?.audioEnabled == true
+    }
+
+    /**
+     * 0 when no config has loaded yet.
+     */
+    override fun getMessageLastTimeMs(): Long {
+        return chatConfig?.messageLastTimeMs ?: 0L
+    }
+
+    /**
+     * True only when the loaded block has blockBlocked set.
+     */
+    override fun isConnected(): Boolean {
+        return chatBlock?.blockBlocked == true
+    }
+
+    override fun join(userId: String?, receiverId: String?) {
+        callManager.createRequest(
+            userId,
+            object : CallCallback {
+                override fun onCallConnected(
+                    user: User?,
+                    config: CallConfig?,
+                    coin: Coin?,
+                    io: AgoraIo?,
+                    historic: Historic?,
+                    call: Call?,
+                    story: Story?,
+                ) {
+                    view?.startCall(user, config, io, historic, coin, call, story)
+                }
+
+                override fun onError(msg: String) {
+                    view?.showCallError(msg)
+                }
+
+                // Any other refusal code gets no response in the view.
+                override fun onCallRefused(code: Int, config: CallConfig, coin: Coin) {
+                    // 100: not enough coins for the call
+                    if (code == 100) {
+                        view?.showInsufficientCoins(receiverId, config.callConfigCoinValue, coin.coinQt)
+                    }
+                }
+
+                override fun onFinished() {
+                }
+            }
+        )
+    }
+
+    /**
+     * True only when the loaded block has blockBlockedMe set.
+     */
+    override fun hasPendingMessages(): Boolean {
+        return chatBlock?.blockBlockedMe == true
+    }
+
+    companion object {
+        @JvmStatic
+        fun sendChatMessage(presenter: ChatPresenter, message: Message) {
+            if (message.messageTo != null) {
+                val jsonObject = JSONObject()
+                jsonObject.put("type", "message_chat_send")
+                jsonObject.put("user_id", presenter.currentUsers?.userId)
+                jsonObject.put("message", Gson().toJson(message))
+                presenter.view?.showCallDialog(jsonObject.toString())
+            }
+        }
+    }
+}

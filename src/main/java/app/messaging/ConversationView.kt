@@ -1,0 +1,24 @@
+package app.messaging
+
+import com.belnevel.common.model.Block
+import com.belnevel.common.model.ListConfig
+import com.belnevel.common.model.Message
+import com.belnevel.common.model.MessageConfig
+import app.common.BaseView
+
+interface ConversationView : BaseView {
+    override fun hideProgress()
+
+    override fun showError(message: String)
+
+    /**
+     * Delivers the conversation's messages with its settings, list settings and block state; every
+     * argument may be null.
+     */
+    fun showConversation(
+        messages: List<Message>?,
+        config: MessageConfig?,
+        listConfig: ListConfig?,
+        block: Block?,
+    )
+}

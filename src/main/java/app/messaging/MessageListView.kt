@@ -1,0 +1,15 @@
+package app.messaging
+
+import com.belnevel.common.model.Message
+import app.common.BaseView
+
+interface MessageListView : BaseView {
+    override fun hideProgress()
+
+    override fun showError(message: String)
+
+    /**
+     * Receives the loaded list and a separate single message; either may be null.
+     */
+    fun showMessages(messages: List<Message>?, message: Message?)
+}

@@ -1,0 +1,32 @@
+package app.permission
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import app.dialog.AllowDialog
+
+class PermissionHelper(
+    val activity: Activity,
+    val context: Context
+) {
+    companion object {
+        val permissions = arrayOf(
+            Manifest.permission.CAMERA
+        )
+    }
+
+    var permissionDialog: AllowDialog? = null
+
+    /**
+     * Проверяет все ли разрешения предоставлены
+     */
+    fun isCameraGranted(): Boolean {
+        // Only permissions[0], CAMERA, is checked. It is the only entry in the array.
+        return x0.a_2
+            .a(
+                context,
+                permissions[0]
+            ) == PackageManager.PERMISSION_GRANTED
+    }
+}

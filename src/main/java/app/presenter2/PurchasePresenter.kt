@@ -1,0 +1,81 @@
+package app.presenter2
+
+import app.auth.AuthCallback
+import app.auth.AuthCallbackDelegate
+import app.auth.AuthManager
+import app.auth.StringCallbackAdapter
+import app.core.ResultCallback2
+import app.contracts.ActionView
+import app.contracts.ReportView
+import com.belnevel.common.model.Token
+import com.belnevel.common.model.User
+import java.util.UUID
+
+class PurchasePresenter(
+        var view: ActionView?,
+        val service: AuthManager
+) : ReportView {
+
+    override fun showProgress(name: String, birthday: String, birthMonth: Int, birthYear: Int) {
+        view?.setLoading(true)
+        // A fresh nonce for every submission, sent along with the birthday data.
+        val clientNonce = UUID.randomUUID().toString()
+        val callback = object : ResultCallback2 {
+
+            override fun onSuccess(t: Any?) {
+                // A null result is passed on as null; a non-String result throws
+                // ClassCastException.
+                val result = t as String?
+                view?.showMailActivity(name, birthday, birthMonth, birthYear, result)
+            }
+
+            override fun onCancel() {
+                view?.setLoading(true)
+            }
+
+            override fun onProgress(progress: Int) {
+            }
+
+            override fun onError(err: String) {
+                view?.showError(err)
+            }
+        }
+        service.api.create(false).submitBirthday(name, birthday, birthMonth, birthYear, clientNonce,
+                StringCallbackAdapter(callback))
+    }
+
+    override fun showDetails(name: String, birthday: String, birthMonth: Int, birthYear: Int, token: String?) {
+        view?.setLoading(true)
+
+        val callback = object : AuthCallback {
+            // Success hides loading, while cancel sets it to false instead.
+            override fun onLogin(user: User, token: Token) {
+                view?.hideLoading()
+            }
+
+            override fun onComplete() {
+                // This flow never expects onComplete; reaching it throws.
+                throw UnsupportedOperationException()
+            }
+
+            override fun onCancel() {
+                view?.setLoading(false)
+            }
+
+            override fun onError(err: String) {
+                view?.showError(err)
+            }
+        }
+
+        service.api.create(false).completeSignUp(name, birthday, birthMonth, birthYear, token,
+                AuthCallbackDelegate(service, callback))
+    }
+
+    /**
+     * Every view call goes through view?, so clearing it turns callbacks after destruction into
+     * no-ops.
+     */
+    override fun onDestroy() {
+        this.view = null
+    }
+}

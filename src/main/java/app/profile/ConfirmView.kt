@@ -1,0 +1,15 @@
+package app.profile
+
+import uf.BaseView2
+
+interface ConfirmView : BaseView2 {
+
+    fun showSuccess()
+
+    /**
+     * May return null, so callers must handle a missing hint.
+     */
+    fun getHint(): String?
+
+    fun dismiss()
+}

@@ -1,0 +1,43 @@
+package app.profile
+
+import com.belnevel.common.model.Photo
+import com.belnevel.common.model.User
+import uf.BaseView2
+import uf.LifecycleView
+
+interface UserDetailView : BaseView2, LifecycleView {
+
+    fun showUserName(userName: String)
+
+    fun getPhone(): String?
+
+    fun getUser(): User?
+
+    fun getSession(): String?
+
+    fun getPhoto(): String?
+
+    fun getToken(): Photo?
+
+    fun setProgressVisible(visible: Boolean)
+
+    fun showRating(userId: String, userRating: Int)
+
+    fun refresh()
+
+    /**
+     * These three flags return Boolean?, so null is possible besides true and false.
+     */
+    fun isBlocked(): Boolean?
+
+    fun isPremium(): Boolean?
+
+    fun isLogged(): Boolean?
+
+    fun showInfo(message: String)
+
+    fun showAlert(positive: String, style: Int, message: String)
+
+    fun showCallDialog(title: String, style: Int, subtitle: String, name: String)
+    fun setInteractive(interactive: Boolean)
+}

@@ -1,0 +1,23 @@
+package app.profile2
+
+import com.belnevel.common.model.Location
+import uf.ResultCallback
+
+class LocationListAdapter(private val delegate: ResultCallback<List<Location>>) : ResultCallback<Any> {
+    override fun onSuccess(result: Any) {
+        // This cast is unchecked, so a list of the wrong element type fails only when an element
+        // is read.
+        delegate.onSuccess(result as List<Location>)
+    }
+
+    override fun onError(message: String) {
+        delegate.onError(message)
+    }
+
+    override fun onLoad() {
+        delegate.onLoad()
+    }
+
+    override fun onFinished(result: Int) {
+    }
+}

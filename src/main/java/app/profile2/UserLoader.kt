@@ -1,0 +1,11 @@
+package app.profile2
+
+import com.belnevel.common.model.User
+import uf.ResultCallback
+
+/**
+ * The result arrives through callback; ProfileRepository casts its use cases to this type.
+ */
+interface UserLoader {
+    fun loadUser(callback: ResultCallback<User>)
+}

@@ -1,0 +1,11 @@
+package app.queue;
+
+public interface Queue<T> {
+    void clear();
+
+    boolean isEmpty();
+
+    boolean offer(T value);
+
+    T poll() throws Exception;
+}

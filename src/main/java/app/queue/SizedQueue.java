@@ -1,0 +1,5 @@
+package app.queue;
+
+public interface SizedQueue<T> extends Queue<T> {
+    int size();
+}

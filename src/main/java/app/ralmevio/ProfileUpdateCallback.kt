@@ -1,0 +1,26 @@
+package app.ralmevio
+
+import randomcall.CoinCallback
+
+internal class ProfileUpdateCallback(
+    private val manager: TeldaTorRepository,
+    private val key: String,
+    private val value: String,
+    private val count: Int,
+    private val userCallback: CoinCallback,
+    private val errorMessage: String,
+) : (Boolean) -> Unit {
+    override fun invoke(isAccess: Boolean) {
+        when {
+            // With access, verifyCallCoin alone drives the callback.
+            isAccess -> manager.verifyCallCoin(key, value, count, userCallback)
+            else -> {
+                // When access is denied, the callback gets a null result with false before the
+                // error, then completes.
+                userCallback.onResult(null, false)
+                userCallback.onError(errorMessage)
+                userCallback.onComplete()
+            }
+        }
+    }
+}

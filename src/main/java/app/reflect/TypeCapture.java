@@ -1,0 +1,67 @@
+package app.reflect;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Objects;
+
+import typeutil.TypeUtils;
+
+/**
+ * Describes an actual type with a type literal like {@code List<String>}.
+ *
+ * @param <T> the type of the class anchoring {@link #rawType}.
+ */
+public final class TypeCapture<T> {
+
+    public final Type type;
+    public final Class<? super T> rawType;
+
+    /**
+     * Cached from the canonical type at construction and returned by hashCode, so equal captures
+     * rely on their canonical types hashing alike.
+     */
+    public final int hash;
+
+    @SuppressWarnings("unchecked")
+    public TypeCapture() {
+        // The superclass of this final class is Object, so this always reports a missing type parameter.
+        var superClass = TypeCapture.class.getGenericSuperclass();
+
+        if (superClass instanceof Class) {
+            throw new RuntimeException("Missing type parameter.");
+        }
+        var parameterized = (ParameterizedType) superClass;
+
+        type = TypeUtils.canonicalize(parameterized.getActualTypeArguments()[0]);
+        rawType = (Class<? super T>) TypeUtils.getRawType(type);
+        hash = type.hashCode();
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        // Only the canonical types are compared; rawType and the T argument take no part in
+        // equality.
+        return o instanceof TypeCapture && TypeUtils.typesEqual(type, ((TypeCapture) o).type);
+    }
+
+    /**
+     * Canonicalizes the given type so that captures of equivalent types compare equal. A null type
+     * throws NullPointerException.
+     */
+    @SuppressWarnings("unchecked")
+    public TypeCapture(Type type) {
+        this.type = TypeUtils.canonicalize(Objects.requireNonNull(type));
+        rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+        hash = this.type.hashCode();
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.hash;
+    }
+
+    @Override
+    public final String toString() {
+        return TypeUtils.typeToString(type);
+    }
+}

@@ -1,0 +1,42 @@
+package app.register2;
+
+import android.widget.RadioGroup;
+
+import com.belnevel.R;
+import com.belnevel.common.view.button.LoadingButton;
+
+import app.callbacks3.GenderBinding;
+import functions.IntCallback;
+
+public final class SearchGenderListener implements RadioGroup.OnCheckedChangeListener {
+  public final IntCallback genderSetter;
+  public final RegisterGenderFragment fragment;
+
+  public SearchGenderListener(RegisterGenderFragment fragment, IntCallback genderSetter) {
+    this.fragment = fragment;
+    this.genderSetter = genderSetter;
+  }
+
+  @Override
+  public void onCheckedChanged(RadioGroup group, int checkedId) {
+    if (fragment.getPendingGender() != null) {
+      GenderBinding binding = fragment.getBinding();
+      LoadingButton submitButton = null;
+      if (binding != null) {
+        submitButton = (LoadingButton) binding.submitButton;
+      }
+      if (submitButton != null) {
+        submitButton.setEnabled(true);
+      }
+    }
+
+    if (checkedId != R.id.register_gender_radiobutton_men_search) {
+      if (checkedId == R.id.register_gender_radiobutton_women_search) {
+        genderSetter.invoke(2);
+      }
+    } else {
+      genderSetter.invoke(4);
+    }
+
+  }
+}

@@ -1,0 +1,140 @@
+package app.registration
+
+import android.content.Context
+import android.view.View
+import android.widget.ProgressBar
+import androidx.activity.l_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.n_2
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.belnevel.R
+import com.belnevel.common.view.button.LoadingButton
+import app.profile.edit.ProfileDisplayView
+import app.profile.edit.ProfileUpdateView
+import app.register3.BirthdayPresenter
+import app.ui.binding.InputBinding
+import app.text.TextWatcherAdapter
+
+class RegisterGoogleBirthdayFragment : n_2(R.layout.fragment_register_google_birthday), ProfileDisplayView {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    private var listener: RegisterGoogleListener? = null
+    private var binding: InputBinding? = null
+    private lateinit var presenter: ProfileUpdateView
+
+    /**
+     * Runs on every edit. A single digit is never checked, so "1" passes while "17" shows the
+     * under-18 error.
+     */
+    private val ageWatcher = TextWatcherAdapter {
+        // Con dos o más cifras se rechazan edades menores de 18
+        if (binding?.input?.text.toString().length > 1) {
+            if (binding?.input?.text.toString().toInt() < 18) {
+                showPage(R.string.cannot_be_under_18_years_old)
+                // Returning here leaves the submit button's enabled state as it was before the
+                // error appeared.
+                return@TextWatcherAdapter
+            }
+        }
+        // Clears any earlier error before the button is re-evaluated.
+        showPage(null)
+        binding?.submitButton?.isEnabled = binding?.input?.text.toString().isNotEmpty()
+    }
+
+    override fun S1(view: View) {
+        // missingId is advanced before each lookup so the exception names the first view that is
+        // absent.
+        var missingId = R.id.register_google_age_datepicker
+        val ageInput = l_2.D(view, R.id.register_google_age_datepicker) as TextInputEditText?
+        if (ageInput != null) {
+            missingId = R.id.register_google_age_progressbar_stage
+            if ((l_2.D(view, R.id.register_google_age_progressbar_stage) as ProgressBar?) != null) {
+                missingId = R.id.register_google_btn_next
+                val nextButton = l_2.D(view, R.id.register_google_btn_next) as LoadingButton?
+                if (nextButton != null) {
+                    missingId = R.id.register_google_edit_age_input
+                    val ageInputLayout = l_2.D(view, R.id.register_google_edit_age_input) as TextInputLayout?
+                    if (ageInputLayout != null) {
+                        // la raíz del layout debe ser un ConstraintLayout
+                        view as ConstraintLayout
+                        binding = InputBinding(ageInput, nextButton, ageInputLayout)
+
+                        // Token, Google id and name are required, and a missing one stops setup.
+                        // Last name, email and thumb may be null.
+                        val tokenId = f_3?.getString("key_register_google_token_id")
+                            ?: throw IllegalArgumentException("token id not found")
+                        val idGoogle = f_3?.getString("key_register_google_user_id_google")
+                            ?: throw IllegalArgumentException("id google not found")
+                        val userName = f_3?.getString("key_register_google_user_name")
+                            ?: throw IllegalArgumentException("userName not found")
+                        val lastName = f_3?.getString("key_register_google_user_lastname", null)
+                        val email = f_3?.getString("key_register_google_user_email", null)
+                        val thumb = f_3?.getString("key_register_google_user_thumb", null)
+
+                        // presenter is lateinit, so it must be set here before F1 calls onDestroy
+                        // on it.
+                        presenter = BirthdayPresenter(this)
+                        initView(tokenId, idGoogle, userName, lastName, email, thumb)
+                        return
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    private fun initView(
+        tokenId: String?,
+        idGoogle: String?,
+        userName: String?,
+        lastName: String?,
+        email: String?,
+        thumb: String?
+    ) {
+        binding?.input?.addTextChangedListener(ageWatcher)
+        binding?.input?.requestFocus()
+
+        binding?.submitButton?.setOnClickListener(
+            BirthdayClickListener(this, tokenId, idGoogle, userName, lastName, email, thumb)
+        )
+    }
+
+    override fun F1() {
+        binding = null
+        listener = null
+        presenter.onDestroy()
+        super.F1()
+    }
+
+    override fun y1(context: Context) {
+        super.y1(context)
+        // Only a context implementing RegisterGoogleListener is kept. Otherwise showProfile
+        // results are dropped silently.
+        if (context is RegisterGoogleListener) {
+            listener = context
+        }
+    }
+
+    override fun showProfile(
+        tokenId: String?,
+        idGoogle: String?,
+        userName: String?,
+        lastName: String?,
+        email: String?,
+        thumb: String?,
+        birthday: String?
+    ) {
+        listener?.onRegistrationDataReady(tokenId, idGoogle, userName, lastName, email, thumb, birthday)
+    }
+
+    override fun showPage(page: Int?) {
+        // A null id clears the error. Otherwise the string resource is shown as the layout's
+        // error.
+        binding?.inputLayout?.setError(page?.let { r1(it) })
+    }
+
+}

@@ -1,0 +1,140 @@
+package app.registration
+
+import android.content.Context
+import android.view.View
+import android.widget.ProgressBar
+import androidx.activity.l_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.n_2
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.belnevel.R
+import com.belnevel.common.view.button.LoadingButton
+import app.data.ApiClient
+import app.auth.AuthManager
+import app.device.DeviceInfoCollector
+import app.profile.edit.ContactFormView
+import app.profile.edit.FormActionsView
+import app.register3.SignUpPresenter
+import app.ui.binding.PresenterFactory
+import app.widget.ContextAwareView
+import app.text.TextWatcherAdapter
+
+class RegisterGoogleNameFragment : n_2(R.layout.fragment_register_google_name), FormActionsView {
+
+    private var listener: RegisterGoogleListener? = null
+    private var binding: PresenterFactory? = null
+    private lateinit var presenter: ContactFormView
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    /**
+     * Re-evaluated on every edit: any non-empty text enables the button, even a single letter.
+     */
+    private val nameWatcher = TextWatcherAdapter {
+        (binding?.button as LoadingButton?)?.isEnabled =
+            (binding?.text as TextInputEditText?)?.text.toString().isNotEmpty()
+    }
+
+    override fun S1(view: View) {
+        // missingId is advanced before each lookup so the exception names the first view that is
+        // absent.
+        var missingId = R.id.register_google_btn_next
+        val nextButton = l_2.D(view, R.id.register_google_btn_next) as LoadingButton?
+        if (nextButton != null) {
+            missingId = R.id.register_google_edit_name
+            val nameInput = l_2.D(view, R.id.register_google_edit_name) as TextInputEditText?
+            if (nameInput != null) {
+                missingId = R.id.register_google_edit_name_input
+                val nameInputLayout = l_2.D(view, R.id.register_google_edit_name_input) as TextInputLayout?
+                if (nameInputLayout != null) {
+                    missingId = R.id.register_google_name_progressbar_stage
+                    val progressBar = l_2.D(view, R.id.register_google_name_progressbar_stage) as ProgressBar?
+                    if (progressBar != null) {
+                        // The cast throws if the root is any other type.
+                        val root = view as ConstraintLayout
+                        binding = PresenterFactory(root, nextButton, nameInput, nameInputLayout, progressBar)
+
+                        // Token, Google id and name are required, and a missing one stops setup.
+                        // The remaining values may be null.
+                        val tokenId = f_3?.getString("key_register_google_token_id")
+                            ?: throw IllegalArgumentException("tokenId not found")
+                        val userIdGoogle = f_3?.getString("key_register_google_user_id_google")
+                            ?: throw IllegalArgumentException("userIdGoogle not found")
+                        val userName = f_3?.getString("key_register_google_user_name")
+                            ?: throw IllegalArgumentException("userName not found")
+                        val lastName = f_3?.getString("key_register_google_user_lastname", null)
+                        val email = f_3?.getString("key_register_google_user_email", null)
+                        val thumb = f_3?.getString("key_register_google_user_thumb", null)
+
+                        val context = h2()
+                        presenter = SignUpPresenter(this, AuthManager(ApiClient(
+                                ContextAwareView(context, 1), DeviceInfoCollector(context))))
+                        initView(tokenId, userIdGoogle, userName, lastName, email, thumb)
+                        return
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    private fun initView(
+        tokenId: String,
+        userIdGoogle: String,
+        userName: String,
+        lastName: String?,
+        email: String?,
+        thumb: String?
+    ) {
+        // Only the prefilled name is length-checked. "Al" leaves the button disabled until an edit
+        // runs nameWatcher.
+        if (userName.length >= 3) (binding?.button as LoadingButton?)?.isEnabled = true
+        (binding?.text as TextInputEditText?)?.setText(userName)
+        (binding?.text as TextInputEditText?)?.requestFocus()
+        (binding?.button as LoadingButton?)?.setOnClickListener(
+            TextSubmitClickListener(this, tokenId, userIdGoogle, lastName, email, thumb)
+        )
+        (binding?.text as TextInputEditText?)?.addTextChangedListener(nameWatcher)
+        (binding?.text as TextInputEditText?)?.addTextChangedListener(TextWatcherAdapter {
+            (binding?.layout as TextInputLayout?)?.setError(null)
+        })
+    }
+
+    override fun F1() {
+        binding = null
+        listener = null
+        presenter.onDestroy()
+        super.F1()
+    }
+
+    /**
+     * This drives the button's loading indicator, not its enabled flag.
+     */
+    override fun setEnabled(state: Boolean) {
+        (binding?.button as LoadingButton?)?.setLoading(state)
+    }
+
+    override fun showError(errorMessage: String) {
+        (binding?.layout as TextInputLayout?)?.setError(errorMessage)
+    }
+
+    override fun submitForm(
+        tokenId: String,
+        userGoogleId: String,
+        userName: String,
+        lastName: String?,
+        email: String?,
+        thumb: String?
+    ) {
+        // If no listener is attached, the confirmed name goes nowhere.
+        listener?.onNameConfirmed(tokenId, userGoogleId, userName, lastName, email, thumb)
+    }
+
+    override fun y1(context: Context) {
+        super.y1(context)
+        if (context is RegisterGoogleListener) listener = context
+    }
+}

@@ -1,0 +1,8 @@
+package app.rtm2
+
+/**
+ * Callback for the moment a connection becomes ready.
+ */
+interface ConnectionListener {
+    fun onConnectionReady()
+}

@@ -1,0 +1,46 @@
+package app.settings;
+
+import android.widget.CompoundButton;
+
+import com.belnevel.settings.view.SettingsNotificationActivity;
+
+import app.util.Utils;
+
+/**
+ * Turns the like switch into 1 for on or 0 for off on the presenter.
+ */
+public final /* synthetic */ class LikeNotificationToggle implements CompoundButton.OnCheckedChangeListener {
+    public final /* synthetic */ SettingsNotificationActivity activity;
+
+    public LikeNotificationToggle(SettingsNotificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        SettingsNotificationActivity settingsNotificationActivity = this.activity;
+        Utils.checkNotNullParameter(settingsNotificationActivity, "this$0");
+        String str = settingsNotificationActivity.TAG;
+        Utils.checkNotNullExpressionValue(str, "TAG");
+        // Two texts are built, the second holding the button's toString, but both are only
+        // null-checked.
+        StringBuilder sb = new StringBuilder();
+        sb.append("notificationLike: ");
+        sb.append(z);
+        Utils.checkNotNullParameter(sb.toString(), "message");
+        String str2 = settingsNotificationActivity.TAG;
+        Utils.checkNotNullExpressionValue(str2, "TAG");
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("buttonView: ");
+        sb2.append(compoundButton);
+        Utils.checkNotNullParameter(sb2.toString(), "message");
+        if (z) {
+            settingsNotificationActivity.getPresenter().setNotificationLike(1);
+        } else {
+            settingsNotificationActivity.getPresenter().setNotificationLike(0);
+        }
+        // Save runs on every flip, so each change is saved by itself and changes are never
+        // batched.
+        settingsNotificationActivity.getPresenter().saveNotificationSettings();
+    }
+}

@@ -1,0 +1,63 @@
+package app.story2
+
+import base.ResultCallback2
+import com.belnevel.common.model.ResponseData
+import com.belnevel.common.model.ResponseError
+import app.network2.b_2
+import app.network2.d_2
+import app.network2.x_2
+import util.LogUtils
+import util.ResponseUtil
+
+class SaveStoryCallback(
+    private val callback: ResultCallback2<Boolean>,
+    private val repository: StoryRepository,
+    private val storyId: String,
+    private val created: String
+    ) : d_2<ResponseData> {
+    override fun a(call: b_2<ResponseData>, t: Throwable) {
+        LogUtils.logError(t, StringBuilder("Story delete error internal: "), callback)
+        callback.onComplete()
+    }
+
+    override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
+        val body = response.b
+        // With no body, the error payload decides what happens next. With neither body nor error,
+        // the callback receives nothing.
+        if (body == null) {
+            val error = response.c
+            if (error != null) {
+                repository.handleError(ResponseError(error)) { success, message, token ->
+                    if (success && token != null) {
+                        // A new token was issued, so the same request is sent again. That new
+                        // call's callback ends the sequence.
+                        repository.saveStory(storyId, created, callback)
+                    } else {
+                        // Retry only if the repository manages to recover the session.
+                        repository.reauthenticate { retry ->
+                            if (retry) {
+                                repository.saveStory(storyId, created, callback)
+                            } else {
+                                // Recovery failed, so the error message is reported and the
+                                // sequence is closed.
+                                callback.onError(message)
+                                callback.onComplete()
+                            }
+                        }
+                    }
+                }
+            }
+            return
+        }
+
+        // Passes the success flag to the callback and returns the server message, if any.
+        val message = ResponseUtil.reportSuccess(body.success, true, callback, body)
+        if (message != null) {
+            callback.onError(message)
+        }
+        // onComplete comes after any server message, so it is always the last call for this
+        // response.
+        callback.onComplete()
+    }
+
+}

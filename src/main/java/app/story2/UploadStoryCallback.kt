@@ -1,0 +1,45 @@
+package app.story2
+
+import base.ResultCallback2
+import com.belnevel.common.model.ResponseData
+import com.belnevel.common.model.ResponseError
+import app.network2.b_2
+import app.network2.d_2
+import app.network2.x_2
+import util.LogUtils
+
+class UploadStoryCallback(
+    private val deleable: fo.b_2?,
+    private val callback: ResultCallback2<Int>,
+    private val repository: StoryRepository,
+    private val video: String,
+    private val image: String
+    ) : d_2<ResponseData> {
+    override fun a(call: b_2<ResponseData>, t: Throwable) {
+        LogUtils.logError(t, StringBuilder("Story save erro interno: "), callback)
+        callback.onComplete()
+    }
+
+    override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
+        val body = response.b
+        // The handle is disposed on every response, before the error or success branch runs.
+        if (deleable != null) {
+            deleable.dispose()
+        }
+
+        val error = response.c
+        if (error != null) {
+            // Any error payload resends the upload whatever handleError reports.
+            repository.handleError(ResponseError(error)) { _, _, _ ->
+                repository.uploadStory(video, image, callback)
+            }
+            return
+        }
+
+        if (body != null) {
+            callback.onSuccess(101)
+            callback.onComplete()
+        }
+    }
+
+}

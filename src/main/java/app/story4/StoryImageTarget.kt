@@ -1,0 +1,25 @@
+package app.story4
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.util.Base64
+import com.belnevel.storie.view.StoryUploadActivity
+import java.io.ByteArrayOutputStream
+import r4.c_2
+
+class StoryImageTarget(val activity: StoryUploadActivity) : c_2<Bitmap>() {
+    override fun e(resource: Bitmap) {
+        val contentResolver = activity.contentResolver
+        val baos = ByteArrayOutputStream()
+        // JPEG at quality 50. DEFAULT Base64 puts line breaks into the output string.
+        resource.compress(Bitmap.CompressFormat.JPEG, 50, baos)
+        val b64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
+        activity.onImageEncoded(b64)
+    }
+
+    override fun k(errorDrawable: Drawable?) {
+        // Failure reports null, so onImageEncoded must accept it.
+        activity.onImageEncoded(null)
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.ui.base
+
+import android.content.Context
+import app.cache.ContextCacheBase
+
+/**
+ * Adds no members of its own; all behaviour comes from ContextCacheBase.
+ */
+class ContextualView(context: Context, type: Int) : ContextCacheBase(context)

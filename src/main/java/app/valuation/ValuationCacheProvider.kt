@@ -1,0 +1,9 @@
+package app.valuation
+
+import app.valuation3.ValuationProvider
+import base.LocalCache
+
+/**
+ * ValuationProvider built on a LocalCache; declares no members of its own.
+ */
+class ValuationCacheProvider(val valuationCacheLocal: LocalCache) : ValuationProvider

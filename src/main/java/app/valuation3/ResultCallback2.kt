@@ -1,0 +1,10 @@
+package app.valuation3
+
+/**
+ * Three outcomes: success with a value, cancellation, or an error message.
+ */
+interface ResultCallback2<T> {
+    fun onError(message: String)
+    fun onCancelled()
+    fun onSuccess(result: T)
+}

@@ -1,0 +1,10 @@
+package app.video3
+
+import request.RequestFactory
+
+/**
+ * Wraps a RequestFactory so it can be passed as one object.
+ */
+class ServiceHolder(
+    val service: RequestFactory
+)

@@ -1,0 +1,43 @@
+package app.videochat
+
+import com.belnevel.video.random.view.TeldaTorActivity
+import utils.ReportData
+import app.rtm.RtmManager
+
+/**
+ * Handles the invitation prompt result. False restarts the search. True sends an acceptance peer
+ * message, then either joins the call or shows a result.
+ */
+class CallInviteAcceptAction(private val controller: TeldaTorSearchFragment) : (Boolean) -> Unit {
+    override fun invoke(result: Boolean) {
+        if (result) {
+            val activity: TeldaTorActivity? = controller.teldaTorActivity
+            val channelDesc = activity?.presenter?.channel
+            val statusDesc = activity?.presenter?.status
+            val locale = activity?.presenter?.locale
+            val status = activity?.presenter?.status
+            val userId = activity?.presenter?.channel
+            // Neither side of the invitation matches this channel
+            if (status != userId && activity?.presenter?.locale != userId) {
+                controller.callback?.showRandomIntro()
+                return
+            }
+            // ReportData is shared state, so it is filled, sent and reset in one sequence.
+            ReportData.put("type", "call_invitation_accept")
+            ReportData.put("rtmChannelCode", activity?.presenter?.userId)
+            // The non-null assertion on name throws if the activity, presenter or name is null.
+            RtmManager.sendPeerMessage(activity?.presenter?.name!!, ReportData.json.toString())
+            ReportData.reset()
+            // Joins only when the channel matches one side and the other side is empty.
+            if ((channelDesc == statusDesc && locale?.isEmpty() == true) ||
+                (channelDesc == locale && statusDesc?.isEmpty() == true)
+            ) {
+                controller.callback?.joinRandomCall()
+            } else {
+                controller.callback?.showRandomResult()
+            }
+        } else {
+            controller.callback?.startSearch()
+        }
+    }
+}

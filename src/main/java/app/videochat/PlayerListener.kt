@@ -1,0 +1,22 @@
+package app.videochat
+
+import app.callbacks.FilterListener
+import app.display.ScaleMode
+
+/**
+ * All three player events are accepted and ignored.
+ */
+class PlayerListener(private val owner: TeldaTorCallFragment) : FilterListener {
+
+    override fun onVideoSizeChanged(videoWidth: Int, videoHeight: Int, scaleType: ScaleMode) {
+
+    }
+
+    override fun onFinished() {
+
+    }
+
+    override fun onLoading() {
+
+    }
+}

@@ -1,0 +1,29 @@
+package app.videochat
+
+import app.billing.model.Product
+import app.dialog.CoinOfferDialog
+
+/**
+ * Handles the coin offer dialog's buttons.
+ */
+class SearchResponseHandler(
+    private val fragment: TeldaTorSearchFragment,
+) : Function2<CoinOfferDialog.ButtonAction, Product?, Unit> {
+
+    override fun invoke(responseType: CoinOfferDialog.ButtonAction, product: Product?) {
+        when (responseType) {
+            CoinOfferDialog.ButtonAction.CONFIRM -> {
+                // Without a selected product no purchase is launched.
+                product?.let { selectedProduct -> fragment.searchSession?.billing?.launchPurchase(selectedProduct) }
+            }
+            CoinOfferDialog.ButtonAction.CANCEL -> {
+                // Cancel closes the dialog and resumes searching with a new fetch and a fresh
+                // 40-second countdown.
+                fragment.searchSession?.destroy()
+                fragment.callback?.scheduleVideoFetch()
+                fragment.startCountdown()
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package app.videochat
+
+import android.content.Context
+import app.base.BaseFragment
+import app.base.BaseView2
+import app.call.CallCallback
+import app.call.RemoteInvitationListener
+import app.camera2.CallSignalTask
+import app.dialog2.capitalize
+import app.dialog2.showToast
+import app.images.ImageLoader
+import app.rtm.RtmManager
+import app.ui.binding.LoadingCallBinding
+import app.videocall.ChatBinder
+import app.view3.ErrorView
+import app.view3.RandomCallView
+import com.belnevel.R
+import com.belnevel.video.random.view.TeldaTorActivity
+import io.agora.rtm.LocalInvitation
+import io.agora.rtm.RemoteInvitation
+
+/**
+ * Loading screen shown while a random-match invitation waits for the guest; a 10-second timer
+ * sends the user back to searching if nothing cancels it.
+ */
+class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding>(R.layout.fragment_video_random_loading_call,
+    LoadingCallBindingFactory
+), RandomCallView, RemoteInvitationListener {
+
+    private val TAG = TeldaTorLoadingFragment::class.java.simpleName
+
+    private var videoActivity: TeldaTorActivity? = null
+    var callback: CallCallback? = null
+    private lateinit var presenter: ErrorView
+    private var timer: CallTimeoutTimer2? = null
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
+    override fun createPresenter() {
+        presenter = ChatBinder(this)
+    }
+
+    override fun getPresenter(): BaseView2 {
+        return presenter
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host may implement either interface or neither; the fields then stay null, and every
+        // use below is null-safe.
+        if (context is TeldaTorActivity) {
+            videoActivity = context
+        }
+        if (context is CallCallback) {
+            callback = context
+        }
+    }
+
+    override fun onCallStarted() {
+    }
+
+    override fun onCallEnded() {
+    }
+
+    override fun onReconnecting() {
+    }
+
+    override fun onMessageReceived(peerId: String?, message: String?) {
+    }
+
+    override fun onLocalInvitationSent(invitation: LocalInvitation?) {
+    }
+
+    override fun onGuestReady() {
+    }
+
+    override fun onGuestLeft() {
+    }
+
+    override fun setupInvitationUi() {
+        // Routes call events from RtmManager to this fragment.
+        RtmManager.setCallListener(this)
+        // Cancel any earlier timer first, or a repeated call would leave it running and it would
+        // call startSearch() on its own.
+        timer?.cancel()
+        timer = CallTimeoutTimer2(this)
+        timer?.start()
+        binding?.teldaTorLoadingCallTxtTitle?.text = getString(
+            R.string.waiting_for_guest_to_accept,
+            videoActivity?.presenter?.guestName()?.let {
+                activity?.capitalize(
+                    it
+                )
+            })
+
+        // A null photo falls back to thumb_default; both avatars are requested at 120x120.
+        if (videoActivity?.presenter?.userPhoto() != null) {
+            binding?.teldaTorLoadingCallImgUser1Image?.let {
+                ImageLoader.with(requireContext())
+                    .load(videoActivity?.presenter?.userPhoto())
+                    .override(120, 120)
+                    .into(it)
+            }
+        } else {
+            binding?.teldaTorLoadingCallImgUser1Image?.let {
+                ImageLoader.with(requireContext())
+                    .load(R.drawable.thumb_default)
+                    .override(120, 120)
+                    .into(it)
+            }
+        }
+
+        if (videoActivity?.presenter?.guestPhoto() != null) {
+            binding?.teldaTorLoadingCallImgUser2Image?.let {
+                ImageLoader.with(requireContext())
+                    .load(videoActivity?.presenter?.guestPhoto())
+                    .override(120, 120)
+                    .into(it)
+            }
+        } else {
+            binding?.teldaTorLoadingCallImgUser2Image?.let {
+                ImageLoader.with(requireContext())
+                    .load(R.drawable.thumb_default)
+                    .override(120, 120)
+                    .into(it)
+            }
+        }
+
+        // Ack and accept cancel the timer before showing the intro, so the timeout cannot start a
+        // new search afterwards. Decline and logout go straight back to searching.
+        when (videoActivity?.presenter?.callStatus()) {
+            "call_invitation_ack" -> {
+                timer?.cancel()
+                callback?.showRandomIntro()
+            }
+            "call_invitation_accept" -> {
+                timer?.cancel()
+                callback?.showRandomIntro()
+            }
+            "call_invitation_decline" -> {
+                activity?.let {
+                    showToast(
+                        it,
+                        getString(R.string.user_has_exited, videoActivity?.presenter?.guestName()),
+                        0
+                    )
+                }
+                callback?.startSearch()
+            }
+            "call_invitation_logout" -> {
+                activity?.let {
+                    showToast(
+                        it, getString(R.string.user_has_exited, videoActivity?.presenter?.guestName()), 0
+                    )
+                }
+                callback?.startSearch()
+            }
+            else -> {}
+        }
+    }
+
+    override fun showMessage(message: String?) {
+        // Nothing to show once the host activity is finishing
+        if (activity?.isFinishing == true) return
+
+        // runOnUiThread runs the task at once when already on the main thread, and otherwise posts
+        // it there.
+        activity?.runOnUiThread(CallSignalTask(message, this, 8))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cancelling here keeps onFinish from calling startSearch() after the view is gone.
+        timer?.cancel()
+        timer = null
+        videoActivity = null // Clear activity reference
+        callback = null // Clear callback reference
+    }
+
+    override fun onRemoteInvitationReceived(invitation: RemoteInvitation?) {
+
+    }
+
+    override fun onRemoteInvitationCanceled(invitation: RemoteInvitation?) {
+
+    }
+
+    override fun onCallRejected() {
+    }
+
+    override fun onCallFailed() {
+    }
+
+    override fun onCallBusy() {
+    }
+
+    override fun onCallTimeout() {
+    }
+
+    /**
+     * Back navigation is always allowed on this screen.
+     */
+    override fun isBackEnabled(): Boolean? {
+        return true
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.widget
+
+import android.content.Context
+import uf.ContextCacheBase
+
+/**
+ * A view that passes its context on to ContextCacheBase.
+ */
+class ContextAwareView(context: Context, index: Int) : ContextCacheBase(context)

@@ -1,0 +1,7 @@
+package com.belnevel.adapters;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PhotosAdapter {
+}

@@ -1,0 +1,47 @@
+package com.belnevel.common.model
+
+import java.io.Serializable
+import json.JsonName
+
+data class CallConfig(
+    @field:JsonName("call_config_payment_product_id") var callConfigPaymentProductId: String? = null,
+    @field:JsonName("call_config_payment_icon") var callConfigPaymentIcon: String? = null,
+    @field:JsonName("call_config_payment_value") var callConfigPaymentValue: Int = 0,
+    @field:JsonName("call_config_cc") var callConfigCc: String? = null,
+    @field:JsonName("call_config_cc_user_id") var callConfigCcUserId: String? = null,
+    @field:JsonName("call_config_cc_coin_value") var callConfigCcCoinValue: Int = 0,
+    @field:JsonName("call_config_cc_method_t_time") var callConfigCcMethodTTime: Int = 0,
+    @field:JsonName("call_config_cc_method_t_time_interval") var callConfigCcMethodTTimeInterval: Int = 0,
+    @field:JsonName("call_config_cc_method_t_value") var callConfigCcMethodTValue: Int = 0,
+    @field:JsonName("call_config_coin_value_method_h") var callConfigCoinMethodH: Int = 0,
+    @field:JsonName("call_config_time_value_method_h") var callConfigTimeMethodH: Int = 0,
+    @field:JsonName("call_config_cc_time") var callConfigCcTime: Int = 0,
+    @field:JsonName("call_config_screenshot_taken") var callConfigScreenshotTaken: String? = null,
+    @field:JsonName("call_config_not_allowed_screenshot") var callConfigNotAllowedScreenshot: String? = null,
+    @field:JsonName("call_config_gift_button") var callConfigGiftButton: Boolean = false,
+    @field:JsonName("call_config_free_chat") var callConfigFreeChat: Boolean = false,
+    @field:JsonName("call_config_free_call") var callConfigFreeCall: Boolean = false,
+    @field:JsonName("call_config_cost_per_random") var callConfigCostPerRandom: Int = 0,
+    @field:JsonName("call_config_billing_message") var callConfigBillingMessage: String? = null,
+    @field:JsonName("call_config_time_message_system") var callConfigTimeMessageSystem: Int = 0,
+    @field:JsonName("call_config_currency_promotion_modal") var callConfigCurrencyPromotionModal: String? = null,
+    @field:JsonName("call_config_translator") var callConfigTranslator: Boolean = false,
+    @field:JsonName("call_config_blur") var callConfigBlur: Boolean = false,
+    @field:JsonName("call_config_is_free") var callConfigIsFree: Boolean = false,
+    @field:JsonName("call_config_free_time") var callConfigFreeTime: Int = 0,
+    @field:JsonName("call_config_free_full_time") var callConfigFreeFullTime: Int = 0,
+    @field:JsonName("call_config_coin_value") var callConfigCoinValue: Int = 0,
+    @field:JsonName("call_config_call_wait") var callConfigCallWait: Int = 0,
+    @field:JsonName("call_config_random_button_close_time") var callConfigRandomButtonCloseTime: Int = 0,
+    @field:JsonName("call_config_random_automatically_accept_user1") var callConfigRandomAutomaticallyAcceptUser1: String? = null,
+    @field:JsonName("call_config_random_automatically_accept_user2") var callConfigRandomAutomaticallyAcceptUser2: String? = null,
+    @field:JsonName("call_config_time_connection_lost") var callConfigTimeConnectionLost: Int = 0,
+    @field:JsonName("call_config_random_button_pay_value") var callConfigRandomButtonPayValue: Int = 0,
+    @field:JsonName("call_config_video_online_is_user") var callConfigVideoOnlineIsUser: Boolean = false,
+    @field:JsonName("call_config_gender_men_value") var callConfigGenderMenValue: Int = 0,
+    @field:JsonName("call_config_gender_women_value") var callConfigGenderWomenValue: Int = 0,
+    @field:JsonName("call_config_gender_both_value") var callConfigGenderBothValue: Int = 0,
+    @field:JsonName("call_config_gender_both_is_enabled") var callConfigGenderBothIsEnabled: Boolean = false,
+    @field:JsonName("call_config_gender_men_is_enabled") var callConfigGenderMenIsEnabled: Boolean = false,
+    @field:JsonName("call_config_gender_women_is_enabled") var callConfigGenderWomenIsEnabled: Boolean = false
+) : Serializable

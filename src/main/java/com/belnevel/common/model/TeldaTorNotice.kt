@@ -1,0 +1,16 @@
+package com.belnevel.common.model
+
+import bf.b_2
+
+import java.io.Serializable
+
+/**
+ * Serializable; a title or description that is never set stays null.
+ */
+data class TeldaTorNotice(
+    @b_2("title")
+    var title: String? = null,
+
+    @b_2("description")
+    var description: String? = null
+) : Serializable

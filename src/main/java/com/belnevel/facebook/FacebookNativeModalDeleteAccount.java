@@ -1,0 +1,30 @@
+package com.belnevel.facebook;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.facebook.ads.NativeAd;
+import com.belnevel.helpers.SharedPreferencesCustom;
+
+public class FacebookNativeModalDeleteAccount {
+
+    private AlertDialog.Builder mAlertDialogAds;
+    private AlertDialog mDialogAds;
+
+    private LayoutInflater mLayoutInflater;
+    private View mView;
+
+    private NativeAd nativeAd;
+
+    public void modalNativeAds(Context context) {
+        showNativeAd(context);
+    }
+
+    private void showNativeAd(Context local) {
+        if (SharedPreferencesCustom.getPreferenceUserLevel(local) <= 2) {
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.belnevel.facebook;
+
+public class FacebookNativeViewHolder { }

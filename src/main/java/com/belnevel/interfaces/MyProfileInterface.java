@@ -1,0 +1,7 @@
+package com.belnevel.interfaces;
+
+/**
+ * Interfaces do MYProfile
+ **/
+public interface MyProfileInterface {
+}

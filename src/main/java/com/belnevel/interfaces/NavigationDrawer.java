@@ -1,0 +1,9 @@
+package com.belnevel.interfaces;
+
+/**
+ * Two no-argument callbacks for switching the menu colour.
+ */
+public interface NavigationDrawer {
+    void changeMenuColorWhile();
+    void changeMenuColorBlack();
+}

@@ -1,0 +1,10 @@
+package com.belnevel.interfaces;
+
+import android.view.View;
+
+/**
+ * Click callback that receives the clicked view and its position.
+ */
+public interface NotificationInterface {
+    void onClickListenerClick(View v, int position);
+}

@@ -1,0 +1,8 @@
+package com.belnevel.presenter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PresenterMain {
+
+}

@@ -1,0 +1,3 @@
+package com.belnevel.presenter;
+
+public class PresenterMainCopia {}

@@ -1,0 +1,7 @@
+package functions
+
+/** A function that takes 4 arguments. */
+public interface Function4<in P1, in P2, in P3, in P4, out R> : kotlin.Function<R> {
+    /** Invokes the function with the specified arguments. */
+    public operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?)
+}

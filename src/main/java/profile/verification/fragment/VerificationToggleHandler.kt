@@ -1,0 +1,15 @@
+package profile.verification.fragment
+
+class VerificationToggleHandler(private val fragment: ProfileVerificationFragment) :
+    (Boolean) -> Unit {
+    /**
+     * true hides loading. false reports denial to the presenter, if the host is attached.
+     */
+    override fun invoke(value: Boolean) {
+        if (value) {
+            fragment.hostListener?.hideLoading()
+        } else {
+            fragment.verificationActivity?.presenter()?.onDenied()
+        }
+    }
+}

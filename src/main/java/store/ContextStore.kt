@@ -1,0 +1,8 @@
+package store
+
+import android.content.Context
+
+import storage.ContextCacheBase
+
+// Both values of permission build the same base cache.
+internal class ContextStore(context: Context, permission: Int) : ContextCacheBase(context)

@@ -1,0 +1,175 @@
+package ui2;
+
+import android.text.Editable;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.belnevel.R;
+import com.belnevel.common.model.Gift;
+import com.belnevel.common.model.PickerGallery;
+import com.belnevel.common.model.StoreCoin;
+import com.belnevel.common.model.Story;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import billing.Product;
+
+import ads.core.StoryViewBinding;
+
+import checks.NullChecks;
+
+import app.contracts.NoticeView;
+
+import functions.ResponseCallback;
+
+import app.dialog.CoinOfferDialog;
+
+import app.picker2.PickerGalleryAdapter;
+
+import app.register2.RegisterBirthdayFragment;
+
+import app.store.StoreCoinListAdapter;
+
+import app.profile.lists.StoryAdapter;
+
+// One listener class shared by several screens; the type selects the owner and item.
+public final class ContinueClickListener implements View.OnClickListener {
+    /**
+     * The type picks the branch: 0 gift adapter, 1 coin offer dialog, 2 picker gallery, 3 story
+     * adapter, 4 birthday fragment, any other value store coin list. Owner and item must have the
+     * types that branch casts to, or the casts throw ClassCastException.
+     */
+    public final int type;
+    public final Object owner;
+    public final Object item;
+
+    public ContinueClickListener(final Object owner, final Object item, final int type) {
+        this.type = type;
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final int type = this.type;
+        Editable editable = null;
+        switch (type) {
+            case 0: {
+                final GiftAdapter giftAdapter = (GiftAdapter) this.owner;
+                final Gift gift = (Gift) this.item;
+                NullChecks.checkParam(giftAdapter, "this$0");
+                NullChecks.checkParam(gift, "$gift");
+                giftAdapter.listener.onGiftClick(gift.getGiftId(), gift.getGiftIcon(), gift.getGiftValue(), gift.getGiftUrl());
+                return;
+            }
+            case 1: {
+                final CoinOfferDialog dialog = (CoinOfferDialog) this.owner;
+                final Product product = (Product) this.item;
+                NullChecks.checkParam(dialog, "this$0");
+                final ResponseCallback obj = dialog.offerCallback;
+                if (obj == null) {
+                    NullChecks.throwUninitialized("onResponse");
+                    // Either way this branch ends in an exception, so respond is never called on a
+                    // null callback.
+                    throw null;
+                }
+                // Reports the continue button together with the product this listener was built
+                // with.
+                obj.respond(CoinOfferDialog.ButtonAction.CONTINUE, product);
+                return;
+            }
+            case 2: {
+                final PickerGalleryAdapter adapter = (PickerGalleryAdapter) this.owner;
+                final PickerGallery pickerGallery = (PickerGallery) this.item;
+                final int defaultType = PickerGalleryAdapter.GalleryViewHolder.DEFAULT_TYPE;
+                NullChecks.checkParam(adapter, "this$0");
+                NullChecks.checkParam(pickerGallery, "$pickerGallery");
+                adapter.listener.onGalleryClick(pickerGallery);
+                return;
+            }
+            case 3: {
+                final StoryAdapter adapter = (StoryAdapter) this.owner;
+                final Story story = (Story) this.item;
+                final int viewType = StoryAdapter.StoryViewHolder.viewType;
+                NullChecks.checkParam(adapter, "this$0");
+                NullChecks.checkParam(story, "$story");
+                adapter.listener.onStoryClick(story);
+                return;
+            }
+            case 4: {
+                final RegisterBirthdayFragment fragment = (RegisterBirthdayFragment) this.owner;
+                final String name = (String) this.item;
+                final int fragmentId = RegisterBirthdayFragment.FRAGMENT_ID;
+                NullChecks.checkParam(fragment, "this$0");
+                NullChecks.checkParam(name, "$name");
+                final StoryViewBinding binding = fragment.binding;
+                AppCompatEditText ageInput;
+                Editable text;
+                // With no binding or input the text is null, and String.valueOf gives "null".
+                // parseInt then throws NumberFormatException, as it also does for empty or
+                // non-numeric input.
+                if (binding != null && (ageInput = (TextInputEditText) binding.input) != null) {
+                    text = ageInput.getText();
+                } else {
+                    text = null;
+                }
+                // Under 18 shows an error. 18 to 99 inclusive continues. Above 99 returns without
+                // any message.
+                if (Integer.parseInt(String.valueOf(text)) < 18) {
+                    fragment.onCount(R.string.cannot_be_under_18_years_old);
+                } else {
+                    final StoryViewBinding binding2 = fragment.binding;
+                    AppCompatEditText ageInput2;
+                    Editable text2;
+                    if (binding2 != null && (ageInput2 = (TextInputEditText) binding2.input) != null) {
+                        text2 = ageInput2.getText();
+                    } else {
+                        text2 = null;
+                    }
+                    if (Integer.parseInt(String.valueOf(text2)) <= 99) {
+                        final NoticeView noticeView = fragment.presenter;
+                        if (noticeView == null) {
+                            NullChecks.throwUninitialized("presenter");
+                            throw null;
+                        }
+                        final StoryViewBinding binding3 = fragment.binding;
+                        if (binding3 != null) {
+                            final AppCompatEditText ageInput3 = (TextInputEditText) binding3.input;
+                            if (ageInput3 != null) {
+                                editable = ageInput3.getText();
+                            }
+                        }
+                        // The field is read and parsed again here, so this value is whatever the
+                        // input holds at this moment.
+                        final int parseInt = Integer.parseInt(String.valueOf(editable));
+                        // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
+                        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                        final Calendar instance = Calendar.getInstance();
+                        // Field 1 is Calendar.YEAR. An age of 25 moves today's date back 25 years
+                        // and keeps the month and day.
+                        instance.add(1, -parseInt);
+                        final String format = simpleDateFormat.format(instance.getTime());
+                        NullChecks.checkValue(format, "simpleDateFormat.format(calendar.time)");
+                        // Passes the name from construction along with the derived yyyy-MM-dd
+                        // birth date.
+                        noticeView.showNotice(name, format);
+                    }
+                }
+                return;
+            }
+            default: {
+                final StoreCoinListAdapter adapter = (StoreCoinListAdapter) this.owner;
+                final StoreCoin storeCoin = (StoreCoin) this.item;
+                final int v = StoreCoinListAdapter.StoreCoinViewHolder.viewType;
+                NullChecks.checkParam(adapter, "this$0");
+                NullChecks.checkParam(storeCoin, "$storeCoin");
+                adapter.listener.onStoreCoinClick(storeCoin.getStoreCoinId(), storeCoin.getProductDetails(), storeCoin.getStoreCoinFree(), storeCoin.getStoreCoinToken(), storeCoin.getStoreCoinPromotion());
+                return;
+            }
+        }
+    }
+}
