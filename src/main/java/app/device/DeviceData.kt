@@ -1,6 +1,6 @@
 package app.device
 
-import re.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * String fields default to null and numeric ones to 0, so an instance can be built empty and

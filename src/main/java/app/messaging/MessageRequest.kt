@@ -1,6 +1,6 @@
 package app.messaging
 
-import app.serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Each property carries its key name in FieldName; all default to null except messageOffset, which

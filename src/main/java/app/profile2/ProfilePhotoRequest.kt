@@ -1,6 +1,6 @@
 package app.profile2
 
-import re.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class ProfilePhotoRequest(
     @field:b_2(value = "user_id")

@@ -12,17 +12,17 @@ interface ProfileData {
 
     val profilePets: Int?
 
-    val profileProfession: String
+    val profileProfession: String?
 
     val profileInterest: Int?
 
-    var title: String
+    var title: String?
 
     val profilePhysicalYype: Int?
 
     val profileMaritalStatus: Int?
 
-    val id: String
+    val id: String?
 
     val profileHeight: Int?
 
@@ -36,7 +36,7 @@ interface ProfileData {
 
     val profileSons: Int?
 
-    var value: String
+    var value: String?
 
     fun drink(positionType: Int?): Int
 

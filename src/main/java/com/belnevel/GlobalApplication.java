@@ -106,7 +106,7 @@ public final class GlobalApplication extends Application implements AppComponent
                 clientBuilder.protocols = unmodifiableList;
                 HttpClient httpClient = new HttpClient(clientBuilder);
                 RestBuilder restBuilder = new RestBuilder(7);
-                String str2 = "https://api.app.example/api/v3/";
+                String str2 = System.getProperty("belnevel.api.url", "https://api.app.example/api/v3/");
                 char[] cArr = WebUrl.hexDigits;
                 WebUrl baseUrl = UrlParser.parse(str2);
                 List list = baseUrl.pathSegments;

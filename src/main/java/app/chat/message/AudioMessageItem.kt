@@ -2,6 +2,6 @@ package app.chat.message
 
 interface AudioMessageItem : MessageItem {
 
-    val audioUrl: String
+    val audioUrl: String?
 
 }

@@ -6,5 +6,7 @@ interface ImageMessageItem : MessageItem {
 
     val imageUri: String?
 
+    val isCamera: Boolean?
+
     fun getIsPreview(): Boolean?
 }

@@ -8,6 +8,10 @@ interface MessageItem {
 
     val messageFrom: String?
 
+    val messageTo: String?
+
+    val messageMedia: String?
+
     val messageBody: String?
 
     val messageCreatedOffset: String?

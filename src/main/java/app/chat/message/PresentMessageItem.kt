@@ -4,4 +4,8 @@ interface PresentMessageItem : MessageItem {
 
     val presentUrl: String?
 
+    val presentId: String?
+
+    val presentValue: Int?
+
 }

@@ -1,6 +1,6 @@
 package com.belnevel.common.model
 
-import ads.NativeAd
+import com.google.android.gms.ads.nativead.NativeAd
 
 /**
  * The ad defaults to null until one is assigned. Unlike the other models, this is not

@@ -1,7 +1,7 @@
 package com.belnevel.common.model
 
 import java.io.Serializable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class CallConfig(
     @field:JsonName("call_config_payment_product_id") var callConfigPaymentProductId: String? = null,

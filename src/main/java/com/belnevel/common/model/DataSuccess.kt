@@ -1,6 +1,6 @@
 package com.belnevel.common.model
 
-import re.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class DataSuccess(
     val token: Token? = null,

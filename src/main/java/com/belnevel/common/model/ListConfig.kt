@@ -1,7 +1,7 @@
 package com.belnevel.common.model
 
 import java.io.Serializable
-import re.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every value defaults to zero when constructed without arguments.

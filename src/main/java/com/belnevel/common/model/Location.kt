@@ -1,7 +1,7 @@
 package com.belnevel.common.model
 
 import java.io.Serializable
-import re.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Coordinates default to 0.0, which cannot be told apart from a real point at 0,0.

@@ -1,6 +1,6 @@
 package com.belnevel.common.model
 
-import bf.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All properties have defaults, so it builds with no arguments; only user has no b_2 name.

@@ -4,7 +4,7 @@ import app.chat.message.AudioMessageItem
 import app.chat.message.ImageMessageItem
 import app.chat.message.MessageItem
 import app.chat.message.PresentMessageItem
-import re.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class Message(
     @b_2("message_id")
@@ -51,17 +51,17 @@ data class Message(
 
 
     /**
-     * Each getter yields null while its holder is unset, so getIsCamera and getIsPreview give null
+     * Each getter yields null while its holder is unset, so isCamera and getIsPreview give null
      * rather than false then.
      */
-    override fun getAudioUrl() = audio?.url
-    override fun getImageUri() = image?.uri
-    override fun getImageUrl() = image?.url
-    override fun getIsCamera() = image?.isCamera
+    override val audioUrl get() = audio?.url
+    override val imageUri get() = image?.uri
+    override val imageUrl get() = image?.url
+    override val isCamera get() = image?.isCamera
     override fun getIsPreview() = image?.isPreview
-    override fun getPresentId() = present?.id
-    override fun getPresentUrl() = present?.url
-    override fun getPresentValue() = present?.value
+    override val presentId get() = present?.id
+    override val presentUrl get() = present?.url
+    override val presentValue get() = present?.value
 
     fun setAudioUrl(audio: Audio?) {
         this.audio = audio

@@ -1,7 +1,7 @@
 package com.belnevel.common.model
 
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three counts default to 0, so NotificationNumber() builds with no arguments.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.belnevel.R
 import app.profile5.ProfileData
 import java.io.Serializable
-import re.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every coded field defaults to 0, which no mapper below handles, so a fresh profile shows

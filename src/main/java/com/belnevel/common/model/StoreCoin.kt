@@ -1,8 +1,8 @@
 package com.belnevel.common.model
 
 import java.io.Serializable
-import re.b_2
-import v3.g_2
+import com.google.gson.annotations.SerializedName as b_2
+import com.android.billingclient.api.ProductDetails as g_2
 
 /**
  * All parameters have defaults, giving a no-argument constructor. The nested StoreCoin makes

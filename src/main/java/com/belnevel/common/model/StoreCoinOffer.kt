@@ -1,7 +1,7 @@
 package com.belnevel.common.model
 
 import java.io.Serializable
-import re.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All fields default to null, so any may be missing; price and value stay strings, unparsed.

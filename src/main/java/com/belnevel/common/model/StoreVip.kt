@@ -1,6 +1,6 @@
 package com.belnevel.common.model
 
-import billing.Product
+import com.android.billingclient.api.ProductDetails as Product
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

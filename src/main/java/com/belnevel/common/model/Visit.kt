@@ -1,6 +1,6 @@
 package com.belnevel.common.model
 
-import re.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.io.Serializable
 
 /**

@@ -1,0 +1,44 @@
+// Stand-in for OkHttpClient under a renamed package: hands every call on to the served okhttp3.OkHttpClient.
+package http;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.ConnectionPool;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import pool.HttpConnectionPool;
+
+public class HttpClient implements Call.Factory {
+    public final OkHttpClient client;
+
+    public HttpClient(HttpClientBuilder builder) {
+        OkHttpClient.Builder b = new OkHttpClient.Builder()
+                .connectTimeout(builder.connectTimeoutMillis, TimeUnit.MILLISECONDS)
+                .readTimeout(builder.readTimeoutMillis, TimeUnit.MILLISECONDS)
+                .writeTimeout(builder.writeTimeoutMillis, TimeUnit.MILLISECONDS);
+        for (Object interceptor : builder.interceptors) {
+            b.addInterceptor((Interceptor) interceptor);
+        }
+        if (builder.connectionPool instanceof HttpConnectionPool) {
+            b.connectionPool(((HttpConnectionPool) builder.connectionPool).pool);
+        } else if (builder.connectionPool instanceof ConnectionPool) {
+            b.connectionPool((ConnectionPool) builder.connectionPool);
+        }
+        List<Protocol> protocols = new ArrayList<>();
+        for (HttpProtocol p : builder.protocols) {
+            if (!protocols.contains(p.protocol)) protocols.add(p.protocol);
+        }
+        b.protocols(protocols);
+        client = b.build();
+    }
+
+    @Override
+    public Call newCall(Request request) {
+        return client.newCall(request);
+    }
+}
