@@ -7,7 +7,7 @@ import app.messaging.MessageCallbacks
 import app.session.MessageRemoteDataSource
 import cache.DefaultCache
 import data.Cache
-import data.LocalCache
+import app.base.LocalCache
 import p8.d4_2
 import p8.r_2
 import ads.core.bs

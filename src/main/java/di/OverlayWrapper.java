@@ -27,7 +27,7 @@ import z9.ServiceProxy;
 import z9.ServiceRequest;
 import z9.ServiceStub;
 
-import uf.LocalCache;
+import app.base.LocalCache;
 
 /**
  * The target's type depends on which constructor built the object, and each method casts it to the

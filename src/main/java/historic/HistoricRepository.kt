@@ -5,8 +5,8 @@ import com.belnevel.common.model.Historic
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.Token
-import core.BaseCoinRepository
-import core.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import core.ResultCallback2
 import app.network.ApiService
 import retrofit2.Call

@@ -1,6 +1,6 @@
 package presenter
 
-import core.LocalCache
+import app.base.LocalCache
 import app.login5.GoogleLoginCache
 import app.login6.GoogleLoginRepository
 import app.profile2.UserLoader

@@ -6,7 +6,7 @@ import com.belnevel.common.model.User
 import app.profile2.UserLoader
 
 import storage.CacheCallback
-import storage.LocalCache
+import app.base.LocalCache
 
 internal class ProfileCacheSource(private val profileCacheLocal: LocalCache) : UserLoader {
     override fun loadUser(callback: CacheCallback<User>) {

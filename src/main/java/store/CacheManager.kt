@@ -15,7 +15,7 @@ import localdata.LocalDataSource
 import localdata.SaveCallback
 
 import storage.Cache
-import storage.LocalCache
+import app.base.LocalCache
 
 /**
  * Groups the caches so one call can reset them all; settings are kept in LocalCache instead.

@@ -2,7 +2,7 @@ package store
 
 import android.content.Context
 
-import storage.ContextCacheBase
+import cache.ContextCacheBase
 
 // Both values of permission build the same base cache.
 internal class ContextStore(context: Context, permission: Int) : ContextCacheBase(context)

@@ -2,7 +2,7 @@ package viewmodel
 
 import api.RemoteCall
 import binder.ParcelCodec
-import cache.LocalCache
+import app.base.LocalCache
 import chunk.Chunk
 import client.ClientRequest
 import index.ChunkIndex

@@ -1,7 +1,7 @@
 package app.ads2
 
 import android.content.Context
-import uf.ContextCacheBase
+import cache.ContextCacheBase
 
 /**
  * Only the context reaches the base class; kind is not kept here.

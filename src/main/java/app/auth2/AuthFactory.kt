@@ -1,7 +1,7 @@
 package app.auth2
 
 import app.auth.session.LoginCacheStore
-import app.core.LocalCache
+import app.base.LocalCache
 import app.login2.LoginRepository
 import app.story.StoryRepositoryContract
 import app.story2.StoryRepository

@@ -18,7 +18,7 @@ import com.belnevel.common.model.Story
 import com.belnevel.common.model.User
 import com.belnevel.common.model.Visit
 import core.Cache
-import core.LocalStorage
+import app.base.LocalCache as LocalStorage
 import lists.FirstObjectListCache
 import lists.SecondObjectListCache
 import paging.ListConfigPageCache

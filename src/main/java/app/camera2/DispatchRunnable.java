@@ -7,7 +7,7 @@ import audio.AudioRenderer;
 import cameraimpl.CameraCallback;
 import cameraimpl.Observable;
 import helpers.Checks;
-import local.LocalCache;
+import app.base.LocalCache;
 import proto.TokenBytes;
 import util.Platform;
 import video.VideoRenderer;

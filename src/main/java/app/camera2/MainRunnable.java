@@ -39,7 +39,7 @@ import helpers.Checks;
 import local.DocumentCache;
 import local.DocumentsView;
 import local.IndexStore;
-import local.LocalCache;
+import app.base.LocalCache;
 import local.MutationStore;
 import local.QueryRunner;
 import media.DeviceInfo;

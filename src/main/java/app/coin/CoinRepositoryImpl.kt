@@ -4,7 +4,7 @@ import app.video.Callback
 import com.belnevel.common.model.Coin
 import app.coins2.CoinStore
 import uf.Cache
-import uf.LocalCache
+import app.base.LocalCache
 
 /**
  * This class is used to retrieve and save the user's coin.

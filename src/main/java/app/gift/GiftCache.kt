@@ -5,8 +5,8 @@ import callback.DataCallback
 import com.belnevel.common.model.Gift
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
-import repository.BaseCoinRepository
-import repository.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import retrofit2.Call
 import app.network2.Callback
 import app.network2.Response

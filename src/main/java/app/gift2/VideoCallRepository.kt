@@ -7,8 +7,8 @@ import app.calls.Callback
 import app.calls.CoinsCallback
 import app.calls.VideoCallContract
 import app.network.ApiService
-import app.repository.BaseCoinRepository
-import app.repository.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import app.util.RequestParams
 import com.belnevel.common.model.Coin
 import com.belnevel.common.model.Gift

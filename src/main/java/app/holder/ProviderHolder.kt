@@ -1,6 +1,6 @@
 package app.holder
 
-import core.LocalCache
+import app.base.LocalCache
 import app.valuation.ValuationCacheProvider
 import app.valuation3.ValuationProvider
 

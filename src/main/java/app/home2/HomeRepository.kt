@@ -14,8 +14,8 @@ import callback.ResultCallback2
 import util.LogUtils
 import util.ResponseUtil
 import androidx.activity.ComponentActivityUtils
-import repository.BaseCoinRepository
-import repository.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import repository.ResultCallback
 import datasource.DataCallback
 import datasource.HomeDataSource

@@ -8,7 +8,7 @@ import app.cache.ListCache
 import app.cache3.NotificationLoader
 import app.chat.ChatFragmentBinding
 import app.coins2.StoreCoinRepository
-import app.core.LocalCache
+import app.base.LocalCache
 import app.core.ResultCallback2
 import app.home.CoinCache
 import app.home.remote.HomeRemoteSource

@@ -8,7 +8,7 @@ import app.list.VisitListListener
 import com.belnevel.common.model.Like
 import com.belnevel.common.model.Visit
 import base.Cache
-import base.LocalCache
+import app.base.LocalCache
 
 class InteractionCacheRepository(
     private val likeCache: Cache<List<Like>>,

@@ -6,7 +6,7 @@ import app.shapes.ShapeHelper
 import app.videocache.TeldaTorCache
 import app.ralmevio.TeldaTorRepository
 import cache.Cache
-import cache.LocalCache
+import app.base.LocalCache
 import provider.ApiProvider
 import sink.DefaultLikesVisitsSink
 import store.EmptyCache

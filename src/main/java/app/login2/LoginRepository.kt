@@ -12,8 +12,8 @@ import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.Token
 import com.belnevel.common.model.User
-import base.BaseCoinRepository
-import base.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import base.ResultCallback2
 
 class LoginRepository(loginCacheLocal: LocalCache) :

@@ -1,6 +1,6 @@
 package app.login5
 
-import cache.LocalCache
+import app.base.LocalCache
 import com.belnevel.common.model.Token
 import com.belnevel.common.model.User
 import presenter.RegistrationService

@@ -1,8 +1,8 @@
 package app.login6
 
 import app.network.ApiService
-import base.BaseCoinRepository
-import base.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.Token
 import com.belnevel.common.model.User

@@ -4,8 +4,8 @@ import androidx.activity.l_2
 import app.network.ApiService
 import app.userlist.UserListSource
 import app.userlist.UserListView
-import base.BaseCoinRepository
-import base.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import base.ResultCallback2
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError

@@ -12,7 +12,7 @@ import app.coins2.StoreCoinRepository
 import app.contacts.ContactLoader
 import app.contacts.ContactsCallback
 import app.core.Cache
-import app.core.LocalCache
+import app.base.LocalCache
 import app.core.ResultCallback2
 import app.messaging.BooleanCallbackWrapper
 import app.messaging.GiftCallbackDelegate

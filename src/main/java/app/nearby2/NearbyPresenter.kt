@@ -7,7 +7,7 @@ import app.users.PurchaseView
 import app.users.UserListView
 import com.belnevel.common.model.ListConfig
 import com.belnevel.common.model.User
-import uf.LocalCache
+import app.base.LocalCache
 
 /**
  * Loads nearby users into a UserListView. The view is nulled in onDestroy, so callbacks that

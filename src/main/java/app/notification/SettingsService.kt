@@ -12,8 +12,8 @@ import app.network.ApiService
 import app.network2.Call2
 import network2.Callback
 import app.network2.Response
-import repository.BaseCoinRepository
-import repository.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import repository.ResultCallback2
 
 /**

@@ -1,7 +1,7 @@
 package app.permission2
 
 import android.content.Context
-import base.ContextCacheBase
+import cache.ContextCacheBase
 
 /**
  * Adds nothing; all behaviour comes from ContextCacheBase with this context.

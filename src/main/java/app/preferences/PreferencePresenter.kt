@@ -7,7 +7,7 @@ import app.callback2.ServiceHolder
 import app.filter.FilterPresenter
 import app.view5.BaseView
 import app.view5.HomeStatusView
-import cache.LocalCache
+import app.base.LocalCache
 import com.belnevel.common.model.Preference
 
 /**

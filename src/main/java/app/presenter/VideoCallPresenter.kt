@@ -14,8 +14,8 @@ import com.belnevel.common.model.Story
 import com.belnevel.common.model.Token
 import com.belnevel.common.model.User
 import com.belnevel.common.model.TeldaTorGender
-import base.BaseCoinRepository
-import base.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 
 /**
  * Runs the video requests for the cached user id. The apply and set overrides below throw, so

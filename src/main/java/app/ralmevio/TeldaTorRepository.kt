@@ -8,8 +8,8 @@ import callbacks.CountCallback
 import callbacks.ResultCallback2
 import app.network.ApiService
 import util.RequestParams
-import repository.BaseCoinRepository
-import repository.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import com.belnevel.common.model.Coin
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError

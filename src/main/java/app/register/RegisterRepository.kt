@@ -12,8 +12,8 @@ import app.network.ApiService
 import app.network2.Call2
 import app.network2.Callback
 import app.network2.Response
-import base.BaseCoinRepository
-import base.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import base.ResultCallback2
 import camera.CameraTaskDispatcher
 import com.google.firebase.firestore.FieldValue

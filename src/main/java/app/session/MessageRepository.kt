@@ -17,8 +17,8 @@ import mo.Flow
 import retrofit2.Call
 import app.network2.Callback
 import app.network2.Response
-import uf.BaseCoinRepository
-import uf.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import uf.ResultCallback2
 
 /**

@@ -4,7 +4,7 @@ import com.belnevel.common.model.Token
 import com.belnevel.common.model.User
 import app.auth3.AuthApi
 import app.auth3.AuthCallback
-import uf.LocalCache
+import app.base.LocalCache
 
 class UserSessionStore(registerGoogleCacheLocal: LocalCache) : AuthApi {
 

@@ -2,7 +2,7 @@ package app.splash
 
 import app.coins.CoinSpendSteps
 import app.core.Cache
-import app.core.LocalCache
+import app.base.LocalCache
 import com.belnevel.common.model.Coin
 import com.belnevel.common.model.User
 

@@ -4,8 +4,8 @@ import androidx.activity.l_2
 import app.network.ApiService
 import app.story.StoryListCallback
 import app.story.StoryRepositoryContract
-import base.BaseCoinRepository
-import base.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import base.ResultCallback2
 import do_.a_2
 import mo.b_2

@@ -1,7 +1,7 @@
 package app.valuation
 
 import app.valuation3.ValuationProvider
-import base.LocalCache
+import app.base.LocalCache
 
 /**
  * ValuationProvider built on a LocalCache; declares no members of its own.

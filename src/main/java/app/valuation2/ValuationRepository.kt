@@ -1,8 +1,8 @@
 package app.valuation2
 
 import androidx.activity.l_2
-import app.core.BaseCoinRepository
-import app.core.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import app.network.ApiService
 import app.valuation3.ValuationCallback
 import app.valuation3.ValuationProvider

@@ -1,7 +1,7 @@
 package app.verification2
 
 import app.cache.CacheHolder
-import app.common.LocalCache
+import app.base.LocalCache
 import app.common.ResultCallback
 import app.core.AppContext
 import app.di.AppComponent

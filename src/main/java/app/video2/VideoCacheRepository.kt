@@ -1,7 +1,7 @@
 package app.video2
 
 import app.core.Cache
-import app.core.LocalCache
+import app.base.LocalCache
 import app.video.Callback
 import app.video.UserCallbackAdapter
 import app.video.VideoCallTracker

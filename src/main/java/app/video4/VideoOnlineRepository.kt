@@ -9,8 +9,8 @@ import app.video3.VideoOnlineListener
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.VideoOnlineUser
-import uf.BaseCoinRepository
-import uf.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 
 /**
  * Fetches video-online users. After an auth error it refreshes or retries, then reissues the same

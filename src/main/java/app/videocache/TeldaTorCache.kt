@@ -3,7 +3,7 @@ package app.videocache
 import com.belnevel.common.model.Coin
 import com.belnevel.common.model.Story
 import core.Cache
-import core.LocalStorage
+import app.base.LocalCache as LocalStorage
 import teldator.ApiProvider
 
 /**

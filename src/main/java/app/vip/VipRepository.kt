@@ -14,8 +14,8 @@ import app.store2.Callback
 import app.store2.StoreVipListener
 import retrofit2.Call
 import app.network2.Response
-import uf.BaseCoinRepository
-import uf.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import uf.ResultCallback2
 
 /**

@@ -1,7 +1,7 @@
 package app.widget
 
 import android.content.Context
-import uf.ContextCacheBase
+import cache.ContextCacheBase
 
 /**
  * A view that passes its context on to ContextCacheBase.

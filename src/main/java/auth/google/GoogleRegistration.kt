@@ -5,8 +5,8 @@ import app.auth3.AuthCallback
 import app.device.DeviceInfoCollector
 import app.network.ApiService
 import app.network.getServiceLocator
-import base.BaseCoinRepository
-import base.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.Token

@@ -2,7 +2,7 @@ package match.cache
 
 import com.belnevel.common.model.ListConfig
 import uf.Cache
-import uf.LocalCache
+import app.base.LocalCache
 import app.userlist.UserListItem
 
 /**

@@ -1,7 +1,7 @@
 package app.auth.session
 
 import android.content.Context
-import base.ContextCacheBase
+import cache.ContextCacheBase
 
 /**
  * A null context throws NullPointerException at construction. The Int argument is ignored.

@@ -4,7 +4,7 @@ import app.auth2.AuthCallback
 import app.auth2.AuthRequester
 import com.belnevel.common.model.Token
 import com.belnevel.common.model.User
-import base.LocalCache
+import app.base.LocalCache
 
 internal class LoginCacheStore constructor(private val loginCacheLocal: LocalCache) :
     AuthRequester {

@@ -5,8 +5,8 @@ import app.coins2.CoinStore
 import app.coins2.Callback as CoinsCallback
 import app.network.ApiService
 import app.video.Callback
-import app.data.BaseCoinRepository
-import app.data.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import app.data.ResultCallback2
 import com.belnevel.common.model.Coin
 import com.belnevel.common.model.Payment

@@ -1,7 +1,7 @@
 package app.message.cache
 
 import android.content.Context
-import app.cache.ContextCacheBase
+import cache.ContextCacheBase
 
 /**
  * Adds no members of its own; all behaviour comes from ContextCacheBase.

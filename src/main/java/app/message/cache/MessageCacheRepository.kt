@@ -1,7 +1,7 @@
 package app.message.cache
 
 import app.cache.Cache
-import app.cache.LocalCache
+import app.base.LocalCache
 import app.messaging.MessageCallbacks
 import app.messaging.MessageListCallback
 import com.belnevel.common.model.Message

@@ -2,7 +2,7 @@ package app.register.cache
 
 import app.auth.AuthCallback
 import app.auth.AuthService
-import app.common.LocalCache
+import app.base.LocalCache
 import app.common.ResultCallback2
 import com.belnevel.common.model.Token
 import com.belnevel.common.model.User

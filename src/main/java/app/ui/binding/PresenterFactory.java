@@ -10,7 +10,7 @@ import app.feature.Feature;
 import app.presenter.VideoCallPresenter;
 import app.video2.VideoCacheRepository;
 import cache.Cache;
-import cache.LocalCache;
+import app.base.LocalCache;
 import callbacks.BooleanCallback;
 import imaging.ImageLoader;
 import memory.MemoryCache;

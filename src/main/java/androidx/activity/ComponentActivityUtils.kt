@@ -1,0 +1,33 @@
+package androidx.activity
+
+import android.os.Looper
+import app.network.ApiService
+import network.ApiClient
+import rest.RestClient
+
+/**
+ * The app's access to the REST client that GlobalApplication published in ApiClient.retrofit.
+ */
+object ComponentActivityUtils {
+
+    class ServiceProvider(val client: RestClient) {
+        /** The app's API, as the untyped service the repositories cast. */
+        fun getService(): Any = client.create(ApiService::class.java)
+
+        inline fun <reified T> createService(): T = client.create(T::class.java)
+    }
+
+    @JvmStatic
+    fun apiClient(): ServiceProvider = ServiceProvider(ApiClient.retrofit)
+
+    @JvmStatic
+    fun getApiClient(): ServiceProvider = apiClient()
+
+    @JvmStatic
+    fun getRetrofit(): ServiceProvider = apiClient()
+
+    @JvmStatic
+    fun checkMainThread() {
+        check(Looper.myLooper() == Looper.getMainLooper()) { "Must be called on the main thread" }
+    }
+}

@@ -1,0 +1,43 @@
+// Part of the API server stand-in: one reply in the app's shape {success, message, type_code, data}.
+package server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class Reply {
+    public final int status;
+    public final boolean success;
+    public final String message;
+    public final int typeCode;
+    public final Map<String, Object> data = new LinkedHashMap<>();
+
+    private Reply(int status, boolean success, String message, int typeCode) {
+        this.status = status;
+        this.success = success;
+        this.message = message;
+        this.typeCode = typeCode;
+    }
+
+    public static Reply ok() {
+        return new Reply(200, true, null, 1);
+    }
+
+    /** A failure: HTTP status (errors come back in the error body), message, and the app's type_code. */
+    public static Reply fail(int status, String message, int typeCode) {
+        return new Reply(status, false, message, typeCode);
+    }
+
+    public Reply put(String key, Object value) {
+        data.put(key, value);
+        return this;
+    }
+
+    Map<String, Object> json() {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("success", success);
+        json.put("message", message);
+        json.put("type_code", typeCode);
+        json.put("data", data);
+        return json;
+    }
+}
