@@ -1,0 +1,6 @@
+// Stand-in for the Adjust attribution SDK (com.adjust.sdk, not served here): log levels.
+package com.adjust.sdk;
+
+public enum LogLevel {
+    VERBOSE, DEBUG, INFO, WARN, ERROR, ASSERT, SUPRESS
+}
