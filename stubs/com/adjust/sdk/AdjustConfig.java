@@ -1,4 +1,4 @@
-// Stand-in for the Adjust attribution SDK (not served): holds the configuration; attribution is not reported.
+// Stand-in for the Adjust attribution SDK (com.adjust.sdk, not served here): the app token and environment.
 package com.adjust.sdk;
 
 import android.content.Context;
@@ -7,13 +7,16 @@ public class AdjustConfig {
     public static final String ENVIRONMENT_SANDBOX = "sandbox";
     public static final String ENVIRONMENT_PRODUCTION = "production";
 
-    public final Context context;
-    public final String appToken;
-    public final String environment;
+    private final String appToken;
+    private final String environment;
+    private LogLevel logLevel = LogLevel.INFO;
 
     public AdjustConfig(Context context, String appToken, String environment) {
-        this.context = context;
         this.appToken = appToken;
         this.environment = environment;
+    }
+
+    public void setLogLevel(LogLevel logLevel) {
+        this.logLevel = logLevel;
     }
 }
