@@ -45,7 +45,7 @@ import firebaseapi.ApiNotAvailableException;
 
 import firestore.FirestoreCredentials;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import futures.FutureAdapter;
 
@@ -71,7 +71,7 @@ import rpc.RpcCredentials;
 import rpc.RpcMetadata;
 import rpc.RpcStatus;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.Continuation;
 import tasks.FailureListener;

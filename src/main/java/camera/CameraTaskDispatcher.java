@@ -36,7 +36,7 @@ import listeners.CallDataSource;
 
 import java.util.concurrent.Executor;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.OnCompleteListener;
 import tasks.Task;

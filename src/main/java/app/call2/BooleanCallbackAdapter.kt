@@ -1,6 +1,6 @@
 package app.call2
 
-import functions.Function1
+import kotlin.jvm.functions.Function1
 
 class BooleanCallbackAdapter(
     private val callback: Function1<Boolean, Unit>

@@ -2,7 +2,7 @@ package app.call2
 
 import app.call.model.Product
 import app.camera2.DispatchTask2
-import functions.Function2
+import kotlin.jvm.functions.Function2
 
 class ProductReadyCallback(
     private val fragment: VideoCallTalkingFragment

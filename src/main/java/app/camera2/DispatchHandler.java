@@ -24,7 +24,7 @@ import logging.Logger;
 import app.messages.ChatPresenter;
 import player.Format;
 import player.Player;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.Continuation;
 import tasks.Task;
 import util.ListenerSet;

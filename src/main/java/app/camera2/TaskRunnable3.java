@@ -5,7 +5,7 @@ import com.belnevel.common.model.StoreCoinOffer;
 import concurrent.FutureAdapter;
 import core.CameraControl;
 import app.dialog.CoinOfferDialog;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.videochat.CoinOfferPurchaseHandler;
 import app.videochat.TeldaTorSearchFragment;
 

@@ -8,7 +8,7 @@ import com.belnevel.common.model.User
  */
 class CoinSpendDelegate(val steps: CoinSpendSteps, val listener: CoinSpendListener) :
     CoinSpendListener {
-    override fun onCoinsSpent(user: User, coin: Coin) {
+    override fun onCoinsSpent(user: User?, coin: Coin?) {
         // Steps reset, update and log before the listener hears of the spend.
         steps.reset()
         steps.updateUserBalance(user)

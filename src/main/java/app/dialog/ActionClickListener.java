@@ -24,9 +24,9 @@ import app.picker2.PickerGalleryAdapter;
 import app.profile.listeners.ProfileEditInputEnablerStrict;
 import app.ui.binding.HelpBinding;
 import app.ui.binding.ProfileEditBinding;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import gender.filter.TeldaTorFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import support.HelpPresenter;
 import watcher.TextWatcherAdapter;
 

@@ -22,7 +22,7 @@ import app.permission.AudioCameraPermissionHelper;
 import app.ui.binding.ProfileEditBinding;
 import app.ui.binding.SettingsEmailBinding;
 import gender.filter.TeldaTorFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import settings.EmailSettingsPresenter;
 import app.story4.StoryProfileEditLambda;
 

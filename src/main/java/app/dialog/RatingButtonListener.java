@@ -6,7 +6,7 @@ import android.widget.RatingBar;
 import com.belnevel.R;
 
 import logging.LogUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Enables and relabels the rating button each time the bar's rating changes.

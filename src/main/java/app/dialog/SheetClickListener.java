@@ -19,9 +19,9 @@ import app.vip2.VipBillingManager;
 import app.vip3.VipAdapter;
 import app.ui.binding.VipBinding;
 import billing.Product;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import gender.filter.TeldaTorFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import settings.DeleteAccountPresenter;
 import watcher.TextWatcherAdapter;
 

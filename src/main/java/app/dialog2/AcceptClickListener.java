@@ -2,8 +2,8 @@ package app.dialog2;
 
 import android.content.DialogInterface;
 
-import functions.Function2;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AcceptClickListener implements DialogInterface.OnClickListener {
 

@@ -11,11 +11,11 @@ import com.belnevel.common.model.Location;
 import com.belnevel.common.model.Story;
 import com.belnevel.profile.profile.view.ProfileEditActivity;
 import com.belnevel.profile.profile.view.ProfileViewActivity;
-import functions.Function2;
-import functions.Function4;
-import functions.Function9;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function9;
 import gender.filter.TeldaTorFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.ModalDialog;
 
 /**

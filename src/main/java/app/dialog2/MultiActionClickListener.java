@@ -12,9 +12,9 @@ import com.belnevel.common.model.Like;
 import com.belnevel.common.model.Message;
 import com.belnevel.common.model.StoreCoin;
 import com.belnevel.common.model.User;
-import functions.Function11;
-import functions.Function9;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function11;
+import kotlin.jvm.functions.Function9;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several click sites. caseId picks the branch, and first and second

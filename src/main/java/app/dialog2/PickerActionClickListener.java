@@ -12,9 +12,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.belnevel.R;
 import com.belnevel.profile.profile.view.ProfileEditActivity;
 import databinding.ActivityProfileEditModifyBinding;
-import functions.Function4;
-import functions.Function9;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function9;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.GregorianCalendar;
 

@@ -5,8 +5,8 @@ import android.view.View;
 import app.settings.lists.BlockedUserAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.belnevel.common.model.User;
-import functions.Function3;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * caseId 0 reports (false, true) with the sheet wrapped as the third argument. Any other value

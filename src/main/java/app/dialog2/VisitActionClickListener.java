@@ -10,8 +10,8 @@ import billing.Product;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.belnevel.common.model.User;
 import com.belnevel.common.model.Visit;
-import functions.Function9;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function9;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same case-switch layout. caseId chooses the branch, and first and second are cast to that

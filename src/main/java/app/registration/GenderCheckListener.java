@@ -6,7 +6,7 @@ import com.belnevel.R;
 import com.belnevel.common.view.button.LoadingButton;
 
 import app.ui.binding.RadioFormBinding;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import internal.Intrinsics;
 import logging.LogUtils;
 

@@ -8,20 +8,20 @@ import com.belnevel.common.model.User
 
 class SplashCacheRepository(
     val coinCacheMemory: Cache<Coin>,
-    private val splashCacheLocal: LocalCache
+    val cacheLocal: LocalCache
 ) : CoinSpendSteps {
     private val tag: String = SplashCacheRepository::class.java.simpleName
-    override fun updateUserBalance(user: User) {
-        splashCacheLocal.saveUser(user)
+    override fun updateUserBalance(user: User?) {
+        cacheLocal.saveUser(user)
     }
 
-    override fun logCoinSpend(coin: Coin) {
+    override fun logCoinSpend(coin: Coin?) {
         // The coin is keyed by the userId read from local cache at the moment of the call.
-        coinCacheMemory.put(splashCacheLocal.userId, coin)
+        coinCacheMemory.put(cacheLocal.userId, coin)
     }
 
     override fun reset() {
         // Clears only local cache; coins already in coinCacheMemory stay.
-        splashCacheLocal.clear()
+        cacheLocal.clear()
     }
 }

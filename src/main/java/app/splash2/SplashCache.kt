@@ -23,7 +23,7 @@ class SplashCache(
 ) : BaseCoinRepository(splashCacheLocal), CoinSpendSteps {
 
     fun fetchSplash(callback: CoinSpendListener) {
-        val request = HashMap<String, Any?>()
+        val request = HashMap<String, Any>()
         request["user_id"] = splashCacheLocal.userId
         ComponentActivityUtils.getRetrofit().createService<ApiService>()
             .getSplash(getAuthToken(), request)
@@ -90,15 +90,15 @@ class SplashCache(
             })
     }
 
-    override fun saveUser(user: User) {
+    override fun updateUserBalance(user: User?) {
         throw UnsupportedOperationException()
     }
 
-    override fun saveCoin(coin: Coin) {
+    override fun logCoinSpend(coin: Coin?) {
         throw UnsupportedOperationException()
     }
 
-    override fun clear() {
+    override fun reset() {
         throw UnsupportedOperationException()
     }
 }

@@ -1,7 +1,5 @@
 package app.event.bus
 
-import app.camera2.CallbackRouter
-
 /**
  * Both maps are plain HashMaps, so publish and subscribe must run on one thread or under outside
  * locking.
@@ -17,7 +15,7 @@ class EventBus {
     /**
      * Subscriptions are grouped per subscriber object, matched by its equals and hashCode.
      */
-    private val ownerSubscriptions = HashMap<Any, fo.a_2>()
+    val subscriptions = HashMap<Any, fo.a_2>()
 
     /**
      * Method to publish event to all subscribers
@@ -43,12 +41,12 @@ class EventBus {
             listeners[type] = observableEmitter
         }
 
-        val disposable = observableEmitter!!.T(CallbackRouter(callback, 12))
-        var subscriptions = ownerSubscriptions[subscriber]
+        val disposable = observableEmitter!!.T { callback?.invoke(it) }
+        var subscriptions = this.subscriptions[subscriber]
 
         if (subscriptions == null) {
             subscriptions = fo.a_2()
-            ownerSubscriptions[subscriber] = subscriptions!!
+            this.subscriptions[subscriber] = subscriptions!!
         }
 
         subscriptions!!.a(disposable)
@@ -62,5 +60,7 @@ class EventBus {
         val get: EventBus by lazy {
             EventBus()
         }
+
+        fun getInstance(): EventBus = get
     }
 }

@@ -43,11 +43,11 @@ class SplashActivity : AppCompatActivity(), ProfileEditListener {
         FirebaseApp.initializeApp(applicationContext)
         setContentView(binding.root)
 
-        applyStatusBarTheme(this)
+        applyStatusBarTheme()
 
         presenter = LoginPresenter(this
-            , RepositoryFactory(
-                CoinRepositoryHolder(ImageLoader.instance, ContextWrapperHelper(this, 3), 1)))
+            , CoinRepositoryHolder(
+                RepositoryFactory(ImageLoader.instance, ContextWrapperHelper(this, 3), 1)))
 
         // The subscription is keyed by this activity and removed in onDestroy.
         EventBus.getInstance().subscribe("BASE_CACHE_LOCAL_SUBJECT", this) {
@@ -102,11 +102,11 @@ class SplashActivity : AppCompatActivity(), ProfileEditListener {
                     when {
                         // When online, the failure goes to the presenter. When offline, the
                         // dialog's action retries through onResume.
-                        NetworkUtils.isNetworkConnected(this@SplashActivity) -> {
+                        NetworkUtils.isNetworkAvailable(this@SplashActivity) -> {
                             getPresenter().onSaveFailed()
                         }
                         else -> {
-                            this@SplashActivity.showNoInternetDialog {
+                            this@SplashActivity.showNoInternetDialog { _, _ ->
                                 getPresenter().onResume()
                             }
                         }
@@ -129,8 +129,8 @@ class SplashActivity : AppCompatActivity(), ProfileEditListener {
         updateDialog?.dialog?.show()
     }
 
-    override fun onEditError(message: String) {
-        showToast(this, message, 1)
+    override fun onEditError(message: String?) {
+        showToast(message.orEmpty(), 1)
     }
 
     override fun onEditClosed() {
