@@ -1,6 +1,6 @@
 package error;
 
-import util.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Exception carrying an integer status code with a message that must not be empty.
@@ -9,13 +9,13 @@ public final class StatusException extends Exception {
 
     public StatusException(String message, int code) {
         super(message);
-        Checks.checkNotEmpty(message, "Provided message must not be empty.");
+        Preconditions.checkNotEmpty(message, "Provided message must not be empty.");
         this.code = code;
     }
 
     public StatusException(String message, Throwable cause) {
         super(message, cause);
-        Checks.checkNotEmpty(message, "Provided message must not be empty.");
+        Preconditions.checkNotEmpty(message, "Provided message must not be empty.");
         // Wrapping a cause always sets code 13.
         this.code = 13;
     }

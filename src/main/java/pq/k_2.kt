@@ -1,7 +1,7 @@
 package pq
 
 import kotlin.jvm.internal.Lambda
-import com.belnevel.common.model.Call
+import retrofit2.Call
 
 /**
  * Cancels the wrapped call for any cause, including a null one.

@@ -1,7 +1,7 @@
 package pq
 
 import kotlin.jvm.internal.Lambda
-import com.belnevel.common.model.Call
+import retrofit2.Call
 
 /**
  * Ignores the cause; null or not, the wrapped call is cancelled.

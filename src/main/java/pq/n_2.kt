@@ -3,9 +3,9 @@ package pq
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
-import com.belnevel.common.model.Call
-import app.network2.Callback
-import app.network2.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class n_2(
     val a: CancellableContinuation<Any>

@@ -12,7 +12,7 @@ import android.provider.MediaStore
 import android.util.Base64
 import java.io.ByteArrayOutputStream
 import java.io.IOException
-import t1.a_2
+import androidx.exifinterface.media.ExifInterface as a_2
 
 class ImageUtils(val resolver: ContentResolver) {
 
@@ -54,7 +54,7 @@ class ImageUtils(val resolver: ContentResolver) {
         val exifRotation: Int
         try {
             exifReader = a_2(path)
-            exifRotation = exifReader.l(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+            exifRotation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
         } catch (e: IOException) {
             e.printStackTrace()
             // An unreadable file is treated as unrotated.

@@ -11,5 +11,5 @@ class ViewModelInitializer<T : ViewModel>(val clazz: Class<T>) {
      */
     @Suppress("UNCHECKED_CAST")
     val initializer: (CreationExtras) -> T =
-        a0_2.b as (CreationExtras) -> T
+        a0_2 as (CreationExtras) -> T
 }

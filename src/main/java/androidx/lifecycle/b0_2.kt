@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.lifecycle
 
 import android.os.Bundle
-import app.owner.SavedStateRegistry
-import viewmodel.CreationExtras
-import viewmodel.InitializerViewModelFactory
+import androidx.savedstate.SavedStateRegistry
+import androidx.lifecycle.viewmodel.CreationExtras
+import viewmodel.InitializerFactory as InitializerViewModelFactory
 import viewmodel.ViewModelInitializer
 
 /**
@@ -47,7 +49,7 @@ internal class b0_2(
         val handles = d.handles
         // Handle entries overwrite any same-named keys copied from c.
         for ((key, value) in handles) {
-            val savedState = value.savedStateProvider.saveState()
+            val savedState = value.savedStateProvider().saveState()
 
             // Only include non-empty states
             if (savedState != Bundle.EMPTY) {

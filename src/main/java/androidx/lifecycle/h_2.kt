@@ -1,6 +1,6 @@
 package androidx.lifecycle
 
-import pp.w_2
+import kotlinx.coroutines.CoroutineScope as w_2
 
 /**
  * Abstract subtype of w_2 with no members of its own.
