@@ -3,7 +3,7 @@ package viewmodel
 import api.RemoteCall
 import binder.ParcelCodec
 import cache.LocalCache
-import chunk.Chunk
+import com.google.android.exoplayer2.source.chunk.Chunk
 import client.ClientRequest
 import index.ChunkIndex
 import inject.Provider
