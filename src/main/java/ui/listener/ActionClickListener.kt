@@ -88,7 +88,7 @@ class ActionClickListener(
                 val userOnline = fragment.presenter.isUserOnline()
                 // The receiving activity must read these extras under the same key_profile_view_*
                 // names.
-                val intent = Intent(fragment.h2(), ProfileViewActivity::class.java)
+                val intent = Intent(fragment.requireContext(), ProfileViewActivity::class.java)
                 intent.putExtra("key_profile_view_user_id", userId)
                 intent.putExtra("key_profile_view_user_name", userName)
                 intent.putExtra("key_profile_view_user_thumb", userThumb)
