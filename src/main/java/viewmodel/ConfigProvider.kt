@@ -2,7 +2,7 @@ package viewmodel
 
 import api.RemoteCall
 import binder.ParcelCodec
-import cache.LocalCache
+import app.base.LocalCache
 import com.google.android.exoplayer2.source.chunk.Chunk
 import client.ClientRequest
 import index.ChunkIndex
