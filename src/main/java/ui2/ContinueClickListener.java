@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import billing.Product;
+import com.android.billingclient.api.ProductDetails;
 
 import ads.core.StoryViewBinding;
 
@@ -24,7 +24,7 @@ import checks.NullChecks;
 
 import app.contracts.NoticeView;
 
-import functions.ResponseCallback;
+import kotlin.jvm.functions.Function2;
 
 import app.dialog.CoinOfferDialog;
 
@@ -63,14 +63,14 @@ public final class ContinueClickListener implements View.OnClickListener {
                 final Gift gift = (Gift) this.item;
                 NullChecks.checkParam(giftAdapter, "this$0");
                 NullChecks.checkParam(gift, "$gift");
-                giftAdapter.listener.onGiftClick(gift.getGiftId(), gift.getGiftIcon(), gift.getGiftValue(), gift.getGiftUrl());
+                giftAdapter.listener.invoke(gift.getGiftId(), gift.getGiftIcon(), gift.getGiftValue(), gift.getGiftUrl());
                 return;
             }
             case 1: {
                 final CoinOfferDialog dialog = (CoinOfferDialog) this.owner;
-                final Product product = (Product) this.item;
+                final ProductDetails product = (ProductDetails) this.item;
                 NullChecks.checkParam(dialog, "this$0");
-                final ResponseCallback obj = dialog.offerCallback;
+                final Function2 obj = dialog.getOfferCallback();
                 if (obj == null) {
                     NullChecks.throwUninitialized("onResponse");
                     // Either way this branch ends in an exception, so respond is never called on a
@@ -79,7 +79,7 @@ public final class ContinueClickListener implements View.OnClickListener {
                 }
                 // Reports the continue button together with the product this listener was built
                 // with.
-                obj.respond(CoinOfferDialog.ButtonAction.CONTINUE, product);
+                obj.invoke(CoinOfferDialog.ButtonAction.CONTINUE, product);
                 return;
             }
             case 2: {

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
  * The gifts of a call's present sheet, each with its icon and price in coins. A click hands the
  * gift's id, icon, price and animation to listener.
  */
-class GiftAdapter(val listener: (String, String?, Int, String?) -> Unit) :
+class GiftAdapter(@JvmField val listener: (String, String?, Int, String?) -> Unit) :
     RecyclerView.Adapter<GiftAdapter.GiftViewHolder>() {
 
     var gifts: List<Gift> = emptyList()
