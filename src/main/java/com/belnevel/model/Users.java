@@ -20,6 +20,8 @@ public class Users implements Serializable {
     private String open_activity_plans;
     private String user_mqtt_host, user_mqtt_port, user_mqtt_name, user_mqtt_user, user_mqtt_pass;
     private String updated_at;
+    private String icon, title, message, error, result;
+    private int deslogar;
     private int error_no, error_line;
     private String error_msg, error_file, error_type;
 
@@ -81,6 +83,13 @@ public class Users implements Serializable {
     public String getUser_mqtt_pass() { return user_mqtt_pass; }
     public String getUpdated_at() { return updated_at; }
     public void setUpdated_at(String updatedAt) { updated_at = updatedAt; }
+
+    public String getIcon() { return icon; }
+    public String getTitle() { return title; }
+    public String getMessage() { return message; }
+    public String getError() { return error; }
+    public String getResult() { return result; }
+    public int getDeslogar() { return deslogar; }
 
     public int getErrorNo() { return error_no; }
     public String getErrorMsg() { return error_msg; }
