@@ -88,7 +88,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             // The Payment supplies a background resource, an image for Picasso, a title and a
             // subtitle for the slide at this position.
             slideImagebg.setBackgroundResource(mListSlides.get(position).getPayment_slide_image_bg());
-            Picasso.with(context).load(mListSlides.get(position).getPayment_slide_image()).into(slideImage);
+            Picasso.get().load(mListSlides.get(position).getPayment_slide_image()).into(slideImage);
             slideTitle.setText(mListSlides.get(position).getPayment_slide_title());
             slideSubtitle.setText(mListSlides.get(position).getPayment_slide_subtitle());
         } else {

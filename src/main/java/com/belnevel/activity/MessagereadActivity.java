@@ -153,7 +153,7 @@ public class MessagereadActivity extends AppCompatActivity
         imageLoader = new ImageLoader() {
 			@Override
 			public void loadImage(ImageView imageView, String url, Object payload) {
-				Picasso.with(MessagereadActivity.this).load(url).into(imageView);
+				Picasso.get().load(url).into(imageView);
 			}
 		};
 		alertRefrashShow();

@@ -83,7 +83,7 @@ public class PlansCreditAdapter extends RecyclerView.Adapter<PlansCreditAdapter.
         // plan's visibility. A null value hides that view.
         if (mList.get(i).getPlansImage() != null) {
             myViewHolder.imagePlans.setVisibility(View.VISIBLE);
-            Picasso.with(mContext).load(mList.get(i).getPlansImage()).into(myViewHolder.imagePlans);
+            Picasso.get().load(mList.get(i).getPlansImage()).into(myViewHolder.imagePlans);
         } else {
             myViewHolder.imagePlans.setVisibility(View.GONE);
         }

@@ -86,7 +86,7 @@ public class CreditsNotificationFirebase {
         try {
             // Synchronous download of the large icon. Any exception just leaves the notification
             // without one.
-            icon = Picasso.with(mContext).load(mCredits.getIcon()).get();
+            icon = Picasso.get().load(mCredits.getIcon()).get();
         } catch (Exception e) {
             icon = null;
 

@@ -82,7 +82,7 @@ public class LikesNotificationFirebase {
         Bitmap icon;
         try {
             // Synchronous icon download. Any exception leaves the large icon null.
-            icon = Picasso.with(mContext).load(mLikes.getIcon()).get();
+            icon = Picasso.get().load(mLikes.getIcon()).get();
         } catch (Exception e) {
             icon = null;
 

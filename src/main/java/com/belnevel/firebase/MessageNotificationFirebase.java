@@ -83,7 +83,7 @@ public class MessageNotificationFirebase {
         Bitmap icon;
         try {
             // Synchronous icon download. Any exception leaves the large icon null.
-            icon = Picasso.with(mContext).load(mMessage.getIcon()).get();
+            icon = Picasso.get().load(mMessage.getIcon()).get();
         } catch (Exception e) {
             icon = null;
 

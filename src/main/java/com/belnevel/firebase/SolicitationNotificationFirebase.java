@@ -81,7 +81,7 @@ public class SolicitationNotificationFirebase {
         Bitmap icon;
         try {
             // Synchronous icon download. Any exception leaves the large icon null.
-            icon = Picasso.with(mContext).load(mMessage.getIcon()).get();
+            icon = Picasso.get().load(mMessage.getIcon()).get();
         } catch (Exception e) {
             icon = null;
 

@@ -72,7 +72,7 @@ public class TopicosFirebase {
         Bitmap icon;
         try {
             // Synchronous icon download. Any exception leaves the large icon null.
-            icon = Picasso.with(mContext).load(mTopicos.getIcon()).get();
+            icon = Picasso.get().load(mTopicos.getIcon()).get();
         } catch (Exception e) {
             icon = null;
 

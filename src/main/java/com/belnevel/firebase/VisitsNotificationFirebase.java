@@ -81,7 +81,7 @@ public class VisitsNotificationFirebase {
         Bitmap icon;
         try {
             // Synchronous icon download. Any exception leaves the large icon null.
-            icon = Picasso.with(mContext).load(mVisits.getIcon()).get();
+            icon = Picasso.get().load(mVisits.getIcon()).get();
         } catch (Exception e) {
             icon = null;
 

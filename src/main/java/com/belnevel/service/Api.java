@@ -2,6 +2,9 @@ package com.belnevel.service;
 
 import com.belnevel.model.Credits;
 import com.belnevel.model.JsonResponse;
+import com.belnevel.model.LikesPhotos;
+
+import java.util.List;
 
 import java.util.Map;
 
@@ -30,6 +33,21 @@ public interface Api {
     @POST("credits/credit-saldo.php")
     Call<Credits> getCreditSaldo(@Field("method") String method,
                                  @Field("userId") long userId);
+
+    @FormUrlEncoded
+    @POST("likesphotos/likesphotos-get.php")
+    Call<List<LikesPhotos>> getLikesPhotosList(@Field("method") String method,
+                                               @Field("limit") int limit,
+                                               @Field("userId") long userId,
+                                               @Field("offset") int offset);
+
+    @FormUrlEncoded
+    @POST("likesphotos/likesphotos-set.php")
+    Call<LikesPhotos> setLikesPhotosList(@Field("method") String method,
+                                         @Field("myUserId") long myUserId,
+                                         @Field("userId") long userId,
+                                         @Field("photoId") long photoId,
+                                         @Field("likePhotoType") int likePhotoType);
 
     @POST("/users/splash")
     Call<JsonResponse> getUserLogado(@Body Map locale);

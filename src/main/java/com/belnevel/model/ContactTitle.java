@@ -1,0 +1,7 @@
+package com.belnevel.model;
+
+/**
+ * A header row of the inbox lists.
+ */
+public class ContactTitle {
+}
