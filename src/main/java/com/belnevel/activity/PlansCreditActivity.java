@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.belnevel.PagerAdapter.ViewPagerAdapter;
 import com.belnevel.R;
 import com.belnevel.fragments.MatchFragment;
-import com.belnevel.fragments.MessageReadFragment;
+import com.belnevel.activity.MessagereadActivity;
 import com.belnevel.helpers.SharedPreferencesCustom;
 import com.belnevel.model.Plans;
 import com.belnevel.model.Utils;
@@ -351,24 +351,24 @@ public class PlansCreditActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Static flags tell MatchFragment and MessageReadFragment whether this screen is showing.
+        // Static flags tell MatchFragment and MessagereadActivity whether this screen is showing.
         // They are set in onStart and cleared in onStop and onDestroy.
         MatchFragment.isOpenActivityPlans = true;
-        MessageReadFragment.isOpenActivityPlans = true;
+        MessagereadActivity.isOpenActivityPlans = true;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         MatchFragment.isOpenActivityPlans = false;
-        MessageReadFragment.isOpenActivityPlans = false;
+        MessagereadActivity.isOpenActivityPlans = false;
     }
 
     @Override
     public void onDestroy(){
         super.onDestroy();
         MatchFragment.isOpenActivityPlans = false;
-        MessageReadFragment.isOpenActivityPlans = false;
+        MessagereadActivity.isOpenActivityPlans = false;
     }
 
     @Override

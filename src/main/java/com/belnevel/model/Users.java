@@ -15,7 +15,7 @@ public class Users implements Serializable {
     private String user_name, user_last_name, user_email, user_pass, user_thumb, user_city, user_state, user_country;
     private int user_age, user_age_facebook, user_genre, user_genre_search, user_level, user_online, user_evaluation;
     private String user_id_google, user_token_id_google, user_id_facebook, user_lastaccess, user_date_offset;
-    private double user_distance;
+    private double user_distance, user_latitude, user_longitude;
     private String api_token;
     private String open_activity_plans;
     private String user_mqtt_host, user_mqtt_port, user_mqtt_name, user_mqtt_user, user_mqtt_pass;
@@ -74,6 +74,8 @@ public class Users implements Serializable {
     public String getUserLastaccess() { return user_lastaccess; }
     public String getUserDateOffset() { return user_date_offset; }
     public double getUserDistance() { return user_distance; }
+    public double getUserLatitude() { return user_latitude; }
+    public double getUserLongitude() { return user_longitude; }
     public String getApiToken() { return api_token; }
     public String getOpenActivityPlans() { return open_activity_plans; }
     public String getUser_mqtt_host() { return user_mqtt_host; }

@@ -33,7 +33,6 @@ import com.belnevel.activity.MatchActivity;
 import com.belnevel.activity.MessagereadActivity;
 import com.belnevel.activity.MyProfileActivity;
 import com.belnevel.activity.PlansActivity;
-import com.belnevel.activity.VerifyProfileActivity;
 import com.belnevel.helpers.SharedPreferencesCustom;
 import com.belnevel.helpers.internal.bitmapTransform.BlurTransformation;
 import com.belnevel.presenter.PresenterNotification;
@@ -209,7 +208,8 @@ public class Utils {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, VerifyProfileActivity.class);
+                // Profile verification is the live program's screen.
+                Intent intent = new Intent().setClassName(context, "com.belnevel.profile.verification.view.ProfileVerificationActivity");
                 intent.putExtra("modalVerifyProfileOpenAuto", true);
                 context.startActivity(intent);
                 mDialog.dismiss();

@@ -26,7 +26,6 @@ import com.belnevel.activity.SettingsActivity;
 import com.belnevel.activity.SettingsDeleteAccountActivity;
 import com.belnevel.activity.SettingsEmailActivity;
 import com.belnevel.activity.SettingsNotificationActivity;
-import com.belnevel.activity.SettingsPasswordActivity;
 import com.belnevel.helpers.SharedPreferencesCustom;
 import com.belnevel.interfaces.SettingsInterface;
 import com.belnevel.model.JsonResponse;
@@ -111,7 +110,8 @@ public class PresenterSettings {
 
     public void openActiveNewPassWord(){
 
-        Intent mIntent=new Intent(mContext, SettingsPasswordActivity.class);
+        // The password screen is the live program's one.
+        Intent mIntent=new Intent().setClassName(mContext, "com.belnevel.settings.view.SettingsPasswordActivity");
         mSettingsActivity.startActivity(mIntent);
 
     }
