@@ -24,7 +24,7 @@ import java.util.List;
 public class ViewPagerAdapter extends PagerAdapter {
     private Context context;
     private LayoutInflater layoutInflater;
-    private List<Payment> mListSlides;
+    private List<? extends Payment> mListSlides;
 
     /**
      * images, titles and mSubtitle are parallel. Index i of each describes the same slide, so
@@ -54,7 +54,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             "Carregue até 15 fotos"
     };
 
-    public ViewPagerAdapter(Context context, List<Payment> mListSlides) {
+    public ViewPagerAdapter(Context context, List<? extends Payment> mListSlides) {
         this.context = context;
         this.mListSlides = mListSlides;
     }

@@ -5,14 +5,14 @@ package com.belnevel.model;
  */
 public class Likes extends Users {
 
-    private long like_id;
+    private String like_id;
     private long like_my_id;
     private long like_user_id;
     private int like_visible;
     private String like_registration;
     private int is_status_like;
 
-    public long getLikeId() { return like_id; }
+    public String getLikeId() { return like_id; }
     public long getLikeMyId() { return like_my_id; }
     public long getLike_user_id() { return like_user_id; }
     public int getLikeVisible() { return like_visible; }

@@ -2,7 +2,7 @@ package com.belnevel.model;
 
 import android.content.Context;
 
-public class Plans extends Users {
+public class Plans extends Payment {
 
     private String plans_title, plans_image, plans_price, plans_price_button, plans_featured, plans_code_name, plans_public_key, plans_my_purchase_token,
             plans_slide_title, plans_slide_subtitle, plans_slide_image, plans_order_id;

@@ -28,6 +28,9 @@ public class PreferencesUser extends Users {
     public String getPreferencesPlaceCountry() { return preferences_place_country; }
     public void setPreferencesPlaceCountry(String country) { preferences_place_country = country; }
     public String getPreferencesPlaceCountryCode() { return preferences_place_country_code; }
+    public void setPreferencesPlaceCountryCode(String countryCode) { preferences_place_country_code = countryCode; }
     public double getPreferencesPlaceLatitude() { return preferences_place_latitude; }
+    public void setPreferencesPlaceLatitude(double latitude) { preferences_place_latitude = latitude; }
     public double getPreferencesPlaceLongitude() { return preferences_place_longitude; }
+    public void setPreferencesPlaceLongitude(double longitude) { preferences_place_longitude = longitude; }
 }

@@ -7,6 +7,13 @@ import com.belnevel.helpers.SharedPreferencesCustom;
 
 public class Topicos extends Users {
 
+    private boolean sound;
+
+    public boolean getSound() {
+        return sound;
+    }
+
+
     // Variável da chave de tópicos
     public final static String TOPICOS_KEY       = "topicos_mk";
 

@@ -21,7 +21,7 @@ public class Users implements Serializable {
     private String user_mqtt_host, user_mqtt_port, user_mqtt_name, user_mqtt_user, user_mqtt_pass;
     private String updated_at;
     private String icon, title, message, error, result;
-    private int deslogar;
+    private int deslogar, finish_activity;
     private int error_no, error_line;
     private String error_msg, error_file, error_type;
 
@@ -75,7 +75,9 @@ public class Users implements Serializable {
     public String getUserDateOffset() { return user_date_offset; }
     public double getUserDistance() { return user_distance; }
     public double getUserLatitude() { return user_latitude; }
+    public void setUserLatitude(double latitude) { user_latitude = latitude; }
     public double getUserLongitude() { return user_longitude; }
+    public void setUserLongitude(double longitude) { user_longitude = longitude; }
     public String getApiToken() { return api_token; }
     public String getOpenActivityPlans() { return open_activity_plans; }
     public String getUser_mqtt_host() { return user_mqtt_host; }
@@ -88,10 +90,12 @@ public class Users implements Serializable {
 
     public String getIcon() { return icon; }
     public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
     public String getMessage() { return message; }
     public String getError() { return error; }
     public String getResult() { return result; }
     public int getDeslogar() { return deslogar; }
+    public int getFinishActivity() { return finish_activity; }
 
     public int getErrorNo() { return error_no; }
     public String getErrorMsg() { return error_msg; }

@@ -2,6 +2,7 @@ package com.belnevel.service;
 
 import com.belnevel.model.JsonResponse;
 import com.belnevel.model.Payment;
+import com.belnevel.model.Plans;
 
 import java.util.List;
 import java.util.Map;
@@ -21,12 +22,12 @@ public interface ServicePlans {
 
     @POST("planscredit/plans-credit.php")
     @FormUrlEncoded
-    Call<List<Payment>> getPlansCredit(@Field("method") String method,
+    Call<List<Plans>> getPlansCredit(@Field("method") String method,
                                        @Field("userId") long userId);
 
     @POST("planscredit/plans-credit-slides.php")
     @FormUrlEncoded
-    Call<List<Payment>> getPlansCreditSlides(@Field("method") String method,
+    Call<List<Plans>> getPlansCreditSlides(@Field("method") String method,
                                              @Field("userId") long userId);
 
     /**
@@ -43,7 +44,7 @@ public interface ServicePlans {
 
     @POST("planscredit/plans-credit-payments.php")
     @FormUrlEncoded
-    Call<Payment> setPlansCreditPayment(@Field("method") String method,
+    Call<Plans> setPlansCreditPayment(@Field("method") String method,
                                         @Field("userId") long userId,
                                         @Field("plansCodeName") String plansCodeName,
                                         @Field("plansOrderId") String plansOrderId,
