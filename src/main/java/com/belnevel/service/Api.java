@@ -106,6 +106,9 @@ public interface Api {
     @POST("/users/profile/block")
     Call<JsonResponse> setProfileBloquear(@Body Map locale);
 
+    @POST("/settings/notification-app/me")
+    Call<JsonResponse> setSettingsNotifications(@Body Map locale);
+
     @POST("/blocks/list/me")
     Call<JsonResponse> getBlocksList(@Body Map locale);
 
