@@ -16,4 +16,6 @@ public interface Badge {
     Badge bindTarget(View view);
 
     View getTargetView();
+
+    void hide(boolean animate);
 }

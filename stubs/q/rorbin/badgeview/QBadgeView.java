@@ -47,4 +47,9 @@ public class QBadgeView extends View implements Badge {
     public View getTargetView() {
         return targetView;
     }
+
+    @Override
+    public void hide(boolean animate) {
+        setBadgeNumber(0);
+    }
 }
