@@ -8,13 +8,11 @@ public class LikesPhotos extends Users {
     private long photo_id;
     private String photo_image;
     private int like_photo_type;
-    private String open_activity_plans;
     private int is_no_exists_user_thumb;
 
     public long getPhotoId() { return photo_id; }
     public String getPhotoImage() { return photo_image; }
     public int getLikePhotoType() { return like_photo_type; }
     public void setLikePhotoType(int value) { like_photo_type = value; }
-    public String getOpenActivityPlans() { return open_activity_plans; }
     public int getIsNoExistsUserThumb() { return is_no_exists_user_thumb; }
 }
