@@ -49,6 +49,8 @@ public final class Db {
     public final Map<String, String> tokens = new LinkedHashMap<>();
     /** Replies to app versions below this code ask for an update (type_code 600). */
     public int minVersionCode;
+    /** Messages sent with the old app's contact form (v2 contact/send). */
+    public final List<Map<String, Object>> contactMessages = new ArrayList<>();
     private int nextId = 1;
 
     public synchronized User addUser(String name, String email, String password) {

@@ -10,6 +10,8 @@ public final class Reply {
     public final String message;
     public final int typeCode;
     public final Map<String, Object> data = new LinkedHashMap<>();
+    /** A reply in another shape (the v2 API's), sent as it is. */
+    private Map<String, Object> raw;
 
     private Reply(int status, boolean success, String message, int typeCode) {
         this.status = status;
@@ -27,12 +29,20 @@ public final class Reply {
         return new Reply(status, false, message, typeCode);
     }
 
+    /** A reply whose whole body is the given JSON object (HTTP 200). */
+    public static Reply raw(Map<String, Object> json) {
+        Reply reply = new Reply(200, true, null, 1);
+        reply.raw = json;
+        return reply;
+    }
+
     public Reply put(String key, Object value) {
         data.put(key, value);
         return this;
     }
 
     Map<String, Object> json() {
+        if (raw != null) return raw;
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("success", success);
         json.put("message", message);

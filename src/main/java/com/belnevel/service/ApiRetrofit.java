@@ -81,7 +81,7 @@ public class ApiRetrofit {
 
         try {
             mRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.exampleapp.example/api/v2/")
+                    .baseUrl(System.getProperty("belnevel.api.v2.url", "https://api.exampleapp.example/api/v2/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
