@@ -1,0 +1,27 @@
+// Stand-in for Cloud Firestore (com.google.firebase.firestore, not served here): a read document.
+package com.google.firebase.firestore;
+
+import java.util.Map;
+
+public class DocumentSnapshot {
+    private final String id;
+    private final Map<String, Object> data;
+
+    DocumentSnapshot(String id, Map<String, Object> data) {
+        this.id = id;
+        this.data = data;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public boolean exists() {
+        return data != null;
+    }
+
+    /** The fields, or null when the document does not exist. */
+    public Map<String, Object> getData() {
+        return data;
+    }
+}
