@@ -24,6 +24,10 @@ public final class Db {
         public boolean verified;
         public boolean online;
         public int level;
+        public String googleId;
+        public int genderSearch;
+        /** A new password asked for with login/recover, waiting for the e-mail confirmation. */
+        public String pendingPassword;
 
         User(String id) {
             this.id = id;
@@ -63,6 +67,20 @@ public final class Db {
     public synchronized User findByEmail(String email) {
         for (User user : users.values()) {
             if (user.email != null && user.email.equalsIgnoreCase(email)) return user;
+        }
+        return null;
+    }
+
+    public synchronized User findByGoogleId(String googleId) {
+        for (User user : users.values()) {
+            if (user.googleId != null && user.googleId.equals(googleId)) return user;
+        }
+        return null;
+    }
+
+    public synchronized User findByName(String name) {
+        for (User user : users.values()) {
+            if (user.name != null && user.name.equalsIgnoreCase(name)) return user;
         }
         return null;
     }

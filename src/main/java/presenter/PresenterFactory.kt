@@ -18,7 +18,7 @@ class PresenterFactory(val session: LocalCache) {
      * @param localAccount Boolean that will define what implementation will be created
      * @return Instance of the proper model implementation
      */
-    fun createRepository(localAccount: Boolean?): GoogleLoginService {
+    fun createRepository(localAccount: Boolean?): RegistrationService {
         // Null is treated like false, so only an explicit true gives GoogleLoginCache.
         return when (localAccount) {
             true -> GoogleLoginCache (session)

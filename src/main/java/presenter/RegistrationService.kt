@@ -6,15 +6,15 @@ import com.belnevel.common.model.User
 /**
  * register reports through resultListener, while submit takes a user together with its token.
  */
-interface GoogleLoginService {
+interface RegistrationService {
 
     fun register(
         username: String,
         email: String,
         password: String,
-        name: String,
-        lastName: String,
-        phoneNumber: String,
+        name: String?,
+        lastName: String?,
+        phoneNumber: String?,
         resultListener: ResultListener
     )
 

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import billing.Product;
 
-import ads.core.StoryViewBinding;
+import ads.core.bh1;
 
 import checks.NullChecks;
 
@@ -103,16 +103,16 @@ public final class ContinueClickListener implements View.OnClickListener {
             case 4: {
                 final RegisterBirthdayFragment fragment = (RegisterBirthdayFragment) this.owner;
                 final String name = (String) this.item;
-                final int fragmentId = RegisterBirthdayFragment.FRAGMENT_ID;
+                final int fragmentId = RegisterBirthdayFragment.DEFAULT_STAGE;
                 NullChecks.checkParam(fragment, "this$0");
                 NullChecks.checkParam(name, "$name");
-                final StoryViewBinding binding = fragment.binding;
+                final bh1 binding = fragment.binding;
                 AppCompatEditText ageInput;
                 Editable text;
                 // With no binding or input the text is null, and String.valueOf gives "null".
                 // parseInt then throws NumberFormatException, as it also does for empty or
                 // non-numeric input.
-                if (binding != null && (ageInput = (TextInputEditText) binding.input) != null) {
+                if (binding != null && (ageInput = (TextInputEditText) binding.b) != null) {
                     text = ageInput.getText();
                 } else {
                     text = null;
@@ -122,10 +122,10 @@ public final class ContinueClickListener implements View.OnClickListener {
                 if (Integer.parseInt(String.valueOf(text)) < 18) {
                     fragment.onCount(R.string.cannot_be_under_18_years_old);
                 } else {
-                    final StoryViewBinding binding2 = fragment.binding;
+                    final bh1 binding2 = fragment.binding;
                     AppCompatEditText ageInput2;
                     Editable text2;
-                    if (binding2 != null && (ageInput2 = (TextInputEditText) binding2.input) != null) {
+                    if (binding2 != null && (ageInput2 = (TextInputEditText) binding2.b) != null) {
                         text2 = ageInput2.getText();
                     } else {
                         text2 = null;
@@ -136,9 +136,9 @@ public final class ContinueClickListener implements View.OnClickListener {
                             NullChecks.throwUninitialized("presenter");
                             throw null;
                         }
-                        final StoryViewBinding binding3 = fragment.binding;
+                        final bh1 binding3 = fragment.binding;
                         if (binding3 != null) {
-                            final AppCompatEditText ageInput3 = (TextInputEditText) binding3.input;
+                            final AppCompatEditText ageInput3 = (TextInputEditText) binding3.b;
                             if (ageInput3 != null) {
                                 editable = ageInput3.getText();
                             }

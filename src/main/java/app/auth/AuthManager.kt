@@ -1,9 +1,9 @@
 package app.auth
 
-import ads.core.ApiClient
+import da.AuthDependencies
 
-class AuthManager(@JvmField val api: ApiClient) {
-    fun checkAccount(email: String?, callback: AuthCallback?) {
+class AuthManager(@JvmField val api: AuthDependencies) {
+    fun checkAccount(email: String, callback: AuthCallback) {
         // Uses login(false), whereas AuthCallbackDelegate uses login(true) to record a login.
         api.login(false).checkAccount(email, callback)
     }

@@ -21,13 +21,13 @@ interface AuthService {
     /**
      * Unlike the other calls, both the id and the callback may be null.
      */
-    fun checkAccount(id: String?, callback: AuthCallback?)
+    fun checkAccount(id: String, callback: AuthCallback)
     fun register(
         email: String,
         password: String,
         gender: Int,
         channel: Int,
-        referredBy: String,
+        referredBy: String?,
         callback: ResultCallback<String>
     )
 }

@@ -20,5 +20,5 @@ internal class StringCallbackAdapter(
     /**
      * Status updates are dropped. Only success, error and cancel reach the wrapped callback.
      */
-    override fun onStatus(status: Int) {}
+    override fun onFinished(status: Int) {}
 }

@@ -8,9 +8,9 @@ interface AuthApi {
         username: String,
         fullName: String,
         phone: String,
-        email: String,
-        fbId: String,
-        googleId: String,
+        email: String?,
+        fbId: String?,
+        googleId: String?,
         instagramId: String,
         userId: Int,
         seed: Int,
@@ -20,5 +20,5 @@ interface AuthApi {
     /**
      * SessionCallback calls this on the api from apiFor(true) before it notifies its own delegate.
      */
-    fun onLoggedIn(user: User, token: Token)
+    fun onLoggedIn(user: User?, token: Token?)
 }

@@ -10,7 +10,7 @@ class SessionCallback(
     override fun onSuccess(user: User, token: Token) {
         val sessionStorage = storage.storage
         // The session is recorded first, so delegate code runs only after onLoggedIn has returned.
-        sessionStorage.apiFor(true).onLoggedIn(user, token)
+        sessionStorage.createService(true).onLoggedIn(user, token)
         delegate.onSuccess(user, token)
     }
 

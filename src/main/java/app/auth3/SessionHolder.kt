@@ -1,6 +1,6 @@
 package app.auth3
 
-import m3.SessionStorage
+import app.storage.SessionStorage
 
 /**
  * Holds the SessionStorage that SessionCallback reads on each successful login.

@@ -5,7 +5,7 @@ interface CallView {
     /**
      * Call type and call time are passed as text, not numbers.
      */
-    fun showCall(name: String, userId: String, photo: String,calltype: String, chengeAction: String, callTime: String)
+    fun showCall(name: String, userId: String, photo: String,calltype: String?, chengeAction: String?, callTime: String?)
 
     fun showError(message: String)
 

@@ -5,7 +5,7 @@ package app.contracts
  */
 interface ActionView {
     fun showError(message: String)
-    fun showItem(id: String, message: String, progress: Int, total: Int, title: String)
+    fun showItem(id: String, message: String, progress: Int, total: Int, title: String?)
     fun hideLoading()
     fun setLoading(isLoading: Boolean)
 }

@@ -7,5 +7,5 @@ import app.base.BaseView2
  */
 interface ReportView : BaseView2 {
     fun showProgress(id: String, operation: String, progress: Int, total: Int)
-    fun showDetails(id: String, title: String, current: Int, total: Int, details: String)
+    fun showDetails(id: String, title: String, current: Int, total: Int, details: String?)
 }

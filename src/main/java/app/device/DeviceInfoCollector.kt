@@ -8,7 +8,7 @@ import android.os.Build
 import java.net.NetworkInterface
 import java.util.Collections
 import java.util.Locale
-import qe.h_2
+import com.google.gson.Gson
 
 /**
  * Fills the shared deviceData on every toJson call; a field this call does not set keeps its
@@ -107,7 +107,7 @@ class DeviceInfoCollector(val context: Context) {
         if (macAddress != null && macAddress != "02:00:00:00:00:00")
             deviceData.deviceProductId = macAddress
 
-        return h_2().i(deviceData)
+        return Gson().toJson(deviceData)
     }
 
 }

@@ -23,7 +23,6 @@ import modal.ModalDialog;
 import app.videochat.TeldaTorFoundFragment;
 import utils.ReportData;
 import app.rtm.RtmManager;
-import signin.GoogleSignInHelper;
 import signinhub.SignInIntents;
 import profile.verification.fragment.ProfileVerificationFragment;
 
@@ -113,7 +112,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
                         dialog.setCanceledOnTouchOutside(false);
                     }
                 }
-                GoogleSignInHelper signInHelper = mainActivity.googleSignInClient;
+                f9.a_2 signInHelper = mainActivity.googleSignInClient;
                 Intent intent = null;
                 if (signInHelper != null) {
                     Context context = signInHelper.context;

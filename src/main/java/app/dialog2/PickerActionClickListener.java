@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
 import com.belnevel.R;
 import com.belnevel.profile.profile.view.ProfileEditActivity;
-import databinding.ActivityProfileEditModifyBinding;
+import da.ActivityProfileEditModifyBinding;
 import functions.Function4;
 import functions.Function9;
 import runtime.Intrinsics;
@@ -118,7 +118,7 @@ public final class PickerActionClickListener implements View.OnClickListener {
                Intrinsics.checkNotNullParameter(activityProfileEditModifyBinding, "$this_with");
                ToastView toastView = registerNameFragment.presenter;
                if (toastView != null) {
-                   toastView.showToast(String.valueOf(((TextInputEditText) activityProfileEditModifyBinding.nameInput).getText()));
+                   toastView.showToast(String.valueOf(((TextInputEditText) activityProfileEditModifyBinding.nameEdittext).getText()));
                    break;
                } else {
                    Intrinsics.throwUninitializedPropertyAccessException("presenter");

@@ -32,7 +32,7 @@ class LoginRepository(loginCacheLocal: LocalCache) :
         val service = l_2.N().b() as ApiService
         // LoginRecoverCallback keeps email and password so that a refresh or retry can resend the
         // same request.
-        service.recoverLogin(token, loginMap).enqueue(
+        service.recoverLogin(getHeaderMapNotAuth(), loginMap).enqueue(
             LoginRecoverCallback(
                 callback = callback,
                 repository = this,
@@ -50,7 +50,7 @@ class LoginRepository(loginCacheLocal: LocalCache) :
         loginMap["user_email"] = email
         loginMap["user_password"] = password
         val service = l_2.N().b() as ApiService
-        service.login(token, loginMap).enqueue(LoginCallback(callback))
+        service.login(getHeaderMapNotAuth(), loginMap).enqueue(LoginCallback(callback))
     }
 
     override fun notifySuccess(user: User, token: Token) {
@@ -71,8 +71,8 @@ class LoginRepository(loginCacheLocal: LocalCache) :
         override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
             // A null body means an error response; if errorBody is also null, the method returns
             // without calling callback.
-            if (response.body == null) {
-                response.errorBody?.let { errorBody ->
+            if (response.body() == null) {
+                response.errorBody()?.let { errorBody ->
                     val responseError = ResponseError(errorBody)
                     // A successful refresh that yields a token repeats login at once; otherwise
                     // retry decides whether to repeat or give up.
@@ -81,7 +81,7 @@ class LoginRepository(loginCacheLocal: LocalCache) :
                             // Intenta refrescar y reintentar
                             repository.login(email, password, callback)
                         } else {
-                            repository.retry { isRetry ->
+                            repository.withVerification { isRetry ->
                                 if (isRetry) {
                                     repository.login(email, password, callback)
                                 } else {
@@ -98,7 +98,7 @@ class LoginRepository(loginCacheLocal: LocalCache) :
             }
 
             // handleResponse returns an error message or null; onCancel follows in both cases.
-            ResponseUtil.handleResponse(response.body.success, true, callback, response.body)?.let { errorMessage ->
+            ResponseUtil.handleResponse(response.body()!!.success, true, callback, response.body()!!)?.let { errorMessage ->
                 callback.onError(errorMessage)
             }
             callback.onCancel()
@@ -116,23 +116,23 @@ class LoginRepository(loginCacheLocal: LocalCache) :
     private class LoginCallback constructor(private val callback: AuthCallback): Callback<ResponseData> {
 
         override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
-            if (response.body == null) {
+            if (response.body() == null) {
                 callback.onError("Erro interno...")
                 callback.onCancel()
                 return
             }
             // success is nullable: if it is null, neither branch runs and callback gets no call.
-            if (response.body.success == true) {
-                val user = response.body.data?.user
-                val token = response.body.data?.token
+            if (response.body()!!.success == true) {
+                val user = response.body()!!.data?.user
+                val token = response.body()!!.data?.token
                 // onSuccess needs both user and token; if either is missing, only onCancel runs.
                 if (user != null && token != null) {
                     callback.onSuccess(user, token)
                 }
                 callback.onCancel()
             }
-            if (response.body.success == false) {
-                response.body.message?.let {
+            if (response.body()!!.success == false) {
+                response.body()!!.message?.let {
                     callback.onError(it)
                 }
                 callback.onCancel()

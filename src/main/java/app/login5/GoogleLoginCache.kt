@@ -11,13 +11,13 @@ import presenter.ResultListener
  * here.
  */
 class GoogleLoginCache(val loginGoogleCacheLocal: LocalCache) : RegistrationService {
-    override fun submit(user: User?, token: Token?) {
+    override fun submit(user: User, token: Token) {
         // The user is saved before the token, and each value is passed on as given.
         loginGoogleCacheLocal.saveUser(user)
         loginGoogleCacheLocal.saveToken(token)
     }
 
-    override fun register(tokenId: String, userIdGoogle: String, userName: String, idTokenString: String?, displayName: String?, source: String?, listener: ResultListener?) {
+    override fun register(tokenId: String, userIdGoogle: String, userName: String, idTokenString: String?, displayName: String?, source: String?, listener: ResultListener) {
         throw UnsupportedOperationException()
     }
 }

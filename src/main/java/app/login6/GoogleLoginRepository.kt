@@ -6,9 +6,9 @@ import app.base.LocalCache
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.Token
 import com.belnevel.common.model.User
-import app.network2.b_2
-import app.network2.d_2
-import app.network2.x_2
+import app.network2.Call2
+import app.network2.Callback
+import app.network2.Response
 import presenter.RegistrationService
 import presenter.ResultListener
 
@@ -30,7 +30,7 @@ class GoogleLoginRepository(val loginCacheLocal: LocalCache) : BaseCoinRepositor
         data["user_thumb"] = userThumb
         // request to api
         val apiService = androidx.activity.l_2.N().b() as ApiService
-        apiService.loginGoogle(header(), data).t0(GoogleLoginCallback(listener))
+        apiService.loginGoogle(getHeaderMapNotAuth(), data as Map<String, Any>).enqueue(GoogleLoginCallback(listener))
     }
 
     override fun submit(user: User, token: Token) {
@@ -38,16 +38,16 @@ class GoogleLoginRepository(val loginCacheLocal: LocalCache) : BaseCoinRepositor
         throw UnsupportedOperationException()
     }
 
-    class GoogleLoginCallback(val listener: ResultListener): d_2<ResponseData> {
+    class GoogleLoginCallback(val listener: ResultListener): Callback<ResponseData> {
 
-        override fun a(call: b_2<ResponseData>, t: Throwable) {
+        override fun onFailure(call: Call2<ResponseData>, t: Throwable) {
             // Every failure path reports an error before onComplete.
             listener.onError("Login google login error internal: ${t.message}")
             listener.onComplete()
         }
 
-        override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-            val result = response.b
+        override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
+            val result = response.body()
             // An empty body gets a generic error message.
             if (result == null) {
                 listener.onError("Erro interno...")

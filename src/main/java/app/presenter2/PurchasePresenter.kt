@@ -4,7 +4,7 @@ import app.auth.AuthCallback
 import app.auth.AuthCallbackDelegate
 import app.auth.AuthManager
 import app.auth.StringCallbackAdapter
-import app.core.ResultCallback2
+import uf.ResultCallback
 import app.contracts.ActionView
 import app.contracts.ReportView
 import com.belnevel.common.model.Token
@@ -20,27 +20,27 @@ class PurchasePresenter(
         view?.setLoading(true)
         // A fresh nonce for every submission, sent along with the birthday data.
         val clientNonce = UUID.randomUUID().toString()
-        val callback = object : ResultCallback2 {
+        val callback = object : ResultCallback<String> {
 
-            override fun onSuccess(t: Any?) {
+            override fun onSuccess(t: String) {
                 // A null result is passed on as null; a non-String result throws
                 // ClassCastException.
                 val result = t as String?
-                view?.showMailActivity(name, birthday, birthMonth, birthYear, result)
+                view?.showItem(name, birthday, birthMonth, birthYear, result)
             }
 
             override fun onCancel() {
                 view?.setLoading(true)
             }
 
-            override fun onProgress(progress: Int) {
+            override fun onFinished(progress: Int) {
             }
 
             override fun onError(err: String) {
                 view?.showError(err)
             }
         }
-        service.api.create(false).submitBirthday(name, birthday, birthMonth, birthYear, clientNonce,
+        service.api.login(false).register(name, birthday, birthMonth, birthYear, clientNonce,
                 StringCallbackAdapter(callback))
     }
 
@@ -49,7 +49,7 @@ class PurchasePresenter(
 
         val callback = object : AuthCallback {
             // Success hides loading, while cancel sets it to false instead.
-            override fun onLogin(user: User, token: Token) {
+            override fun onLogin(user: User?, token: Token?) {
                 view?.hideLoading()
             }
 
@@ -67,7 +67,7 @@ class PurchasePresenter(
             }
         }
 
-        service.api.create(false).completeSignUp(name, birthday, birthMonth, birthYear, token,
+        service.api.login(false).sendCode(name, birthday, birthMonth, birthYear, token,
                 AuthCallbackDelegate(service, callback))
     }
 

@@ -22,7 +22,7 @@ class VerificationPresenter(
                 view?.showTitle(clientNonce)
             }
 
-            override fun onLogin(user: User, token: Token) {
+            override fun onLogin(user: User?, token: Token?) {
                 throw UnsupportedOperationException()
             }
 

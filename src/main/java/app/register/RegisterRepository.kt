@@ -14,7 +14,7 @@ import app.network2.Callback
 import app.network2.Response
 import app.base.BaseCoinRepository
 import app.base.LocalCache
-import base.ResultCallback2
+import uf.ResultCallback
 import camera.CameraTaskDispatcher
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
@@ -37,7 +37,7 @@ class RegisterRepository(registerCacheLocal: LocalCache,
 
     override fun sendCode(userName: String, userBirthday: String,
             gender: Int, genderSearch: Int, uuid: String?, callback: AuthCallback) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["user_name"] = userName
         map["user_birthday"] = userBirthday
         map["user_gender"] = gender
@@ -68,7 +68,7 @@ class RegisterRepository(registerCacheLocal: LocalCache,
         call.enqueue(object : Callback<ResponseData> {
 
             override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
-                val body = response.body
+                val body = response.body()
                 if (body != null) {
                     if (body.success == true) {
                         val user = body.data?.user
@@ -88,13 +88,13 @@ class RegisterRepository(registerCacheLocal: LocalCache,
                         callback.onCancel()
                     }
                 } else {
-                    val errorBody = response.errorBody
+                    val errorBody = response.errorBody()
                     if (errorBody != null) {
-                        handleResponseError(ResponseError(errorBody)) { login, message, token ->
+                        handleError(ResponseError(errorBody)) { login, message, token ->
                             if (login && token != null) {
                                 sendCode(userName, userBirthday, gender, genderSearch, uuid, callback)
                             } else {
-                                withLogin { loginSuccess ->
+                                withVerification { loginSuccess ->
                                     if (loginSuccess) {
                                         sendCode(userName, userBirthday, gender, genderSearch, uuid, callback)
                                     } else {
@@ -116,13 +116,13 @@ class RegisterRepository(registerCacheLocal: LocalCache,
     }
 
     override fun checkAccount(name: String, callback: AuthCallback) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["user_name"] = name
         val call = (l_2.N().b() as ApiService).verifyRegisterName(getRegisterHeaders(), map)
         call.enqueue(object : Callback<ResponseData> {
 
             override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
-                val body = response.body
+                val body = response.body()
                 if (body != null) {
                     if (body.success == true) {
                         callback.onComplete()
@@ -136,13 +136,13 @@ class RegisterRepository(registerCacheLocal: LocalCache,
                         callback.onCancel()
                     }
                 } else {
-                    val errorBody = response.errorBody
+                    val errorBody = response.errorBody()
                     if (errorBody != null) {
-                        handleResponseError(ResponseError(errorBody)) { login, message, token ->
+                        handleError(ResponseError(errorBody)) { login, message, token ->
                             if (login && token != null) {
                                 checkAccount(name, callback)
                             } else {
-                                withLogin { loginSuccess ->
+                                withVerification { loginSuccess ->
                                     if (loginSuccess) {
                                         checkAccount(name, callback)
                                     } else {
@@ -164,7 +164,7 @@ class RegisterRepository(registerCacheLocal: LocalCache,
     }
 
     override fun register(userName: String, userBirthday: String,
-            gender: Int, genderSearch: Int, uuid: String?, callback: ResultCallback2<String>) {
+            gender: Int, genderSearch: Int, uuid: String?, callback: ResultCallback<String>) {
 
         val user = hashMapOf(
                 "userName" to userName,
@@ -201,7 +201,7 @@ class RegisterRepository(registerCacheLocal: LocalCache,
         }
     }
 
-    override fun login(user: User, token: Token) {
+    override fun login(user: User?, token: Token?) {
         throw UnsupportedOperationException()
     }
 }

@@ -6,16 +6,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import authapi.AuthClient;
-import authapi.AuthRequest;
-import authapi.AuthRequestBuilder;
-import auth.FirebaseAuthCallbacks;
-import auth.FirebaseUser;
-import authimpl.EmailSignInTask;
-import authimpl.EmailUser;
+import com.google.firebase.auth.FirebaseUser;
 import app.dialog2.ActivityUiKt;
-import tasks.Task;
-import tasks.TaskUtils;
+import com.google.android.gms.tasks.Task;
 import utils.NetworkUtils;
 
 import java.util.Objects;
@@ -34,14 +27,14 @@ public final class BirthdayClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     if (fragment.getPendingGender() != null && fragment.getGender() != null) {
-      if (!NetworkUtils.Companion.isOnline(fragment.e2())) {
+      if (!NetworkUtils.Companion.isNetworkAvailable(fragment.requireContext())) {
         FragmentActivity ctx = fragment.getActivity();
         if (ctx != null) {
-          ActivityUiKt.showNoInternetDialog(ctx, new CallCountdownTimer(fragment));
+          ActivityUiKt.showNoInternetDialog(ctx, new FinishActivityAction(fragment));
         }
       } else {
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        FirebaseUser currentUser = firebaseAuth.f_3;
+        FirebaseUser currentUser = firebaseAuth.getCurrentUser();
         if (currentUser != null) {
           fragment.getPresenter()
             .showProgress(
@@ -52,21 +45,8 @@ public final class BirthdayClickListener implements View.OnClickListener {
             );
         } else {
           fragment.setLoading(true);
-          FirebaseUser signedInUser = firebaseAuth.f_3;
-          Task authResultTask;
-          if (signedInUser != null && signedInUser.isEmailUser()) {
-            EmailUser emailUser = (EmailUser) firebaseAuth.f_3;
-            emailUser.pendingVerification = false;
-            authResultTask = TaskUtils.call(new EmailSignInTask(emailUser));
-          } else {
-            AuthClient client = firebaseAuth.e;
-            FirebaseAuthCallbacks callbacks = new FirebaseAuthCallbacks(firebaseAuth);
-            Objects.requireNonNull(client);
-            AuthRequest request = new AuthRequestBuilder(firebaseAuth.i);
-            request.setSettings(firebaseAuth.a);
-            request.setCallbacks(callbacks);
-            authResultTask = client.execute(request);
-          }
+          // Signs in an anonymous Firebase user; the registration goes on once that completes.
+          Task authResultTask = firebaseAuth.signInAnonymously();
 
           authResultTask.addOnCompleteListener(new SignInCompleteListener(fragment, firebaseAuth, email, birthday));
         }

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.belnevel.R
 import com.belnevel.common.view.button.LoadingButton
-import base.ContinueClickListener
+import ui2.ContinueClickListener
 import ads.core.bh1
 import watcher.TextWatcherAdapter
 
@@ -26,9 +26,9 @@ class RegisterBirthdayFragment :
     Fragment(R.layout.fragment_register_birthday),
     ResultListener {
 
-    private var binding: bh1? = null
+    @JvmField var binding: bh1? = null
     private var navigator: RegisterNavigator? = null
-    private lateinit var presenter: NoticeView
+    lateinit var presenter: NoticeView
 
     /**
      * Runs on every text change. An entry of two or more digits under 18 shows an error and

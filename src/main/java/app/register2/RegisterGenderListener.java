@@ -6,13 +6,14 @@ import com.belnevel.R;
 import com.belnevel.common.view.button.LoadingButton;
 
 import app.callbacks3.GenderBinding;
-import functions.IntCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class RegisterGenderListener implements RadioGroup.OnCheckedChangeListener {
-  public final IntCallback genderSetter;
+  public final Function1<Integer, Unit> genderSetter;
   public final RegisterGenderFragment fragment;
 
-  public RegisterGenderListener(RegisterGenderFragment fragment, IntCallback genderSetter) {
+  public RegisterGenderListener(RegisterGenderFragment fragment, Function1<Integer, Unit> genderSetter) {
     this.fragment = fragment;
     this.genderSetter = genderSetter;
   }
@@ -23,7 +24,7 @@ public final class RegisterGenderListener implements RadioGroup.OnCheckedChangeL
       GenderBinding binding = fragment.getBinding();
       LoadingButton submitButton = null;
       if (binding != null) {
-        submitButton = (LoadingButton) binding.submitButton;
+        submitButton = (LoadingButton) binding.nextButton;
       }
       if (submitButton != null) {
         submitButton.setEnabled(true);

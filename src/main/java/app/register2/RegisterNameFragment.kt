@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.auth.AuthManager
-import app.contracts.RegisterNamePresenter
+import app.contracts.StatusView
 import app.contracts.ToastView
 import app.device.DeviceInfoCollector
 import app.dialog2.PickerActionClickListener
@@ -14,15 +14,15 @@ import app.widget.ContextAwareView
 import com.belnevel.R
 import da.ActivityProfileEditModifyBinding
 import da.AuthDependencies
-import g3.TextWatcherAdapter
+import watcher.TextWatcherAdapter
 
-class RegisterNameFragment : Fragment(R.layout.fragment_register_name), ToastView {
+class RegisterNameFragment : Fragment(R.layout.fragment_register_name), StatusView {
 
     var binding: ActivityProfileEditModifyBinding? = null
 
     var listener: RegisterNavigator? = null
 
-    lateinit var presenter: RegisterNamePresenter
+    lateinit var presenter: ToastView
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

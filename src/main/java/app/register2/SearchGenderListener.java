@@ -6,13 +6,14 @@ import com.belnevel.R;
 import com.belnevel.common.view.button.LoadingButton;
 
 import app.callbacks3.GenderBinding;
-import functions.IntCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class SearchGenderListener implements RadioGroup.OnCheckedChangeListener {
-  public final IntCallback genderSetter;
+  public final Function1<Integer, Unit> genderSetter;
   public final RegisterGenderFragment fragment;
 
-  public SearchGenderListener(RegisterGenderFragment fragment, IntCallback genderSetter) {
+  public SearchGenderListener(RegisterGenderFragment fragment, Function1<Integer, Unit> genderSetter) {
     this.fragment = fragment;
     this.genderSetter = genderSetter;
   }
@@ -23,7 +24,7 @@ public final class SearchGenderListener implements RadioGroup.OnCheckedChangeLis
       GenderBinding binding = fragment.getBinding();
       LoadingButton submitButton = null;
       if (binding != null) {
-        submitButton = (LoadingButton) binding.submitButton;
+        submitButton = (LoadingButton) binding.nextButton;
       }
       if (submitButton != null) {
         submitButton.setEnabled(true);

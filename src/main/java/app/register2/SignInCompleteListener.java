@@ -2,8 +2,8 @@ package app.register2;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 

@@ -4,7 +4,7 @@ import com.belnevel.common.model.Token
 import com.belnevel.common.model.User
 import app.profile.edit.ProfileFormView
 import app.profile.edit.StatusView
-import session.RegistrationCallback
+import app.auth3.AuthCallback
 import app.auth3.SessionCallback
 import app.auth3.SessionHolder
 
@@ -14,20 +14,20 @@ class RegisterPresenter(
 ) : ProfileFormView
 {
     override fun saveProfile(
-        firstName: String?,
-        lastName: String?,
-        bioArray: String?,
+        firstName: String,
+        lastName: String,
+        bioArray: String,
         email: String?,
         languageLabel: String?,
         languageId: String?,
-        birthday: String?,
+        birthday: String,
         mon: Int,
         day: Int
     ) {
         // Loading is cleared only by onComplete. onLogin and onError leave it on.
         view?.setLoading(true)
-        val callback = object : RegistrationCallback {
-            override fun onLogin(user: User?, token: Token?) {
+        val callback = object : AuthCallback {
+            override fun onSuccess(user: User, token: Token) {
                 view?.hideDialog()
             }
 
@@ -41,7 +41,7 @@ class RegisterPresenter(
         }
         // A new service is created with false on every save, and the callback is wrapped in
         // SessionCallback along with the holder.
-        registration.storage.createService(false).register(
+        registration.storage.createService(false).login(
             firstName,
             lastName,
             bioArray,

@@ -1,6 +1,6 @@
 package app.register3
 
-import auth.AuthCallback
+import app.auth.AuthCallback
 import app.auth.AuthManager
 import com.belnevel.common.model.Token
 import com.belnevel.common.model.User
@@ -15,8 +15,8 @@ class SignUpPresenter(
 {
     // Asks AuthManager to check bioJson. The form is submitted only from onComplete.
     override fun saveContact(
-        firstName: String?,
-        lastName: String?,
+        firstName: String,
+        lastName: String,
         bioJson: String,
         email: String?,
         password: String?,

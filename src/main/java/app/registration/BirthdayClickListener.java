@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import app.profile.edit.ProfileUpdateView;
 import app.ui.binding.InputBinding;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the birthday step. It holds the fragment and the registration values gathered

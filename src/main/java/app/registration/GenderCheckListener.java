@@ -6,8 +6,9 @@ import com.belnevel.R;
 import com.belnevel.common.view.button.LoadingButton;
 
 import app.ui.binding.RadioFormBinding;
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import logging.LogUtils;
 
 /**
@@ -48,7 +49,7 @@ public final class GenderCheckListener implements RadioGroup.OnCheckedChangeList
         }
     }
 
-    public GenderCheckListener(RegisterGoogleGenderFragment registerGoogleGenderFragment, Function1 gender) {
+    public GenderCheckListener(RegisterGoogleGenderFragment registerGoogleGenderFragment, Function1<? super Integer, Unit> gender) {
         this.fragment = registerGoogleGenderFragment;
         this.genderPresenter = gender;
     }

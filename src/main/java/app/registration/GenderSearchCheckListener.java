@@ -6,8 +6,9 @@ import com.belnevel.R;
 import com.belnevel.common.view.button.LoadingButton;
 
 import app.ui.binding.RadioFormBinding;
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import logging.LogUtils;
 
 /**
@@ -47,7 +48,7 @@ public final class GenderSearchCheckListener implements RadioGroup.OnCheckedChan
         }
     }
 
-    public GenderSearchCheckListener(RegisterGoogleGenderFragment registerGoogleGenderFragment, Function1 genderSearch) {
+    public GenderSearchCheckListener(RegisterGoogleGenderFragment registerGoogleGenderFragment, Function1<? super Integer, Unit> genderSearch) {
         this.fragment = registerGoogleGenderFragment;
         this.genderSearchPresenter = genderSearch;
     }

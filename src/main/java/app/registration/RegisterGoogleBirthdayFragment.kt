@@ -14,7 +14,7 @@ import app.profile.edit.ProfileDisplayView
 import app.profile.edit.ProfileUpdateView
 import app.register3.BirthdayPresenter
 import app.ui.binding.InputBinding
-import app.text.TextWatcherAdapter
+import watcher.TextWatcherAdapter
 
 class RegisterGoogleBirthdayFragment : n_2(R.layout.fragment_register_google_birthday), ProfileDisplayView {
 
@@ -23,8 +23,8 @@ class RegisterGoogleBirthdayFragment : n_2(R.layout.fragment_register_google_bir
     }
 
     private var listener: RegisterGoogleListener? = null
-    private var binding: InputBinding? = null
-    private lateinit var presenter: ProfileUpdateView
+    @JvmField var binding: InputBinding? = null
+    lateinit var presenter: ProfileUpdateView
 
     /**
      * Runs on every edit. A single digit is never checked, so "1" passes while "17" shows the

@@ -27,19 +27,19 @@ import app.storage.SessionStorage
 class RegisterGoogleGenderFragment : n_2(R.layout.fragment_register_google_gender), StatusView {
 
     private var listener: RegisterGoogleListener? = null
-    private val TAG = RegisterGoogleGenderFragment::class.java.simpleName
+    @JvmField val TAG = RegisterGoogleGenderFragment::class.java.simpleName
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    private var binding: RadioFormBinding? = null
-    private lateinit var presenter: ProfileFormView
+    @JvmField var binding: RadioFormBinding? = null
+    lateinit var presenter: ProfileFormView
     /**
      * Both stay null until a radio option is checked, and F1 clears them again.
      */
-    private var selectedGender: Int? = null
-    private var selectedSearchGender: Int? = null
+    @JvmField var selectedGender: Int? = null
+    @JvmField var selectedSearchGender: Int? = null
 
     override fun S1(view: View) {
         // missingId is advanced before each lookup so the exception names the first view that is

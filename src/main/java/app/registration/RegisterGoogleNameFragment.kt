@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.belnevel.R
 import com.belnevel.common.view.button.LoadingButton
-import app.data.ApiClient
+import da.AuthDependencies
 import app.auth.AuthManager
 import app.device.DeviceInfoCollector
 import app.profile.edit.ContactFormView
@@ -18,13 +18,13 @@ import app.profile.edit.FormActionsView
 import app.register3.SignUpPresenter
 import app.ui.binding.PresenterFactory
 import app.widget.ContextAwareView
-import app.text.TextWatcherAdapter
+import watcher.TextWatcherAdapter
 
 class RegisterGoogleNameFragment : n_2(R.layout.fragment_register_google_name), FormActionsView {
 
     private var listener: RegisterGoogleListener? = null
-    private var binding: PresenterFactory? = null
-    private lateinit var presenter: ContactFormView
+    @JvmField var binding: PresenterFactory? = null
+    lateinit var presenter: ContactFormView
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -34,8 +34,8 @@ class RegisterGoogleNameFragment : n_2(R.layout.fragment_register_google_name), 
      * Re-evaluated on every edit: any non-empty text enables the button, even a single letter.
      */
     private val nameWatcher = TextWatcherAdapter {
-        (binding?.button as LoadingButton?)?.isEnabled =
-            (binding?.text as TextInputEditText?)?.text.toString().isNotEmpty()
+        (binding?.useCase as LoadingButton?)?.isEnabled =
+            (binding?.scheduler as TextInputEditText?)?.text.toString().isNotEmpty()
     }
 
     override fun S1(view: View) {
@@ -70,7 +70,7 @@ class RegisterGoogleNameFragment : n_2(R.layout.fragment_register_google_name), 
                         val thumb = f_3?.getString("key_register_google_user_thumb", null)
 
                         val context = h2()
-                        presenter = SignUpPresenter(this, AuthManager(ApiClient(
+                        presenter = SignUpPresenter(this, AuthManager(AuthDependencies(
                                 ContextAwareView(context, 1), DeviceInfoCollector(context))))
                         initView(tokenId, userIdGoogle, userName, lastName, email, thumb)
                         return
@@ -91,15 +91,15 @@ class RegisterGoogleNameFragment : n_2(R.layout.fragment_register_google_name), 
     ) {
         // Only the prefilled name is length-checked. "Al" leaves the button disabled until an edit
         // runs nameWatcher.
-        if (userName.length >= 3) (binding?.button as LoadingButton?)?.isEnabled = true
-        (binding?.text as TextInputEditText?)?.setText(userName)
-        (binding?.text as TextInputEditText?)?.requestFocus()
-        (binding?.button as LoadingButton?)?.setOnClickListener(
+        if (userName.length >= 3) (binding?.useCase as LoadingButton?)?.isEnabled = true
+        (binding?.scheduler as TextInputEditText?)?.setText(userName)
+        (binding?.scheduler as TextInputEditText?)?.requestFocus()
+        (binding?.useCase as LoadingButton?)?.setOnClickListener(
             TextSubmitClickListener(this, tokenId, userIdGoogle, lastName, email, thumb)
         )
-        (binding?.text as TextInputEditText?)?.addTextChangedListener(nameWatcher)
-        (binding?.text as TextInputEditText?)?.addTextChangedListener(TextWatcherAdapter {
-            (binding?.layout as TextInputLayout?)?.setError(null)
+        (binding?.scheduler as TextInputEditText?)?.addTextChangedListener(nameWatcher)
+        (binding?.scheduler as TextInputEditText?)?.addTextChangedListener(TextWatcherAdapter {
+            (binding?.logger as TextInputLayout?)?.setError(null)
         })
     }
 
@@ -114,11 +114,11 @@ class RegisterGoogleNameFragment : n_2(R.layout.fragment_register_google_name), 
      * This drives the button's loading indicator, not its enabled flag.
      */
     override fun setEnabled(state: Boolean) {
-        (binding?.button as LoadingButton?)?.setLoading(state)
+        (binding?.useCase as LoadingButton?)?.setLoading(state)
     }
 
     override fun showError(errorMessage: String) {
-        (binding?.layout as TextInputLayout?)?.setError(errorMessage)
+        (binding?.logger as TextInputLayout?)?.setError(errorMessage)
     }
 
     override fun submitForm(

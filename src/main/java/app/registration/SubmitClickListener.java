@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialog2.ActivityUiKt;
 import app.profile.edit.ProfileFormView;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import utils.NetworkUtils;
 
 /**
@@ -70,7 +70,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             // Connectivity is checked before the presenter, so when offline the dialog shows even
             // if presenter is unset. A detached fragment, where getActivity is null, shows
             // nothing.
-            if (!NetworkUtils.Companion.isConnected(this_$$this$new.requireContext())) {
+            if (!NetworkUtils.Companion.isNetworkAvailable(this_$$this$new.requireContext())) {
                 FragmentActivity activity2 = this_$$this$new.getActivity();
                 if (activity2 != null) {
                     ActivityUiKt.showNoInternetDialog(activity2, new GenderFinishHandler(this_$$this$new));

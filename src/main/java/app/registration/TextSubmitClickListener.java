@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.profile.edit.ContactFormView;
 import app.ui.binding.PresenterFactory;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the name step. It sends the typed text and the account values to saveContact.

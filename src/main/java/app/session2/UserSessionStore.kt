@@ -19,16 +19,16 @@ class UserSessionStore(registerGoogleCacheLocal: LocalCache) : AuthApi {
     }
 
     override fun login(
-        value1: String?,
-        value2: String?,
-        value3: String?,
+        value1: String,
+        value2: String,
+        value3: String,
         value4: String?,
         value5: String?,
         value6: String?,
-        value7: String?,
+        value7: String,
         number1: Int,
         number2: Int,
-        callback: AuthCallback?
+        callback: AuthCallback
     ) {
         // This class only records sessions. Calling login always throws.
         throw UnsupportedOperationException()

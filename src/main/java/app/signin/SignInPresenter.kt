@@ -24,7 +24,7 @@ class SignInPresenter(private var view: CallView?, private val authService: Pres
 
         val repository = authService.factory.createRepository(false)
 
-        repository.signIn(
+        repository.register(
             userName,
             userPhotoMain,
             age,

@@ -11,7 +11,7 @@ import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.Token
 import com.belnevel.common.model.User
-import com.belnevel.common.model.Call
+import retrofit2.Call
 import retrofit2.Callback
 import app.network2.Response
 
@@ -85,7 +85,7 @@ class GoogleRegistration(val registerGoogleCacheLocal: LocalCache, val device: D
   /**
    * This class does not support saving a session, so calling this always throws.
    */
-  override fun saveSession(user: User, token: Token) {
+  override fun onLoggedIn(user: User?, token: Token?) {
     throw UnsupportedOperationException()
   }
 

@@ -10,9 +10,9 @@ interface ContactFormView :BaseView2{
         userName: String,
         userEmail: String,
         userPhone: String,
-        userSex: String,
-        myInterest: String,
-        userDescription: String
+        userSex: String?,
+        myInterest: String?,
+        userDescription: String?
     )
 
 }

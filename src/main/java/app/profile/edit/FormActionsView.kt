@@ -5,9 +5,9 @@ interface FormActionsView {
         userName: String,
         userEmail: String,
         userPhone: String,
-        userSex: String,
-        myInterest: String,
-        userDescription: String
+        userSex: String?,
+        myInterest: String?,
+        userDescription: String?
     )
     fun showError(msg: String)
     /**

@@ -2,12 +2,12 @@ package app.profile.edit
 
 interface ProfileDisplayView {
     fun showProfile(
-        userName: String,
-        userEmail: String,
-        userPhone: String,
-        userSex: String,
-        myInterest: String,
-        userDescription: String,
+        userName: String?,
+        userEmail: String?,
+        userPhone: String?,
+        userSex: String?,
+        myInterest: String?,
+        userDescription: String?,
         paymentId: String?
     )
 

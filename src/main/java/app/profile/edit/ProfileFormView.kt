@@ -10,9 +10,9 @@ interface ProfileFormView : BaseView2 {
         userName: String,
         userEmail: String,
         userPhone: String,
-        userSex: String,
-        myInterest: String,
-        userDescription: String,
+        userSex: String?,
+        myInterest: String?,
+        userDescription: String?,
         paymentId: String,
         pageId: Int,
         monthsId: Int

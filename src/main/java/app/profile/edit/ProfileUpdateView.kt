@@ -7,12 +7,12 @@ interface ProfileUpdateView :BaseView2 {
      * The parameters match ContactFormView.saveContact, with userId added first.
      */
     fun updateProfile(
-        userId: String,
-        userName: String,
-        userEmail: String,
-        userPhone: String,
-        userSex: String,
-        myInterest: String,
+        userId: String?,
+        userName: String?,
+        userEmail: String?,
+        userPhone: String?,
+        userSex: String?,
+        myInterest: String?,
         userDescription: String
     )
 

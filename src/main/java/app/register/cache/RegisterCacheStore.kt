@@ -3,7 +3,7 @@ package app.register.cache
 import app.auth.AuthCallback
 import app.auth.AuthService
 import app.base.LocalCache
-import app.common.ResultCallback2
+import uf.ResultCallback
 import com.belnevel.common.model.Token
 import com.belnevel.common.model.User
 
@@ -18,12 +18,12 @@ class RegisterCacheStore(private val registerCacheLocal: LocalCache) : AuthServi
         device: Int,
         tokenDevice: Int,
         deviceId: String?,
-        callback: AuthCallback?
+        callback: AuthCallback
     ) {
         throw UnsupportedOperationException()
     }
 
-    override fun checkAccount(username: String?, callback: AuthCallback?) {
+    override fun checkAccount(username: String, callback: AuthCallback) {
         throw UnsupportedOperationException()
     }
 
@@ -34,12 +34,12 @@ class RegisterCacheStore(private val registerCacheLocal: LocalCache) : AuthServi
     }
 
     override fun register(
-        username: String?,
-        phoneNumber: String?,
+        username: String,
+        phoneNumber: String,
         device: Int,
         tokenDevice: Int,
         deviceId: String?,
-        callback: ResultCallback2<String>?
+        callback: ResultCallback<String>
     ) {
         throw UnsupportedOperationException()
     }

@@ -12,19 +12,21 @@ import com.belnevel.common.view.button.LoadingButton;
  * alongside a loading submit button and a toolbar, all set once.
  */
 public final class FormBinding {
-    public final LoadingButton loadingButton;
-    public final TextInputEditText primaryInput;
-    public final TextInputEditText secondaryInput;
-    public final TextInputLayout primaryInputLayout;
-    public final TextInputLayout secondaryInputLayout;
+    public final LinearLayout root;
+    public final LoadingButton submitButton;
+    public final TextInputEditText nameInput;
+    public final TextInputEditText emailInput;
+    public final TextInputLayout nameLayout;
+    public final TextInputLayout emailLayout;
     public final MaterialToolbar toolbar;
 
-    public FormBinding(LinearLayout rootView, LoadingButton loadingButton, TextInputEditText primaryInput, TextInputEditText secondaryInput, TextInputLayout primaryInputLayout, TextInputLayout secondaryInputLayout, MaterialToolbar toolbar) {
-        this.loadingButton = loadingButton;
-        this.primaryInput = primaryInput;
-        this.secondaryInput = secondaryInput;
-        this.primaryInputLayout = primaryInputLayout;
-        this.secondaryInputLayout = secondaryInputLayout;
+    public FormBinding(LinearLayout rootView, LoadingButton submitButton, TextInputEditText nameInput, TextInputEditText emailInput, TextInputLayout nameLayout, TextInputLayout emailLayout, MaterialToolbar toolbar) {
+        this.root = rootView;
+        this.submitButton = submitButton;
+        this.nameInput = nameInput;
+        this.emailInput = emailInput;
+        this.nameLayout = nameLayout;
+        this.emailLayout = emailLayout;
         this.toolbar = toolbar;
     }
 }

@@ -9,13 +9,13 @@ import com.belnevel.common.view.button.LoadingButton;
  * once in the constructor.
  */
 public final class InputBinding {
-    public final TextInputEditText editText;
-    public final LoadingButton loadingButton;
-    public final TextInputLayout textInputLayout;
+    public final TextInputEditText input;
+    public final LoadingButton submitButton;
+    public final TextInputLayout inputLayout;
 
-    public InputBinding(TextInputEditText editText, LoadingButton loadingButton, TextInputLayout textInputLayout) {
-        this.editText = editText;
-        this.loadingButton = loadingButton;
-        this.textInputLayout = textInputLayout;
+    public InputBinding(TextInputEditText input, LoadingButton submitButton, TextInputLayout inputLayout) {
+        this.input = input;
+        this.submitButton = submitButton;
+        this.inputLayout = inputLayout;
     }
 }

@@ -9,13 +9,13 @@ import com.belnevel.common.view.button.LoadingButton;
  * constructor.
  */
 public final class RadioFormBinding {
-    public final LoadingButton loadingButton;
-    public final RadioGroup accessRadioGroup;
-    public final RadioGroup secondaryRadioGroup;
+    public final LoadingButton submitButton;
+    public final RadioGroup optionGroup;
+    public final RadioGroup genderGroup;
 
-    public RadioFormBinding(LoadingButton loadingButton, RadioGroup accessRadioGroup, RadioGroup secondaryRadioGroup) {
-        this.loadingButton = loadingButton;
-        this.accessRadioGroup = accessRadioGroup;
-        this.secondaryRadioGroup = secondaryRadioGroup;
+    public RadioFormBinding(LoadingButton submitButton, RadioGroup optionGroup, RadioGroup genderGroup) {
+        this.submitButton = submitButton;
+        this.optionGroup = optionGroup;
+        this.genderGroup = genderGroup;
     }
 }

@@ -22,7 +22,7 @@ import app.login3.SignupPresenter
 import app.auth2.AuthComponent
 import app.auth2.AuthFactory
 import app.auth.session.ContextualView
-import utils.ResponseUtil
+import util.ResponseUtil
 import watcher.TextWatcherAdapter
 
 class LoginRecoverActivity
