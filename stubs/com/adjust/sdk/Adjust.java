@@ -1,26 +1,13 @@
-// Stand-in for the Adjust attribution SDK (not served): keeps the configuration and the resumed state, sends nothing.
+// Stand-in for the Adjust attribution SDK (com.adjust.sdk, not served here): records and sends nothing.
 package com.adjust.sdk;
 
-public final class Adjust {
-    private static AdjustConfig config;
-    private static boolean resumed;
-
-    private Adjust() {
-    }
-
-    public static void onCreate(AdjustConfig adjustConfig) {
-        config = adjustConfig;
+public class Adjust {
+    public static void onCreate(AdjustConfig config) {
     }
 
     public static void onResume() {
-        resumed = true;
     }
 
     public static void onPause() {
-        resumed = false;
-    }
-
-    public static boolean isEnabled() {
-        return config != null;
     }
 }
