@@ -83,6 +83,7 @@ public final class ApiServer {
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
         StackBRoutes.register(this);
+        AuthRoutes.register(this);
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + V3;
     }
