@@ -15,18 +15,18 @@ interface RtmCallListener {
         message: String
     )
 
-    fun onLogout()
+    fun onLoggedIn()
     fun onTokenExpired()
     fun onLocalInvitationAccepted()
     fun onLocalInvitationRefused()
-    fun onRemoteInvitationReceived(invite: RemoteInvitation)
-    fun onLeftChannel()
+    fun onRemoteInvitationReceived(invite: RemoteInvitation?)
+    fun onChannelLeft()
     /**
      * Invitation arguments here and below may be null and must be checked.
      */
-    fun onJoinSuccessWithLocalInvitation(localInvitation: LocalInvitation?)
+    fun onLocalInvitationReceivedByPeer(localInvitation: LocalInvitation?)
     fun onRemoteInvitationCanceled(remoteInvitation: RemoteInvitation?)
-    fun onInviteFailed(failureReason: String)
-    fun onInviteSent()
-    fun onLocalInvitationCanceled()
+    fun onLocalInvitationFailed(failureReason: String)
+    fun onPeerJoined()
+    fun onPeerLeft()
 }

@@ -18,15 +18,15 @@ interface RtmEventHandler {
 
     fun onInvitationRefused()
 
-    fun onRemoteInvitationCanceled(invitation: RemoteInvitation)
+    fun onRemoteInvitationCanceled(invitation: RemoteInvitation?)
 
-    fun onRemoteInvitationReceived(invitation: RemoteInvitation)
+    fun onRemoteInvitationReceived(invitation: RemoteInvitation?)
 
     fun onTokenPrivilegeWillExpire()
 
     fun onPeerLeft()
 
-    fun onMessageReceived(message: String)
+    fun onMessageReceived(message: String?)
 
     fun onInvitationFailed()
 
@@ -36,6 +36,6 @@ interface RtmEventHandler {
 
     fun onLocalInvitationCancelled()
 
-    fun onLocalInvitationAccepted(invitation: LocalInvitation)
+    fun onLocalInvitationAccepted(invitation: LocalInvitation?)
     fun onRemoteInvitationDone()
 }

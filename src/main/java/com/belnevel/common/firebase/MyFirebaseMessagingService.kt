@@ -58,7 +58,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 }
                 // The broadcast is posted to the main looper whether or not the notification was
                 // suppressed, so listeners still refresh.
-                handler.post { analyticsTracker?.sendBroadcast(Intent("push_message")) }
+                handler.post { analyticsTracker?.sendBroadcast(Intent("key_home_notifications").putExtra("value_home_notification_badge_message", true)) }
             }
             if (remoteMessage.data.isNotEmpty() && remoteMessage.data.containsKey("push_like")) {
                 val pushNotification = callConfigParser.fromJson(remoteMessage.data["push"], PushNotification::class.java)
@@ -78,7 +78,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
                     notificationHelper.showLikeNotification(pushNotification, isSoundEnabled)
                 }
-                handler.post { analyticsTracker?.sendBroadcast(Intent("push_like")) }
+                handler.post { analyticsTracker?.sendBroadcast(Intent("key_home_notifications").putExtra("value_home_notification_badge_like", true)) }
             }
             if (remoteMessage.data.isNotEmpty() && remoteMessage.data.containsKey("push_visit")) {
                 val pushNotification = callConfigParser.fromJson(remoteMessage.data["push"], PushNotification::class.java)
@@ -98,7 +98,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
                     notificationHelper.showVisitNotification(pushNotification, isSoundEnabled)
                 }
-                handler.post { analyticsTracker?.sendBroadcast(Intent("push_visit")) }
+                handler.post { analyticsTracker?.sendBroadcast(Intent("key_home_notifications").putExtra("value_home_notification_badge_visit", true)) }
             }
             if (remoteMessage.data.isNotEmpty() && remoteMessage.data.containsKey("push_call")) {
                 val pushNotification = callConfigParser.fromJson(remoteMessage.data["push"], PushNotification::class.java)
@@ -114,7 +114,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         notificationHelper.showCallNotification(pushNotification, isSoundEnabled)
                     }
                 }
-                handler.post { analyticsTracker?.sendBroadcast(Intent("push_call")) }
+                handler.post { analyticsTracker?.sendBroadcast(Intent("key_home_notifications").putExtra("value_home_notification_badge_historic", true)) }
             }
         } catch (e: Exception) {
             // Any failure, such as a bad payload, lands here. The error is logged and reported,
