@@ -15,7 +15,7 @@ import java.util.UUID
  * file, so a login saved through one is seen by all.
  */
 open class ContextCacheBase(context: Context) : LocalCache {
-    private val preferences: SharedPreferences =
+    val preferences: SharedPreferences =
         context.applicationContext.getSharedPreferences(FILE, Context.MODE_PRIVATE)
     private val gson = Gson()
 
