@@ -10,14 +10,14 @@ import com.belnevel.common.model.NotificationNumber
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.Token
-import callback.ResultCallback2
+import core.ResultCallback2
 import util.LogUtils
 import util.ResponseUtil
 import androidx.activity.ComponentActivityUtils
 import app.base.BaseCoinRepository
 import app.base.LocalCache
-import repository.ResultCallback
-import datasource.DataCallback
+import core.ResultCallback2 as ResultCallback
+import core.ResultCallback2 as DataCallback
 import datasource.HomeDataSource
 
 /**
@@ -49,7 +49,7 @@ class HomeRepository(
                 if (response.body() == null) {
                     val responseError = response.errorBody()
                     // Retry the request once the expired token has been renewed
-                    if (responseError != null) handleError(ResponseError(responseError)) { success: Boolean, message: String, token: Token? ->
+                    if (responseError != null) handleError(ResponseError(responseError)) { success: Boolean, message: String, token: String? ->
                         if (success && token != null) fetchNotificationNumber(callback)
                         else {
                             // On the failing path onComplete is sent only here; after a renewed
@@ -88,7 +88,7 @@ class HomeRepository(
                 if (response.body() == null) {
                     val responseError = response.errorBody()
                     if (responseError != null) handleError(ResponseError(responseError)) {
-                        success: Boolean, message: String, token: Token? ->
+                        success: Boolean, message: String, token: String? ->
                         if (success && token != null) fetchAgoraIo(channelName, callback)
                         else {
                             callback.onError(message)
@@ -169,7 +169,7 @@ class HomeRepository(
                     if (responseError != null) handleError(ResponseError(responseError)) { success, message, token ->
                         if (success && token != null)
                             updateVideoOnlineStatus(status, callback)
-                        else refreshToken { refreshTokenSuccessful ->
+                        else withVerification { refreshTokenSuccessful ->
                             if (refreshTokenSuccessful)
                                 updateVideoOnlineStatus(status, callback)
                             else {
@@ -206,7 +206,7 @@ class HomeRepository(
                     val responseError = response.errorBody()
                     if (responseError != null) handleError(ResponseError(responseError)) { success, message, token ->
                         if (success && token != null) fetchCoins(callback)
-                        else refreshToken { refreshTokenSuccessful ->
+                        else withVerification { refreshTokenSuccessful ->
                             if (refreshTokenSuccessful) fetchCoins(callback)
                             else {
                                 callback.onError(message)

@@ -6,4 +6,4 @@ import app.base.LocalCache
 /**
  * ValuationProvider built on a LocalCache; declares no members of its own.
  */
-class ValuationCacheProvider(val valuationCacheLocal: LocalCache) : ValuationProvider
+class ValuationCacheProvider(val valuationCache: LocalCache) : ValuationProvider

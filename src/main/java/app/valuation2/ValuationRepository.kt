@@ -4,6 +4,7 @@ import androidx.activity.l_2
 import app.base.BaseCoinRepository
 import app.base.LocalCache
 import app.network.ApiService
+import app.valuation3.ResultCallback2
 import app.valuation3.ValuationCallback
 import app.valuation3.ValuationProvider
 import com.belnevel.common.model.ResponseData
@@ -12,6 +13,7 @@ import com.belnevel.common.model.Valuation
 import app.network2.b_2
 import app.network2.d_2
 import app.network2.x_2
+import app.network2.t0
 
 class ValuationRepository(private val valuationCacheLocal: LocalCache) :
     BaseCoinRepository(valuationCacheLocal), ValuationProvider {
@@ -20,9 +22,9 @@ class ValuationRepository(private val valuationCacheLocal: LocalCache) :
      * The response handler may call this again after error handling, so it can run more than once
      * per request.
      */
-    fun fetchValuation(callback: ValuationCallback<Valuation>) {
+    fun fetchValuation(callback: ValuationCallback) {
         val request2 =
-            l_2.N().b<ApiService>().getValuation(headers(), HashMap<String, Any?>().apply {
+            (l_2.N().b() as ApiService).getValuation(authParams, HashMap<String, Any>().apply {
                 this["user_id"] = valuationCacheLocal.userId
             })
         request2.t0(
@@ -37,10 +39,10 @@ class ValuationRepository(private val valuationCacheLocal: LocalCache) :
         rating: Int,
         valuationType: Int,
         comment: String?,
-        callback: ValuationCallback<Boolean>
+        callback: ResultCallback2<Boolean>
     ) {
         val request2 =
-            l_2.N().b<ApiService>().saveValuation(headers(), HashMap<String, Any?>().apply {
+            (l_2.N().b() as ApiService).saveValuation(authParams, HashMap<String, Any>().apply {
                 this["user_id"] = valuationCacheLocal.userId
                 this["valuation_rating"] = rating
                 this["valuation_type"] = valuationType
@@ -65,7 +67,7 @@ class ValuationRepository(private val valuationCacheLocal: LocalCache) :
      * error body returns without any callback.
      */
     class ValuationFetchResponseHandler(
-        private val callback: ValuationCallback<Valuation>,
+        private val callback: ValuationCallback,
         private val repository: ValuationRepository
     ) : d_2<ResponseData> {
 
@@ -89,11 +91,11 @@ class ValuationRepository(private val valuationCacheLocal: LocalCache) :
                 }
                 // If resolution succeeds with a token, the whole fetch is reissued. Otherwise
                 // retry decides between reissuing and reporting errorMessage.
-                repository.handleResponseError(ResponseError(errorBody)) { success, errorMessage, token ->
+                repository.handleError(ResponseError(errorBody)) { success, errorMessage, token ->
                     if (success && token != null) {
                         repository.fetchValuation(this@ValuationFetchResponseHandler.callback)
                     } else {
-                        repository.retry {
+                        repository.withVerification {
                             if (it) {
                                 repository.fetchValuation(callback)
                             } else {
@@ -127,7 +129,7 @@ class ValuationRepository(private val valuationCacheLocal: LocalCache) :
      * values.
      */
     class ValuationSaveResponseHandler(
-        private val callback: ValuationCallback<Boolean>,
+        private val callback: ResultCallback2<Boolean>,
         private val repository: ValuationRepository,
         private val rating: Int,
         private val valuationType: Int,
@@ -149,11 +151,11 @@ class ValuationRepository(private val valuationCacheLocal: LocalCache) :
                 if (errorBody == null) {
                     return
                 }
-                repository.handleResponseError(ResponseError(errorBody)) { success, errorMessage, token ->
+                repository.handleError(ResponseError(errorBody)) { success, errorMessage, token ->
                     if (success && token != null) {
                         repository.saveValuation(rating, valuationType, comment, callback)
                     } else {
-                        repository.retry {
+                        repository.withVerification {
                             if (it) {
                                 repository.saveValuation(rating, valuationType, comment, callback)
                             } else {
