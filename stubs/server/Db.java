@@ -24,6 +24,12 @@ public final class Db {
         public boolean verified;
         public boolean online;
         public int level;
+        /** Home: unread counts, the last saved position and the rating of the app. */
+        public int unreadMessages, unreadLikes, unreadVisits;
+        public double latitude, longitude;
+        public String country;
+        public Integer valuationRating;
+        public String valuationComment;
 
         User(String id) {
             this.id = id;

@@ -14,20 +14,22 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.home2.HomeRepository;
 import app.rtm2.RtmEventHandler;
+import cache.ContextCacheBase;
+import com.belnevel.AppTest;
+import com.belnevel.Recorder;
+import com.belnevel.common.model.AgoraIo;
 import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
 import io.agora.rtm.SendMessageOptions;
 
-/** A40: RtmManager logs in, renews its token, and sends and receives peer messages and invitations. */
-@RunWith(RobolectricTestRunner.class)
-public class RtmManagerTest {
+/** A40: RtmManager logs in with the token/mm token, renews it, and sends and receives peer messages and invitations. */
+public class RtmManagerTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> home = new ArrayList<>();
     private final List<String> peerInbox = new ArrayList<>();
@@ -48,8 +50,12 @@ public class RtmManagerTest {
                     home.add(method.getName() + (args == null ? "" : " " + describe(args[0])));
                     return null;
                 }));
+        String me = loggedInUser("Ana").id;
+        Recorder token = new Recorder();
+        new HomeRepository(new ContextCacheBase(context)).fetchRtmToken(token);
+        waitFor(() -> !token.events.isEmpty());
         assertEquals(false, rtm.isLoggedIn(context)); // first call only creates the client
-        rtm.getClient().login("token-mm", "u1", new LoginCallback());
+        rtm.getClient().login(((AgoraIo) token.events.get(0)).getTokenMm(), me, new LoginCallback());
         peer = RtmClient.createInstance(context, "app", new PeerListener());
         peer.login("token-peer", "u2", null);
         idle();
@@ -59,11 +65,11 @@ public class RtmManagerTest {
         rtm.sendPeerMessage("u2", "hello");
         RtmMessage reply = peer.createMessage();
         reply.setText("hi back");
-        peer.sendMessageToPeer("u1", reply, new SendMessageOptions(), null);
-        peer.getRtmCallManager().sendLocalInvitation(peer.getRtmCallManager().createLocalInvitation("u1"), null);
+        peer.sendMessageToPeer(me, reply, new SendMessageOptions(), null);
+        peer.getRtmCallManager().sendLocalInvitation(peer.getRtmCallManager().createLocalInvitation(me), null);
         rtm.getClient().renewToken("token-mm-2", new RenewTokenCallback());
         idle();
-        assertEquals(List.of("hello from u1"), peerInbox);
+        assertEquals(List.of("hello from " + me), peerInbox);
         assertEquals(List.of("onLoginFailed", "onMessageReceived hi back", "onRemoteInvitationReceived from u2",
                 "onLoginFailed"), home);
         assertEquals("u2", rtm.getRemoteInvitation().getCallerId());

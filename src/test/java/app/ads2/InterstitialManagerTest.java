@@ -1,0 +1,60 @@
+package app.ads2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.belnevel.AppTest;
+import com.belnevel.common.model.User;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import kotlin.Unit;
+
+/** A42: the interstitial frequency rule kept in SessionPrefs, per placement and user level. */
+public class InterstitialManagerTest extends AppTest {
+    private int shown;
+
+    private InterstitialManager managerFor(int level) {
+        loggedInUser("Ana");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SessionPrefs prefs = new SessionPrefs(activity, 0);
+        User user = prefs.currentUser();
+        user.setUserLevel(level);
+        prefs.saveUser(user);
+        return new InterstitialManager(activity, activity);
+    }
+
+    private static SessionPrefs prefs() {
+        return new SessionPrefs(RuntimeEnvironment.getApplication(), 0);
+    }
+
+    private void request(InterstitialManager manager, int times) {
+        for (int i = 0; i < times; i++) {
+            // As HomeActivity does on a tab change: placement 1 ("all"), every third request.
+            manager.onAdRequest(9, "interstitial_match", 1, 3, () -> { shown++; return Unit.INSTANCE; });
+        }
+    }
+
+    @Test
+    public void homeShowsTheLoadedAdOnEveryThirdRequestOfThePlacement() {
+        InterstitialManager manager = managerFor(1);
+        request(manager, 6);
+        assertEquals(2, shown);
+        assertEquals(3, prefs().getInt("logged_in_users_ad_all", 0));
+    }
+
+    @Test
+    public void otherPlacementsLoadOnTheirOwnCountAndVipUsersSeeNone() {
+        InterstitialManager manager = managerFor(1);
+        for (int i = 0; i < 3; i++) manager.loadInterstitial("interstitial_likes", 3, 3, () -> { shown++; return Unit.INSTANCE; });
+        assertEquals(1, shown);
+
+        InterstitialManager vip = managerFor(3);
+        request(vip, 6);
+        assertEquals(1, shown);
+        assertEquals(0, prefs().getInt("logged_in_users_ad_all", 0));
+    }
+}
