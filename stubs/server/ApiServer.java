@@ -84,6 +84,7 @@ public final class ApiServer {
         CoreRoutes.register(this);
         StackBRoutes.register(this);
         AuthRoutes.register(this);
+        HomeRoutes.register(this);
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + V3;
     }

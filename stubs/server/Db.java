@@ -28,6 +28,12 @@ public final class Db {
         public int genderSearch;
         /** A new password asked for with login/recover, waiting for the e-mail confirmation. */
         public String pendingPassword;
+        /** Home: unread counts, the last saved position and the rating of the app. */
+        public int unreadMessages, unreadLikes, unreadVisits;
+        public double latitude, longitude;
+        public String country;
+        public Integer valuationRating;
+        public String valuationComment;
 
         User(String id) {
             this.id = id;
