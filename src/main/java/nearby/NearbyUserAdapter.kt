@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.belnevel.R
 import com.belnevel.common.model.User
 import app.dialog2.UploadActionClickListener
-import image.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.nearby3.EndlessScrollListener
 import utils.LocationFormatter
 
@@ -142,5 +142,5 @@ class NearbyUserAdapter(
     /**
      * The page reported to the scroll listener is the count of loaded users, not a page index.
      */
-    override val currentPage: Int get() = users.size
+    override fun getCurrentPage(): Int = users.size
 }

@@ -60,7 +60,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 FilterActivity this$02 = (FilterActivity) this.target;
                 int i = FilterActivity.INIT_FLAG;
                 b0.d_2.z(this$02, "this$0");
-                this$02.getPresenter().applyFilter();
+                this$02.getPresenter().onCoinsUpdated();
                 return;
             case 2:
                 HistoricFragment this$03 = (HistoricFragment) this.target;

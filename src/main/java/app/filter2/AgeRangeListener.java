@@ -24,7 +24,7 @@ public final class AgeRangeListener implements SliderChangeListener {
         int minAge = (int) rangeSlider.getValues().get(0).floatValue();
         int maxAge = (int) rangeSlider.getValues().get(1).floatValue();
         activity.binding.ageText.setText(activity.getString(R.string.o_to_0_years, Integer.valueOf(minAge), Integer.valueOf(maxAge)));
-        activity.getPresenter().setMinAge(minAge);
-        activity.getPresenter().setMaxAge(maxAge);
+        activity.getPresenter().onTimeFadeChanged(minAge);
+        activity.getPresenter().onValuationStatusChanged(maxAge);
     }
 }

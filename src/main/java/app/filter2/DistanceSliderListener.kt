@@ -19,49 +19,49 @@ class DistanceSliderListener(private val activity: FilterActivity) : Slider.OnSl
                 activity.binding.distanceText.text =
                     activity.getString(R.string.up_to_0_km, 25)
                 activity.binding.distanceSlider.value = 1f
-                activity.presenter.setMaxDistance(25)
+                activity.presenter.onMessageCountChanged(25)
             }
 
             value in 11..20 -> {
                 activity.binding.distanceText.text =
                     activity.getString(R.string.up_to_0_km, 50)
                 activity.binding.distanceSlider.value = 11f
-                activity.presenter.setMaxDistance(50)
+                activity.presenter.onMessageCountChanged(50)
             }
 
             value in 21..30 -> {
                 activity.binding.distanceText.text =
                     activity.getString(R.string.up_to_0_km, 100)
                 activity.binding.distanceSlider.value = 30f
-                activity.presenter.setMaxDistance(100)
+                activity.presenter.onMessageCountChanged(100)
             }
 
             value in 31..40 -> {
                 activity.binding.distanceText.text =
                     activity.getString(R.string.up_to_0_km, 250)
                 activity.binding.distanceSlider.value = 40f
-                activity.presenter.setMaxDistance(250)
+                activity.presenter.onMessageCountChanged(250)
             }
 
             value in 41..50 -> {
                 activity.binding.distanceText.text =
                     activity.getString(R.string.up_to_0_km, 500)
                 activity.binding.distanceSlider.value = 50f
-                activity.presenter.setMaxDistance(500)
+                activity.presenter.onMessageCountChanged(500)
             }
 
             value in 51..60 -> {
                 activity.binding.distanceText.text =
                     activity.getString(R.string.up_to_0_km, 1000)
                 activity.binding.distanceSlider.value = 60f
-                activity.presenter.setMaxDistance(1000)
+                activity.presenter.onMessageCountChanged(1000)
             }
 
             else -> {
                 // Covers 0 and anything above 60, for example 65, which snaps to 70 with limit 0.
                 activity.binding.distanceText.text = activity.getString(R.string.it_doesn_t_matter)
                 activity.binding.distanceSlider.value = 70f
-                activity.presenter.setMaxDistance(0)
+                activity.presenter.onMessageCountChanged(0)
             }
         }
         // Apply is enabled after every drag, whichever band matched.

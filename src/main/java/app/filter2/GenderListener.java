@@ -20,13 +20,13 @@ public final class GenderListener implements RadioGroup.OnCheckedChangeListener 
         // changing them changes the stored filter.
         switch (checkedId) {
             case R.id.filter_gender_radiobutton_both:
-                activity.getPresenter().setGender(5);
+                activity.getPresenter().onVisitCountChanged(5);
                 break;
             case R.id.filter_gender_radiobutton_men:
-                activity.getPresenter().setGender(4);
+                activity.getPresenter().onVisitCountChanged(4);
                 break;
             case R.id.filter_gender_radiobutton_women:
-                activity.getPresenter().setGender(2);
+                activity.getPresenter().onVisitCountChanged(2);
                 break;
             // Unknown ids, including -1 when the group is cleared, leave the gender unchanged but
             // still enable applying.

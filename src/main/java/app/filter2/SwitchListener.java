@@ -11,9 +11,9 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The presenter receives 1 for checked and 0 for unchecked.
         if (isChecked) {
-            activity.getPresenter().setSwitchState(1);
+            activity.getPresenter().onLikeCountChanged(1);
         } else {
-            activity.getPresenter().setSwitchState(0);
+            activity.getPresenter().onLikeCountChanged(0);
         }
         // Any toggle enables applying, even one back to the earlier state.
         activity.binding.applyButton.setEnabled(true);

@@ -8,7 +8,7 @@ import app.list.VisitListListener
 import com.belnevel.common.model.Like
 import com.belnevel.common.model.Visit
 import base.Cache
-import base.LocalCache
+import app.base.LocalCache
 
 class InteractionCacheRepository(
     private val likeCache: Cache<List<Like>>,
@@ -22,9 +22,9 @@ class InteractionCacheRepository(
         // The listener must be a SilentLikeListForwarder or the cast throws, and a miss still
         // answers with an empty list.
         if (cached != null) {
-            (listener as SilentLikeListForwarder).callback.onResult(cached, null)
+            (listener as SilentLikeListForwarder).mDelegate.onLikesLoaded(cached, null)
         } else {
-            (listener as SilentLikeListForwarder).callback.onResult(arrayListOf<Like>(), null)
+            (listener as SilentLikeListForwarder).mDelegate.onLikesLoaded(arrayListOf<Like>(), null)
         }
     }
 
@@ -33,9 +33,9 @@ class InteractionCacheRepository(
         val cached = visitCache[interactionCacheLocal.userId]
 
         if (cached != null) {
-            (listener as SilentVisitListForwarder).callback.onResult(cached, null)
+            (listener as SilentVisitListForwarder).mDelegate.onVisitsLoaded(cached, null)
         } else {
-            (listener as SilentVisitListForwarder).callback.onResult(arrayListOf<Visit>(), null)
+            (listener as SilentVisitListForwarder).mDelegate.onVisitsLoaded(arrayListOf<Visit>(), null)
         }
     }
 

@@ -10,7 +10,7 @@ import app.dialog2.showNoInternetDialog
 import app.dialog2.showToast
 import app.dialog2.stopRefreshing
 import app.helper.ContextWrapperHelper
-import app.likes.LikesScreenPresenter
+import app.likes.LikesScreen
 import app.likes.VisitsView
 import app.list.ForceRefreshController
 import app.list.ListProviderFactory
@@ -23,15 +23,15 @@ import com.belnevel.home.view.HomeActivity
 import utils.NetworkUtils
 
 class LikeFragment :
-    BaseFragment<FragmentLikeBinding, LikesScreenPresenter>(R.layout.fragment_like, FragmentLikeBinding::bind),
-    VisitsView,
+    BaseFragment<FragmentLikeBinding, VisitsView>(R.layout.fragment_like, FragmentLikeBinding::bind),
+    LikesScreen,
     LikeAdapter.Host,
     LikeAdapter.LoadMoreListener {
     private var homeActivity: HomeActivity? = null
     private lateinit var adapter: LikeAdapter
     private lateinit var interactionRecyclerScrollMoreListener: EndlessScrollListener
     var likeDialog: VipInteractionDialog? = null
-    private lateinit var presenter: LikesScreenPresenter
+    private lateinit var presenter: VisitsView
 
     override fun initViews() {
         val profileHandler = LikeProfileHandler(this)
@@ -70,8 +70,8 @@ class LikeFragment :
             presenter.hideProgress()
         } else {
             activity?.let { activity ->
-                showNoInternetDialog(
-                    activity, LikeSubscriptionHandler(this)
+                activity.showNoInternetDialog(
+                    LikeSubscriptionHandler(this)
                 )
             }
         }
@@ -104,8 +104,8 @@ class LikeFragment :
         binding?.likeProgressbar?.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
-    override fun showError(message: String) {
-        activity?.showToast(message, 1)
+    override fun showError(message: String?) {
+        activity?.showToast(message.orEmpty(), 1)
     }
 
     override fun showLikes(likes: List<Like>) {
@@ -168,7 +168,7 @@ class LikeFragment :
     }
 
     private fun findUsers() {
-        homeActivity?.navigateToFragment(R.id.navigation_places, true)
+        homeActivity?.navigateToFragment(R.id.menu_bottom_match, true)
     }
 
     /**
@@ -181,7 +181,7 @@ class LikeFragment :
         }
     }
 
-    override fun getPresenter(): LikesScreenPresenter {
+    override fun getPresenter(): VisitsView {
         return presenter
     }
 
@@ -194,7 +194,7 @@ class LikeFragment :
      * adapter's last id is passed along, and the pull-to-refresh spinner is shown meanwhile.
      */
     override fun onLoadMore(current_page: Int) {
-        if (current_page >= presenter.count) {
+        if (current_page >= presenter.getCount()) {
             binding?.likeProgressSrl?.isRefreshing = true
             presenter.showResult(false, true, adapter.getLastId())
         }

@@ -12,5 +12,6 @@ interface VisitsListView {
     fun showVisits(visits: List<Visit>)
     fun appendVisits(visits: List<Visit>)
     fun showEmpty()
+    fun setEmpty(state: Boolean)
     fun onRefresh()
 }

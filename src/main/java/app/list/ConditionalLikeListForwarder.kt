@@ -9,7 +9,7 @@ class ConditionalLikeListForwarder(
     val mNext: LikeListListener
 ) : LikeListListener {
 
-    override fun onLikesLoaded(likes: List<Like>, config: ListConfig) {
+    override fun onLikesLoaded(likes: List<Like>, config: ListConfig?) {
         // Only an explicit false copies likes to the sink; true or null skip it, and mNext always
         // receives them.
         if (mCondition == false) {

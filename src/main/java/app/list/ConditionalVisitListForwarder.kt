@@ -9,7 +9,7 @@ class ConditionalVisitListForwarder(
     val mNext: VisitListListener
 ) : VisitListListener {
 
-    override fun onVisitsLoaded(visits: List<Visit>, config: ListConfig) {
+    override fun onVisitsLoaded(visits: List<Visit>, config: ListConfig?) {
         // Only an explicit false copies visits to the sink; true or null skip it, and mNext always
         // receives them.
         if (mCondition == false) {

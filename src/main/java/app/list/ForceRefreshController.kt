@@ -3,6 +3,7 @@ package app.list
 import sink.DefaultLikesVisitsSink
 
 class ForceRefreshController(val mFactory: ListProviderFactory) {
+    val repository: ListProviderFactory get() = mFactory
 
     /**
      * The cast requires newLikesSink to return a DefaultLikesVisitsSink.

@@ -8,7 +8,7 @@ import com.belnevel.common.model.ListConfig
  */
 class LikeListForwarder(val mDelegate: LikeListListener) : LikeListListener {
 
-    override fun onLikesLoaded(likes: List<Like>, config: ListConfig) {
+    override fun onLikesLoaded(likes: List<Like>, config: ListConfig?) {
         mDelegate.onLikesLoaded(likes, config)
     }
 

@@ -12,7 +12,7 @@ interface LikeListListener {
      * @param likes the list of loaded likes
      * @param config the list configuration of the loaded list
      */
-    fun onLikesLoaded(likes: List<Like>, config: ListConfig)
+    fun onLikesLoaded(likes: List<Like>, config: ListConfig?)
 
     /**
      * Called when a load ends; carries no data.

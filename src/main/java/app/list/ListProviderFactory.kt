@@ -55,4 +55,10 @@ class ListProviderFactory {
     fun newLikesSink(): LikesVisitsSink = DefaultLikesVisitsSink(api)
 
     fun newVisitSource(): ApiProvider = TeldaTorRepository(api)
+
+    /** The likes and visits stored on the device. */
+    fun localDataSource(): InteractionCacheRepository = newLikeList() as InteractionCacheRepository
+
+    /** The likes and visits from the API. */
+    fun remoteDataSource(): InteractionRemoteSource = InteractionRemoteSource(api)
 }

@@ -9,7 +9,7 @@ import com.belnevel.common.model.ListConfig
  */
 class SilentLikeListForwarder(val mDelegate: LikeListListener) : LikeListListener {
 
-    override fun onLikesLoaded(likes: List<Like>, config: ListConfig) {
+    override fun onLikesLoaded(likes: List<Like>, config: ListConfig?) {
         mDelegate.onLikesLoaded(likes, config)
     }
 

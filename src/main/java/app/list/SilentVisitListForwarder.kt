@@ -9,7 +9,7 @@ import com.belnevel.common.model.Visit
  */
 class SilentVisitListForwarder(val mDelegate: VisitListListener) : VisitListListener {
 
-    override fun onVisitsLoaded(visits: List<Visit>, config: ListConfig) {
+    override fun onVisitsLoaded(visits: List<Visit>, config: ListConfig?) {
         mDelegate.onVisitsLoaded(visits, config)
     }
 

@@ -12,7 +12,7 @@ interface VisitListListener {
      * @param visits the list of loaded visits
      * @param config the list configuration of the loaded list
      */
-    fun onVisitsLoaded(visits: List<Visit>, config: ListConfig)
+    fun onVisitsLoaded(visits: List<Visit>, config: ListConfig?)
 
     /**
      * Called when a load ends; carries no data.

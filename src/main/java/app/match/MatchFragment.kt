@@ -17,12 +17,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DiffUtil
 import app.base.BaseFragment
-import app.callflow.CallCoinsUseCase
 import app.calls.CallCoinsRepository
 import app.permission.AudioCameraPermissionHelper
 import app.dialog.AddPhotoDialog
 import app.dialog.CoinDialog
-import app.matchdata.MatchRepository
 import utils.NetworkUtils
 import app.presenter3.UserListPresenter
 import ads.core.ApiClient
@@ -30,9 +28,9 @@ import app.rtm2.ConnectionListener
 import app.ui.matchlist.MatchListAdapter
 import app.user.RepositoryFactory
 import app.userlist.ServiceHolder
-import app.utils.showNoInternetDialog
-import app.utils.showToast
-import app.utils.startVideoCall
+import app.dialog2.showNoInternetDialog
+import app.dialog2.showToast
+import app.dialog2.startVideoCall
 import app.view4.HomeView
 import app.view4.ListView
 import com.belnevel.R
@@ -64,7 +62,7 @@ class MatchFragment :
     private val tag: String = MatchFragment::class.java.simpleName
 
     private var cardAdapter: MatchListAdapter? = null
-    private var cardStackManager: CardStackLayoutManager? = null
+    var cardStackManager: CardStackLayoutManager? = null
 
     private var coinDialog: CoinDialog? = null
     private var matchDialog: AddPhotoDialog? = null
@@ -88,11 +86,9 @@ class MatchFragment :
     override fun initPresenter() {
         val apiClient = ApiClient(requireContext())
         val serviceHolder = ServiceHolder(apiClient)
-        val matchRepository = MatchRepository(serviceHolder)
         val repositoryFactory = RepositoryFactory(requireContext())
         val callCoinsRepository = CallCoinsRepository(repositoryFactory)
-        val callCoinsUseCase = CallCoinsUseCase(callCoinsRepository)
-        presenter = UserListPresenter(this, matchRepository, callCoinsUseCase)
+        presenter = UserListPresenter(this, serviceHolder, callCoinsRepository)
     }
 
     override fun initViews() {
@@ -101,7 +97,7 @@ class MatchFragment :
         activity?.isFinishing
 
         //Card list
-        cardAdapter = MatchListAdapter { }
+        cardAdapter = MatchListAdapter(OpenProfileViewLambda(this))
         cardStackManager = CardStackLayoutManager(requireContext(), this).apply {
             setStackFrom(StackFrom.None)
             // Three cards are laid out at once. The paging trigger in onCardSwiped uses the same
@@ -270,7 +266,7 @@ class MatchFragment :
         }
     }
 
-    private fun swipeCardLeft() {
+    fun swipeCardLeft() {
         val nopeAnimationSettings = SwipeAnimationSetting.Builder()
             .setDirection(Direction.Left)
             .setDuration(200)
@@ -305,7 +301,7 @@ class MatchFragment :
                 val index = cardStackManager?.topPosition!!
                 val id = getUserIdAt(index)
                 if (id != null) {
-                    presenter.startCallWithUser(id, (items[cardStackManager?.topPosition!!] as? User)?.userThumb)
+                    presenter.startCallWithUser(id, (items[cardStackManager?.topPosition!!] as? User)?.userThumb.orEmpty())
                 }
             }
         }
@@ -578,8 +574,7 @@ class MatchFragment :
         }
 
         activity?.also {
-            startVideoCall(
-                it,
+            it.startVideoCall(
                 requireActivity(),
                 user,
                 callConfig,
@@ -602,7 +597,7 @@ class MatchFragment :
                 activity?.also {
                     // Offline, the dialog's callback falls back to the empty state rather than
                     // leaving a stale stack.
-                    showNoInternetDialog(it) { clearItems() }
+                    it.showNoInternetDialog { _, _ -> clearItems() }
                 }
             }
         }
@@ -619,11 +614,11 @@ class MatchFragment :
     }
 
     override fun showToast(message: String) {
-        activity?.apply { showToast(this, message, Toast.LENGTH_LONG) }
+        activity?.apply { showToast(message, Toast.LENGTH_LONG) }
     }
 
     override fun showMessage(message: String) {
-        activity?.apply { showToast(this, message, Toast.LENGTH_LONG) }
+        activity?.apply { showToast(message, Toast.LENGTH_LONG) }
     }
 
     override fun onAdViewsBound(preview: ImageView, progressBar: TextView) {
@@ -636,7 +631,7 @@ class MatchFragment :
     override fun onConnectionReady() {
         // The presenter is cleared and the adapter released. Later card calls then find a null
         // adapter.
-        presenter.clearItems()
+        presenter.showLoading()
         cardAdapter?.listener = null
         cardAdapter = null
     }

@@ -7,19 +7,18 @@ import kotlin.jvm.functions.Function7
 /**
  * Extras keys are plain strings, so ProfileViewActivity must read exactly these names.
  */
-class OpenProfileViewLambda( val fragment: MatchFragment) : Function7<String, String, String, Int, String, Boolean?, Boolean?, Unit> {
+class OpenProfileViewLambda( val fragment: MatchFragment) : Function7<String, String, String, Int, String, Boolean, Boolean, Unit> {
     override fun invoke(
         userId: String, userName: String, userThumb: String,
-        userAge: Int, userLanguage: String, userVerified: Boolean?, userOnline: Boolean?
+        userAge: Int, userLanguage: String, userVerified: Boolean, userOnline: Boolean
     ) {
         val intent =
-            Intent(fragment.h2(), ProfileViewActivity::class.java)
+            Intent(fragment.requireContext(), ProfileViewActivity::class.java)
         intent.putExtra("key_profile_view_user_id", userId)
         intent.putExtra("key_profile_view_user_name", userName)
         intent.putExtra("key_profile_view_user_thumb", userThumb)
         intent.putExtra("key_profile_view_user_age", userAge)
         intent.putExtra("key_profile_view_user_language", userLanguage)
-        // Boolean? selects the Serializable overload, so a null value is stored as null.
         intent.putExtra("key_profile_view_user_verified", userVerified)
         intent.putExtra("key_profile_view_user_online", userOnline)
         fragment.startActivity(intent)

@@ -4,6 +4,7 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.yuyakaido.android.cardstackview.SwipeableMethod
 
 class ProfileCountdownTimer(
     private val countText: TextView, private val fragment: MatchFragment,
@@ -17,13 +18,13 @@ class ProfileCountdownTimer(
 
     override fun onFinish() {
         // Skips UI changes when the activity is gone or finishing.
-        fragment.X0().let {
+        fragment.activity.let {
             if (it != null && !it.isFinishing) {
-                fragment.cardStackManager?.t?.j = 1
+                fragment.cardStackManager?.setSwipeableMethod(SwipeableMethod.AutomaticAndManual)
                 imageView.visibility = View.VISIBLE
                 countText.visibility = View.GONE
                 imageView.setOnClickListener {
-                    fragment.showSignInAlert()
+                    fragment.swipeCardLeft()
                 }
             }
         }

@@ -4,8 +4,8 @@ import androidx.activity.l_2
 import app.network.ApiService
 import app.userlist.UserListSource
 import app.userlist.UserListView
-import base.BaseCoinRepository
-import base.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 import base.ResultCallback2
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
@@ -25,6 +25,8 @@ class MatchRemoteSource(
         private val matchCacheLocal: LocalCache
 ) : BaseCoinRepository(matchCacheLocal), UserListSource
 {
+    override var destroyed = false
+
     override fun loadUsers(usersOffset: Int?, callback: UserListView) {
         val map = HashMap<String, Any?>()
         map["user_id"] = matchCacheLocal.userId
@@ -48,8 +50,8 @@ class MatchRemoteSource(
                     if (statusCode >= 500) {
                         handleServerError(statusCode) { code ->
                             val message = response.message()
-                            callback.showMessage(message)
-                            callback.showErrorCode(code)
+                            callback.showText(message)
+                            callback.showMessage(code)
                             callback.hideLoading()
                         }
                         return

@@ -10,8 +10,8 @@ import com.belnevel.common.model.ListConfig
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.User
-import base.BaseCoinRepository
-import base.LocalCache
+import app.base.BaseCoinRepository
+import app.base.LocalCache
 
 class NearbyUsersRepository(nearbyCacheLocal: LocalCache) : BaseCoinRepository(nearbyCacheLocal) {
 

@@ -7,7 +7,7 @@ import app.users.PurchaseView
 import app.users.UserListView
 import com.belnevel.common.model.ListConfig
 import com.belnevel.common.model.User
-import uf.LocalCache
+import app.base.LocalCache
 
 /**
  * Loads nearby users into a UserListView. The view is nulled in onDestroy, so callbacks that
@@ -22,8 +22,7 @@ class NearbyPresenter(
 
     override fun showPurchase(loading: Boolean?, userId: Int?) {
         view?.setLoading(true)
-        // This cast throws ClassCastException if cacheLocal is not a LocalCache.
-        val cache = repository.preferences.cacheLocal as LocalCache
+        val cache = repository.preferences.cacheLocal
         NearbyUsersRepository(cache).fetchUsers(
             userId,
             UserListViewDelegate(LoadCallback(loading, this))

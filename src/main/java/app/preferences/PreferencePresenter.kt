@@ -7,7 +7,7 @@ import app.callback2.ServiceHolder
 import app.filter.FilterPresenter
 import app.view5.BaseView
 import app.view5.HomeStatusView
-import cache.LocalCache
+import app.base.LocalCache
 import com.belnevel.common.model.Preference
 
 /**
@@ -78,7 +78,7 @@ class PreferencePresenter(var view: BaseView?, val mRepository: ServiceHolder) :
         view = null
     }
 
-    override fun onCoinsUpdated() = with(BooleanCallback(object : Callback<Boolean?> {
+    override fun onCoinsUpdated() = with(BooleanCallback(object : Callback<Boolean> {
 
         override fun onFinish() {
             view?.setOnlineStatus(false)
@@ -88,8 +88,8 @@ class PreferencePresenter(var view: BaseView?, val mRepository: ServiceHolder) :
             view?.showError(message)
         }
 
-        override fun onSuccess(result: Boolean?) {
-            if (result!!) view?.hideLoading()
+        override fun onSuccess(result: Boolean) {
+            if (result) view?.hideLoading()
         }
     })) {
         view?.setOnlineStatus(true)

@@ -15,7 +15,7 @@ import app.userlist.ForwardingUserListView
 import app.userlist.ServiceHolder
 import app.userlist.UserListView
 import app.view4.HomeView
-import app.view4.ListView2
+import app.view4.ListView
 import uf.ResultCallback2
 
 /**
@@ -23,7 +23,7 @@ import uf.ResultCallback2
  * nothing after teardown.
  */
 class UserListPresenter(
-    private var view: ListView2?,
+    private var view: ListView?,
     private val repository: ServiceHolder,
     private val callManager: CallCoinsRepository
 ) : HomeView {
@@ -45,7 +45,7 @@ class UserListPresenter(
         }
     }
 
-    override fun showUserInfo(userId: String, action: Int, title: String, subtitle: String) {
+    override fun showUserInfo(userId: String, action: Int, title: String?, subtitle: String?) {
         repository.service.provider().likeUser(
             userId,
             action,
@@ -61,7 +61,7 @@ class UserListPresenter(
                 override fun onRejected(code: Int) {
                     // Only rejection code 50 shows the title; other codes are ignored.
                     if (code == 50) {
-                        view?.showTitle(title, subtitle)
+                        view?.showTitle(title.orEmpty(), subtitle.orEmpty())
                     }
                 }
             })
@@ -85,9 +85,9 @@ class UserListPresenter(
             pageIndex,
             ForwardingUserListView(
                 object : UserListView {
-                    override fun showPage(pageNumber: Int) {}
+                    override fun showMessage(value: Int) {}
 
-                    override fun showUsers(users: List<User>?, pageInfo: ListConfig?) {
+                    override fun showUsers(users: List<User>, pageInfo: ListConfig?) {
                         // users must be a non-null ArrayList, or this cast throws.
                         val userList = users as ArrayList<User>
                         loadedCount = userList.size
@@ -106,7 +106,7 @@ class UserListPresenter(
                                 view?.appendItems(renderedUsers, pageLimit)
                             }
                         } else {
-                            view?.showItems(renderedUsers, pageLimit)
+                            view?.showMoreItems(renderedUsers, pageLimit)
                         }
                     }
 
@@ -114,11 +114,11 @@ class UserListPresenter(
                         view?.setLoading(false)
                     }
 
-                    override fun showErrorMessage(message: String) {
-                        view?.showMessage(message)
+                    override fun showText(text: String) {
+                        view?.showMessage(text)
                     }
 
-                    override fun showError(message: String?) {
+                    override fun showError(message: String) {
                         view?.showMessage(message)
                     }
                 }
@@ -162,7 +162,7 @@ class UserListPresenter(
                 ) {
                     // The view takes coin after historic, a different order from this callback's
                     // parameters.
-                    view?.showCall(
+                    view?.startCall(
                         user,
                         callConfig,
                         agoraIo,
@@ -182,7 +182,7 @@ class UserListPresenter(
                 }
 
                 override fun onError(message: String) {
-                    view?.showError(message)
+                    view?.showToast(message)
                 }
             }
         )

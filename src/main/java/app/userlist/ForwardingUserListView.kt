@@ -8,7 +8,7 @@ import com.belnevel.common.model.User
  * UserListView.
  */
 class ForwardingUserListView(val delegate: UserListView) : UserListView{
-    override fun showUsers(users: List<User>, config: ListConfig) {
+    override fun showUsers(users: List<User>, config: ListConfig?) {
         delegate.showUsers(users, config)
     }
 

@@ -1,9 +1,9 @@
 package app.userlist
 
-import ads.core.xe0
+import ads.core.ApiClient
 
 /**
- * Holds one xe0 reference, fixed at construction and never reassigned.
+ * Holds one ApiClient reference, fixed at construction and never reassigned.
  */
-class ServiceHolder( val service: xe0) {
+class ServiceHolder( val service: ApiClient) {
 }

@@ -8,7 +8,7 @@ import app.base.BaseView
  * Extends BaseView, so implementers must also provide its members.
  */
 interface UserListView : BaseView {
-    fun showUsers(users: List<User>, listConfig: ListConfig)
+    fun showUsers(users: List<User>, listConfig: ListConfig?)
     fun hideLoading()
     fun showError(message: String)
 }

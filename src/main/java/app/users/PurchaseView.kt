@@ -1,6 +1,6 @@
 package app.users
 
-import app.core.BaseView2
+import app.base.BaseView2
 
 interface PurchaseView : BaseView2 {
     /**

@@ -10,7 +10,7 @@ interface HomeView : BaseView2, LifecycleView {
 
     fun showLoading()
 
-    fun showUserInfo(locale: String, step: Int, title: String, image: String)
+    fun showUserInfo(locale: String, step: Int, title: String?, image: String?)
 
     fun showStatus(step: Boolean?, type: Int?)
 

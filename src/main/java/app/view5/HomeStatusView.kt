@@ -1,6 +1,6 @@
 package app.view5
 
-import app.core.BaseView2
+import app.base.BaseView2
 
 /**
  * Counter values arrive as plain Ints; this interface enforces no range.

@@ -56,6 +56,11 @@ class VisitAdapter(val callback: (String?, String?, String?, Int?, String?, Bool
 		notifyItemRangeInserted(previousSize, list.size)
 	}
 	
+	fun clearVisits() {
+		visits.clear()
+		notifyDataSetChanged()
+	}
+	
 	inner class ViewHolder(view: View) :
 		RecyclerView.ViewHolder(view) {
 	}
@@ -160,6 +165,6 @@ class VisitAdapter(val callback: (String?, String?, String?, Int?, String?, Bool
 	/**
 	 * Every appended visit is shown, so the loaded and displayed counts match.
 	 */
-	override fun getLoadedItemCount(): Int = visits.size
+	fun getLoadedItemCount(): Int = visits.size
 	
 }

@@ -1,8 +1,8 @@
 package match.cache
 
 import com.belnevel.common.model.ListConfig
-import uf.Cache
-import uf.LocalCache
+import base.Cache
+import app.base.LocalCache
 import app.userlist.UserListItem
 
 /**

@@ -19,7 +19,7 @@ class LikesPresenter(
      */
     private var pageLimit = 10
 
-    override fun showResult(reset: Boolean, append: Boolean?, tag: String) {
+    override fun showResult(reset: Boolean, append: Boolean?, tag: String?) {
         // The spinner shows only for a reset load. onLoadComplete clears it either way.
         view?.setLoading(reset)
         val callback = LikesCallback(append, this)

@@ -18,7 +18,7 @@ class PagedLikesPresenter(
      */
     private var pageLimit = 10
 
-    override fun showMessage(append: Boolean?, tag: String) {
+    override fun showMessage(append: Boolean?, tag: String?) {
         // Loading is switched off only by onLoadComplete.
         view?.setLoading(true)
         val callback = PagedLikesCallback(append, this)

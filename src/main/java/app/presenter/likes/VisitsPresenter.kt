@@ -41,7 +41,7 @@ class VisitsPresenter(
         repository.repository.localDataSource().fetchVisits(null, SilentVisitListForwarder(callback))
     }
 
-    override fun showResult(reset: Boolean, append: Boolean?, tag: String) {
+    override fun showResult(reset: Boolean, append: Boolean?, tag: String?) {
         // The spinner shows only for a reset load. onLoadComplete clears it either way.
         view?.setLoading(reset)
         val callback = VisitsCallback(append, this)

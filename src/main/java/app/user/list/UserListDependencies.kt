@@ -1,10 +1,10 @@
 package app.user.list
 
-import viewmodel.ConfigProvider
+import datasource.ConfigDataSource
 
 /**
- * Holds only the ConfigProvider given to the user list.
+ * Holds only the ConfigDataSource given to the user list.
  */
 class UserListDependencies(
-    val preferences: ConfigProvider
+    val preferences: ConfigDataSource
 )

@@ -5,15 +5,15 @@ import com.belnevel.common.model.User
 import base.BaseView
 
 /**
- * showUsers accepts null users and null config, so implementations must handle either.
+ * showUsers accepts a null config, so implementations must handle it.
  */
 interface UserListView : BaseView {
     /**
      * Show Users data to the ui
      *
      */
-    fun showUsers(users: List<User>?, config: ListConfig?)
+    fun showUsers(users: List<User>, config: ListConfig?)
 
     fun hideLoading()
-    fun showToastMessage(text: String)
+    fun showMessage(text: String)
 }

@@ -8,15 +8,15 @@ import com.belnevel.common.model.User
  */
 internal class UserListViewDelegate(private val delegate: UserListView) :
     UserListView {
-    override fun showToastMessage(message: String) {
-        delegate.showToastMessage(message)
+    override fun showMessage(message: String) {
+        delegate.showMessage(message)
     }
 
     override fun hideLoading() {
         delegate.hideLoading()
     }
 
-    override fun showUsers(users: List<User>?, config: ListConfig?) {
+    override fun showUsers(users: List<User>, config: ListConfig?) {
         delegate.showUsers(users, config)
     }
 }

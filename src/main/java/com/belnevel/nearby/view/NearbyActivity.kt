@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads2.InterstitialManager
 import viewmodel.ConfigProvider
 import datasource.ConfigDataSource
-import extension.applyStatusBarTheme
-import extension.showNoInternetDialog
-import extension.showToast
+import app.dialog2.applyStatusBarTheme
+import app.dialog2.showNoInternetDialog
+import app.dialog2.showToast
 import app.nearby2.NearbyPresenter
-import nearbyview.NearbyScrollListener
+import app.nearby3.EndlessScrollListener as NearbyScrollListener
 import app.nearby3.NearbyBackHandler
 import app.nearby3.NearbyStopHandler
 import app.nearby3.ProfileOpener
@@ -31,7 +31,7 @@ import utils.NetworkUtils
 
 class NearbyActivity : AppCompatActivity(), UserListView,
     NearbyUserAdapter.PositionListener,
-    NearbyUserAdapter.ImageLoadingGate
+    NearbyUserAdapter.ThumbGate
 {
     private lateinit var presenter: PurchaseView
     private lateinit var adapter: NearbyUserAdapter
@@ -40,7 +40,7 @@ class NearbyActivity : AppCompatActivity(), UserListView,
     // Set when the filter screen reports a change; the next showMoreUsers clears it after dropping
     // the old list.
     private var filterChanged = false
-    private var adHelper: InterstitialManager? = null
+    var adHelper: InterstitialManager? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -83,7 +83,7 @@ class NearbyActivity : AppCompatActivity(), UserListView,
         binding.nearbyRv.adapter = adapter
 
         adapter.positionListener = this
-        adapter.imageLoadingGate = this
+        adapter.thumbGate = this
 
         binding.nearbyProgressSrl.setColorSchemeResources(R.color.refresh_progress_1, R.color.refresh_progress_3, R.color.refresh_progress_3)
 
@@ -107,7 +107,7 @@ class NearbyActivity : AppCompatActivity(), UserListView,
     // The adapter holds this activity as its listener and gate; clearing both keeps it from
     // calling into a destroyed activity.
     override fun onDestroy() {
-        adapter.imageLoadingGate = null
+        adapter.thumbGate = null
         adapter.positionListener = null
         adHelper?.release()
         super.onDestroy()
@@ -149,8 +149,7 @@ class NearbyActivity : AppCompatActivity(), UserListView,
             else -> super.onOptionsItemSelected(item)
         }
 
-    override val isThumbLoaded: Boolean
-        get() = isDestroyed
+    override fun isThumbLoaded(): Boolean? = isDestroyed
 
     // Empties the list; the button opens the filter screen with the same request code, so its
     // result is handled the same way.
@@ -185,8 +184,8 @@ class NearbyActivity : AppCompatActivity(), UserListView,
 
     // Loads more once the position reaches presenter.coinCount, passing the position as lastId.
     // With coinCount 20, position 20 loads more; 19 does nothing.
-    override fun onItemRemoved(position: Int) {
-        if (position >= presenter.coinCount) {
+    override fun onPositionChanged(position: Int) {
+        if (position >= presenter.getCoinCount()) {
             loadUsers(true, position)
         }
     }

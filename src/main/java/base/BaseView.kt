@@ -1,0 +1,6 @@
+package base
+
+/**
+ * A screen fed by a data source.
+ */
+interface BaseView
