@@ -31,6 +31,12 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     private RewindAnimationSetting rewindAnimationSetting = new RewindAnimationSetting.Builder().build();
     /** Set by swipe()/rewind(): the new top card is reported by onCardAppeared after the next layout. */
     private boolean appearPending;
+    private final CardStackState cardStackState = new CardStackState();
+
+    /** The top card's drag: ratio is 0 while no card is being dragged. */
+    public static final class CardStackState {
+        public float ratio;
+    }
 
     public CardStackLayoutManager(Context context, CardStackListener listener) {
         this.listener = listener;
@@ -108,10 +114,12 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
             return;
         }
         View view = getTopView();
+        cardStackState.ratio = 1.0f;
         if (listener != null) {
             listener.onCardDragged(direction, 1.0f);
             if (view != null) listener.onCardDisappeared(view, topPosition);
         }
+        cardStackState.ratio = 0.0f;
         topPosition++;
         appearPending = true;
         requestLayout();
@@ -149,6 +157,10 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** The view of the top card, or null when none is laid out. */
+    public CardStackState getCardStackState() {
+        return cardStackState;
+    }
+
     public View getTopView() {
         return findViewByPosition(topPosition);
     }
