@@ -7,7 +7,7 @@ import app.base.LocalCache
  */
 object RequestParams {
     @JvmStatic
-    fun addUserIds(cache: LocalCache, params: MutableMap<String, Any?>, userKey: String, otherKey: String, otherId: String) {
+    fun addUserIds(cache: LocalCache, params: MutableMap<String, Any>, userKey: String, otherKey: String, otherId: String) {
         params[userKey] = cache.userId
         params[otherKey] = otherId
     }

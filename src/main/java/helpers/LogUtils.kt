@@ -1,7 +1,7 @@
 package helpers
 
 import android.util.Log
-import base.ResultCallback2
+import app.base.ResultCallback2
 
 /**
  * Reports a failed request: the [prefix] and the cause's message go to the log and to [callback].

@@ -1,6 +1,6 @@
 package helpers
 
-import base.ResultCallback2
+import app.base.ResultCallback2
 import com.belnevel.common.model.ResponseData
 
 /**

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.belnevel.R
 import strings.StringUtils
-import app.blur.BlurTransformation
+import com.belnevel.helpers.internal.bitmapTransform.BlurTransformation
 
 /**
  * setupDialog must run first. loadThumb, startCountdown and the listeners use lateinit views and
@@ -36,7 +36,7 @@ class VipInteractionDialog(context: Context) : AlertDialog.Builder(context) {
 
     lateinit var dialogThumb: ImageView
 
-    private var remainingSeconds: Int = 0
+    var remainingSeconds: Int = 0
     
     lateinit var onResponse: (Action) -> Unit
 
@@ -64,7 +64,7 @@ class VipInteractionDialog(context: Context) : AlertDialog.Builder(context) {
         closeButton.setOnClickListener(ActionClickListener(Action.CLOSE))
         getVipButton.setOnClickListener(ActionClickListener(Action.VIP))
 
-        dialog?.g(contentView)
+        dialog?.setView(contentView)
     }
 
     override fun show(): AlertDialog? {
@@ -96,7 +96,7 @@ class VipInteractionDialog(context: Context) : AlertDialog.Builder(context) {
                     .load(thumbUrl)
                     .apply(RequestOptions.bitmapTransform(blurTransformation))
                     .thumbnail(thumbRequest)
-                    .t()
+                    .dontAnimate()
                     .into(dialogThumb)
         }
         else {

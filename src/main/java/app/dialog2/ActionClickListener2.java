@@ -59,12 +59,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 1:
                 MatchListAdapter this$02 = (MatchListAdapter) this.target;
                 User user = (User) this.argument;
-                int i2 = MatchListAdapter.ItemViewHolder.defaultValue;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter(user, "$user");
                 // Forwards the tapped user's fields to the adapter's selection listener in this
                 // fixed order.
-                this$02.onUserSelected.onSelected(user.getUserId(), user.getUserName(), user.getUserThumb(), user.getUserAge(), user.getUserLanguage(), user.getUserVerified(), user.getUserOnline());
+                this$02.getOnUserSelected().invoke(user.getUserId(), user.getUserName(), user.getUserThumb(), user.getUserAge(), user.getUserLanguage(), user.getUserVerified(), user.getUserOnline());
                 return;
             case 2:
                 ProfileViewActivity this$03 = (ProfileViewActivity) this.target;

@@ -40,10 +40,9 @@ public final class VisitActionClickListener implements View.OnClickListener {
            case 1:
                VisitAdapter visitAdapter = (VisitAdapter) this.first;
                Visit visit = (Visit) this.second;
-               int visitViewType = VisitAdapter.ViewHolder.viewType;
                Intrinsics.checkNotNullParameter(visitAdapter, "this$0");
                Intrinsics.checkNotNullParameter(visit, "$visit");
-               Function9<String, String, String, Integer, String, Boolean, Boolean, Boolean, Integer, Unit> onVisitClick = visitAdapter.callback;
+               Function9<String, String, String, Integer, String, Boolean, Boolean, Boolean, Integer, Unit> onVisitClick = visitAdapter.getCallback();
                // Every user field is null-checked on its own, so a visit without a user sends
                // nulls for the seven user arguments. The visibility values still come from the
                // visit.

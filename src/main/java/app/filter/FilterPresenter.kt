@@ -22,21 +22,21 @@ class FilterPresenter(private val filterCacheLocal: LocalCache) : BaseCoinReposi
      * of the whole request.
      */
     fun loadPreference(callback: Callback<Preference>) {
-        (l_2.N().b() as ApiService).getPreference(authToken())
+        (l_2.N().b() as ApiService).getPreference(getAuthToken())
             .enqueue(object : app.network2.Callback<ResponseData> {
                 override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
-                    val body = response.body
+                    val body = response.body()
                     if (body == null) {
-                        val errorBody = response.errorBody
+                        val errorBody = response.errorBody()
                         if (errorBody != null) {
                             // Retry after the token is refreshed, otherwise report the message
-                            refreshTokenOnError(ResponseError(errorBody)) { result, message, token ->
+                            handleError(ResponseError(errorBody)) { result, message, token ->
                                 if (result && token != null) {
-                                    // authToken() is evaluated again on this call, so the retry
+                                    // getAuthToken() is evaluated again on this call, so the retry
                                     // builds a new request.
                                     loadPreference(callback)
                                 } else
-                                    reauthenticate { tokenFlag ->
+                                    withVerification { tokenFlag ->
                                         if (!tokenFlag) {
                                             callback.onError(message)
                                             callback.onFinish()
@@ -51,8 +51,8 @@ class FilterPresenter(private val filterCacheLocal: LocalCache) : BaseCoinReposi
                         return
                     }
 
-                    val data = body.getData()
-                    val preference = data?.getPreference()
+                    val data = body.data
+                    val preference = data?.preference
 
                     // A body without a preference is treated as failure, and its message goes to
                     // onError.
@@ -60,7 +60,7 @@ class FilterPresenter(private val filterCacheLocal: LocalCache) : BaseCoinReposi
                         callback.onSuccess(preference)
                         callback.onFinish()
                     } else {
-                        val m = body.getMessage()
+                        val m = body.message
                         if (m != null) {
                             callback.onError(m)
                         }
@@ -94,23 +94,23 @@ class FilterPresenter(private val filterCacheLocal: LocalCache) : BaseCoinReposi
         params["preference_kilometer"] = preferenceKilometer
         params["preference_my_country"] = preferenceMyCountry
 
-        (l_2.N().b() as ApiService).savePreference(authToken(), params)
+        (l_2.N().b() as ApiService).savePreference(getAuthToken(), params)
             .enqueue(object : app.network2.Callback<ResponseData> {
                 override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
 
-                    val body = response.body
+                    val body = response.body()
 
                     if (body == null) {
-                        val errorBody = response.errorBody
+                        val errorBody = response.errorBody()
                         if (errorBody != null) {
                             // Retry after the token is refreshed, otherwise report the message
-                            refreshTokenOnError(ResponseError(errorBody)) { result, message, token ->
+                            handleError(ResponseError(errorBody)) { result, message, token ->
                                 if (result && token != null) {
                                     // Retries with the same arguments, so the request body is
                                     // rebuilt unchanged.
                                     savePreference(preferenceGenre, preferenceAgeOf, preferenceAgeUpTo, preferenceKilometer, preferenceMyCountry, callback)
                                 } else
-                                    reauthenticate { tokenFlag ->
+                                    withVerification { tokenFlag ->
                                         if (!tokenFlag) {
                                             callback.onError(message)
                                             callback.onFinish()
@@ -124,11 +124,11 @@ class FilterPresenter(private val filterCacheLocal: LocalCache) : BaseCoinReposi
                     }
 
                     // A missing success field counts as false.
-                    val flag = body.getSuccess() == true
+                    val flag = body.success == true
                     callback.onSuccess(flag)
                     // A server message goes to onError even after onSuccess(true), so callers may
                     // receive both.
-                    val m = body.getMessage()
+                    val m = body.message
                     if (m != null) {
                         callback.onError(m)
                     }

@@ -78,7 +78,7 @@ class InteractionFragment : Fragment(R.layout.fragment_interaction), ScreenView 
                         if (homeActivity.presenter.likeBadgeCount() <= 0
                             && homeActivity.presenter.visitBadgeCount() <= 0
                         ) {
-                            homeActivity.binding?.bottomNavigation?.let {
+                            homeActivity.binding?.homeBottomNav?.let {
                                 homeActivity.hideBadge(it, R.id.menu_bottom_interaction)
                             }
                         }
@@ -89,7 +89,7 @@ class InteractionFragment : Fragment(R.layout.fragment_interaction), ScreenView 
                         if (homeActivity.presenter.likeBadgeCount() <= 0
                             && homeActivity.presenter.visitBadgeCount() <= 0
                         ) {
-                            homeActivity.binding?.bottomNavigation?.let {
+                            homeActivity.binding?.homeBottomNav?.let {
                                 homeActivity.hideBadge(it, R.id.menu_bottom_interaction)
                             }
                         }

@@ -25,8 +25,8 @@ class LikeProfileHandler(private val fragment: LikeFragment) : (String, String, 
             // releaseResources can cancel both the dialog and its timer.
             fragment.likeDialog = VipInteractionDialog(fragment.requireActivity()).apply {
                 setupDialog(VipRedirectHandler(fragment))
-                dialogTitle.text = fragment.getString(R.string.user_liked_you, name)
-                dialogSubTitle.text = fragment.getString(R.string.become_a_vip_to_find_out_who_likes_you_or_come_back_later)
+                titleView.text = fragment.getString(R.string.user_liked_you, name)
+                subtitleView.text = fragment.getString(R.string.become_a_vip_to_find_out_who_likes_you_or_come_back_later)
                 loadThumb(thumb)
                 startCountdown(delayTime)
                 dialog?.setCancelable(true)

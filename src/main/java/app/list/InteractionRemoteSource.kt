@@ -17,17 +17,17 @@ import com.belnevel.common.model.ResponseError
 class InteractionRemoteSource(private val cache: LocalCache) : BaseCoinRepository(cache) {
 
     fun loadLikes(lastId: String?, listener: LikeListListener) =
-        load({ it.getLikes(authToken(), params(lastId)) }, { loadLikes(lastId, listener) }, listener::onLoadError, listener::onLoadComplete) {
+        load({ it.getLikes(getAuthToken(), params(lastId)) }, { loadLikes(lastId, listener) }, listener::onLoadError, listener::onLoadComplete) {
             listener.onLikesLoaded(it.data?.likes.orEmpty(), it.data?.listConfig)
         }
 
     fun loadLikesPage(lastId: String?, listener: LikeListListener) =
-        load({ it.getMyLikes(authToken(), params(lastId)) }, { loadLikesPage(lastId, listener) }, listener::onLoadError, listener::onLoadComplete) {
+        load({ it.getMyLikes(getAuthToken(), params(lastId)) }, { loadLikesPage(lastId, listener) }, listener::onLoadError, listener::onLoadComplete) {
             listener.onLikesLoaded(it.data?.likes.orEmpty(), it.data?.listConfig)
         }
 
     fun loadVisits(lastId: String?, listener: VisitListListener) =
-        load({ it.getVisits(authToken(), params(lastId)) }, { loadVisits(lastId, listener) }, listener::onLoadError, listener::onLoadComplete) {
+        load({ it.getVisits(getAuthToken(), params(lastId)) }, { loadVisits(lastId, listener) }, listener::onLoadError, listener::onLoadComplete) {
             listener.onVisitsLoaded(it.data?.visits.orEmpty(), it.data?.listConfig)
         }
 
@@ -43,12 +43,12 @@ class InteractionRemoteSource(private val cache: LocalCache) : BaseCoinRepositor
     ) {
         request(l_2.N().b() as ApiService).enqueue(object : Callback<ResponseData> {
             override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
-                val body = response.body
+                val body = response.body()
                 if (body == null) {
-                    val errorBody = response.errorBody ?: return
+                    val errorBody = response.errorBody() ?: return
                     handleError(ResponseError(errorBody)) { success, message, token ->
                         if (success && token != null) again()
-                        else retry { valid -> if (valid) again() else { onError(message); onComplete() } }
+                        else withVerification { valid -> if (valid) again() else { onError(message); onComplete() } }
                     }
                     return
                 }

@@ -2,7 +2,6 @@ package app.match
 
 import android.content.Intent
 import com.belnevel.profile.profile.view.ProfileViewActivity
-import kotlin.jvm.functions.Function7
 
 /**
  * Extras keys are plain strings, so ProfileViewActivity must read exactly these names.

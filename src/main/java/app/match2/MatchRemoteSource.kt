@@ -6,7 +6,7 @@ import app.userlist.UserListSource
 import app.userlist.UserListView
 import app.base.BaseCoinRepository
 import app.base.LocalCache
-import base.ResultCallback2
+import app.base.ResultCallback2
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.User
@@ -28,12 +28,12 @@ class MatchRemoteSource(
     override var destroyed = false
 
     override fun loadUsers(usersOffset: Int?, callback: UserListView) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["user_id"] = matchCacheLocal.userId
         // A null offset is sent as the text "null", because Int?.toString() never returns null.
         map["users_offset"] = usersOffset.toString()
 
-        (l_2.N().b() as ApiService).getNearbyUserCard(token(), map).enqueue(object : Callback<ResponseData> {
+        (l_2.N().b() as ApiService).getNearbyUserCard(getAuthToken(), map).enqueue(object : Callback<ResponseData> {
             override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.showError("Match view error internal: ${t.message}")
                 callback.hideLoading()
@@ -45,10 +45,10 @@ class MatchRemoteSource(
                 if (!response.isSuccessful) {
                     val statusCode = response.code()
 
-                    // Status 500 and above goes only to handleServerError. The token path below is
+                    // Status 500 and above is reported as it is. The token path below is
                     // never tried for these codes.
                     if (statusCode >= 500) {
-                        handleServerError(statusCode) { code ->
+                        statusCode.let { code ->
                             val message = response.message()
                             callback.showText(message)
                             callback.showMessage(code)
@@ -61,14 +61,14 @@ class MatchRemoteSource(
                     // loading state stays as it was.
                     val errorResponse = ResponseError(response.errorBody() ?: return)
                     // Retry with the renewed token, otherwise try a refresh before giving up
-                    handleTokenError(errorResponse) { success, message, token ->
+                    handleError(errorResponse) { success, message, token ->
                         if (success && token != null) {
                             // The retry is a fresh request with the same offset and callback. The
                             // callback only hears the final outcome.
                             loadUsers(usersOffset, callback)
                         }
                         else {
-                            requestTokenRefresh { isValid ->
+                            withVerification { isValid ->
                                 if (isValid)
                                     loadUsers(usersOffset, callback)
                                 else {
@@ -103,7 +103,7 @@ class MatchRemoteSource(
     }
 
     override fun likeUser(userId: String, likeType: Int, callback: ResultCallback2<Boolean>) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         RequestParams.addUserIds(
                 matchCacheLocal,
                 map,
@@ -113,7 +113,7 @@ class MatchRemoteSource(
         )
         map["like_type"] = likeType
 
-        (l_2.N().b() as ApiService).saveLike(token(), map).enqueue(object : Callback<ResponseData> {
+        (l_2.N().b() as ApiService).saveLike(getAuthToken(), map).enqueue(object : Callback<ResponseData> {
             override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 LogUtils.logError(t, StringBuilder("Match save like error internal: "), callback)
                 callback.onComplete()
@@ -127,12 +127,12 @@ class MatchRemoteSource(
                 if (responseData == null) {
                     val errorResponse = ResponseError(response.errorBody() ?: return)
                     // Retry with the renewed token, otherwise try a refresh before giving up
-                    handleTokenError(errorResponse) { success, message, token ->
+                    handleError(errorResponse) { success, message, token ->
                         if (success && token != null) {
                             likeUser(userId, likeType, callback)
                         }
                         else {
-                            requestTokenRefresh { isValid ->
+                            withVerification { isValid ->
                                 if (isValid)
                                     likeUser(userId, likeType, callback)
                                 else {

@@ -21,11 +21,11 @@ class NearbyUsersRepository(nearbyCacheLocal: LocalCache) : BaseCoinRepository(n
      * offset is sent as text, and a null offset becomes the string "null" through toString.
      */
     fun fetchUsers(offset: Int?, callback: UserListView) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["user_id"] = nearbyCache.userId
         params["users_offset"] = offset.toString()
         val service = l_2.N().b() as ApiService
-        service.getNearbyUsers(authToken, params).enqueue(
+        service.getNearbyUsers(authParams, params).enqueue(
             NearbyFetchCallback(callback, this, offset)
         )
     }
@@ -40,14 +40,15 @@ class NearbyUsersRepository(nearbyCacheLocal: LocalCache) : BaseCoinRepository(n
     ) : Callback<ResponseData> {
         override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
             // With no body and no errorBody, the method returns without calling hideLoading.
-            if (response.body == null) {
-                response.errorBody?.let { errorBody ->
+            val body = response.body()
+            if (body == null) {
+                response.errorBody()?.let { errorBody ->
                     val error = ResponseError(errorBody)
                     repository.handleError(error) { isSuccess, message, token ->
                         if (isSuccess && token != null) {
                             repository.fetchUsers(offset, callback)
                         } else {
-                            repository.retry { isRetry ->
+                            repository.withVerification { isRetry ->
                                 if (isRetry) {
                                     repository.fetchUsers(offset, callback)
                                 } else {
@@ -63,15 +64,15 @@ class NearbyUsersRepository(nearbyCacheLocal: LocalCache) : BaseCoinRepository(n
 
             // A missing users list gives an empty list, so showUsers runs for every non-null body.
             val users = ArrayList<User>()
-            val listConfig: ListConfig? = response.body.data?.listConfig
-            if (response.body.data?.users != null) {
-                for (user in response.body.data!!.users) {
+            val listConfig: ListConfig? = body.data?.listConfig
+            if (body.data?.users != null) {
+                for (user in body.data!!.users!!) {
                     users.add(user)
                 }
             }
             callback.showUsers(users, listConfig)
             // A server message is shown even on success, after the users.
-            response.body.message?.let { callback.showMessage(it) }
+            body.message?.let { callback.showMessage(it) }
             callback.hideLoading()
         }
 

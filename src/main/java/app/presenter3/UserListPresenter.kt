@@ -16,7 +16,7 @@ import app.userlist.ServiceHolder
 import app.userlist.UserListView
 import app.view4.HomeView
 import app.view4.ListView
-import uf.ResultCallback2
+import app.base.ResultCallback2
 
 /**
  * onDestroy sets view to null, so every callback reaches the view through a safe call and does
@@ -52,13 +52,13 @@ class UserListPresenter(
             BooleanCallbackAdapter(object : ResultCallback2<Boolean> {
                 override fun onSuccess(result: Boolean) {}
 
-                override fun onCancelled() {}
+                override fun onCancel() {}
 
                 override fun onError(message: String) {
                     view?.showMessage(message)
                 }
 
-                override fun onRejected(code: Int) {
+                override fun onResultCode(code: Int) {
                     // Only rejection code 50 shows the title; other codes are ignored.
                     if (code == 50) {
                         view?.showTitle(title.orEmpty(), subtitle.orEmpty())
@@ -127,11 +127,11 @@ class UserListPresenter(
     }
 
     override fun isCallRunning(): Boolean {
-        return callManager.hasCameraAudioPermission
+        return callManager.hasCameraAudioPermission()
     }
 
     override fun stopCall() {
-        callManager.markCameraAudioPermissionGranted()
+        callManager.showLoading()
     }
 
     /**
@@ -152,32 +152,32 @@ class UserListPresenter(
                 override fun onFinished() {}
 
                 override fun onCallConnected(
-                    user: User,
-                    callConfig: CallConfig,
-                    coin: Coin,
-                    agoraIo: AgoraIo,
-                    historic: Historic,
-                    call: Call,
-                    story: Story
+                    user: User?,
+                    callConfig: CallConfig?,
+                    coin: Coin?,
+                    agoraIo: AgoraIo?,
+                    historic: Historic?,
+                    call: Call?,
+                    story: Story?
                 ) {
                     // The view takes coin after historic, a different order from this callback's
                     // parameters.
                     view?.startCall(
-                        user,
-                        callConfig,
-                        agoraIo,
-                        historic,
-                        coin,
-                        call,
-                        story
+                        user!!,
+                        callConfig!!,
+                        agoraIo!!,
+                        historic!!,
+                        coin!!,
+                        call!!,
+                        story!!
                     )
                 }
 
-                override fun onCallRejected(code: Int, callConfig: CallConfig, ownerConfig: Coin) {
+                override fun onCallRejected(code: Int, callConfig: CallConfig?, ownerConfig: Coin?) {
                     // Only code 100 shows the range, using the configured call coin value and the
                     // owner's coin quantity.
                     if (code == 100) {
-                        view?.showRange(errorMessage, callConfig.callConfigCoinValue, ownerConfig.coinQt)
+                        view?.showRange(errorMessage, callConfig?.callConfigCoinValue, ownerConfig?.coinQt)
                     }
                 }
 

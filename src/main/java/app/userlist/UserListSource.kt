@@ -1,6 +1,6 @@
 package app.userlist
 
-import base.ResultCallback2
+import app.base.ResultCallback2
 
 /**
  * Where the swipe cards come from: pages of users from an offset, and the like or pass of one user.

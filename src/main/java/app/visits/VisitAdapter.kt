@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.blur.BlurTransformation
+import com.belnevel.helpers.internal.bitmapTransform.BlurTransformation
 import app.dialog2.VisitActionClickListener
-import app.glide.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.interaction2.EndlessScrollListener
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.MultiTransformation
@@ -100,7 +100,7 @@ class VisitAdapter(val callback: (String?, String?, String?, Int?, String?, Bool
 					}
 				}
 				.thumbnail(thumbnailRequest)
-				.t()
+				.dontAnimate()
 				.into(viewHolder.itemView.findViewById<ImageView>(R.id.item_visit_img_icon))
 		} else {
 			ImageLoader.with(viewHolder.itemView.context).load(R.drawable.thumb_default)
@@ -128,7 +128,7 @@ class VisitAdapter(val callback: (String?, String?, String?, Int?, String?, Bool
 		
 		(viewHolder.itemView.findViewById(R.id.item_visit_txt_date) as TextView).also {
 			// A null date leaves the text empty; DateUtils gets the localized word for yesterday.
-			it.text = visit.createdAt?.let { it1 -> DateUtils.formatDate(it1, viewHolder.itemView.context.getString(R.string.yesterday)) }
+			it.text = visit.createdAt?.let { it1 -> DateUtils.formatSmartDate(it1, viewHolder.itemView.context.getString(R.string.yesterday)) }
 		}
 		
 		viewHolder.itemView.findViewById<ImageView>(R.id.item_visit_img_checked).also { im ->

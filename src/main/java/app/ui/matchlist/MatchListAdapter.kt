@@ -1,6 +1,6 @@
 package app.ui.matchlist
 
-import a4.n_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +27,7 @@ class MatchListAdapter(val onUserSelected: (String, String, String, Int, String,
     RecyclerView.Adapter<MatchListAdapter.ItemViewHolder>() {
 
     /**
-     * When null, ad-bound notifications are skipped and the v method clears no images.
+     * When null, ad-bound notifications are skipped and onViewRecycled clears no images.
      */
     var listener: AdCallbacks? = null
 
@@ -69,10 +69,10 @@ class MatchListAdapter(val onUserSelected: (String, String, String, Int, String,
                 adIcon.setImageDrawable(icon.drawable)
 
                 ImageLoader.glide(holder.itemView.context)
-                    .g()
+                    .asDrawable()
                     .load(icon.drawable)
-                    .e(n_2.a)
-                    .z()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
                     .format(DecodeFormat.PREFER_RGB_565)
                     .into(adIcon)
 
@@ -85,10 +85,10 @@ class MatchListAdapter(val onUserSelected: (String, String, String, Int, String,
 
                 if (nativeAd.icon?.drawable == null && iconDrawable != null) {
                     ImageLoader.glide(holder.itemView.context)
-                        .g()
+                        .asDrawable()
                         .load(iconDrawable)
-                        .e(n_2.a)
-                        .z()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()
                         .format(DecodeFormat.PREFER_RGB_565)
                         .into(adIcon)
                 }
@@ -130,9 +130,9 @@ class MatchListAdapter(val onUserSelected: (String, String, String, Int, String,
 
             ImageLoader.glide(holder.itemView.context)
                 .load(user.userThumb)
-                .e(n_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .z()
+                .centerCrop()
                 .into(imageThumb)
 
             nameTv.text = holder.itemView.context.getString(R.string.name_and_age, user.userName, user.userAge)
@@ -187,7 +187,7 @@ class MatchListAdapter(val onUserSelected: (String, String, String, Int, String,
      * findViewById returns null for row types lacking these views, hence the safe calls; clearing
      * happens only when isAdEnabled returns false.
      */
-    override fun v(holder: ItemViewHolder) {
+    override fun onViewRecycled(holder: ItemViewHolder) {
         holder.itemView.findViewById<ImageView>(R.id.item_match_img_thumb)?.let {
             if (listener?.isAdEnabled() == false) ImageLoader.glide(it.context).clear(it)
         }
