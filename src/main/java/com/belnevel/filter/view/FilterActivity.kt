@@ -3,11 +3,10 @@ package com.belnevel.filter.view
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.auth.session.ContextualView
 import app.callback2.ServiceHolder
-import app.dialog.ActivityClickListener
-import app.dialog2.showToast
 import app.filter2.AgeRangeListener
 import app.filter2.DistanceListener
 import app.filter2.DistanceSliderListener
@@ -55,7 +54,7 @@ class FilterActivity : AppCompatActivity(), BaseView {
         binding.distanceSlider.addOnSliderTouchListener(DistanceSliderListener(this))
         binding.countrySwitch.setOnCheckedChangeListener(SwitchListener(this))
         binding.resetButton.setOnClickListener { resetFilters() }
-        binding.applyButton.setOnClickListener(ActivityClickListener(this, 1))
+        binding.applyButton.setOnClickListener { presenter.onCoinsUpdated() }
         binding.progressSrl.setOnRefreshListener { presenter.onPaymentDone() }
 
         presenter.onPaymentDone()
@@ -109,7 +108,7 @@ class FilterActivity : AppCompatActivity(), BaseView {
     }
 
     override fun showError(message: String) {
-        showToast(message, 1)
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
     // Saved: the caller reloads its list.
