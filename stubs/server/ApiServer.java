@@ -85,6 +85,7 @@ public final class ApiServer {
         StackBRoutes.register(this);
         AuthRoutes.register(this);
         HomeRoutes.register(this);
+        CardsRoutes.register(this);
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + V3;
     }
