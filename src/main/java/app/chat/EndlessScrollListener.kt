@@ -17,8 +17,8 @@ class EndlessScrollListener(
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
         if (loadMoreListener == null) return
 
-        val itemCount = layoutManager.O()
-        val lastItemPos = layoutManager.h1()
+        val itemCount = layoutManager.itemCount
+        val lastItemPos = layoutManager.findLastVisibleItemPosition()
 
         if (itemCount < lastItemCount) {
             // This happens if the data itemCount is changed. We reset the state
@@ -36,7 +36,7 @@ class EndlessScrollListener(
         // Asks for more only when the last item is visible and no load is pending.
         if (!loading && lastItemPos + 1 == itemCount) {
             // The start index comes from the loader's own count, not the layout's.
-            val index = loadMoreListener.itemCount
+            val index = loadMoreListener.getItemCount()
             loadMoreListener.loadMore(index, itemCount)
             loading = true
         }
@@ -46,6 +46,6 @@ class EndlessScrollListener(
 
         fun loadMore(index: Int, count: Int)
 
-        val itemCount: Int
+        fun getItemCount(): Int
     }
 }

@@ -45,7 +45,7 @@ internal class MessageChatLauncher(
             it.presenter.setRemainingCount(if (remainingCount > -1) remainingCount else 0)
             // The badge is only hidden here and never shown again, so reaching zero clears it.
             if (it.presenter.remainingCount() <= 0) {
-                it.binding?.bottomNavigation?.let { bottomNavigation ->
+                it.binding?.homeBottomNav?.let { bottomNavigation ->
                     it.hideBadge(bottomNavigation, R.id.menu_bottom_message)
                 }
             }

@@ -13,14 +13,13 @@ import app.chat.view.ChatInputView
 import app.chat.view.MessageListView
 import core.BaseFragment
 import databinding.FragmentMessageBinding
-import datasource.MessageDataSource
-import app.dialog.ActionClickListener
-import dialogs.showNoInternetDialog
-import dialogs.showToast
-import interactor.MessageInteractor
+import app.message.cache.ContextualView as MessageDataSource
+import app.dialog2.showNoInternetDialog
+import app.dialog2.showToast
+import app.messaging.MessageServiceHolder as MessageInteractor
 import listeners.RefreshListener
 import app.messages.MessagePresenter
-import repository.MessageRepository
+import messagefactory.MessageDataSourceFactory as MessageRepository
 import utils.NetworkUtils
 
 /**
@@ -34,12 +33,12 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, ChatInputView>(
     MessageAdapter.ItemRemovedListener,
     MessageAdapter.StateProvider {
 
-    private var homeActivity: HomeActivity? = null
+    internal var homeActivity: HomeActivity? = null
     private var context: Context? = null
 
     override lateinit var presenter: ChatInputView
 
-    private var adapter: MessageAdapter? = null
+    internal var adapter: MessageAdapter? = null
 
     private var scrollListener: EndlessScrollListener2? = null
 
@@ -74,7 +73,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, ChatInputView>(
         // Loading starts only after the adapter, scroll, swipe and touch handlers are attached.
         checkNetworkAndLoad()
 
-        binding?.messageEmptyBtnFind?.setOnClickListener(ActionClickListener(this, 8))
+        binding?.messageEmptyBtnFind?.setOnClickListener { homeActivity?.selectMatchTab(getString(R.string.app_name)) }
     }
 
     /**
@@ -106,7 +105,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, ChatInputView>(
                     removeAt(0)
                 }
 
-                adapter!!.o(0)
+                adapter!!.notifyItemRemoved(0)
             }
         }
 
@@ -119,16 +118,16 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, ChatInputView>(
     }
 
     override fun showError(message: String) {
-        activity?.let { showToast(it, message, 1) }
+        activity?.let { it.showToast(message, 1) }
     }
 
     override fun setEnabledState(enabled: Boolean) {
         presenter.updateState(enabled)
     }
 
-    override fun onLoadMore(pageNumber: Int) {
+    override fun onItemRemoved(pageNumber: Int) {
         // Page numbers below the presenter's position are ignored.
-        if (pageNumber >= presenter.position) {
+        if (pageNumber >= presenter.getPosition()) {
             binding?.messageProgressSrl?.isRefreshing = true
             presenter.updateState(false, true, pageNumber)
         }
@@ -142,7 +141,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, ChatInputView>(
     override fun showMessageList(messages: List<Message>) {
         binding?.messageEmpty?.visibility = View.GONE
         // The !! throws when no adapter is set.
-        val adapterMessageCount = adapter?.getMessageCount()!!
+        val adapterMessageCount = adapter?.itemCount!!
 
         if (adapterMessageCount > 0) {
             updateAdapterMessages(messages)
@@ -150,7 +149,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, ChatInputView>(
             adapter?.addMessages(messages)
         }
 
-        binding?.messageRv?.f0(DEFAULT_FLAG)
+        binding?.messageRv?.scrollToPosition(DEFAULT_FLAG)
     }
 
     /**
@@ -167,7 +166,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, ChatInputView>(
                 adapter.messages.apply {
                     removeAt(0)
                 }
-                adapter.o(0)
+                adapter.notifyItemRemoved(0)
             }
         }
 
@@ -180,10 +179,10 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, ChatInputView>(
 
             if (adapter.messages.size > position) {
                 adapter.messages.apply { set(position, message) }
-                adapter.l(position)
+                adapter.notifyItemChanged(position)
             } else {
                 adapter.messages.apply { add(message) }
-                adapter.n(startSize, adapter.messages.size)
+                adapter.notifyItemRangeInserted(startSize, adapter.messages.size)
             }
         }
     }
@@ -199,7 +198,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, ChatInputView>(
         if (NetworkUtils.isNetworkAvailable(context)) {
             presenter.refreshList()
         } else {
-            activity?.let { showNoInternetDialog(it, ChatEventHandler(this)) }
+            activity?.let { it.showNoInternetDialog(ChatEventHandler(this)) }
         }
     }
 
@@ -207,7 +206,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, ChatInputView>(
         // Clearing context makes checkNetworkAndLoad return early until the next attach.
         context = null
         homeActivity = null
-        E = true
+        super.onDetach()
     }
 
     override fun onAttach(context: Context) {

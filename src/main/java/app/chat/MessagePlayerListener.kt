@@ -1,20 +1,19 @@
 package app.chat
 
-import androidx.activity.g_2
 import app.callbacks.ResultListener
 import com.belnevel.message.view.MessageChatActivity
 
 class MessagePlayerListener(val activity: MessageChatActivity) : ResultListener {
     override fun onResult(
         state: Boolean,
-        playType: String,
+        playType: String?,
         what: Int,
         extra: Int,
         errorInfo: String
     ) {
         // Only a failed state acts, and the work is posted through runOnUiThread.
         if (!state) {
-            activity.runOnUiThread(g_2(activity, 8))
+            activity.runOnUiThread { activity.binding.messageChatGiftView.releasePlayer() }
         }
     }
 }

@@ -17,7 +17,7 @@ class MessageVideoListener(val activity: MessageChatActivity) : FilterListener {
 
     }
 
-    override fun onPreferenceSelected(videoWidth: Int, videoHeight: Int, scaleType: ScaleMode?) {
+    override fun onPreferenceSelected(videoWidth: Int, videoHeight: Int, scaleType: ScaleMode) {
 
     }
 }

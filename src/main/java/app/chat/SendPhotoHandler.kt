@@ -1,7 +1,6 @@
 package app.chat
 
 import android.net.Uri
-import androidx.activity.l_2
 import com.belnevel.R
 import com.belnevel.common.model.Message
 import com.belnevel.message.view.MessageChatActivity
@@ -9,6 +8,7 @@ import kotlin.jvm.internal.Lambda
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.UUID
 
 class SendPhotoHandler(
     val activity: MessageChatActivity,
@@ -20,19 +20,19 @@ class SendPhotoHandler(
             // A null path skips everything, including hiding the header.
             activity.hideHeader()
 
-            val id = l_2.M(l_2.V())
+            val id = UUID.randomUUID()
 
             // Timestamp text uses the pattern yyyy-MM-dd HH:mm:ss in the device default locale.
             val message = Message(
-                id = id.toString(),
-                userIdFrom = activity.presenter.userId,
-                userIdTo = activity.messageTo,
-                userId = activity.presenter.userId,
-                text = "",
-                status = "3",
+                id.toString(),
+                activity.presenter.draftText(),
+                activity.messageTo,
+                activity.presenter.draftText(),
+                "",
+                "3",
                 null,
                 1,
-                date = SimpleDateFormat(
+                SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss",
                     Locale.getDefault()
                 ).format(
@@ -42,28 +42,25 @@ class SendPhotoHandler(
                 1
             )
             // Keeps the URI path and full URI string; isFile is not set here.
-            message.image = Message().Image(
-                src = imageUri.path,
-                orig = imageUri.toString(),
-                isImage = true
-            )
+            message.setImage(Message().Image(
+                url = imageUri.path,
+                uri = imageUri.toString(),
+                isPreview = true
+            ))
 
             // The message enters the list before sendMessage is called, so it appears before
             // sending.
-            activity.adapter.addMessage(message)
+            activity.adapter.add(message)
 
-            activity.presenter.sendMessage(
-                message = message,
-                path = actualPath
-            )
+            activity.presenter.sendImage(message, actualPath)
 
-            if (activity.presenter.shouldShowAd()) {
-                activity.interstitialAd?.loadAd(
+            if (activity.presenter.isLoading()) {
+                activity.interstitialAd?.showAd(
                     activity.getString(R.string.admob_app_id_interstitialad_messages_read)
                 )
 
                 // The ad dialog opens only when an ad is due and two or fewer remain.
-                if (activity.presenter.remainingCount() <= 2) {
+                if (activity.presenter.getMessageCount() <= 2) {
                     activity.adDialog?.show()
                 }
             }

@@ -62,7 +62,7 @@ internal class SwipeDeleteCallback(
         try {
             // This can be -1 (NO_POSITION) once the row is no longer bound to the adapter.
             val position = viewHolder.adapterPosition
-            val message = fragment.adapter?.getItem(position)
+            val message = fragment.adapter?.removeMessage(position)
             // A null adapter or item means nothing is deleted, and the swiped view is not reset
             // here.
             message?.let {

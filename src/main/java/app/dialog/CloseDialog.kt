@@ -13,6 +13,15 @@ class CloseDialog(context: Context) : AlertDialog.Builder(context) {
 
 
     /**
+     * Builds the dialog over the given layout; dismissing it reports CLOSE to onResponse.
+     */
+    fun create(layoutId: Int, onResponse: (Action) -> Unit) {
+        this.onResponse = onResponse
+        dialog = AlertDialog.Builder(context).setView(layoutId).create()
+        dialog?.setOnDismissListener { onResponse(Action.CLOSE) }
+    }
+
+    /**
      * Does nothing while dialog is null. It always returns null.
      */
     override fun show(): AlertDialog? {

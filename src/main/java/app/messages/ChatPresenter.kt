@@ -13,19 +13,19 @@ import app.contacts.ContactLoader
 import app.contacts.ContactsCallback
 import app.core.Cache
 import app.core.LocalCache
-import app.core.ResultCallback2
+import app.common.ResultCallback as ResultCallback2
 import app.messaging.BooleanCallbackWrapper
-import app.messaging.GiftCallbackDelegate
+import app.messaging.MessageSuccessCallback as GiftCallbackDelegate
 import app.messaging.MessageActionView
 import app.messaging.MessageActionViewDelegate
-import app.messaging.MessageCallbacks
-import app.messaging.MessageCallbacksDelegate
+import app.messaging.ConversationView as MessageCallbacks
+import app.messaging.ConversationViewDelegate as MessageCallbacksDelegate
 import app.messaging.MessageListView
 import app.messaging.MessageListViewDelegate
 import app.messaging.MessageOutcomeCallback
 import app.messaging.MessageResultCallback
 import app.messaging.MessageServiceHolder
-import app.session.SessionRepository
+import messagefactory.MessageDataSourceFactory as SessionRepository
 import app.video.Callback
 import com.google.gson.Gson
 import com.belnevel.common.model.AgoraIo
@@ -33,6 +33,7 @@ import com.belnevel.common.model.Block
 import com.belnevel.common.model.Call
 import com.belnevel.common.model.CallConfig
 import com.belnevel.common.model.Coin
+import com.belnevel.common.model.Gift
 import com.belnevel.common.model.Historic
 import com.belnevel.common.model.ListConfig
 import com.belnevel.common.model.Message
@@ -40,7 +41,8 @@ import com.belnevel.common.model.MessageConfig
 import com.belnevel.common.model.Story
 import com.belnevel.common.model.User
 import org.json.JSONObject
-import app.camera2.v0
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Collections
 import java.util.Objects
 
@@ -52,10 +54,10 @@ class ChatPresenter(
     val coinManager: StoreCoinRepository,
 ) : ChatView {
     /**
-     * Only sendReaction assigns this; stop() hands it to qo.b_2.a, while onDestroy just drops the
+     * Only sendReaction assigns this; stop() disposes it, while onDestroy just drops the
      * reference, so stop() must run before onDestroy for it to be acted on.
      */
-    var disposableSubscription: po.a_2<*>? = null
+    var disposableSubscription: Disposable? = null
     val tag: String = ChatPresenter::class.java.simpleName
     /**
      * Starts at 10 and is replaced by listConfig.limit only when a first page arrives with
@@ -71,19 +73,19 @@ class ChatPresenter(
      * The same value, with null taken as 0, goes to both the coin balance (coinQt) and the view's
      * page index. When coin is null, only the view is updated.
      */
-    override fun updateUnreadCount(unreadCount: Int?) {
+    override fun setBadgeCount(unreadCount: Int?) {
         coin?.coinQt = unreadCount ?: 0
         view?.setPageIndex(unreadCount ?: 0)
     }
 
-    override fun fetchMessagesChatLast(
+    override fun showReplyPreview(
         chatId: String?,
-        messageFrom: String?,
-        messageTo: String?,
+        messageFrom: String,
+        messageTo: String,
         limit: Int,
         lastMessageId: String?,
     ) {
-        dataSource.client.messageDataSource().fetchMessagesChatLast(
+        dataSource.client.messageDataSource().fetchLastChat(
             chatId,
             messageFrom,
             messageTo,
@@ -114,11 +116,11 @@ class ChatPresenter(
                             if (messageMedia == 1.toString()) {
                                 view?.showMessageReply(lastMessage, lastMessage.messageId)
                             } else if (messageMedia == 2.toString()) {
-                                view?.showGift(lastMessage, lastMessage.messageId)
+                                view?.showMessageMenu(lastMessage, lastMessage.messageId)
                             } else if (messageMedia == 3.toString()) {
                                 view?.showMessageAction(lastMessage, null, false, lastMessage.messageId)
                             } else if (messageMedia == 4.toString()) {
-                                view?.showAudioButton(lastMessage, null, lastMessage.messageId)
+                                view?.showReaction(lastMessage, null, lastMessage.messageId)
                             }
                         }
                     }
@@ -142,7 +144,7 @@ class ChatPresenter(
         if (message.messageTo == null) {
             return
         }
-        dataSource.client.messageDataSource().readMessage(
+        dataSource.client.messageDataSource().clearChat(
             message.messageId,
             message.messageFrom!!,
             message.messageTo!!,
@@ -167,7 +169,7 @@ class ChatPresenter(
                                 // has("user_id") check.
                                 jsonObject.put("user_id", currentUsers?.userId)
                                 jsonObject.put("message", Gson().toJson(message))
-                                view?.showCallDialog(jsonObject.toString())
+                                view?.showTitle(jsonObject.toString())
                             }
                         }
                     }
@@ -183,7 +185,7 @@ class ChatPresenter(
      * sendStatus 0, replaces the entry keyed by the local id, and is then broadcast. A reply
      * without an id marks the local message with sendStatus 2. onError only shows a toast.
      */
-    override fun showMessageOptions(message: Message) {
+    override fun showMessage(message: Message) {
         if (message.messageId == null) {
             return
         }
@@ -201,11 +203,11 @@ class ChatPresenter(
                     override fun onSuccess(data: Message?) {
                         if (data?.messageId != null) {
                             data.createdAt = message.createdAt
-                            data.sendStatus = 0
+                            data.isSendStatus = 0
                             view?.showMessageReply(data, message.messageId)
                             sendChatMessage(this@ChatPresenter, data)
                         } else {
-                            message.sendStatus = 2
+                            message.isSendStatus = 2
                             view?.showMessageOptions(message, message.messageId)
                         }
                     }
@@ -228,7 +230,7 @@ class ChatPresenter(
      * The view gets the local imageUrl and isCamera, not fields of the server reply, so the shown
      * image stays the one picked on the device.
      */
-    override fun showReplyInput(message: Message, image: String) {
+    override fun sendImage(message: Message, image: String) {
         if (message.messageId == null) {
             return
         }
@@ -243,12 +245,12 @@ class ChatPresenter(
                     override fun onSuccess(data: Message?) {
                         if (data?.messageId != null) {
                             data.createdAt = message.createdAt
-                            data.sendStatus = 0
+                            data.isSendStatus = 0
                             Log.d(tag, "message.getImageUrl(): " + message.imageUrl)
                             view?.showMessageAction(data, message.imageUrl, message.isCamera, message.messageId)
                             sendChatMessage(this@ChatPresenter, data)
                         } else {
-                            message.sendStatus = 2
+                            message.isSendStatus = 2
                             view?.showMessageOptions(message, message.messageId)
                         }
                     }
@@ -271,7 +273,7 @@ class ChatPresenter(
      * Throws IllegalArgumentException when no session user is stored. Callers must be logged in
      * before anything reads currentUsers.
      */
-    override fun loadCurrentUser() {
+    override fun showIdle() {
         val sessionRepository = dataSource.client.userDataSource() as SessionRepository
         if (sessionRepository.localStore.currentUser() == null) {
             throw IllegalArgumentException("Is Not Login")
@@ -284,7 +286,7 @@ class ChatPresenter(
      * Same flow as the text send, but a reply without an id also adds coinValue back to the
      * balance.
      */
-    override fun showGift(message: Message, giftId: String, coinValue: Int) {
+    override fun showMessageWithRetry(message: Message, giftId: String, coinValue: Int) {
         if (message.messageId == null) {
             return
         }
@@ -299,16 +301,16 @@ class ChatPresenter(
                     override fun onSuccess(data: Message?) {
                         if (data?.messageId != null) {
                             data.createdAt = message.createdAt
-                            data.sendStatus = 0
-                            view?.showGift(data, message.messageId)
+                            data.isSendStatus = 0
+                            view?.showMessageMenu(data, message.messageId)
                             sendChatMessage(this@ChatPresenter, data)
                         } else {
                             // unreadCount reads coin?.coinQt, so a balance of 40 and a gift worth
                             // 15 refund to 55 in both the coin and the view.
-                            message.sendStatus = 2
+                            message.isSendStatus = 2
                             view?.showMessageOptions(message, message.messageId)
                             // give the coins of the failed gift back
-                            updateUnreadCount(unreadCount + coinValue)
+                            setBadgeCount(getUnreadCount() + coinValue)
                         }
                     }
 
@@ -329,7 +331,7 @@ class ChatPresenter(
     /**
      * The view receives the audio argument, not message.audioUrl, which is only logged.
      */
-    override fun sendReaction(message: Message, audio: String?, duration: String?) {
+    override fun sendAudio(message: Message, audio: String, duration: String?) {
         if (message.messageId == null) {
             return
         }
@@ -346,11 +348,11 @@ class ChatPresenter(
                     override fun onMessageAction(data: Message?, totalMessages: Int) {
                         if (data?.messageId != null) {
                             data.createdAt = message.createdAt
-                            data.sendStatus = 0
-                            view?.showAudioButton(data, audio, message.messageId)
+                            data.isSendStatus = 0
+                            view?.showReaction(data, audio, message.messageId)
                             sendChatMessage(this@ChatPresenter, data)
                         } else {
-                            message.sendStatus = 2
+                            message.isSendStatus = 2
                             view?.showMessageOptions(message, message.messageId)
                         }
                     }
@@ -364,16 +366,13 @@ class ChatPresenter(
                 }
             )
         )
-        val ioScheduler = to.a_2.a
+        val ioScheduler = Schedulers.io()
         // A null scheduler fails here with a NullPointerException carrying this text, before
         // anything is chained.
         Objects.requireNonNull(ioScheduler, "scheduler is null")
-        val subscribedUpload = mo.e_2(upload, ioScheduler, false)
-        val mainScheduler = eo.a_2.a
-        Objects.requireNonNull(mainScheduler, "scheduler == null")
-        val observedUpload = subscribedUpload.a(mainScheduler)
-        val subscriber = po.a_2(v0(this, 8))
-        observedUpload.b(subscriber)
+        val subscribedUpload = upload.subscribeOn(ioScheduler)
+        // The task reports to the view on the main thread itself; failures are only logged.
+        val subscriber = subscribedUpload.subscribe({}, { e -> Log.d(tag, "sendAudio e: " + e.message) })
         // A second send overwrites this reference, so stop() then reaches only the latest one.
         disposableSubscription = subscriber
     }
@@ -407,11 +406,11 @@ class ChatPresenter(
                 if (messageMedia == 1.toString()) {
                     view?.showMessageReply(msg, msg.messageId)
                 } else if (messageMedia == 2.toString()) {
-                    view?.showGift(msg, msg.messageId)
+                    view?.showMessageMenu(msg, msg.messageId)
                 } else if (messageMedia == 3.toString()) {
                     view?.showMessageAction(msg, null, false, msg.messageId)
                 } else if (messageMedia == 4.toString()) {
-                    view?.showAudioButton(msg, null, msg.messageId)
+                    view?.showReaction(msg, null, msg.messageId)
                 }
             }
         } catch (ex: Exception) {
@@ -436,8 +435,7 @@ class ChatPresenter(
      * Returns the current user's level. A level of 0 throws RuntimeException; a null user or level
      * throws NullPointerException.
      */
-    override val messageCount: Int
-        get() {
+    override fun getMessageCount(): Int {
             if (currentUsers?.userLevel == 0) {
                 throw RuntimeException("userLevel not found")
             }
@@ -485,7 +483,7 @@ class ChatPresenter(
      * otherwise the service's own repository is used. Errors are ignored and the balance stays as
      * it was.
      */
-    override fun loadCoins(forceRefresh: Boolean) {
+    override fun setRefreshing(forceRefresh: Boolean) {
         val callback = object : Callback<Coin> {
             override fun onSuccess(data: Coin) {
                 coin = data
@@ -507,19 +505,19 @@ class ChatPresenter(
     }
 
     override fun stop() {
-        disposableSubscription?.let { qo.b_2.a(it) }
+        disposableSubscription?.dispose()
     }
 
-    override fun fetchMessages(
+    override fun setRange(
         chatId: String?,
-        messageFrom: String?,
-        messageTo: String?,
+        messageFrom: String,
+        messageTo: String,
         isLoadMore: Boolean?,
         lastMessageId: String?,
         limit: Int?,
     ) {
         view?.setLoading(true)
-        dataSource.client.messageDataSource().fetchMessages(
+        dataSource.client.messageDataSource().fetchChat(
             chatId,
             messageFrom,
             messageTo,
@@ -535,7 +533,7 @@ class ChatPresenter(
                         view?.showToast(msg)
                     }
 
-                    override fun onMessagesLoaded(
+                    override fun showConversation(
                         messages: List<Message>,
                         config: MessageConfig?,
                         listConfig: ListConfig?,
@@ -550,16 +548,16 @@ class ChatPresenter(
                             }
                             if (block != null) {
                                 chatBlock = block
-                                view?.updateBlock()
+                                view?.clearInput()
                             }
                             if (messages.isEmpty()) {
-                                view?.showEmptyMessages()
+                                view?.hideLoading()
                             } else if (listConfig != null) {
                                 viewOrientation = listConfig.limit
                                 view?.showMessages(messages)
                             }
                         } else {
-                            view?.showOlderMessages(messages)
+                            view?.prependMessages(messages)
                         }
                     }
                 }
@@ -572,33 +570,32 @@ class ChatPresenter(
      */
     override fun isCallActive(): Boolean = callManager.hasCameraAudioPermission()
 
-    override fun clearCallRequest() {
-        callManager.cancelRequest()
+    override fun onPermissionDenied() {
+        callManager.showLoading()
     }
 
-    override val scrollPosition: Int
-        get() = viewOrientation
+    override fun getPageSize(): Int = viewOrientation
 
-    override fun isAdEnabled(): Boolean {
+    override fun isLoading(): Boolean {
         return chatConfig?.adEnabled == true
     }
 
-    override fun getCurrentUserId(): String? {
+    override fun draftText(): String? {
         return currentUsers?.userId
     }
 
-    override fun isImageEnabled(): Boolean {
+    override fun isEnabled(): Boolean {
         return chatConfig?.imageEnabled == true
     }
 
-    override fun loadContacts() {
+    override fun setCoin() {
         contactLoader.load(object : ContactsCallback<List<*>> {
             override fun onError(msg: String) {
                 view?.showToast(msg)
             }
 
             override fun onSuccess(data: List<*>) {
-                view?.setContactsLoading(data)
+                view?.showGifts(data as List<Gift>)
             }
 
             override fun onComplete() {
@@ -613,17 +610,16 @@ class ChatPresenter(
         return currentUsers?.userVerified == true
     }
 
-    override val unreadCount: Int
-        get() = coin?.coinQt ?: 0
+    override fun getUnreadCount(): Int = coin?.coinQt ?: 0
 
-    override fun isAudioEnabled(): Boolean {
+    override fun isBlocked(): Boolean {
         return chatConfig?.audioEnabled == true
     }
 
     /**
      * 0 when no config has loaded yet.
      */
-    override fun getMessageLastTimeMs(): Long {
+    override fun getLastSeenTime(): Long {
         return chatConfig?.messageLastTimeMs ?: 0L
     }
 
@@ -634,8 +630,8 @@ class ChatPresenter(
         return chatBlock?.blockBlocked == true
     }
 
-    override fun join(userId: String?, receiverId: String?) {
-        callManager.createRequest(
+    override fun startCall(userId: String, receiverId: String?) {
+        callManager.loadHistory(
             userId,
             object : CallCallback {
                 override fun onCallConnected(
@@ -647,18 +643,18 @@ class ChatPresenter(
                     call: Call?,
                     story: Story?,
                 ) {
-                    view?.startCall(user, config, io, historic, coin, call, story)
+                    view?.onCallData(user, config, io, historic, coin, call, story)
                 }
 
                 override fun onError(msg: String) {
-                    view?.showCallError(msg)
+                    view?.showFailure(msg)
                 }
 
                 // Any other refusal code gets no response in the view.
-                override fun onCallRefused(code: Int, config: CallConfig, coin: Coin) {
+                override fun onCallRejected(code: Int, config: CallConfig?, coin: Coin?) {
                     // 100: not enough coins for the call
                     if (code == 100) {
-                        view?.showInsufficientCoins(receiverId, config.callConfigCoinValue, coin.coinQt)
+                        view?.showNotEnoughCoins(receiverId, config?.callConfigCoinValue, coin?.coinQt)
                     }
                 }
 
@@ -683,7 +679,7 @@ class ChatPresenter(
                 jsonObject.put("type", "message_chat_send")
                 jsonObject.put("user_id", presenter.currentUsers?.userId)
                 jsonObject.put("message", Gson().toJson(message))
-                presenter.view?.showCallDialog(jsonObject.toString())
+                presenter.view?.showTitle(jsonObject.toString())
             }
         }
     }

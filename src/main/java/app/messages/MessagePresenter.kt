@@ -1,7 +1,7 @@
 package app.messages
 
 import android.util.Log
-import app.base.ResultCallback2
+import app.common.ResultCallback as ResultCallback2
 import app.chat.view.ChatInputView
 import app.chat.view.MessageListView
 import app.messaging.DeleteMessageCallback
@@ -74,11 +74,11 @@ class MessagePresenter(
 			
 			val cacheRepo = client.memCache
 			// Reads only the memory cache, always from offset 0.
-			cacheRepo.loadCachedMessages(0, ListCallbackForwarder(callback))
+			cacheRepo.loadMessages(0, ListCallbackForwarder(callback))
 		}
 	}
 	
-	override fun showMessageSent(message: Message) {
+	override fun deleteMessage(message: Message) {
 		repository?.run {
 			val callback = DeleteMessageCallback(client.memCache, message,
 				object : ResultCallback2<Boolean> {

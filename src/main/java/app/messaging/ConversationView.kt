@@ -7,16 +7,16 @@ import com.belnevel.common.model.MessageConfig
 import app.common.BaseView
 
 interface ConversationView : BaseView {
-    override fun hideProgress()
+    override fun onComplete()
 
-    override fun showError(message: String)
+    override fun onError(message: String)
 
     /**
      * Delivers the conversation's messages with its settings, list settings and block state; every
      * argument may be null.
      */
     fun showConversation(
-        messages: List<Message>?,
+        messages: List<Message>,
         config: MessageConfig?,
         listConfig: ListConfig?,
         block: Block?,

@@ -11,13 +11,13 @@ import com.belnevel.common.model.MessageConfig
  */
 class ConversationViewDelegate(private val delegate: ConversationView) : ConversationView {
     override fun showConversation(
-        messages: List<Message>?,
+        messages: List<Message>,
         config: MessageConfig?,
         listConfig: ListConfig?,
         block: Block?,
     ) = delegate.showConversation(messages, config, listConfig, block)
 
-    override fun showError(message: String) = delegate.showError(message)
+    override fun onError(message: String) = delegate.onError(message)
 
-    override fun hideProgress() = delegate.hideProgress()
+    override fun onComplete() = delegate.onComplete()
 }

@@ -12,7 +12,7 @@ class FilteredListCallback(
     private val delegate: MessageListCallback
 ) : MessageListCallback {
 
-    override fun onMessagesReady(messages: List<Message>?, config: ListConfig?) {
+    override fun onMessagesReady(messages: List<Message>, config: ListConfig?) {
         // Explicit false check: a null flag, like true, skips the handler. The delegate is always
         // called afterwards.
         if (filterEnabled == false) {
@@ -21,9 +21,9 @@ class FilteredListCallback(
         delegate.onMessagesReady(messages, config)
     }
 
-    override fun showProgress(percent: Int) = delegate.showProgress(percent)
-    override fun showError(message: String) = delegate.showError(message)
-    override fun hideProgress() = delegate.hideProgress()
-    override fun showMessage(message: String?) = delegate.showMessage(message)
-    override fun onRetry() = delegate.onRetry()
+    override fun onCount(percent: Int) = delegate.onCount(percent)
+    override fun onError(message: String) = delegate.onError(message)
+    override fun onComplete() = delegate.onComplete()
+    override fun onWarning(message: String) = delegate.onWarning(message)
+    override fun onCancel() = delegate.onCancel()
 }

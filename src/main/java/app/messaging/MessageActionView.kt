@@ -7,9 +7,9 @@ import app.common.BaseView
  * Screen contract for acting on a single message in a list.
  */
 interface MessageActionView : BaseView {
-    override fun hideProgress()
+    override fun onComplete()
 
-    override fun showError(message: String)
+    override fun onError(message: String)
 
     /**
      * Receives the acted-on message, which may be null, and its list position.

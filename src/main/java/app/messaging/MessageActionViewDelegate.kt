@@ -9,7 +9,7 @@ class MessageActionViewDelegate(private val delegate: MessageActionView) : Messa
     override fun onMessageAction(message: Message?, position: Int) =
         delegate.onMessageAction(message, position)
 
-    override fun showError(message: String) = delegate.showError(message)
+    override fun onError(message: String) = delegate.onError(message)
 
-    override fun hideProgress() = delegate.hideProgress()
+    override fun onComplete() = delegate.onComplete()
 }

@@ -7,5 +7,5 @@ import com.belnevel.common.model.Message
  */
 interface MessageCallbacks {
     fun onMessageDeleted(message: Message)
-    fun onMessagesLoaded(messages: List<Message>?)
+    fun onMessagesLoaded(messages: List<Message>)
 }

@@ -8,9 +8,9 @@ interface MessageListCallback : BaseView {
     /**
      * Delivers the loaded messages with list settings; both may be null.
      */
-    fun onMessagesReady(messages: List<Message>?, config: ListConfig?)
+    fun onMessagesReady(messages: List<Message>, config: ListConfig?)
 
-    override fun hideProgress()
+    override fun onComplete()
 
-    override fun showError(message: String)
+    override fun onError(message: String)
 }

@@ -3,11 +3,11 @@ package app.messaging
 import com.belnevel.common.model.Message
 import app.common.ResultCallback
 
-class MessageResultCallback(private val callback: ResultCallback<Message>) : ResultCallback<Any> {
-    override fun onSuccess(tag: Any) {
+class MessageResultCallback(private val callback: ResultCallback<Message?>) : ResultCallback<Any?> {
+    override fun onSuccess(tag: Any?) {
         // Unchecked cast: a non-Message result throws ClassCastException, and progress is never
         // forwarded.
-        val message = tag as Message
+        val message = tag as Message?
         callback.onSuccess(message)
     }
 

@@ -1,12 +1,12 @@
 package app.messaging
 
-import di.ComponentHolder
+import messagefactory.MessageDataSourceFactory
 
 /**
  * Holds the component provider only; it declares no behaviour of its own.
  */
 class MessageServiceHolder(
-    val provider: ComponentHolder
+    val client: MessageDataSourceFactory
 ) {
 
 }

@@ -2,8 +2,8 @@ package app.profile
 
 import com.belnevel.common.model.Photo
 import com.belnevel.common.model.User
-import uf.BaseView2
-import uf.LifecycleView
+import base.BaseView2
+import base.LifecycleView
 
 interface UserDetailView : BaseView2, LifecycleView {
 

@@ -21,7 +21,7 @@ class AmountSender(
             repository.fetchLastChat(token, userId, chatId, count, partnerId, callback)
         } else {
             callback.onError(errorText)
-            callback.onFinished()
+            callback.onComplete()
         }
     }
 }

@@ -17,7 +17,7 @@ class CountSender(
             repository.fetchMessages(pages, callback)
         } else {
             callback.onError(errorText)
-            callback.onFinished()
+            callback.onComplete()
         }
     }
 }

@@ -21,7 +21,7 @@ class ItemRequestSender(
             repository.fetchChat(token, userId, partnerId, chatId, page, callback)
         } else {
             callback.onError(errorText)
-            callback.onFinished()
+            callback.onComplete()
         }
     }
 }

@@ -20,7 +20,7 @@ class LoginCallback(
      */
     override fun onFailure(call: Call<ResponseData>, t: Throwable) {
         callback.onMessageAction(null, 0)
-        callback.onFinished()
+        callback.onComplete()
     }
 
     override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
@@ -50,6 +50,6 @@ class LoginCallback(
         callback.onMessageAction(dataMessage, 101)
         if (body.message != null)
             callback.onError(body.message)
-        callback.onFinished()
+        callback.onComplete()
     }
 }

@@ -1,13 +1,13 @@
 package app.session
 
-import app.common.ResultCallback2
+import app.common.ResultCallback as ResultCallback2
 import com.belnevel.common.model.Message
 
 class MessageListFetcher(
     private val repository: MessageRepository,
     private val token: String,
     private val userId: String,
-    private val callback: ResultCallback2<Message>,
+    private val callback: ResultCallback2<Message?>,
     private val errorText: String,
 ) : Function1<Boolean, Unit> {
     /**
@@ -19,7 +19,7 @@ class MessageListFetcher(
             repository.sendImage(token, userId, callback)
         } else {
             callback.onError(errorText)
-            callback.onFinished()
+            callback.onComplete()
         }
     }
 }

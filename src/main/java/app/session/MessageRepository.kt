@@ -12,28 +12,28 @@ import com.belnevel.common.model.Message
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.Token
-import do_.Deferred
-import mo.Flow
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Single as Deferred
 import retrofit2.Call
 import app.network2.Callback
 import app.network2.Response
-import uf.BaseCoinRepository
-import uf.LocalCache
-import uf.ResultCallback2
+import app.base.BaseCoinRepository
+import app.base.LocalCache
+import app.common.ResultCallback as ResultCallback2
 
 /**
  * Each request builds its params, sends them with getCommonParams(), and hands the reply to a
  * callback that holds every argument. On a client error it can then re-issue the same call after a
  * token refresh, or queue a sender with the same arguments through enqueueRetry.
  */
-class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRepository(messageCacheLocal), MessageCallbacks {
+class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(messageCacheLocal), MessageCallbacks {
 
     /**
      * Delete message.
      */
     fun deleteMessage(message : Message, callback : ResultCallback2<Boolean>) {
         // Setup request params.
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             put("user_id", messageCacheLocal.getUserId())
             // Null fields are left out of the map instead of being sent as null values.
             message.messageId?.let { put("message_id", it) }
@@ -53,10 +53,10 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
         // Setup request service.
         val ds = l_2.N().b() as ApiService
 
-        ds.getMessages(getCommonParams(), MessageRequest(offset = offset)).enqueue(object : Callback<ResponseData?> {
+        ds.getMessages(getCommonParams(), MessageRequest(messageOffset = offset)).enqueue(object : Callback<ResponseData?> {
             override fun onFailure(call : Call<ResponseData?>, t : Throwable) {
-                callback.showLoadError()
-                callback.hideLoading()
+                callback.onCancel()
+                callback.onComplete()
             }
 
             override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
@@ -72,9 +72,9 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
                     if (errorCode >= 500) {
                         handleServerError(errorCode) { code ->
                             val message = response.message()
-                            callback.showError(message)
+                            callback.onError(message)
                             callback.handleErrorCode(code)
-                            callback.hideLoading()
+                            callback.onComplete()
                         }
                     }
                     else {
@@ -105,8 +105,8 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
                 // hidden.
                 callback.onMessagesReady(messages, listConfig)
 
-                body.message?.let { msg -> callback.showMessage(msg) }
-                callback.hideLoading()
+                body.message?.let { msg -> callback.onError(msg) }
+                callback.onComplete()
             }
         })
     }
@@ -117,7 +117,7 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
     fun fetchChat(messageId : String?, messageFrom : String, messageTo : String, messageBody : String?, offset : Int?, callback : ConversationView) {
         // Setup request service.
         val ds = l_2.N().b() as ApiService
-        ds.getChatMessages(getCommonParams(), MessageRequest(messageId = messageId, messageFrom = messageFrom, messageTo = messageTo, messageBody = messageBody, offset = offset)).enqueue(FetchChatCallback(callback, this, messageId, messageFrom, messageTo, messageBody, offset))
+        ds.getChatMessages(getCommonParams(), MessageRequest(messageId = messageId, messageFrom = messageFrom, messageTo = messageTo, messageBody = messageBody, messageOffset = offset)).enqueue(FetchChatCallback(callback, this, messageId, messageFrom, messageTo, messageBody, offset))
     }
 
     /**
@@ -125,7 +125,7 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
      */
     fun fetchLastChat(messageId : String?, messageFrom: String, messageTo: String, messageLastRead : Int, messageLastDate : String?, callback : MessageListView) {
         // Setup request params.
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             messageId?.let { put("message_id", it) }
             // message_from is always the cached user id. The messageFrom argument is not sent and
             // only travels to the callback so a retry can repeat the call.
@@ -143,7 +143,7 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
      */
     fun clearChat(toUserId: String?, messageFrom: String, messageTo: String, callback: ResultCallback2<Boolean>) {
         // Setup request params.
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             // toUserId is sent under the "message_id" key and is left out entirely when null.
             toUserId?.let { put("message_id", it) }
             put("message_from", messageFrom)
@@ -161,15 +161,15 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
     fun sendAudio(audio: String, messageTo: String, messageId: String?, callback: MessageActionView) : Deferred<Any> {
         // The task is wrapped in a Flow and returned as a Deferred, so the caller holds the
         // result.
-        return Flow(SendAudioTask(audio, this, messageTo, messageId, callback))
+        return Single.fromCallable(SendAudioTask(audio, this, messageTo, messageId, callback))
     }
 
     /**
      * Send message gift.
      */
-    fun sendGift(giftId : String, messageTo: String, callback : ResultCallback2<Message>) {
+    fun sendGift(giftId : String, messageTo: String, callback : ResultCallback2<Message?>) {
         // Setup request params.
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             put("message_from", messageCacheLocal.getUserId())
             put("message_to", messageTo)
             put("gift_id", giftId)
@@ -183,9 +183,9 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
     /**
      * Send image message.
      */
-    fun sendImage(image: String, messageTo: String, callback : ResultCallback2<Message>) {
+    fun sendImage(image: String, messageTo: String, callback : ResultCallback2<Message?>) {
         // Setup request params.
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             put("message_from", messageCacheLocal.getUserId())
             put("message_to", messageTo)
             put("message_media", image)
@@ -199,9 +199,9 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
     /**
      * Send text message.
      */
-    fun sendText(body : String, messageTo: String, callback: ResultCallback2<Message>) {
+    fun sendText(body : String, messageTo: String, callback: ResultCallback2<Message?>) {
         // Setup request params.
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             put("message_from", messageCacheLocal.getUserId())
             put("message_to", messageTo)
             put("message_body", body)
@@ -215,7 +215,7 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
     /**
      * This class does not implement this MessageCallbacks method, and calling it always throws.
      */
-    override fun onMessagesLoaded(messages: MutableList<Message?>?) {
+    override fun onMessagesLoaded(messages: List<Message>) {
         throw UnsupportedOperationException()
     }
 
@@ -232,8 +232,8 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
      */
     private class DeleteMessageCallback(private val callback : ResultCallback2<Boolean>, private val repository: MessageRepository, private val message : Message) : Callback<ResponseData?> {
         override fun onFailure(call : Call<ResponseData?>, t: Throwable) {
-            callback.showMessage("Message delete error internal: ${t.message}")
-            callback.hideLoading()
+            callback.onError("Message delete error internal: ${t.message}")
+            callback.onComplete()
         }
 
         override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
@@ -258,8 +258,8 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
 
             // Only an explicit true counts as success. A null or false success flag reports false.
             callback.onSuccess(body.success == true)
-            body.message?.let { msg -> callback.showMessage(msg) }
-            callback.hideLoading()
+            body.message?.let { msg -> callback.onError(msg) }
+            callback.onComplete()
         }
     }
 
@@ -268,8 +268,8 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
      */
     private class FetchChatCallback(private val callback: ConversationView, private val repository: MessageRepository, private val messageId : String?, private val messageFrom: String, private val messageTo: String, private val messageBody: String?, private val offset : Int?) : Callback<ResponseData?> {
         override fun onFailure(call : Call<ResponseData?>, t: Throwable) {
-            callback.showMessage("Message chat error internal: ${t.message}")
-            callback.hideLoading()
+            callback.onError("Message chat error internal: ${t.message}")
+            callback.onComplete()
         }
 
         override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
@@ -296,8 +296,8 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
             }
             callback.showConversation(messages, messageConfig, listConfig, block)
 
-            body.message?.let { msg -> callback.showMessage(msg) }
-            callback.hideLoading()
+            body.message?.let { msg -> callback.onError(msg) }
+            callback.onComplete()
         }
     }
 
@@ -306,8 +306,8 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
      */
     private class FetchLastChatCallback(private val callback: MessageListView, private val repository: MessageRepository, private val messageId : String?, private val messageFrom: String, private val messageTo: String, private val messageLastRead : Int, private val messageLastDate: String?) : Callback<ResponseData?> {
         override fun onFailure(call : Call<ResponseData?>, t: Throwable) {
-            callback.showMessage("Message chat last error internal: ${t.message}")
-            callback.hideLoading()
+            callback.onError("Message chat last error internal: ${t.message}")
+            callback.onComplete()
         }
 
         override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
@@ -334,8 +334,8 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
             }
             callback.showMessages(messages, lastDate)
 
-            body.message?.let { msg -> callback.showMessage(msg) }
-            callback.hideLoading()
+            body.message?.let { msg -> callback.onError(msg) }
+            callback.onComplete()
         }
     }
 
@@ -346,7 +346,7 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
         override fun onFailure(call : Call<ResponseData?>, t: Throwable) {
             // A transport failure is reported as onSuccess(false), with no message shown.
             callback.onSuccess(false)
-            callback.hideLoading()
+            callback.onComplete()
         }
 
         override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
@@ -364,19 +364,19 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
                 return
             }
             callback.onSuccess(body.success == true)
-            body.message?.let { msg -> callback.showMessage(msg) }
-            callback.hideLoading()
+            body.message?.let { msg -> callback.onError(msg) }
+            callback.onComplete()
         }
     }
 
     /**
      * Send gift request.
      */
-    private class SendGiftCallback(private val callback: ResultCallback2<Message>, private val repository: MessageRepository, private val giftId : String, private val messageTo: String) : Callback<ResponseData?> {
+    private class SendGiftCallback(private val callback: ResultCallback2<Message?>, private val repository: MessageRepository, private val giftId : String, private val messageTo: String) : Callback<ResponseData?> {
         override fun onFailure(call : Call<ResponseData?>, t: Throwable) {
             // onSuccess(null) is how a failed send is signalled to the caller.
             callback.onSuccess(null)
-            callback.hideLoading()
+            callback.onComplete()
         }
 
         override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
@@ -398,18 +398,18 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
             val gift = body.data?.message
             callback.onSuccess(gift)
 
-            body.message?.let { msg -> callback.showMessage(msg) }
-            callback.hideLoading()
+            body.message?.let { msg -> callback.onError(msg) }
+            callback.onComplete()
         }
     }
 
     /**
      * Send image message request.
      */
-    private class SendImageCallback(private val callback: ResultCallback2<Message>, private val repository: MessageRepository, private val image : String, private val messageTo: String) : Callback<ResponseData?> {
+    private class SendImageCallback(private val callback: ResultCallback2<Message?>, private val repository: MessageRepository, private val image : String, private val messageTo: String) : Callback<ResponseData?> {
         override fun onFailure(call : Call<ResponseData?>, t: Throwable) {
             callback.onSuccess(null)
-            callback.hideLoading()
+            callback.onComplete()
         }
 
         override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
@@ -429,18 +429,18 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
             val message = body.data?.message
             callback.onSuccess(message)
 
-            body.message?.let { msg -> callback.showMessage(msg) }
-            callback.hideLoading()
+            body.message?.let { msg -> callback.onError(msg) }
+            callback.onComplete()
         }
     }
 
     /**
      * Send text message request.
      */
-    private class SendTextCallback(private val callback: ResultCallback2<Message>, private val repository: MessageRepository, private val body : String, private val messageTo: String) : Callback<ResponseData?> {
+    private class SendTextCallback(private val callback: ResultCallback2<Message?>, private val repository: MessageRepository, private val body : String, private val messageTo: String) : Callback<ResponseData?> {
         override fun onFailure(call : Call<ResponseData?>, t: Throwable) {
             callback.onSuccess(null)
-            callback.hideLoading()
+            callback.onComplete()
         }
 
         override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
@@ -462,8 +462,8 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
             val message = result.data?.message
             callback.onSuccess(message)
 
-            result.message?.let { msg -> callback.showMessage(msg) }
-            callback.hideLoading()
+            result.message?.let { msg -> callback.onError(msg) }
+            callback.onComplete()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.session
 
-import app.common.ResultCallback2
+import app.common.ResultCallback as ResultCallback2
 import com.belnevel.common.model.Message
 
 /**
@@ -18,7 +18,7 @@ class MessageSender(
             repository.deleteMessage(message, callback)
         } else {
             callback.onError(errorText)
-            callback.onFinished()
+            callback.onComplete()
         }
     }
 }

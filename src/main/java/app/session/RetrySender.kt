@@ -19,7 +19,7 @@ class RetrySender(
             repository.sendAudio(message, token, errorText, callback)
         } else {
             callback.onError(errorMessage)
-            callback.onFinished()
+            callback.onComplete()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.session
 
-import app.common.ResultCallback2
+import app.common.ResultCallback as ResultCallback2
 
 class TokenSender(
     private val repository: MessageRepository,
@@ -19,7 +19,7 @@ class TokenSender(
             repository.clearChat(token, userId, chatId, callback)
         } else {
             callback.onError(errorText)
-            callback.onFinished()
+            callback.onComplete()
         }
     }
 }

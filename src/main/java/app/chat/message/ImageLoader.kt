@@ -5,6 +5,6 @@ import android.widget.ProgressBar
 
 interface ImageLoader {
 
-    fun loadImage(image: ImageView, imgUrl: String?, imgUri: String?,
+    fun loadImage(image: ImageView?, imgUrl: String?, imgUri: String?,
             imgThumb: ProgressBar?, isPreview: Boolean?)
 }

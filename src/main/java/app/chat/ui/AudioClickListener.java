@@ -98,7 +98,7 @@ public final class AudioClickListener implements View.OnClickListener {
                 String TAG2 = adapter.tag;
                 Intrinsics.checkNotNullExpressionValue(TAG2, "TAG");
                 Intrinsics.checkNotNullParameter("playSound e: " + e.getMessage(), "message");
-                yc.f.a().b(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             }
         } catch (Exception e2) {
             // The exception is rethrown unchanged, checked ones included, because onClick cannot

@@ -29,14 +29,14 @@ class MessageAdapter(val callback: (String, String, Int, String, Boolean, Boolea
 
     val TAG: String = MessageAdapter::class.java.simpleName
 
-    private var messages: ArrayList<Message> = ArrayList<Message>()
+    var messages: ArrayList<Message> = ArrayList<Message>()
 
     var itemRemovedListener: ItemRemovedListener? = null
 
     var stateProvider: StateProvider? = null
 
     interface StateProvider {
-        fun getState(): Boolean?
+        fun isActivityDestroyed(): Boolean?
     }
 
     interface ItemRemovedListener {
@@ -47,7 +47,7 @@ class MessageAdapter(val callback: (String, String, Int, String, Boolean, Boolea
      * Has no fields of its own. Every view is looked up by id on each bind.
      */
     inner class MessageViewHolder internal constructor(itemView: View) :
-        ViewHolder(itemView)
+        RecyclerView.ViewHolder(itemView)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
         val inflater: LayoutInflater = LayoutInflater.from(parent.context)
@@ -119,7 +119,7 @@ class MessageAdapter(val callback: (String, String, Int, String, Boolean, Boolea
         val txtTime: TextView = holder.itemView.findViewById(R.id.item_message_txt_hour)
         // A null createdAt leaves the time text null.
         txtTime.text = message.createdAt?.let {
-            DateUtils.formatDate(
+            DateUtils.formatSmartDate(
                 it,
                 holder.itemView.context.getString(R.string.yesterday)
             )
@@ -204,7 +204,7 @@ class MessageAdapter(val callback: (String, String, Int, String, Boolean, Boolea
         imageView?.let {
             // The Glide request is cleared only when the provider reports false. A missing
             // provider or a null state leaves the image as it is.
-            stateProvider?.getState()?.let { isResume ->
+            stateProvider?.isActivityDestroyed()?.let { isResume ->
                 if (!isResume) {
                     Glide.with(holder.itemView.context).clear(it)
                 }
@@ -253,7 +253,6 @@ class MessageAdapter(val callback: (String, String, Int, String, Boolean, Boolea
     /**
      * Uses the number of loaded rows as the page value.
      */
-    override val currentPage: Int
-        get() = messages.size
+    override fun getCurrentPage(): Int = messages.size
 
 }

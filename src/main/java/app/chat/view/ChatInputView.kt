@@ -9,6 +9,6 @@ interface ChatInputView : BaseView2 {
      */
     fun updateState(enabled: Boolean, success: Boolean? = false, title: Int? = 0)
     fun getPosition(): Int
-    fun showMessageSent(message : Message?)
+    fun deleteMessage(message: Message)
     fun refreshList()
 }

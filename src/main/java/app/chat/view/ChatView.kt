@@ -10,33 +10,36 @@ import base.LifecycleView
  */
 interface ChatView : BaseView2, LifecycleView {
     /**
-     * messageText is an Int, unlike the String text parameters beside it.
+     * limit is an Int, unlike the String parameters beside it.
      */
-    fun showGiftNotification(senderName: String?, giftIconUrl: String?, giftName: String?, messageText: Int, giftMessageId: String?)
+    fun showReplyPreview(chatId: String?, messageFrom: String, messageTo: String, limit: Int, lastMessageId: String?)
     fun isBlocked(): Boolean
-    fun showMessageError(message: Message?, send: String?)
+    fun sendImage(message: Message, image: String)
     fun hasPendingMessages(): Boolean
-    fun hideKeyboard()
-    fun clearMessages()
+    fun showIdle()
+    fun setCoin()
     fun setRefreshing(refreshing: Boolean)
     fun isLoading(): Boolean
     fun isVisible(): Boolean
-    fun showError(title: String?, msg: String?)
+    fun messageReceiverRead(message: String?, currentUserId: String?)
     fun stop()
-    fun showMessageDetails(giftId: String?, messageId: String?, giftName: String?, amount: Boolean?, tokenCost: String?, giftEmoji: Int?)
+    fun setRange(chatId: String?, messageFrom: String, messageTo: String, isLoadMore: Boolean?, lastMessageId: String?, limit: Int?)
     fun getUnreadCount(): Int
-    fun getDraftText(): String?
-    fun isScrolledToEnd(): Boolean
+    fun draftText(): String?
+    fun isEnabled(): Boolean
     /**
-     * Here chat is an Int, while showReplyPreview takes a Message.
+     * Here coinValue is an Int, while sendAudio takes a Message.
      */
-    fun showMessageWithRetry(message: Message?, delivered: String?, chat: Int)
+    fun showMessageWithRetry(message: Message, giftId: String, coinValue: Int)
     fun isConnected(): Boolean
-    fun showReplyPreview(chat: Message?, send: String?, sender: String?)
+    fun sendAudio(message: Message, audio: String, duration: String?)
     fun getMessageCount(): Int
     fun getLastSeenTime(): Long
-    fun showBadgeCount(count: Int?)
-    fun getScrollPosition(): Int
-    fun showMessage(message: Message?)
-    fun showProfileDialog(profile: String?, show: String?)
+    fun setBadgeCount(count: Int?)
+    fun getPageSize(): Int
+    fun showMessage(message: Message)
+    fun messageReceiverErrorReply(message: String?, currentUserId: String?)
+    fun isCallActive(): Boolean
+    fun onPermissionDenied()
+    fun startCall(userId: String, receiverId: String?)
 }

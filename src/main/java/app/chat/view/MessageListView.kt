@@ -7,9 +7,9 @@ import com.belnevel.common.model.Message
  */
 interface MessageListView {
     fun setEnabledState(value: Boolean)
-    fun showMessageList(messages: List<Message>?)
-    fun addMessages(messages: List<Message>?)
-    fun showError(errorMessage: String?)
+    fun showMessageList(messages: List<Message>)
+    fun addMessages(messages: List<Message>)
+    fun showError(errorMessage: String)
     fun setLoadingState(value: Boolean)
     fun dismiss()
     fun pause()

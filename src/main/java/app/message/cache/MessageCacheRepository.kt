@@ -1,12 +1,12 @@
 package app.message.cache
 
 import app.cache.Cache
-import app.cache.LocalCache
+import app.base.LocalCache
 import app.messaging.MessageCallbacks
 import app.messaging.MessageListCallback
 import com.belnevel.common.model.Message
 
-class MessageCacheRepository(private val messageCache: Cache<List<Message>>, private val messageCacheLocal: LocalCache) : MessageCallbacks {
+class MessageCacheRepository(private val messageCache: Cache<List<Message>?>, private val messageCacheLocal: LocalCache) : MessageCallbacks {
 
     /**
      * A cache miss delivers an empty list, never null. The second argument is always null.

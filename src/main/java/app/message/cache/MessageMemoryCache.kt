@@ -2,11 +2,8 @@ package app.message.cache
 
 import app.cache.Cache
 import com.belnevel.common.model.Message
-import ga.na_2
-import ra.m2_2
-import ra.o2_2
 
-class MessageMemoryCache : Cache<List<Message>?>, m2_2 {
+class MessageMemoryCache : Cache<List<Message>?> {
 
     override fun getMessages(id: String): List<Message>? {
         // An empty cached list counts as a miss, the same as another user's id.
@@ -25,11 +22,6 @@ class MessageMemoryCache : Cache<List<Message>?>, m2_2 {
             cachedUserId = id
             cachedMessages = value
         }
-    }
-
-    override fun h(): Any {
-        val cacheHolder = o2_2.b
-        return na_2.b.h().a0().toInt()
     }
 
     override fun clear() {

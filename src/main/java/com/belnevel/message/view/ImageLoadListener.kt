@@ -21,10 +21,10 @@ class ImageLoadListener(
      * Returning false lets Glide set the loaded image on the target as usual.
      */
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: com.bumptech.glide.request.target.Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean = false
 }

@@ -30,9 +30,9 @@ import calldata.CallDataSource
 import callfactory.CallDataSourceFactory
 import callrepo.CallRepository
 import app.chat.ChatLayoutListener
-import chatlisteners.GiftCompleteListener
-import chatlisteners.GiftPlayListener
-import chatlisteners.ResponseHandler
+import app.chat.MessagePlayerListener as GiftCompleteListener
+import app.chat.MessageVideoListener as GiftPlayListener
+import app.chat.MessageResponseHandler as ResponseHandler
 import app.messages.ChatPresenter
 import coindata.CoinDataSource
 import coinfactory.CoinDataSourceFactory
@@ -57,14 +57,14 @@ import com.belnevel.common.model.Story
 import com.belnevel.common.model.User
 import com.belnevel.common.view.gift.GiftView
 import com.belnevel.common.view.input.MessageInput
-import com.belnevel.message.view.contract.IMessage
-import com.belnevel.message.view.contract.ImageLoader
+import app.chat.message.MessageItem as IMessage
+import app.chat.message.ImageLoader
 import com.belnevel.picker.view.PickerGalleryActivity
 import com.belnevel.picker.view.PickerViewActivity
 import com.belnevel.profile.profile.view.ProfileViewActivity
 import com.belnevel.store.coin.view.CoinActivity
 import com.belnevel.store.vip.view.VipActivity
-import databinding.MessageChatBinding
+import app.ui.binding.MessageChatBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import app.dialog.CloseDialog
 import app.dialog.CoinDialog
@@ -73,16 +73,16 @@ import io.agora.rtm.LocalInvitation
 import io.agora.rtm.RemoteInvitation
 import app.chat.view.ChatListView
 import app.chat.view.ChatView
-import messagedata.MessageDataSource
+import app.message.cache.ContextualView as MessageDataSource
 import messagefactory.MessageDataSourceFactory
-import messageinput.AttachmentsListener
-import messageinput.CutCopyPasteListener
+import app.ui.callback.ChatListener as AttachmentsListener
+import com.belnevel.common.view.input.EditTextInput.CutCopyPasteListener
 import app.ui.callback.InputListener
-import messageinput.RecordingListener
-import messageinput.TypingListener
+import app.ui.callback.PageListener as RecordingListener
+import app.ui.callback.ScrollListener as TypingListener
 import app.chat.ui.MessageChatAdapter
 import app.chat2.MessageType
-import messagerepo.MessageRepository
+import app.messaging.MessageServiceHolder as MessageRepository
 import app.permission.AudioCameraPermissionHelper
 import app.rtm.RtmManager
 import listeners.RtmCallListener
@@ -90,12 +90,16 @@ import shared.GiftAdapter
 import tasks.CameraResultTask
 import tasks.GalleryResultTask
 import tasks.TaggedTask2
-import ui.UiHelpers
+import app.dialog2.applyStatusBarTheme
+import app.dialog2.hideKeyboard
+import app.dialog2.setSecureWindow
+import app.dialog2.showToast
+import app.dialog2.startVideoCall
 import userdata.UserDataSource
 import userfactory.UserDataSourceFactory
 import userrepo.UserRepository
 import utils.AudioRecorder
-import utils.DateFormatter
+import utils.DateUtils as DateFormatter
 import utils.UriPathResolver
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -107,9 +111,11 @@ import java.util.Date
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
+import java.util.UUID
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListener, TypingListener,
-    CutCopyPasteListener, RecordingListener, DateFormatter.Formatter, MessageChatAdapter.MessageActionListener,
+    CutCopyPasteListener, RecordingListener, DateFormatter.DateFormatter, MessageChatAdapter.MessageActionListener,
     MessageChatAdapter.ItemChangeListener, ChatListView, MessageChatAdapter.PhotoClickListener, RtmCallListener {
     val TAG = "MessageChatActivity"
     lateinit var binding: MessageChatBinding
@@ -203,12 +209,12 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
             viewInflate
         )
         setContentView(binding.root)
-        UiHelpers.setupWindow(this)
-        UiHelpers.setupSystemBars(this)
+        setSecureWindow()
+        applyStatusBarTheme()
         setSupportActionBar(binding.messageChatToolbar)
-        supportActionBar?.m(true)
-        supportActionBar?.n()
-        supportActionBar?.s("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
+        supportActionBar?.setTitle("")
         val intent = getIntent()
         userName = intent.getStringExtra("key_message_chat_message_user_name")
         userThumb = intent.getStringExtra("key_message_chat_message_user_thumb")
@@ -231,7 +237,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         )
         // RtmManager keeps a single listener, so this activity takes over its call callbacks from
         // whatever was registered before.
-        RtmManager.listener = this
+        RtmManager.chatListener = this
         presenter.showIdle()
         presenter.setRange(messageId, messageFrom, messageTo, false, null, 0)
         presenter.setCoin()
@@ -299,15 +305,15 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
                 // memory cache.
                 progressBar?.visibility = View.VISIBLE
                 if (isAudioMessage == false) {
-                    Glide.with(applicationContext).load(url).b0(250)
-                        .L(ProgressImageListener(this@MessageChatActivity, progressBar))
+                    Glide.with(applicationContext).load(url).override(250)
+                        .listener(ProgressImageListener(this@MessageChatActivity, progressBar))
                         .into(imageView!!)
                 }
                 if (isAudioMessage == true && payload != null) {
                     Glide.with(applicationContext).load(
                         payload
-                    ).override(30, 30).diskCacheStrategy(a4.n_2.a).skipMemoryCache(true)
-                        .L(ImageListener(this@MessageChatActivity))
+                    ).override(30, 30).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                        .listener(ImageLoadListener(this@MessageChatActivity))
                         .into(imageView!!)
                 }
             }
@@ -323,7 +329,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
             } else {
                 hideHeader()
                 presenter.setBadgeCount(presenter.getUnreadCount() - giftValue)
-                val fakeRandomId = androidx.activity.l_2.M(androidx.activity.l_2.V()).toString()
+                val fakeRandomId = UUID.randomUUID().toString()
                 val sender = presenter.draftText()
                 val receiver = messageTo
                 val senderShow = presenter.draftText()
@@ -352,7 +358,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
                 presenter.showMessageWithRetry(message, giftId, giftValue)
                 if (giftAnimation != null) {
                     try {
-                        binding.messageChatGiftView.setup(
+                        binding.messageChatGiftView.initPlayer(
                             this,
                             this,
                             GiftPlayListener(this),
@@ -361,8 +367,8 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
                         // Reset before every play so a new gift starts from a clean view even if
                         // an earlier animation is still running. An animation failure is only
                         // recorded, because the gift has already been sent.
-                        binding.messageChatGiftView.reset()
-                        binding.messageChatGiftView.play(giftAnimation)
+                        binding.messageChatGiftView.attachPlayerView()
+                        binding.messageChatGiftView.setDataSource(giftAnimation)
                     } catch (e: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(e)
                     }
@@ -537,17 +543,17 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
 
     override fun onTokenExpired() {}
 
-    override fun onStartTyping() {}
+    override fun onScrollStart() {}
 
-    override fun onStopTyping() {}
+    override fun onScrollEnd() {}
 
     override fun onPeerMessage(message: String?, peerId: String?) {}
 
     override fun onCallData(
-        user: User, callConfig: CallConfig, agoraIo: AgoraIo,
-        customer: Historic, coin: Coin, call: Call, config: Story
+        user: User?, callConfig: CallConfig?, agoraIo: AgoraIo?,
+        customer: Historic?, coin: Coin?, call: Call?, config: Story?
     ) {
-        UiHelpers.startCall(this, this, user, callConfig, agoraIo, customer, coin, call, config)
+        startVideoCall(this, user, callConfig!!, agoraIo!!, customer!!, coin, call, config)
     }
 
     override fun onPhotosPicked(photoList: List<Photo>?) {
@@ -558,13 +564,13 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         startActivity(intent)
     }
 
-    override fun onTextValidate(text: CharSequence?): Boolean {
+    override fun onTextValidate(text: CharSequence): Boolean {
         if (text.toString().isEmpty()) {
             return false
         }
         hideHeader()
         val sendStatus = 1
-        val fakeRandomId = androidx.activity.l_2.M(androidx.activity.l_2.V()).toString()
+        val fakeRandomId = UUID.randomUUID().toString()
         val sender = presenter.draftText()
         val receiver = messageTo
         val senderShow = presenter.draftText()
@@ -610,7 +616,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
      * Any playing message audio is released first, so playback and recording never hold the audio
      * at the same time.
      */
-    override fun startRecording() {
+    override fun onPageEnd() {
         adapter.releasePlayer()
         val externalDir = getExternalMediaDirs().firstOrNull()
         val audioDir = if (externalDir != null) {
@@ -635,7 +641,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
      * The input is shown again before the isRecording check, so it returns even when no recording
      * was started. Completions without a started recording are ignored after that.
      */
-    override fun onRecordingCompleted(duration: Int) {
+    override fun onPageSelected(duration: Int) {
         binding.messageChatInput.setInputVisible(true)
         if (!isRecording) {
             return
@@ -665,7 +671,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
                     MediaMetadataRetriever.METADATA_KEY_DURATION
                 )
                 val sendStatus = 1
-                val fakeRandomId = androidx.activity.l_2.M(androidx.activity.l_2.V()).toString()
+                val fakeRandomId = UUID.randomUUID().toString()
                 val sender = presenter.draftText()
                 val receiver = messageTo
                 val senderShow = presenter.draftText()
@@ -706,7 +712,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         }
     }
 
-    override fun onRecordingCanceled() {
+    override fun onPageStart() {
         binding.messageChatInput.setInputVisible(true)
         audioRecorder?.releaseRecorder()
         if (isRecording) {
@@ -718,12 +724,12 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         isRecording = false
     }
 
-    override fun canRecordAudio(): Boolean {
+    override fun isPageLoaded(): Boolean {
         // A false isVisible() from the presenter blocks recording before the message-count rule is
         // checked.
         if (!presenter.isVisible()) {
             val message = getString(R.string.please_check_your_profile_to_start_uploading_audios)
-            UiHelpers.showToast(this, message, 1)
+            showToast(message, 1)
             return false
         }
         // Sending audio requires at least two incoming and two outgoing messages. For example, two
@@ -734,7 +740,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         }
         val message =
             getString(R.string.you_need_to_receive_a_response_before_you_can_start_sending_audios)
-        UiHelpers.showToast(this, message, 1)
+        showToast(message, 1)
         return false
     }
 
@@ -743,7 +749,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
      * is missing, the request is made and false is returned, so recording begins only on a later
      * attempt after all three are granted.
      */
-    override fun checkRecordPermissions(): Boolean {
+    override fun canGoBack(): Boolean {
         if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0
             && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
             && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0
@@ -771,21 +777,21 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
     override fun onChatClosed() {
         if (!presenter.isVisible()) {
             val message = getString(R.string.please_check_your_profile_to_start_uploading_photos)
-            UiHelpers.showToast(this, message, 1)
+            showToast(message, 1)
         } else if (adapter.messageCountIn >= 2 && adapter.messageCountOut >= 2) {
             val intent = Intent(this, PickerGalleryActivity::class.java)
             galleryLauncher.launch(intent)
         } else {
             val message =
                 getString(R.string.you_need_to_receive_a_response_before_you_can_start_sending_photos)
-            UiHelpers.showToast(this, message, 1)
+            showToast(message, 1)
         }
     }
 
     override fun onChatUpdated() {
         if (!presenter.isVisible()) {
             val message = getString(R.string.please_check_your_profile_to_start_uploading_photos)
-            UiHelpers.showToast(this, message, 1)
+            showToast(message, 1)
         } else {
             if (adapter.messageCountIn >= 2 && adapter.messageCountOut >= 2) {
                 audioPath = ImageUtils.getOutputPath(this@MessageChatActivity).toString()
@@ -800,7 +806,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
             } else {
                 val message =
                     getString(R.string.you_need_to_receive_a_response_before_you_can_start_sending_photos)
-                UiHelpers.showToast(this, message, 1)
+                showToast(message, 1)
             }
         }
     }
@@ -899,7 +905,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
      * the panel closes.
      */
     override fun onChatOpened() {
-        UiHelpers.hideKeyboard(this)
+        hideKeyboard()
         if (binding.messageChatPresent.getVisibility() != View.VISIBLE) {
             binding.messageChatPresent.setVisibility(View.VISIBLE)
             binding.messageChatAdView.setVisibility(View.GONE)
@@ -947,7 +953,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         binding.messageChatInput.setAttachmentGalleryVisible(presenter.isBlocked())
         val currentMessages: MutableList<Message> = ArrayList()
         for (message in messages) {
-            message.sendStatus = 0
+            message.isSendStatus = 0
             if (message.messageMedia == 2.toString()) {
                 // A loaded present has no known value, so messageBody serves as both id and image
                 // and the value is 0.
@@ -969,7 +975,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
 
     override fun appendMessages(messages: List<Message>) {
         for (message in messages) {
-            message.sendStatus = 0
+            message.isSendStatus = 0
             if (message.messageMedia == 2.toString()) {
                 message.setPresent(Message().Present(message.messageBody, message.messageBody, 0))
             } else if (message.messageMedia == 3.toString()) {
@@ -996,7 +1002,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         hideHeader()
         val currentMessages: MutableList<Message> = ArrayList()
         for (message in messages) {
-            message.sendStatus = 0
+            message.isSendStatus = 0
             if (message.messageMedia == "2") {
                 message.setPresent(Message().Present(message.messageBody, message.messageBody, 0))
                 currentMessages.add(message)
@@ -1013,12 +1019,12 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         adapter.addMessages(currentMessages)
     }
 
-    override fun showError(errorMessage: String) {
-        UiHelpers.showToast(this, errorMessage, 1)
+    override fun showToast(errorMessage: String) {
+        showToast(errorMessage, 1)
     }
 
     override fun showFailure(message: String) {
-        UiHelpers.showToast(this, message, 1)
+        showToast(message, 1)
     }
 
     override fun showTitle(title: String?) {
@@ -1030,7 +1036,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
      * message is dropped. The image wrapper is rebuilt from messageBody because the returned copy
      * does not carry it.
      */
-    override fun showMessage(message: Message, errorMessage: String?, showError: Boolean?, fakeRandomId: String) {
+    override fun showMessageAction(message: Message, errorMessage: String?, showError: Boolean?, fakeRandomId: String) {
         if (errorMessage != null && showError == true) ImageUtils.deleteFile(errorMessage)
         val messageAt = adapter.indexOf(fakeRandomId)
         if (messageAt < 0) {
@@ -1045,7 +1051,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
     /**
      * A null count leaves the label empty.
      */
-    override fun showCoinCount(coinCount: Int?) {
+    override fun setPageIndex(coinCount: Int?) {
         binding.messageChatPresentTxtCoin.text = coinCount?.toString()
     }
 
@@ -1169,7 +1175,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         startActivity(Intent(this, VipActivity::class.java))
     }
 
-    override fun showProgress(enabled: Boolean) {
+    override fun setLoading(enabled: Boolean) {
         binding.messageChatProgress.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
@@ -1186,7 +1192,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         if (path == null) {
             val message =
                 getString(R.string.an_error_occurred_please_try_again_to_take_a_photo_or_select_one_from_the_gallery)
-            UiHelpers.showToast(this, message, 1)
+            showToast(message, 1)
             callback(null)
             return
         }
@@ -1200,12 +1206,12 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
     fun encodeImageToBase64(uri: Uri?, callback: (String?) -> Unit) {
         if (uri == null) {
             val message = getString(R.string.photo_does_not_have_a_valid_format_choose_another_photo)
-            UiHelpers.showToast(this, message, 1)
+            showToast(message, 1)
             return
         }
         val options = RequestOptions()
             .frame(0L)
-            .diskCacheStrategy(a4.n_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .skipMemoryCache(true)
         // frame(0) takes the first frame when the uri is a video. The bitmap is capped at 400x400
         // and is neither cached in memory nor on disk by this request.
@@ -1221,7 +1227,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
                     if (encoded == null) {
                         val message =
                             getString(R.string.photo_does_not_have_a_valid_format_choose_another_photo)
-                        UiHelpers.showToast(this@MessageChatActivity, message, 1)
+                        showToast(message, 1)
                         callback(null)
                     } else {
                         callback(encoded)
@@ -1247,7 +1253,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
             return
         }
         adapter.updateMessage(c, messageAt)
-        c.sendStatus = 1
+        c.isSendStatus = 1
         when (input) {
             MessageType.TEXT -> presenter.showMessage(c)
             MessageType.PRESENT -> {
@@ -1292,7 +1298,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
      * Today and yesterday are checked by calendar day, not by 24-hour distance. Yesterday is found
      * by stepping the current date back one day. Any other date goes through template 1.
      */
-    override fun formatDate(date: Date?): String {
+    override fun format(date: Date?): String {
         return if (DateFormatter.isSameDay(date, Calendar.getInstance().time)) {
             getString(R.string.today)
         } else {

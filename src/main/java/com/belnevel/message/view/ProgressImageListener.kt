@@ -24,10 +24,10 @@ class ProgressImageListener(
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: com.bumptech.glide.request.target.Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean = false.also {
         // Hidden only on success; after a failure the progress bar stays visible.

@@ -46,9 +46,9 @@ class AudioButtonPlay : FrameLayout, View.OnTouchListener {
    * Set when a gesture ends, so later MOVE events do nothing until the next DOWN.
    */
   private var stopped = false // lock
-  private var recordingListener: PageListener? = null
+  internal var recordingListener: PageListener? = null
   private var recordingTask: RecordingTimerTask? = null
-  private var recordingTime: Long = 0
+  internal var recordingTime: Long = 0
 
   private var lastRawX = 0f
   private var lastRawY = 0f
@@ -80,14 +80,14 @@ class AudioButtonPlay : FrameLayout, View.OnTouchListener {
   // layout
   private lateinit var recording: View
   private lateinit var imageViewAudio: ImageView
-  private lateinit var timeText: TextView
+  internal lateinit var timeText: TextView
   private lateinit var layoutSlideCancel: LinearLayout
   private lateinit var layoutEffect2: View
   private lateinit var layoutEffect1: View
-  private lateinit var imageViewMic: ImageView
+  internal lateinit var imageViewMic: ImageView
   private lateinit var imageViewDustin: ImageView
   private lateinit var imageViewDustinCover: ImageView
-  private lateinit var handler_: Handler
+  internal lateinit var handler_: Handler
   private var deleteHandler: Handler? = null
   private lateinit var animBlink: Animation
 

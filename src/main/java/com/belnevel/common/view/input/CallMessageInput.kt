@@ -93,7 +93,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
       messageSendButton.id -> {
         // Text is cleared only when the listener accepts it; with no listener the comparison is
         // false and the text stays.
-        if (inputListener?.onTextValidate(lastText) == true) {
+        if (inputListener?.onTextValidate(lastText ?: "") == true) {
           messageInput.setText("")
         }
       }

@@ -40,8 +40,8 @@ class EditTextInput(context: Context, attrs: AttributeSet?) :
 
   interface CutCopyPasteListener {
     //Create Interface to handle action for diff event
-    fun onCut()
-    fun onCopy()
-    fun onPaste()
+    fun onCut() {}
+    fun onCopy() {}
+    fun onPaste() {}
   }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import app.ui.callback.ChatListener
-import callback.CutCopyPasteListener
+import com.belnevel.common.view.input.EditTextInput.CutCopyPasteListener
 import app.ui.callback.InputListener
 import app.ui.callback.PageListener
 import app.ui.callback.ScrollListener
@@ -153,7 +153,7 @@ class MessageInput : FrameLayout, View.OnClickListener, TextWatcher, View.OnFocu
             messageSendButton.id -> {
                 // The field is cleared only when the listener accepts the text. With no listener,
                 // the text stays.
-                if (inputListener?.onTextValidate(text) == true) {
+                if (inputListener?.onTextValidate(text ?: "") == true) {
                     messageInput.setText("")
                 }
                 // Drops any pending delayed stop and posts one right away, so sending ends the
@@ -241,7 +241,7 @@ class MessageInput : FrameLayout, View.OnClickListener, TextWatcher, View.OnFocu
      */
     private val idleRunnable =
         Runnable {
-            scrollListener?.onScrollStop()
+            scrollListener?.onScrollEnd()
             typingStarted = false
         }
 
