@@ -47,6 +47,8 @@ public final class Db {
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> tokens = new LinkedHashMap<>();
+    public final List<ChatRoutes.Msg> messages = new ArrayList<>();
+    public final Map<String, byte[]> media = new LinkedHashMap<>();
     /** Replies to app versions below this code ask for an update (type_code 600). */
     public int minVersionCode;
     private int nextId = 1;

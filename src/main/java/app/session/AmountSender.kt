@@ -4,11 +4,11 @@ import app.messaging.MessageListView
 
 class AmountSender(
     private val repository: MessageRepository,
-    private val token: String,
+    private val token: String?,
     private val userId: String,
     private val chatId: String,
     private val count: Int,
-    private val partnerId: String,
+    private val partnerId: String?,
     private val callback: MessageListView,
     private val errorText: String,
 ) : Function1<Boolean, Unit> {

@@ -4,10 +4,10 @@ import app.messaging.ConversationView
 
 class ItemRequestSender(
     private val repository: MessageRepository,
-    private val token: String,
+    private val token: String?,
     private val userId: String,
     private val partnerId: String,
-    private val chatId: String,
+    private val chatId: String?,
     private val page: Int?,
     private val callback: ConversationView,
     private val errorText: String,

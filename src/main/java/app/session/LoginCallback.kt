@@ -29,15 +29,15 @@ class LoginCallback(
         if (body == null) {
             val errorBody = response.errorBody()
             if (errorBody != null)
-                repository.handleError(ResponseError(errorBody), object : Function3<Boolean, String, Token?, Unit> {
+                repository.handleError(ResponseError(errorBody), object : Function3<Boolean, String, String?, Unit> {
                     // Repeats the request when a token came back, otherwise hands the message to RetrySender
-                    override fun invoke(isSessionRefreshed: Boolean, message1: String, token: Token?) {
+                    override fun invoke(isSessionRefreshed: Boolean, message1: String, token: String?) {
                         if (isSessionRefreshed && token != null) {
                             // The resend uses this callback's stored token; the Token argument
                             // only decides the branch.
                             repository.sendAudio(message, this@LoginCallback.token, errorText, callback)
                         } else {
-                            repository.execute(RetrySender(repository, message, this@LoginCallback.token, errorText, callback, message1))
+                            repository.withVerification(RetrySender(repository, message, this@LoginCallback.token, errorText, callback, message1))
                         }
                     }
                 })

@@ -22,11 +22,14 @@ import app.base.LocalCache
 import app.common.ResultCallback as ResultCallback2
 
 /**
- * Each request builds its params, sends them with getCommonParams(), and hands the reply to a
+ * Each request builds its params, sends them with commonParams(), and hands the reply to a
  * callback that holds every argument. On a client error it can then re-issue the same call after a
  * token refresh, or queue a sender with the same arguments through enqueueRetry.
  */
 class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(messageCacheLocal), MessageCallbacks {
+
+    /** Set when the screen that asked goes away. */
+    var cancelled = false
 
     /**
      * Delete message.
@@ -43,7 +46,7 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
 
         // Setup request service.
         val ds = l_2.N().b() as ApiService
-        ds.deleteMessage(getCommonParams(), params).enqueue(DeleteMessageCallback(callback, this, message))
+        ds.deleteMessage(commonParams(), params).enqueue(DeleteMessageCallback(callback, this, message))
     }
 
     /**
@@ -53,7 +56,7 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
         // Setup request service.
         val ds = l_2.N().b() as ApiService
 
-        ds.getMessages(getCommonParams(), MessageRequest(messageOffset = offset)).enqueue(object : Callback<ResponseData?> {
+        ds.getMessages(commonParams(), MessageRequest(messageOffset = offset)).enqueue(object : Callback<ResponseData?> {
             override fun onFailure(call : Call<ResponseData?>, t : Throwable) {
                 callback.onCancel()
                 callback.onComplete()
@@ -70,7 +73,7 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
                     // The text shown to the user is response.message(), the HTTP status message,
                     // not the error body.
                     if (errorCode >= 500) {
-                        handleServerError(errorCode) { code ->
+                        errorCode.let { code ->
                             val message = response.message()
                             callback.onError(message)
                             callback.handleErrorCode(code)
@@ -79,12 +82,12 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
                     }
                     else {
                         response.errorBody()?.let { error ->
-                            handleClientError(ResponseError(error), fun(success : Boolean, message : String, token : Token?) {
+                            handleError(ResponseError(error), fun(success : Boolean, message : String, token : String?) {
                                 // A refreshed token repeats the fetch with the same offset and
                                 // callback. Otherwise a CountSender with the error text is queued
                                 // for retry.
                                 if (success && token != null) fetchMessages(offset, callback)
-                                else enqueueRetry(CountSender(this@MessageRepository, offset, callback, message))
+                                else withVerification(CountSender(this@MessageRepository, offset, callback, message))
                             })
                         }
                     }
@@ -117,7 +120,7 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
     fun fetchChat(messageId : String?, messageFrom : String, messageTo : String, messageBody : String?, offset : Int?, callback : ConversationView) {
         // Setup request service.
         val ds = l_2.N().b() as ApiService
-        ds.getChatMessages(getCommonParams(), MessageRequest(messageId = messageId, messageFrom = messageFrom, messageTo = messageTo, messageBody = messageBody, messageOffset = offset)).enqueue(FetchChatCallback(callback, this, messageId, messageFrom, messageTo, messageBody, offset))
+        ds.getChatMessages(commonParams(), MessageRequest(messageId = messageId, messageFrom = messageFrom, messageTo = messageTo, messageBody = messageBody, messageOffset = offset)).enqueue(FetchChatCallback(callback, this, messageId, messageFrom, messageTo, messageBody, offset))
     }
 
     /**
@@ -135,7 +138,7 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
             messageLastDate?.let { put("message_last_date", it) }
         }
         val ds = l_2.N().b() as ApiService
-        ds.getLastChatMessages(getCommonParams(), params).enqueue(FetchLastChatCallback(callback, this, messageId, messageFrom, messageTo, messageLastRead, messageLastDate))
+        ds.getLastChatMessages(commonParams(), params).enqueue(FetchLastChatCallback(callback, this, messageId, messageFrom, messageTo, messageLastRead, messageLastDate))
     }
 
     /**
@@ -152,7 +155,7 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
         // Setup request service.
         val ds =  l_2.N().b() as ApiService
         // Clearing the conversation goes through the markMessageRead endpoint with these params.
-        ds.markMessageRead(getCommonParams(), params).enqueue(ClearChatCallback(callback, this, toUserId, messageFrom, messageTo))
+        ds.markMessageRead(commonParams(), params).enqueue(ClearChatCallback(callback, this, toUserId, messageFrom, messageTo))
     }
 
     /**
@@ -177,7 +180,7 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
 
         // Setup request service.
         val ds = l_2.N().b() as ApiService
-        ds.sendMessageGift(getCommonParams(), params).enqueue(SendGiftCallback(callback, this, giftId, messageTo))
+        ds.sendMessageGift(commonParams(), params).enqueue(SendGiftCallback(callback, this, giftId, messageTo))
     }
 
     /**
@@ -193,7 +196,7 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
 
         // Setup request service.
         val ds = l_2.N().b() as ApiService
-        ds.sendImageMessage(getCommonParams(), params).enqueue(SendImageCallback(callback, this, image, messageTo))
+        ds.sendImageMessage(commonParams(), params).enqueue(SendImageCallback(callback, this, image, messageTo))
     }
 
     /**
@@ -209,7 +212,7 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
 
         // Setup request service.
         val ds = l_2.N().b() as ApiService
-        ds.sendMessage(getCommonParams(), params).enqueue(SendTextCallback(callback, this, body, messageTo))
+        ds.sendMessage(commonParams(), params).enqueue(SendTextCallback(callback, this, body, messageTo))
     }
 
     /**
@@ -244,13 +247,13 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
             // callback runs.
             if (body == null) {
                 response.errorBody()?.let { error ->
-                    repository.handleClientError(ResponseError(error), fun(success : Boolean, message_ : String, token : Token?) {
+                    repository.handleError(ResponseError(error), fun(success : Boolean, message_ : String, token : String?) {
                         // A refreshed token re-runs deleteMessage with the same Message and
                         // callback. The lambda parameter is message_ so that it does not hide
                         // this.message, the Message being deleted. Any other outcome queues a
                         // MessageSender carrying the error text.
                         if (success && token != null) repository.deleteMessage(this.message, this.callback)
-                        else repository.enqueueRetry(app.session.MessageSender(this.repository, this.message, this.callback, message_))
+                        else repository.withVerification(app.session.MessageSender(this.repository, this.message, this.callback, message_))
                     })
                 }
                 return
@@ -277,11 +280,11 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
 
             if (body == null) {
                 response.errorBody()?.let { error ->
-                    repository.handleClientError(ResponseError(error), fun(success : Boolean, message : String, token : Token?) {
+                    repository.handleError(ResponseError(error), fun(success : Boolean, message : String, token : String?) {
                         // A refreshed token repeats the fetch with every original argument.
                         // Otherwise an ItemRequestSender holding them is queued.
                         if (success && token != null) repository.fetchChat(this.messageId, this.messageFrom, this.messageTo, this.messageBody, this.offset, this.callback)
-                        else repository.enqueueRetry(ItemRequestSender(this.repository, this.messageId, this.messageFrom, this.messageTo, this.messageBody, this.offset, this.callback, message))
+                        else repository.withVerification(ItemRequestSender(this.repository, this.messageId, this.messageFrom, this.messageTo, this.messageBody, this.offset, this.callback, message))
                     })
                 }
                 return
@@ -315,11 +318,11 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
 
             if (body == null) {
                 response.errorBody()?.let { error ->
-                    repository.handleClientError(ResponseError(error), fun(success : Boolean, message : String, token : Token?) {
+                    repository.handleError(ResponseError(error), fun(success : Boolean, message : String, token : String?) {
                         // The retry passes the original messageFrom, but fetchLastChat still sends
                         // the cached user id.
                         if (success && token != null) repository.fetchLastChat(this.messageId, this.messageFrom, this.messageTo, this.messageLastRead, this.messageLastDate, this.callback)
-                        else repository.enqueueRetry(AmountSender(this.repository, this.messageId, this.messageFrom, this.messageTo, this.messageLastRead, this.messageLastDate, this.callback, message))
+                        else repository.withVerification(AmountSender(this.repository, this.messageId, this.messageFrom, this.messageTo, this.messageLastRead, this.messageLastDate, this.callback, message))
                     })
                 }
                 return
@@ -354,11 +357,11 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
 
             if (body == null) {
                 response.errorBody()?.let { error ->
-                    repository.handleClientError(ResponseError(error), fun(success : Boolean, message : String, token : Token?) {
+                    repository.handleError(ResponseError(error), fun(success : Boolean, message : String, token : String?) {
                         // The retry keeps the original toUserId so the same "message_id" is sent
                         // again.
                         if (success && token != null) repository.clearChat(this.messageId, this.messageFrom, this.messageTo, this.callback)
-                        else repository.enqueueRetry(TokenSender(this.repository, this.messageId, this.messageFrom, this.messageTo, this.callback, message))
+                        else repository.withVerification(TokenSender(this.repository, this.messageId, this.messageFrom, this.messageTo, this.callback, message))
                     })
                 }
                 return
@@ -384,11 +387,11 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
 
             if (body == null) {
                 response.errorBody()?.let { error ->
-                    repository.handleClientError(ResponseError(error), fun(success : Boolean, message : String, token : Token?) {
+                    repository.handleError(ResponseError(error), fun(success : Boolean, message : String, token : String?) {
                         // Without a refreshed token, a MessageListSender with the same gift and
                         // recipient is queued.
                         if (success && token != null) repository.sendGift(this.giftId, this.messageTo, this.callback)
-                        else repository.enqueueRetry(app.session.MessageListSender(this.repository, this.giftId, this.messageTo, this.callback, message))
+                        else repository.withVerification(app.session.MessageListSender(this.repository, this.giftId, this.messageTo, this.callback, message))
                     })
                 }
                 return
@@ -417,11 +420,11 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
 
             if (body == null) {
                 response.errorBody()?.let { error ->
-                    repository.handleClientError(ResponseError(error), fun(success : Boolean, message : String, token : Token?) {
+                    repository.handleError(ResponseError(error), fun(success : Boolean, message : String, token : String?) {
                         // Without a refreshed token, a MessageListFetcher with the same image and
                         // recipient is queued.
                         if (success && token != null) repository.sendImage(this.image, this.messageTo, this.callback)
-                        else repository.enqueueRetry(app.session.MessageListFetcher(this.repository, this.image, this.messageTo, this.callback, message))
+                        else repository.withVerification(app.session.MessageListFetcher(this.repository, this.image, this.messageTo, this.callback, message))
                     })
                 }
                 return
@@ -450,11 +453,11 @@ class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(
 
             if (result == null) {
                 response.errorBody()?.let { error ->
-                    repository.handleClientError(ResponseError(error), fun(success : Boolean, message : String, token : Token?) {
+                    repository.handleError(ResponseError(error), fun(success : Boolean, message : String, token : String?) {
                         // A retry resends the same text to the same recipient. Without a refreshed
                         // token, a MessageDetailSender is queued instead.
                         if (success && token != null) repository.sendText(this.body, this.messageTo, this.callback)
-                        else repository.enqueueRetry(app.session.MessageDetailSender(this.repository, this.body, this.messageTo, this.callback, message))
+                        else repository.withVerification(app.session.MessageDetailSender(this.repository, this.body, this.messageTo, this.callback, message))
                     })
                 }
                 return

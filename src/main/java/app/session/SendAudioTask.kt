@@ -35,7 +35,7 @@ class SendAudioTask(
         params["message_to"] = messageTo.toRequestBody(text)
         params["message_media_audio_duration"] = (duration ?: "0").toRequestBody(text)
         val ds = l_2.N().b() as ApiService
-        val call = ds.sendAudioMessage(repository.getCommonParams(), part, params)
+        val call = ds.sendAudioMessage(repository.commonParams(), part, params)
         call.enqueue(LoginCallback(callback, repository, audio, messageTo, duration ?: "0"))
         return call
     }

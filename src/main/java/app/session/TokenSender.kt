@@ -4,7 +4,7 @@ import app.common.ResultCallback as ResultCallback2
 
 class TokenSender(
     private val repository: MessageRepository,
-    private val token: String,
+    private val token: String?,
     private val userId: String,
     private val chatId: String,
     private val callback: ResultCallback2<Boolean>,

@@ -52,7 +52,7 @@ data class DataSuccess(
     @JsonName("video_random_gender")
     val teldaTorGender: TeldaTorGender? = null,
     @JsonName("list_config")
-    val ListConfig: ListConfig? = null,
+    val listConfig: ListConfig? = null,
     @JsonName("store_coin_offer")
     val storeCoinOffer: StoreCoinOffer? = null,
 
