@@ -33,6 +33,10 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         server.reset();
+        // The first test of a run gets an app created before the URL was set: build its client again.
+        if (!server.url.equals(network.ApiClient.retrofit.retrofit.baseUrl().toString())) {
+            RuntimeEnvironment.getApplication().onCreate();
+        }
     }
 
     /** A user on the server, logged in on this device (token and user stored as after a login). */
