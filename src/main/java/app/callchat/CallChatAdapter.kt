@@ -1,6 +1,6 @@
 package app.callchat
 
-import a0.k_2
+import com.bumptech.glide.Glide
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -70,10 +70,10 @@ class CallChatAdapter(private val currentUserId: String) :
                 }
             } else {
                 val callChatGift: ImageView = findViewById(R.id.item_call_message_gift)
-                k_2.T(holder.itemView.context)
-                    .n(message.callChatMediaUrl)
-                    .b0(48)
-                    .K(callChatGift)
+                Glide.with(holder.itemView.context)
+                    .load(message.callChatMediaUrl)
+                    .override(48)
+                    .into(callChatGift)
             }
             callChatBody.text = message.callChatBody
         }
@@ -145,7 +145,7 @@ class CallChatAdapter(private val currentUserId: String) :
             )
         )
 
-        m(0)
+        notifyItemInserted(0)
     }
 
     override fun getItemCount(): Int {

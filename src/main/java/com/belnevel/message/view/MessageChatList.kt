@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import chat.EndlessScrollListener
+import app.chat.EndlessScrollListener
 import app.chat.message.MessageItem
 import app.chat.ui.MessageChatAdapter
 
