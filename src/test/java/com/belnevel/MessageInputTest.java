@@ -1,0 +1,47 @@
+package com.belnevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.callback.InputListener;
+import app.ui.callback.ScrollListener;
+import com.belnevel.common.view.input.MessageInput;
+
+/** The chat's input refuses an empty message, sends a typed one and reports typing. */
+public class MessageInputTest extends AppTest {
+
+    @Test
+    public void emptyTextCannotBeSentAndTypedTextIsSentOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageInput input = new MessageInput(activity, null);
+        activity.setContentView(input);
+        List<String> events = new ArrayList<>();
+        input.setInputListener(new InputListener() {
+            @Override public boolean onTextValidate(CharSequence text) { events.add("send " + text); return true; }
+            @Override public void onInputCleared() { }
+        });
+        input.setTypingListener(new ScrollListener() {
+            @Override public void onScrollStart() { events.add("typing"); }
+            @Override public void onScrollEnd() { events.add("stopped"); }
+        });
+
+        assertFalse(input.messageSendButton.isEnabled());
+
+        input.messageInput.setText("Hi");
+        assertTrue(input.messageSendButton.isEnabled());
+        input.messageSendButton.performClick();
+        waitFor(() -> events.contains("stopped"));
+        assertEquals(List.of("typing", "send Hi", "stopped"), events);
+        assertEquals("", input.messageInput.getText().toString());
+        assertFalse(input.messageSendButton.isEnabled());
+    }
+}
