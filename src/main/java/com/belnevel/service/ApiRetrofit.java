@@ -1,6 +1,8 @@
 package com.belnevel.service;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
@@ -84,6 +86,8 @@ public class ApiRetrofit {
                     .baseUrl(System.getProperty("belnevel.api.v2.url", "https://api.exampleapp.example/api/v2/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
+                    // Replies reach the callbacks on the main thread, as Retrofit does on Android.
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build();
         } catch (Exception e) {
 
