@@ -83,6 +83,8 @@ public final class ApiServer {
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
         StackBRoutes.register(this);
+        AuthRoutes.register(this);
+        HomeRoutes.register(this);
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + V3;
     }

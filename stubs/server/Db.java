@@ -24,6 +24,16 @@ public final class Db {
         public boolean verified;
         public boolean online;
         public int level;
+        public String googleId;
+        public int genderSearch;
+        /** A new password asked for with login/recover, waiting for the e-mail confirmation. */
+        public String pendingPassword;
+        /** Home: unread counts, the last saved position and the rating of the app. */
+        public int unreadMessages, unreadLikes, unreadVisits;
+        public double latitude, longitude;
+        public String country;
+        public Integer valuationRating;
+        public String valuationComment;
 
         User(String id) {
             this.id = id;
@@ -65,6 +75,20 @@ public final class Db {
     public synchronized User findByEmail(String email) {
         for (User user : users.values()) {
             if (user.email != null && user.email.equalsIgnoreCase(email)) return user;
+        }
+        return null;
+    }
+
+    public synchronized User findByGoogleId(String googleId) {
+        for (User user : users.values()) {
+            if (user.googleId != null && user.googleId.equals(googleId)) return user;
+        }
+        return null;
+    }
+
+    public synchronized User findByName(String name) {
+        for (User user : users.values()) {
+            if (user.name != null && user.name.equalsIgnoreCase(name)) return user;
         }
         return null;
     }
