@@ -22,8 +22,7 @@ class NearbyPresenter(
 
     override fun showPurchase(loading: Boolean?, userId: Int?) {
         view?.setLoading(true)
-        // This cast throws ClassCastException if cacheLocal is not a LocalCache.
-        val cache = repository.preferences.cacheLocal as LocalCache
+        val cache = repository.preferences.cacheLocal
         NearbyUsersRepository(cache).fetchUsers(
             userId,
             UserListViewDelegate(LoadCallback(loading, this))

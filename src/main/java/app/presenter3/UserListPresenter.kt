@@ -15,15 +15,15 @@ import app.userlist.ForwardingUserListView
 import app.userlist.ServiceHolder
 import app.userlist.UserListView
 import app.view4.HomeView
-import app.view4.ListView2
-import uf.ResultCallback2
+import app.view4.ListView
+import app.base.ResultCallback2
 
 /**
  * onDestroy sets view to null, so every callback reaches the view through a safe call and does
  * nothing after teardown.
  */
 class UserListPresenter(
-    private var view: ListView2?,
+    private var view: ListView?,
     private val repository: ServiceHolder,
     private val callManager: CallCoinsRepository
 ) : HomeView {
@@ -45,23 +45,23 @@ class UserListPresenter(
         }
     }
 
-    override fun showUserInfo(userId: String, action: Int, title: String, subtitle: String) {
+    override fun showUserInfo(userId: String, action: Int, title: String?, subtitle: String?) {
         repository.service.provider().likeUser(
             userId,
             action,
             BooleanCallbackAdapter(object : ResultCallback2<Boolean> {
                 override fun onSuccess(result: Boolean) {}
 
-                override fun onCancelled() {}
+                override fun onCancel() {}
 
                 override fun onError(message: String) {
                     view?.showMessage(message)
                 }
 
-                override fun onRejected(code: Int) {
+                override fun onResultCode(code: Int) {
                     // Only rejection code 50 shows the title; other codes are ignored.
                     if (code == 50) {
-                        view?.showTitle(title, subtitle)
+                        view?.showTitle(title.orEmpty(), subtitle.orEmpty())
                     }
                 }
             })
@@ -85,9 +85,9 @@ class UserListPresenter(
             pageIndex,
             ForwardingUserListView(
                 object : UserListView {
-                    override fun showPage(pageNumber: Int) {}
+                    override fun showMessage(value: Int) {}
 
-                    override fun showUsers(users: List<User>?, pageInfo: ListConfig?) {
+                    override fun showUsers(users: List<User>, pageInfo: ListConfig?) {
                         // users must be a non-null ArrayList, or this cast throws.
                         val userList = users as ArrayList<User>
                         loadedCount = userList.size
@@ -106,7 +106,7 @@ class UserListPresenter(
                                 view?.appendItems(renderedUsers, pageLimit)
                             }
                         } else {
-                            view?.showItems(renderedUsers, pageLimit)
+                            view?.showMoreItems(renderedUsers, pageLimit)
                         }
                     }
 
@@ -114,11 +114,11 @@ class UserListPresenter(
                         view?.setLoading(false)
                     }
 
-                    override fun showErrorMessage(message: String) {
-                        view?.showMessage(message)
+                    override fun showText(text: String) {
+                        view?.showMessage(text)
                     }
 
-                    override fun showError(message: String?) {
+                    override fun showError(message: String) {
                         view?.showMessage(message)
                     }
                 }
@@ -127,11 +127,11 @@ class UserListPresenter(
     }
 
     override fun isCallRunning(): Boolean {
-        return callManager.hasCameraAudioPermission
+        return callManager.hasCameraAudioPermission()
     }
 
     override fun stopCall() {
-        callManager.markCameraAudioPermissionGranted()
+        callManager.showLoading()
     }
 
     /**
@@ -152,37 +152,37 @@ class UserListPresenter(
                 override fun onFinished() {}
 
                 override fun onCallConnected(
-                    user: User,
-                    callConfig: CallConfig,
-                    coin: Coin,
-                    agoraIo: AgoraIo,
-                    historic: Historic,
-                    call: Call,
-                    story: Story
+                    user: User?,
+                    callConfig: CallConfig?,
+                    coin: Coin?,
+                    agoraIo: AgoraIo?,
+                    historic: Historic?,
+                    call: Call?,
+                    story: Story?
                 ) {
                     // The view takes coin after historic, a different order from this callback's
                     // parameters.
-                    view?.showCall(
-                        user,
-                        callConfig,
-                        agoraIo,
-                        historic,
-                        coin,
-                        call,
-                        story
+                    view?.startCall(
+                        user!!,
+                        callConfig!!,
+                        agoraIo!!,
+                        historic!!,
+                        coin!!,
+                        call!!,
+                        story!!
                     )
                 }
 
-                override fun onCallRejected(code: Int, callConfig: CallConfig, ownerConfig: Coin) {
+                override fun onCallRejected(code: Int, callConfig: CallConfig?, ownerConfig: Coin?) {
                     // Only code 100 shows the range, using the configured call coin value and the
                     // owner's coin quantity.
                     if (code == 100) {
-                        view?.showRange(errorMessage, callConfig.callConfigCoinValue, ownerConfig.coinQt)
+                        view?.showRange(errorMessage, callConfig?.callConfigCoinValue, ownerConfig?.coinQt)
                     }
                 }
 
                 override fun onError(message: String) {
-                    view?.showError(message)
+                    view?.showToast(message)
                 }
             }
         )
