@@ -20,11 +20,14 @@ import com.belnevel.helpers.SharedPreferencesCustom;
 import com.belnevel.model.Visits;
 import com.facebook.FacebookSdk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Executor;
 
 import server.Db;
 
@@ -39,11 +42,19 @@ public class StackBScreensTest extends AppTest {
         System.setProperty("belnevel.api.v2.url", server.url.replace("/api/v3/", "/api/v2/"));
     }
 
+    private Executor facebookExecutor;
+
     @Before
     public void facebookSdkOffline() {
         // The served Facebook SDK needs initializing (a host's job); its background work stays off.
+        facebookExecutor = FacebookSdk.getExecutor();
         FacebookSdk.setExecutor(command -> { });
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void facebookSdkBack() {
+        FacebookSdk.setExecutor(facebookExecutor);
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
