@@ -82,6 +82,7 @@ public final class ApiServer {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
+        ProfileRoutes.register(this);
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + V3;
     }

@@ -24,6 +24,8 @@ public final class Db {
         public boolean verified;
         public boolean online;
         public int level;
+        /** Ids of the users this user blocked; they drop out of this user's lists. */
+        public final java.util.Set<String> blocked = new java.util.LinkedHashSet<>();
 
         User(String id) {
             this.id = id;
@@ -85,7 +87,10 @@ public final class Db {
 
     public synchronized List<User> others(User me) {
         List<User> list = new ArrayList<>();
-        for (User user : users.values()) if (user != me) list.add(user);
+        for (User user : users.values()) {
+            // a user either of the two blocked drops out of the other's lists
+            if (user != me && !me.blocked.contains(user.id) && !user.blocked.contains(me.id)) list.add(user);
+        }
         return list;
     }
 

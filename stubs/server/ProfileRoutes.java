@@ -62,26 +62,25 @@ public final class ProfileRoutes {
     }
 
     static void register(ApiServer server) {
-        ProfileRoutes state = of(server.db);
-        server.route("user", state::user);
-        server.route("profile", state::profile);
-        server.route("profile/view", state::profileView);
-        server.route("visit/save", state::saveVisit);
-        server.route("profile/save", state::saveProfile);
-        server.route("photo/save", state::savePhoto);
-        server.route("photo/delete", state::deletePhoto);
-        server.route("user/name/save", state::saveName);
-        server.route("user/birthday/save", state::saveBirthday);
-        server.route("location/place", state::places);
-        server.route("location/place/save", state::savePlace);
-        server.route("complaint/save", state::saveComplaint);
-        server.route("block/save", state::saveBlock);
-        server.route("settings/users/blocked", state::blocked);
-        server.route("profile/verification", state::verification);
-        server.route("profile/verification/save", state::saveVerification);
-        server.route("stories", state::stories);
-        server.route("story/save", state::saveStory);
-        server.route("story/delete", state::deleteStory);
+        server.route("user", call -> of(call.db).user(call));
+        server.route("profile", call -> of(call.db).profile(call));
+        server.route("profile/view", call -> of(call.db).profileView(call));
+        server.route("visit/save", call -> of(call.db).saveVisit(call));
+        server.route("profile/save", call -> of(call.db).saveProfile(call));
+        server.route("photo/save", call -> of(call.db).savePhoto(call));
+        server.route("photo/delete", call -> of(call.db).deletePhoto(call));
+        server.route("user/name/save", call -> of(call.db).saveName(call));
+        server.route("user/birthday/save", call -> of(call.db).saveBirthday(call));
+        server.route("location/place", call -> of(call.db).places(call));
+        server.route("location/place/save", call -> of(call.db).savePlace(call));
+        server.route("complaint/save", call -> of(call.db).saveComplaint(call));
+        server.route("block/save", call -> of(call.db).saveBlock(call));
+        server.route("settings/users/blocked", call -> of(call.db).blocked(call));
+        server.route("profile/verification", call -> of(call.db).verification(call));
+        server.route("profile/verification/save", call -> of(call.db).saveVerification(call));
+        server.route("stories", call -> of(call.db).stories(call));
+        server.route("story/save", call -> of(call.db).saveStory(call));
+        server.route("story/delete", call -> of(call.db).deleteStory(call));
     }
 
     public Profile profileOf(Db.User user) {

@@ -11,6 +11,9 @@ import app.profile3.ProfileRepository
  * Every object built here shares this one session instance.
  */
 class PresenterFactory(val session: LocalCache) {
+    /** The variant names the screen that builds the factory; every variant shares the session. */
+    constructor(session: LocalCache, variant: Int) : this(session)
+
 
     /**
      * Builds a [GoogleLoginCache] when [localAccount] is true, otherwise a [GoogleLoginRepository].

@@ -5,10 +5,10 @@ import com.belnevel.common.model.User
 
 import app.profile2.UserLoader
 
-import storage.CacheCallback
+import app.base.ResultCallback2 as CacheCallback
 import app.base.LocalCache
 
-internal class ProfileCacheSource(private val profileCacheLocal: LocalCache) : UserLoader {
+internal class ProfileCacheSource(val profileCacheLocal: LocalCache) : UserLoader {
     override fun loadUser(callback: CacheCallback<User>) {
         // Exactly one of onSuccess or onError is called, and onComplete always follows, whether or
         // not a user is cached.

@@ -6,6 +6,7 @@ import android.view.MenuInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.base.BaseView2
 
 /**
  * Fragment base for the tabs: inflates layoutId, binds the view with bind, builds the presenter

@@ -10,6 +10,8 @@ interface ResultCallback2<in T> {
 
     fun onError(message: String)
 
+    fun onError2(message: String) = onError(message)
+
     /** The request has ended, after its result or error. */
     fun onComplete() {}
 
@@ -30,5 +32,7 @@ interface ResultCallback2<in T> {
 
     fun onResultCode(code: Int) = onCode(code)
 
-    fun onCode(code: Int) {}
+    fun onCode(code: Int) = onErrorCode(code)
+
+    fun onErrorCode(code: Int) {}
 }

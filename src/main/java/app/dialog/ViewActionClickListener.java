@@ -83,7 +83,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 ProfileViewActivity profileViewActivity = (ProfileViewActivity) this.target;
                 int i4 = ProfileViewActivity.PROFILE_VIEW_DEFAULT;
                 NullChecks.checkNotNullParameter(profileViewActivity, "this$0");
-                profileViewActivity.onProfileAction(0, 1);
+                profileViewActivity.openPhotoPicker(0, 1);
                 return;
             case 5:
                 ProfileVerificationFragment profileVerificationFragment = (ProfileVerificationFragment) this.target;

@@ -90,11 +90,11 @@ public final class DialogActionClickListener implements View.OnClickListener {
                Intrinsics.checkNotNullParameter(profileSheet, "$dialog");
                // Only a status equal to false sends 1; true or null sends 2. userId must be set in
                // either branch.
-               if (Intrinsics.areEqual(profileViewActivity.getPresenter().getStatus(), Boolean.FALSE)) {
+               if (Intrinsics.areEqual(profileViewActivity.getPresenter().isLoggedIn(), Boolean.FALSE)) {
                    UserDetailView presenter = profileViewActivity.getPresenter();
                    String str = profileViewActivity.userId;
                    if (str != null) {
-                       presenter.updateStatus(str, 1);
+                       presenter.showRating(str, 1);
                    } else {
                        Intrinsics.throwUninitializedPropertyAccessException("userId");
                        throw null;
@@ -103,7 +103,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                    UserDetailView presenter2 = profileViewActivity.getPresenter();
                    String str2 = profileViewActivity.userId;
                    if (str2 != null) {
-                       presenter2.updateStatus(str2, 2);
+                       presenter2.showRating(str2, 2);
                    } else {
                        Intrinsics.throwUninitializedPropertyAccessException("userId");
                        throw null;

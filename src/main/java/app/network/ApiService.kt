@@ -24,28 +24,28 @@ import retrofit2.http.PartMap
 interface ApiService {
 
     @POST("login")
-    fun login(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun login(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("login/google")
-    fun loginGoogle(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun loginGoogle(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("login/recover")
-    fun recoverLogin(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun recoverLogin(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("register")
-    fun register(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun register(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("register/verify/name")
-    fun verifyRegisterName(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun verifyRegisterName(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("register/google")
-    fun registerGoogle(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun registerGoogle(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("logout")
-    fun logout(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun logout(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("splash")
-    fun getSplash(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getSplash(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     /**
      * The body here is the typed MessageRequest, not a map, so the converter builds the JSON from
@@ -58,14 +58,14 @@ interface ApiService {
     fun getChatMessages(@HeaderMap headers: Map<String, String>, @Body params: MessageRequest): Call<ResponseData>
 
     @POST("message/read")
-    fun markMessageRead(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun markMessageRead(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     /**
      * Unlike the audio and story uploads, this is not multipart. Whatever identifies the image
      * travels inside the JSON map.
      */
     @POST("message/image/send")
-    fun sendImageMessage(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun sendImageMessage(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @Multipart
     @POST("message/audio/send")
@@ -75,49 +75,49 @@ interface ApiService {
     ): Call<ResponseData>
 
     @POST("message/send")
-    fun sendMessage(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun sendMessage(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("message/delete")
-    fun deleteMessage(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun deleteMessage(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("messages/chat/last")
-    fun getLastChatMessages(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getLastChatMessages(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("visits")
-    fun getVisits(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getVisits(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("historic/save")
-    fun saveHistoric(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveHistoric(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("historical")
-    fun getHistorical(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getHistorical(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("visit/save")
-    fun saveVisit(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveVisit(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("profile/view")
-    fun getProfileView(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getProfileView(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("likes")
-    fun getLikes(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getLikes(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("like/save")
-    fun saveLike(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveLike(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("likes/i")
-    fun getMyLikes(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getMyLikes(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("block/save")
-    fun saveBlock(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveBlock(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("settings/users/blocked")
-    fun getBlockedUsers(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getBlockedUsers(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("profile")
-    fun getProfile(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getProfile(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("profile/save")
-    fun saveProfile(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveProfile(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     /**
      * Like getMessages, this takes a typed body, so the JSON shape follows ProfilePhotoRequest.
@@ -126,133 +126,133 @@ interface ApiService {
     fun savePhoto(@HeaderMap headers: Map<String, String>, @Body params: ProfilePhotoRequest): Call<ResponseData>
 
     @POST("photo/delete")
-    fun deletePhoto(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun deletePhoto(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("preference/save")
-    fun savePreference(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun savePreference(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("location/save")
-    fun saveLocation(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveLocation(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("location/place")
-    fun getPlace(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getPlace(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
     
     @POST("location/place/save")
-    fun savePlaceLocation(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun savePlaceLocation(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @GET("preference")
     fun getPreference(@HeaderMap headers: Map<String, String>): Call<ResponseData>
 
     @POST("valuation")
-    fun getValuation(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getValuation(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("valuation/save")
-    fun saveValuation(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveValuation(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("complaint/save")
-    fun saveComplaint(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveComplaint(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("help/save")
-    fun saveHelp(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveHelp(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("notification")
-    fun getNotifications(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getNotifications(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("notification/save")
-    fun saveNotification(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveNotification(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("notifications_number")
-    fun getNotificationsCount(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getNotificationsCount(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("coins")
-    fun getCoins(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getCoins(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("video/start")
-    fun startVideo(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun startVideo(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("user")
-    fun getUser(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getUser(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("gifts")
-    fun getGifts(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getGifts(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("gift/send")
-    fun sendGift(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun sendGift(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("message/gift/send")
-    fun sendMessageGift(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun sendMessageGift(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("translate/message")
-    fun translateMessage(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun translateMessage(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("coins/verify/call/random")
-    fun verifyRandomCallCoins(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun verifyRandomCallCoins(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("coins/verify/call/random/gender")
-    fun verifyRandomGenderCoins(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun verifyRandomGenderCoins(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("coins/verify/call")
-    fun verifyCallCoins(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun verifyCallCoins(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("video/call/invitation")
-    fun sendVideoCallInvitation(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun sendVideoCallInvitation(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("video/call/received")
-    fun markVideoCallReceived(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun markVideoCallReceived(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("video/call/status/save")
-    fun saveVideoCallStatus(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveVideoCallStatus(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("video/random/status/save")
-    fun saveRandomVideoStatus(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveRandomVideoStatus(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("video/online/status")
-    fun getOnlineStatus(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getOnlineStatus(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("video/online/users")
-    fun getOnlineUsers(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getOnlineUsers(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("video/blur/save")
-    fun saveVideoBlur(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveVideoBlur(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("video/random")
-    fun getRandomVideo(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getRandomVideo(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("video/random/pay")
-    fun payRandomVideo(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun payRandomVideo(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("video/random/cancel")
-    fun cancelRandomVideo(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun cancelRandomVideo(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("video/random/gender/save")
-    fun saveRandomVideoGender(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveRandomVideoGender(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("video/blur")
-    fun videoBlur(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun videoBlur(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("user/name/save")
-    fun saveUserName(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveUserName(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("user/birthday/save")
-    fun saveBirthday(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveBirthday(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("user/email")
-    fun getUserEmail(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getUserEmail(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("user/email/save")
-    fun saveUserEmail(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveUserEmail(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("users/nearby")
-    fun getNearbyUsers(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getNearbyUsers(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("users/nearby/card")
-    fun getNearbyUserCard(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getNearbyUserCard(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("stories")
-    fun getStories(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getStories(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("story/delete")
-    fun deleteStory(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun deleteStory(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     /**
      * Follows the same multipart rules as sendAudioMessage: one unnamed file part plus named
@@ -267,46 +267,46 @@ interface ApiService {
     ): Call<ResponseData>
 
     @POST("profile/verification")
-    fun getProfileVerification(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getProfileVerification(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("profile/verification/save")
-    fun saveProfileVerification(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun saveProfileVerification(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("store/payment/vip/product")
-    fun getVipPaymentProduct(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getVipPaymentProduct(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("store/vip/product")
-    fun getVipProducts(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getVipProducts(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("store/vip/product/offer")
-    fun getVipProductOffer(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getVipProductOffer(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("store/payment/coin/product")
-    fun getCoinPaymentProduct(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getCoinPaymentProduct(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("store/coin/product")
-    fun getCoinProducts(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getCoinProducts(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("store/coin/product/offer")
-    fun getCoinProductOffer(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getCoinProductOffer(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("store/payment/coin/product/free")
-    fun getFreeCoinPaymentProduct(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getFreeCoinPaymentProduct(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("settings/password/save")
-    fun savePassword(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun savePassword(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("settings/delete/account")
-    fun deleteAccount(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun deleteAccount(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     /**
      * Both token calls return the common ResponseData wrapper, so callers must read the token out
      * of that response.
      */
     @POST("token/cc")
-    fun getCreditCardToken(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getCreditCardToken(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
     @POST("token/mm")
-    fun getMmToken(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any>): Call<ResponseData>
+    fun getMmToken(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
 }

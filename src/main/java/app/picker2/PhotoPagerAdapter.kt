@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.belnevel.R
 import com.belnevel.common.model.Photo
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import kotlin.math.abs
 
 class PhotoPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -60,7 +60,7 @@ class PhotoPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val photoHolder: PhotoViewHolder = holder as PhotoViewHolder
         val item = photos[position]
         val image = photoHolder.itemView.findViewById<ImageView>(R.id.item_picker_view_image)
-        ImageLoader.with(photoHolder.itemView.context).n(item.photoImage).K(image)
+        Glide.with(photoHolder.itemView.context).load(item.photoImage).into(image)
     }
 
     override fun getItemCount(): Int {

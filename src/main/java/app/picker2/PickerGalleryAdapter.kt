@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.belnevel.R
 import com.belnevel.common.model.PickerGallery
-import image.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * Row layout: position 0 is the selected preview when there are more than two items, position 1 is
@@ -56,13 +56,13 @@ class PickerGalleryAdapter(private val onItemClick: (PickerGallery) -> Unit) : R
         val item = items[position]
         if (itemViewType == selectedViewType) {
             val image = galleryHolder.itemView.findViewById<ImageView>(R.id.item_picker_gallery_image_selected)
-            ImageLoader.with(galleryHolder.itemView.context).g().N(item.url).K(image)
+            Glide.with(galleryHolder.itemView.context).load(item.url).into(image)
         } else if (itemViewType == folderViewType) {
             // Folder rows ignore their item and only forward the click.
             galleryHolder.itemView.setOnClickListener { listener?.onSelected() }
         } else {
             val image = galleryHolder.itemView.findViewById<ImageView>(R.id.item_picker_gallery_image)
-            ImageLoader.with(galleryHolder.itemView.context).g().N(item.url).K(image)
+            Glide.with(galleryHolder.itemView.context).load(item.url).into(image)
             galleryHolder.itemView.setOnClickListener {
                 // The item is captured at bind time, so a click reports the item this row was
                 // bound to.
@@ -74,17 +74,17 @@ class PickerGalleryAdapter(private val onItemClick: (PickerGallery) -> Unit) : R
     /**
      * Each row has only one of the two image ids, so both are looked up and null-checked.
      */
-    override fun v(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         val galleryHolder: GalleryViewHolder = holder as GalleryViewHolder
         val imageView = galleryHolder.itemView.findViewById<ImageView>(R.id.item_picker_gallery_image_selected)
         // Loads are cleared only when selectionChecker reports false. With no checker set, nothing
         // is cleared.
         if(imageView != null && selectionChecker?.isSelectable() == false) {
-            ImageLoader.with(imageView.context).clear(imageView)
+            Glide.with(imageView.context).clear(imageView)
         }
         val imageView2 = galleryHolder.itemView.findViewById<ImageView>(R.id.item_picker_gallery_image)
         if(imageView2 != null && selectionChecker?.isSelectable() == false) {
-            ImageLoader.with(imageView2.context).clear(imageView2)
+            Glide.with(imageView2.context).clear(imageView2)
         }
     }
 

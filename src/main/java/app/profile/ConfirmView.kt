@@ -1,6 +1,6 @@
 package app.profile
 
-import uf.BaseView2
+import app.base.BaseView2
 
 interface ConfirmView : BaseView2 {
 

@@ -1,9 +1,15 @@
 package app.profile
 
+import com.belnevel.common.model.AgoraIo
+import com.belnevel.common.model.Call
+import com.belnevel.common.model.CallConfig
+import com.belnevel.common.model.Coin
 import com.belnevel.common.model.GiftUser
+import com.belnevel.common.model.Historic
 import com.belnevel.common.model.Photo
 import com.belnevel.common.model.Profile
 import com.belnevel.common.model.Story
+import com.belnevel.common.model.User
 import uf.Presenter
 
 /**
@@ -11,34 +17,31 @@ import uf.Presenter
  */
 interface MainView : Presenter<UserDetailView> {
 
-    fun showContact(year: String, subtitle: String, title: String)
+    fun showContact(city: String?, state: String?, country: String?)
 
-    fun showPair(message: String, style: String)
+    fun showPair(userId: String?, userThumb: String?)
 
-    /**
-     * Every argument is required, deviceId and both flags included.
-     */
-    fun showProfile2(userId: String, userName: String, userPhoto: String, userAge: Int, deviceId: String, fullscreen: Boolean, isPremium: Boolean)
+    fun showFullProfile(userId: String?, userName: String?, userThumb: String?, userAge: Int, userLanguage: String?, verified: Boolean, online: Boolean)
 
     /**
-     * missedRequests comes as text, while the other two counts are nullable Ints.
+     * The user's name, the call's cost and the coins held; the two counts are nullable Ints.
      */
-    fun showCounter(missedRequests: String, rejectedRequests: Int?, unpublishedCount: Int?)
+    fun showCounter(name: String?, callCost: Int?, coins: Int?)
 
     fun setFullscreen(fullscreen: Boolean)
 
-    fun showSnack(positive: String, negative: String)
+    fun showSnack(positive: String?, negative: String?)
 
     /**
-     * visible may be null; the three texts are required.
+     * liked may be null.
      */
-    fun showPopup(positive: String, negative: String, message: String, visible: Boolean?)
+    fun showPopup(userId: String?, userName: String?, userThumb: String?, liked: Boolean?)
 
     fun showStatus2(message: String, visible: Boolean?)
 
     fun showTimer(message: String, minutes: Int)
 
-    fun showAlert2(message: String)
+    fun showAlert2(message: String?)
 
     fun showMessage3(message: String)
 
@@ -58,15 +61,19 @@ interface MainView : Presenter<UserDetailView> {
 
     fun onBack()
 
-    fun setVisible(isVisible: Boolean)
+    fun setVisible2(isVisible: Boolean)
 
     fun hideAll()
 
-    fun showPhotos(photos: List<Photo>)
+    fun showPhotos2(photos: List<Photo>)
 
     fun showStories(stories: List<Story>)
 
     fun showGifts(gifts: List<GiftUser>)
 
-    fun showProfiles(profiles: List<Profile>)
+    fun showProfiles2(profiles: List<Profile>)
+
+    fun onCallConnected(user: User?, config: CallConfig?, agoraIo: AgoraIo?, historic: Historic?, coin: Coin?, call: Call?, story: Story?)
+
+    fun onCallError(message: String)
 }

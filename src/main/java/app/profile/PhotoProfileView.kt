@@ -3,7 +3,7 @@ package app.profile
 import com.belnevel.common.model.Location
 import com.belnevel.common.model.Photo
 import com.belnevel.common.model.Profile
-import uf.BaseView2
+import app.base.BaseView2
 
 interface PhotoProfileView : BaseView2 {
 

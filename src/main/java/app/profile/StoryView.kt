@@ -2,7 +2,7 @@ package app.profile
 
 import com.belnevel.common.model.Story
 import com.belnevel.common.model.User
-import uf.BaseView2
+import app.base.BaseView2
 import uf.LifecycleView
 
 interface StoryView : BaseView2, LifecycleView {

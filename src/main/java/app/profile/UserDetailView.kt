@@ -2,26 +2,26 @@ package app.profile
 
 import com.belnevel.common.model.Photo
 import com.belnevel.common.model.User
-import uf.BaseView2
+import app.base.BaseView2
 import uf.LifecycleView
 
 interface UserDetailView : BaseView2, LifecycleView {
 
-    fun showUserName(userName: String)
+    fun showUserName(userName: String?)
 
     fun getPhone(): String?
 
     fun getUser(): User?
 
-    fun getSession(): String?
+    fun getSessionId(): String?
 
-    fun getPhoto(): String?
+    fun getPhoto(): Photo?
 
-    fun getToken(): Photo?
+    fun getUserId(): String?
 
     fun setProgressVisible(visible: Boolean)
 
-    fun showRating(userId: String, userRating: Int)
+    fun showRating(userId: String?, userRating: Int)
 
     fun refresh()
 
@@ -32,12 +32,12 @@ interface UserDetailView : BaseView2, LifecycleView {
 
     fun isPremium(): Boolean?
 
-    fun isLogged(): Boolean?
+    fun isLoggedIn(): Boolean?
 
-    fun showInfo(message: String)
+    fun showInfo(message: String?)
 
     fun showAlert(positive: String, style: Int, message: String)
 
-    fun showCallDialog(title: String, style: Int, subtitle: String, name: String)
+    fun showCallDialog(title: String, style: Int, subtitle: String?, name: String?)
     fun setInteractive(interactive: Boolean)
 }

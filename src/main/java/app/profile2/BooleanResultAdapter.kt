@@ -1,6 +1,6 @@
 package app.profile2
 
-import uf.ResultCallback
+import app.base.ResultCallback2 as ResultCallback
 
 /**
  * A result that is not a Boolean throws ClassCastException; onFinished is never forwarded.

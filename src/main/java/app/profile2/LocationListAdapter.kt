@@ -1,7 +1,7 @@
 package app.profile2
 
 import com.belnevel.common.model.Location
-import uf.ResultCallback
+import app.base.ResultCallback2 as ResultCallback
 
 class LocationListAdapter(private val delegate: ResultCallback<List<Location>>) : ResultCallback<Any> {
     override fun onSuccess(result: Any) {

@@ -1,6 +1,6 @@
 package app.profile2
 
-import uf.ResultCallback
+import app.base.ResultCallback2 as ResultCallback
 
 class MatchResultCallback(private val delegate: ResultCallback<Boolean>) : ResultCallback<Any> {
     override fun onSuccess(result: Any) {

@@ -1,7 +1,7 @@
 package app.profile2
 
 import com.belnevel.common.model.Photo
-import uf.ResultCallback
+import app.base.ResultCallback2 as ResultCallback
 
 class PhotoListAdapter(private val delegate: ResultCallback<List<Photo>>) : ResultCallback<Any> {
     override fun onSuccess(result: Any) {

@@ -1,7 +1,7 @@
 package app.profile2
 
 import com.belnevel.common.model.Photo
-import uf.ResultCallback
+import app.base.ResultCallback2 as ResultCallback
 
 /**
  * A result that is not a Photo throws ClassCastException; all four callbacks, including

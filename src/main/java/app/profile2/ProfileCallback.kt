@@ -8,7 +8,7 @@ import com.belnevel.common.model.User
  * Profile load result, where likes is delivered as a list of Photo.
  */
 interface ProfileCallback {
-    fun onLoaded(user: User, profile: Profile, likes: List<Photo>)
+    fun onLoaded(user: User, profile: Profile?, likes: List<Photo>)
     fun onFinished()
     fun onError(message: String)
 }

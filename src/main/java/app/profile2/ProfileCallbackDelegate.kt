@@ -8,7 +8,7 @@ import com.belnevel.common.model.User
  * Forwards every callback to delegate unchanged and in the same order, adding no behaviour.
  */
 class ProfileCallbackDelegate(private val delegate: ProfileCallback) : ProfileCallback {
-    override fun onLoaded(user: User, profile: Profile, likes: List<Photo>) {
+    override fun onLoaded(user: User, profile: Profile?, likes: List<Photo>) {
         delegate.onLoaded(user, profile, likes)
     }
 

@@ -12,7 +12,7 @@ interface ProfileDataCallback {
     /**
      * All seven values arrive in one call, so a partly loaded profile cannot be delivered here.
      */
-    fun onLoaded(user: User, profile: Profile, likes: List<Photo>, misc: List<Story>, verificationInfo: Like, verificationStatus: Block, waitingLikes: List<GiftUser>)
+    fun onLoaded(user: User, profile: Profile?, likes: List<Photo>, misc: List<Story>, verificationInfo: Like?, verificationStatus: Block?, waitingLikes: List<GiftUser>?)
     fun onFinished()
     fun onError(message: String)
 }

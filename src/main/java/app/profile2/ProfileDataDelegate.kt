@@ -16,7 +16,7 @@ class ProfileDataDelegate(
     private val delegate: ProfileDataCallback
 ) : ProfileDataCallback {
 
-    override fun onLoaded(user: User, profile: Profile, likes: List<Photo>, misc: List<Story>, verificationInfo: Like, verificationStatus: Block, waitingLikes: List<GiftUser>) {
+    override fun onLoaded(user: User, profile: Profile?, likes: List<Photo>, misc: List<Story>, verificationInfo: Like?, verificationStatus: Block?, waitingLikes: List<GiftUser>?) {
         delegate.onLoaded(user, profile, likes, misc, verificationInfo, verificationStatus, waitingLikes)
     }
 

@@ -2,10 +2,10 @@ package app.profile2
 
 import com.belnevel.common.model.User
 import presenter.PresenterFactory
-import uf.ResultCallback
+import app.base.ResultCallback2 as ResultCallback
 import profilecache.ProfileCacheSource
 
-class ProfileRepository(private val userService: PresenterFactory) {
+class ProfileRepository(val userService: PresenterFactory) {
 
     fun fetchUser(fromDB: Boolean?, resultListener: ResultCallback<User>) {
         // Only true selects the local source; both false and null go to the remote one.
@@ -41,7 +41,7 @@ class ProfileRepository(private val userService: PresenterFactory) {
             // Only an explicit false writes the user to the cache; null and local reads skip it.
             if (mayDelay == false) {
                 val profileCache = repository.userService.createLocalUseCase() as ProfileCacheSource
-                profileCache.profileCache.saveUser(user)
+                profileCache.profileCacheLocal.saveUser(user)
             }
             // If saveUser throws, this onSuccess is never reached.
             resultListener.onSuccess(user)

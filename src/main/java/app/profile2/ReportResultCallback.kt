@@ -1,6 +1,6 @@
 package app.profile2
 
-import uf.ResultCallback
+import app.base.ResultCallback2 as ResultCallback
 
 /**
  * Unlike most Boolean wrappers here, this one forwards onFinished; a non-Boolean result throws

@@ -1,7 +1,7 @@
 package app.profile2
 
 import com.belnevel.common.model.User
-import uf.ResultCallback
+import app.base.ResultCallback2 as ResultCallback
 
 /**
  * The result arrives through callback; ProfileRepository casts its use cases to this type.

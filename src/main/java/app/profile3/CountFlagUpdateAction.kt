@@ -7,7 +7,7 @@ import app.base.ResultCallback2
  */
 internal class CountFlagUpdateAction(
     private val ownerScope: ProfileRepository,
-    private val likesKey: String,
+    private val likesKey: String?,
     private val likesFlag: Int,
     private val onSaveLikeCallback: ResultCallback2<Boolean>,
     private val message: String

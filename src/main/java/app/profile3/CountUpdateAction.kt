@@ -7,7 +7,7 @@ import app.base.ResultCallback2
  */
 internal class CountUpdateAction(
     private val ownerScope: ProfileRepository,
-    private val blockKey: String,
+    private val blockKey: String?,
     private val blockFlag: Int,
     private val onSaveBlockCallback: ResultCallback2<Boolean>,
     private val message: String

@@ -7,7 +7,7 @@ import app.profile2.ProfileDataCallback
  */
 internal class PageLoadAction(
     private val ownerScope: ProfileRepository,
-    private val menuKey: String,
+    private val menuKey: String?,
     private val onLoadProfileDataCallback: ProfileDataCallback,
     private val message: String
 ) : (Boolean) -> Unit {

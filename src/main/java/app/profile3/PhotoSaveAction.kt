@@ -10,7 +10,7 @@ internal class PhotoSaveAction(
     private val ownerScope: ProfileRepository,
     private val imageName: String,
     private val imageFile: String,
-    private val profilePicture: String,
+    private val profilePicture: String?,
     private val serverImageUrl: Int,
     private val onSavePhotoCallback: ResultCallback2<Photo>,
     private val message: String

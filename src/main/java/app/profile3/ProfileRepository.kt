@@ -19,6 +19,8 @@ import com.belnevel.common.model.User
 import app.network2.b_2
 import app.network2.d_2
 import app.network2.x_2
+import app.network2.t0
+import util.ResponseUtil
 
 /**
  * Repository behind the profile screens. Each method sends one asynchronous request and reports
@@ -29,7 +31,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
     private val logTag = ProfileRepository::class.java.simpleName
 
 
-    fun loadProfileView(userId: String, callback: ProfileDataCallback) {
+    fun loadProfileView(userId: String?, callback: ProfileDataCallback) {
         val profileData = HashMap<String, Any?>()
         // Here "user_id" is the profile being viewed. Every other request in this class sends the
         // cached user's id under that key. The other party goes under its own key, such as
@@ -39,7 +41,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
         // The service is looked up again for every request and cast to ApiService. If the lookup
         // returns a different type, a ClassCastException is thrown before any request is sent.
         val apiService = l_2.N().b() as ApiService
-        val call = apiService.getProfileView(authToken(), profileData)
+        val call = apiService.getProfileView(getAuthToken(), profileData)
         call.t0(object : d_2<ResponseData> {
             override fun a(call: b_2<ResponseData>, t: Throwable) {
                 // If the throwable has no message, the text ends in "internal: null", because
@@ -61,7 +63,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                         // other outcome goes to onErrorFailure as an action that holds those
                         // arguments and the handler's message. The same pattern repeats in every
                         // method below.
-                        onError(responseError) { retry, message, token ->
+                        handleError(responseError) { retry, message, token ->
                             if (retry && token != null) {
                                 loadProfileView(userId, callback)
                             } else {
@@ -71,7 +73,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                                     callback,
                                     message
                                 )
-                                onErrorFailure(action)
+                                withVerification(action)
                             }
                         }
                     }
@@ -137,14 +139,14 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
         // under the cached user.
         val photoData = ProfilePhotoRequest(
             userId = profileCache.userId,
-            photoImage = image,
-            photoSource = image_path,
-            photoMain = access,
-            photoRead = main
+            image = image,
+            imagePath = image_path,
+            source = access,
+            main = main
         )
 
         val apiService = l_2.N().b() as ApiService
-        val call = apiService.savePhoto(authToken(), photoData)
+        val call = apiService.savePhoto(getAuthToken(), photoData)
         call.t0(object : d_2<ResponseData> {
             override fun a(call: b_2<ResponseData>, t: Throwable) {
                 callback.onError("Photo save error internal: " + t.message)
@@ -157,7 +159,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                     val error = response.c
                     if (error != null) {
                         val responseError = ResponseError(error)
-                        onError(responseError) { retry, message, token ->
+                        handleError(responseError) { retry, message, token ->
                             if (retry && token != null) {
                                 savePhoto(image, image_path, access, main, callback)
                             } else {
@@ -170,7 +172,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                                     callback,
                                     message
                                 )
-                                onErrorFailure(action)
+                                withVerification(action)
                             }
                         }
                     }
@@ -227,7 +229,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
         profile.profileAboutMe?.let { profileData["profile_about_me"] = it.toString() }
 
         val apiService = l_2.N().b() as ApiService
-        val call = apiService.saveProfile(authToken(), profileData)
+        val call = apiService.saveProfile(getAuthToken(), profileData)
         call.t0(object : d_2<ResponseData> {
             override fun a(call: b_2<ResponseData>, t: Throwable) {
                 callback.onError("Profile save error internal: " + t.message)
@@ -240,7 +242,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                     val error = response.c
                     if (error != null) {
                         val responseError = ResponseError(error)
-                        onError(responseError) { retry, message, token ->
+                        handleError(responseError) { retry, message, token ->
                             if (retry && token != null) {
                                 saveProfile(profile, callback)
                             } else {
@@ -250,7 +252,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                                     callback,
                                     message
                                 )
-                                onErrorFailure(action)
+                                withVerification(action)
                             }
                         }
                     }
@@ -261,7 +263,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                 // null result reports nothing. onFinished is called either way. The boolean saves
                 // (name, location, visit, complaint, block, delete photo, birthday) handle their
                 // responses this way.
-                val result = a0.b_2.l(body.success, true, callback, body)
+                val result = ResponseUtil.handleResponse(body.success, true, callback, body)
 
                 result?.let {
                     callback.onError(it)
@@ -281,7 +283,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
         profileData["user_name"] = name
 
         val apiService = l_2.N().b() as ApiService
-        val call = apiService.saveUserName(authToken(), profileData)
+        val call = apiService.saveUserName(getAuthToken(), profileData)
         call.t0(object : d_2<ResponseData> {
             override fun a(call: b_2<ResponseData>, t: Throwable) {
                 callback.onError("Profile save name error internal: " + t.message)
@@ -294,7 +296,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                     val error = response.c
                     if (error != null) {
                         val responseError = ResponseError(error)
-                        onError(responseError) { retry, message, token ->
+                        handleError(responseError) { retry, message, token ->
                             if (retry && token != null) {
                                 saveName(name, callback)
                             } else {
@@ -304,14 +306,14 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                                     callback,
                                     message
                                 )
-                                onErrorFailure(action)
+                                withVerification(action)
                             }
                         }
                     }
                     return
                 }
 
-                val result = a0.b_2.l(body.success, true, callback, body)
+                val result = ResponseUtil.handleResponse(body.success, true, callback, body)
 
                 result?.let {
                     callback.onError(it)
@@ -335,7 +337,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
         location.longitude.let { if (it != 0.0) locationData["longitude"] = it.toString() }
 
         val apiService = l_2.N().b() as ApiService
-        val call = apiService.savePlaceLocation(authToken(), locationData)
+        val call = apiService.savePlaceLocation(getAuthToken(), locationData)
         call.t0(object : d_2<ResponseData> {
             override fun a(call: b_2<ResponseData>, t: Throwable) {
                 callback.onError("Profile save name error internal: " + t.message)
@@ -348,7 +350,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                     val error = response.c
                     if (error != null) {
                         val responseError = ResponseError(error)
-                        onError(responseError) { retry, message, token ->
+                        handleError(responseError) { retry, message, token ->
                             if (retry && token != null) {
                                 saveLocation(location, callback)
                             } else {
@@ -358,14 +360,14 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                                     callback,
                                     message
                                 )
-                                onErrorFailure(action)
+                                withVerification(action)
                             }
                         }
                     }
                     return
                 }
 
-                val result = a0.b_2.l(body.success, true, callback, body)
+                val result = ResponseUtil.handleResponse(body.success, true, callback, body)
 
                 result?.let {
                     callback.onError(it)
@@ -385,7 +387,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
         userData["user_id"] = profileCache.userId
 
         val apiService = l_2.N().b() as ApiService
-        val call = apiService.getUser(authToken(), userData)
+        val call = apiService.getUser(getAuthToken(), userData)
         call.t0(object : d_2<ResponseData> {
             override fun a(call: b_2<ResponseData>, t: Throwable) {
                 callback.onError("Profile fetch user error internal: " + t.message)
@@ -398,7 +400,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                     val error = response.c
                     if (error != null) {
                         val responseError = ResponseError(error)
-                        onError(responseError) { retry, message, token ->
+                        handleError(responseError) { retry, message, token ->
                             if (retry && token != null) {
                                 loadUser(callback)
                             } else {
@@ -407,7 +409,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                                     callback,
                                     message
                                 )
-                                onErrorFailure(action)
+                                withVerification(action)
                             }
                         }
                     }
@@ -447,7 +449,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
         userData["user_id"] = profileCache.userId
 
         val apiService = l_2.N().b() as ApiService
-        val call = apiService.getProfile(authToken(), userData)
+        val call = apiService.getProfile(getAuthToken(), userData)
         call.t0(object : d_2<ResponseData> {
             override fun a(call: b_2<ResponseData>, t: Throwable) {
                 callback.onError("Profile edit error internal: ${t.message}")
@@ -460,7 +462,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                     val error = response.c
                     if (error != null) {
                         val responseError = ResponseError(error)
-                        onError(responseError) { retry, message, token ->
+                        handleError(responseError) { retry, message, token ->
                             if (retry && token != null) {
                                 loadEditProfile(callback)
                             } else {
@@ -469,7 +471,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                                     callback,
                                     message
                                 )
-                                onErrorFailure(action)
+                                withVerification(action)
                             }
                         }
                     }
@@ -524,7 +526,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
 
     }
 
-    fun saveLike(userId: String, type: Int, callback: ResultCallback2<Boolean>) {
+    fun saveLike(userId: String?, type: Int, callback: ResultCallback2<Boolean>) {
         val likeData = HashMap<String, Any?>()
         likeData["user_id"] = profileCache.userId
         likeData["like_user_id"] = userId
@@ -533,7 +535,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
         likeData["like_type"] = type
 
         val apiService = l_2.N().b() as ApiService
-        val call = apiService.saveLike(authToken(), likeData)
+        val call = apiService.saveLike(getAuthToken(), likeData)
         call.t0(object : d_2<ResponseData> {
             override fun a(call: b_2<ResponseData>, t: Throwable) {
                 callback.onError("Profile view save like error internal: " + t.message)
@@ -546,7 +548,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                     val error = response.c
                     if (error != null) {
                         val responseError = ResponseError(error)
-                        onError(responseError) { retry, message, token ->
+                        handleError(responseError) { retry, message, token ->
                             if (retry && token != null) {
                                 saveLike(userId, type, callback)
                             } else {
@@ -557,7 +559,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                                     callback,
                                     message
                                 )
-                                onErrorFailure(action)
+                                withVerification(action)
                             }
                         }
                     }
@@ -566,7 +568,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
 
                 // This works like the other boolean saves, except that a typeCode in the body is
                 // also forwarded, after any error message and before onFinished.
-                val result = a0.b_2.l(body.success, true, callback, body)
+                val result = ResponseUtil.handleResponse(body.success, true, callback, body)
 
                 result?.let {
                     callback.onError(it)
@@ -585,13 +587,13 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
      * The user whose profile was visited goes under visit_user_id. The visitor is always the
      * cached user.
      */
-    fun saveVisit(userId: String, callback: ResultCallback2<Boolean>) {
+    fun saveVisit(userId: String?, callback: ResultCallback2<Boolean>) {
         val visitData = HashMap<String, Any?>()
         visitData["user_id"] = profileCache.userId
         visitData["visit_user_id"] = userId
 
         val apiService = l_2.N().b() as ApiService
-        val call = apiService.saveVisit(authToken(), visitData)
+        val call = apiService.saveVisit(getAuthToken(), visitData)
         call.t0(object : d_2<ResponseData> {
             override fun a(call: b_2<ResponseData>, t: Throwable) {
                 callback.onError("Profile view visit save error internal: " + t.message)
@@ -604,7 +606,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                     val error = response.c
                     if (error != null) {
                         val responseError = ResponseError(error)
-                        onError(responseError) { retry, message, token ->
+                        handleError(responseError) { retry, message, token ->
                             if (retry && token != null) {
                                 saveVisit(userId, callback)
                             } else {
@@ -614,14 +616,14 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                                     callback,
                                     message
                                 )
-                                onErrorFailure(action)
+                                withVerification(action)
                             }
                         }
                     }
                     return
                 }
 
-                val result = a0.b_2.l(body.success, true, callback, body)
+                val result = ResponseUtil.handleResponse(body.success, true, callback, body)
 
                 result?.let {
                     callback.onError(it)
@@ -649,7 +651,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
         complaintData["complaint_message"] = complaintMessage
 
         val apiService = l_2.N().b() as ApiService
-        val call = apiService.saveComplaint(authToken(), complaintData)
+        val call = apiService.saveComplaint(getAuthToken(), complaintData)
         call.t0(object : d_2<ResponseData> {
             override fun a(call: b_2<ResponseData>, t: Throwable) {
                 callback.onError("Profile view save complaint error internal: " + t.message)
@@ -662,7 +664,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                     val error = response.c
                     if (error != null) {
                         val responseError = ResponseError(error)
-                        onError(responseError) { retry, message, token ->
+                        handleError(responseError) { retry, message, token ->
                             if (retry && token != null) {
                                 saveComplaint(userId, type, complaintMessage, callback)
                             } else {
@@ -674,14 +676,14 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                                     callback,
                                     message
                                 )
-                                onErrorFailure(action)
+                                withVerification(action)
                             }
                         }
                     }
                     return
                 }
 
-                val result = a0.b_2.l(body.success, true, callback, body)
+                val result = ResponseUtil.handleResponse(body.success, true, callback, body)
 
                 result?.let {
                     callback.onError(it)
@@ -696,14 +698,14 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
      * The map is named likeData, but it carries block fields: the cached user blocks userId with
      * the given type.
      */
-    fun saveBlock(userId: String, type: Int, callback: ResultCallback2<Boolean>) {
+    fun saveBlock(userId: String?, type: Int, callback: ResultCallback2<Boolean>) {
         val likeData = HashMap<String, Any?>()
         likeData["user_id"] = profileCache.userId
         likeData["block_user_id"] = userId
         likeData["block_type"] = type
 
         val apiService = l_2.N().b() as ApiService
-        val call = apiService.saveBlock(authToken(), likeData)
+        val call = apiService.saveBlock(getAuthToken(), likeData)
         call.t0(object : d_2<ResponseData> {
             override fun a(call: b_2<ResponseData>, t: Throwable) {
                 callback.onError("Profile view save block error internal: " + t.message)
@@ -716,7 +718,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                     val error = response.c
                     if (error != null) {
                         val responseError = ResponseError(error)
-                        onError(responseError) { retry, message, token ->
+                        handleError(responseError) { retry, message, token ->
                             if (retry && token != null) {
                                 saveBlock(userId, type, callback)
                             } else {
@@ -727,14 +729,14 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                                     callback,
                                     message
                                 )
-                                onErrorFailure(action)
+                                withVerification(action)
                             }
                         }
                     }
                     return
                 }
 
-                val result = a0.b_2.l(body.success, true, callback, body)
+                val result = ResponseUtil.handleResponse(body.success, true, callback, body)
 
                 result?.let {
                     callback.onError(it)
@@ -757,7 +759,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
         photoData["photo_read"] = photo.photoRead.toString()
 
         val apiService = l_2.N().b() as ApiService
-        val call = apiService.deletePhoto(authToken(), photoData)
+        val call = apiService.deletePhoto(getAuthToken(), photoData)
         call.t0(object : d_2<ResponseData> {
             override fun a(call: b_2<ResponseData>, t: Throwable) {
                 callback.onError("Photo delete error internal: " + t.message)
@@ -770,7 +772,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                     val error = response.c
                     if (error != null) {
                         val responseError = ResponseError(error)
-                        onError(responseError) { retry, message, token ->
+                        handleError(responseError) { retry, message, token ->
                             if (retry && token != null) {
                                 deletePhoto(photo, callback)
                             } else {
@@ -780,14 +782,14 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                                     callback,
                                     message
                                 )
-                                onErrorFailure(action)
+                                withVerification(action)
                             }
                         }
                     }
                     return
                 }
 
-                val result = a0.b_2.l(body.success, true, callback, body)
+                val result = ResponseUtil.handleResponse(body.success, true, callback, body)
 
                 result?.let {
                     callback.onError(it)
@@ -808,7 +810,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
         placeData["place"] = place
 
         val apiService = l_2.N().b() as ApiService
-        val call = apiService.getPlace(authToken(), placeData)
+        val call = apiService.getPlace(getAuthToken(), placeData)
         call.t0(object : d_2<ResponseData> {
             override fun a(call: b_2<ResponseData>, t: Throwable) {
                 callback.onError("Location fetch place error internal: " + t.message)
@@ -821,7 +823,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                     val error = response.c
                     if (error != null) {
                         val responseError = ResponseError(error)
-                        onError(responseError) { retry, message, token ->
+                        handleError(responseError) { retry, message, token ->
                             if (retry && token != null) {
                                 fetchLocationsByPlace(place, callback)
                             } else {
@@ -831,7 +833,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                                     callback,
                                     message
                                 )
-                                onErrorFailure(action)
+                                withVerification(action)
                             }
                         }
                     }
@@ -879,7 +881,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
         profileData["user_birthday"] = birthday
 
         val apiService = l_2.N().b() as ApiService
-        val call = apiService.saveBirthday(authToken(), profileData)
+        val call = apiService.saveBirthday(getAuthToken(), profileData)
         call.t0(object : d_2<ResponseData> {
             override fun a(call: b_2<ResponseData>, t: Throwable) {
                 callback.onError("Profile save birthday error internal: " + t.message)
@@ -892,7 +894,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                     val error = response.c
                     if (error != null) {
                         val responseError = ResponseError(error)
-                        onError(responseError) { retry, message, token ->
+                        handleError(responseError) { retry, message, token ->
                             if (retry && token != null) {
                                 saveBirthday(birthday, callback)
                             } else {
@@ -902,14 +904,14 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
                                     callback,
                                     message
                                 )
-                                onErrorFailure(action)
+                                withVerification(action)
                             }
                         }
                     }
                     return
                 }
 
-                val result = a0.b_2.l(body.success, true, callback, body)
+                val result = ResponseUtil.handleResponse(body.success, true, callback, body)
 
                 result?.let {
                     callback.onError(it)

@@ -7,7 +7,7 @@ import app.base.ResultCallback2
  */
 internal class StringFlagSaveAction(
     private val ownerScope: ProfileRepository,
-    private val complaint: String,
+    private val complaint: String?,
     private val onSaveVisitCallback: ResultCallback2<Boolean>,
     private val message: String
 ) : (Boolean) -> Unit {

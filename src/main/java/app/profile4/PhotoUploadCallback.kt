@@ -1,6 +1,6 @@
 package app.profile4
 
-import callback.ResultCallback2
+import app.base.ResultCallback2
 import com.belnevel.common.model.Photo
 
 /**
@@ -9,7 +9,7 @@ import com.belnevel.common.model.Photo
 class PhotoUploadCallback constructor(
     private val presenter: UserProfilePresenter,
     private val uploadMode: Int, val imagePath: String, private val setAsMain: Boolean?
-) : ResultCallback2 {
+) : ResultCallback2<Any?> {
 
     override fun onFinished() {
         presenter.view?.showBadge(100)

@@ -117,7 +117,7 @@ class ProfileEditPresenter(
     fun saveProfile(profile: Profile) {
         // Busy is cleared only in onComplete, so both success and error rely on it firing.
         view?.setBusy(true)
-        repository.userService.profileDataSource().updateProfile(profile, DeleteResultCallback(object : ResultCallback2<Any> {
+        (repository.userService.createRemoteUseCase() as app.profile3.ProfileRepository).saveProfile(profile, DeleteResultCallback(object : ResultCallback2<Any?> {
             override fun onSuccess(data: Any?) {
                 view?.showVisit(profile)
             }

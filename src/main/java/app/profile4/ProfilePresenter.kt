@@ -20,13 +20,17 @@ import app.profile.UserDetailView
 import app.profile2.ProfileDataCallback
 import app.profile2.ProfileRepository
 
-import app.common.ResultCallback2
+import app.base.ResultCallback2
 
 class ProfilePresenter(
     private var view: MainView?,
     private val repository: ProfileRepository,
     private val session: CallCoinsRepository
 ) : UserDetailView {
+    /** The remote source behind the repository: profile view, likes, visits and blocks. */
+    private val remote: app.profile3.ProfileRepository
+        get() = repository.userService.createRemoteUseCase() as app.profile3.ProfileRepository
+
     /**
      * Fields start as empty objects, so the getters return their fields instead of null before the
      * first load. Only onDestroy sets them to null.
@@ -146,16 +150,16 @@ class ProfilePresenter(
      * back.
      */
     override fun release() {
-        session.markCameraAudioPermissionGranted()
+        session.showLoading()
     }
 
     override fun showCallDialog(
         photo: String,
         result: Int,
-        type: String,
-        code: String
+        type: String?,
+        code: String?
     ) {
-        repository.saveLike(
+        remote.saveLike(
             photo,
             result,
             object : ResultCallback2<Boolean> {
@@ -187,7 +191,7 @@ class ProfilePresenter(
     }
 
     override fun showUserName(userImage: String?) {
-        repository.saveVisit(
+        remote.saveVisit(
             userImage,
             ProfileNoOpCallback()
         )
@@ -198,7 +202,7 @@ class ProfilePresenter(
     }
 
     override fun showRating(userId: String?, isBlock: Int) {
-        repository.saveBlock(
+        remote.saveBlock(
             userId,
             isBlock,
             ActionCallback(isBlock, this)
@@ -263,7 +267,7 @@ class ProfilePresenter(
         // The loading state is switched on before the request and off in onFinished. onLoaded also
         // calls hideLoader on its own.
         view?.setVisible2(true)
-        repository.loadProfileView(
+        remote.loadProfileView(
             userId,
             object : ProfileDataCallback {
                 override fun onLoaded(user: User, info: Profile?, photos: List<Photo>, stories: List<Story>, like: Like?, block: Block?, gifts: List<GiftUser>?) {

@@ -12,13 +12,13 @@ import app.profile2.ProfileCallback
 import app.profile2.ProfileCallbackDelegate
 import app.profile2.ProfileRepository
 import app.profile2.SaveResultCallback
-import callback.ResultCallback2
+import app.base.ResultCallback2
 import com.belnevel.common.model.Location
 import com.belnevel.common.model.Photo
 import com.belnevel.common.model.Profile
 import com.belnevel.common.model.User
 import profilecache.ProfileCacheSource
-import profileremote.ProfileRemoteSource
+import app.profile3.ProfileRepository as ProfileRemoteSource
 
 /**
  * Every view call goes through view?., so once onDestroy clears view, callbacks that finish later
@@ -54,7 +54,7 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
      */
     override fun showUserName(place: String) {
         view?.setRefreshing(true)
-        val callback: ResultCallback2 = object : ResultCallback2 {
+        val callback: ResultCallback2<Any?> = object : ResultCallback2<Any?> {
             override fun onFinished() {
                 view?.setRefreshing(false)
             }
@@ -74,7 +74,7 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
         }
         // The loader must be a ProfileRemoteSource, or this cast throws before any request is
         // made.
-        val loader = repository.userService.userLoader()
+        val loader = repository.userService.createRemoteUseCase()
         val adapter = LocationListAdapter(callback)
         (loader as ProfileRemoteSource).fetchLocationsByPlace(place, adapter)
     }
@@ -83,7 +83,7 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
      * The dialog closes only when the save reports true; false leaves it open.
      */
     override fun showAvatar(birthday: String) {
-        val callback: ResultCallback2 = object : ResultCallback2 {
+        val callback: ResultCallback2<Any?> = object : ResultCallback2<Any?> {
             override fun onError(message: String) {
                 view?.showMessage(message)
             }
@@ -95,7 +95,7 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
                 }
             }
         }
-        val loader = repository.userService.userLoader()
+        val loader = repository.userService.createRemoteUseCase()
         val adapter = LikeResultCallback(callback)
         (loader as ProfileRemoteSource).saveBirthday(birthday, adapter)
     }
@@ -112,7 +112,7 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
             view?.removePhoto(photo)
         }
 
-        val callback: ResultCallback2 = object : ResultCallback2 {
+        val callback: ResultCallback2<Any?> = object : ResultCallback2<Any?> {
             override fun onError(message: String) {
                 view?.showMessage(message)
             }
@@ -122,7 +122,7 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
                 }
             }
         }
-        val loader = repository.userService.userLoader()
+        val loader = repository.userService.createRemoteUseCase()
         val adapter = BooleanResultAdapter(callback)
         (loader as ProfileRemoteSource).deletePhoto(photo, adapter)
     }
@@ -131,7 +131,7 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
      * Photos come from the cache source here, not from the remote loader.
      */
     override fun hideLoading() {
-        val callback: ResultCallback2 = object : ResultCallback2 {
+        val callback: ResultCallback2<Any?> = object : ResultCallback2<Any?> {
             override fun onError(message: String) {
                 view?.showMessage(message)
             }
@@ -141,13 +141,13 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
                 view?.setPhotos(list)
             }
         }
-        val cache = repository.userService.cacheSource()
+        val cache = repository.userService.createLocalUseCase()
         val adapter = PhotoListAdapter(callback)
         (cache as ProfileCacheSource).fetchPhotos("", adapter)
     }
 
     override fun showLoading() {
-        repository.userService.userLoader()
+        repository.userService.createRemoteUseCase()
     }
 
     /**
@@ -165,8 +165,8 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
             return
         }
 
-        val uploadCallback: ResultCallback2 = PhotoUploadCallback(this@UserProfilePresenter, mainPhoto, photoImage, showBadges)
-        val loader = repository.userService.userLoader()
+        val uploadCallback: ResultCallback2<Any?> = PhotoUploadCallback(this@UserProfilePresenter, mainPhoto, photoImage, showBadges)
+        val loader = repository.userService.createRemoteUseCase()
         val adapter = PhotoResultAdapter(uploadCallback)
         (loader as ProfileRemoteSource).savePhoto(profiles, photoImage, null, mainPhoto, adapter)
     }
@@ -292,9 +292,9 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
                 view?.showMessage(message)
             }
         }
-        val loader = repository.userService.userLoader()
+        val loader = repository.userService.createRemoteUseCase()
         val delegate = ProfileCallbackDelegate(callback)
-        (loader as ProfileRemoteSource).findProfile(delegate)
+        (loader as ProfileRemoteSource).loadEditProfile(delegate)
 
     }
 
@@ -306,7 +306,7 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
 
     override fun showLocation(location: Location) {
         view?.setRefreshing(true)
-        val callback = object : ResultCallback2 {
+        val callback = object : ResultCallback2<Any?> {
             override fun onFinished() {
                 view?.setRefreshing(false)
             }
@@ -321,14 +321,14 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
                 }
             }
         }
-        val loader = repository.userService.userLoader()
+        val loader = repository.userService.createRemoteUseCase()
         val adapter = MatchResultCallback(callback)
         (loader as ProfileRemoteSource).saveLocation(location, adapter)
     }
 
     override fun showStatus(name: String) {
         view?.setRefreshing(true)
-        val callback = object : ResultCallback2 {
+        val callback = object : ResultCallback2<Any?> {
             override fun onFinished() {
                 view?.setRefreshing(false)
             }
@@ -343,7 +343,7 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
                 }
             }
         }
-        val loader = repository.userService.userLoader()
+        val loader = repository.userService.createRemoteUseCase()
         val adapter = SaveResultCallback(callback)
         (loader as ProfileRemoteSource).saveName(name, adapter)
     }
@@ -374,7 +374,7 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
      */
     override fun refresh() {
         val repo = repository
-        repo.fetchUser(true, object : ResultCallback2 {
+        repo.fetchUser(true, object : ResultCallback2<Any?> {
             override fun onSuccess(data: Any?) {
                 val user = data as User
                 bindUser(this@UserProfilePresenter, user)

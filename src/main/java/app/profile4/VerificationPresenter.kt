@@ -5,7 +5,7 @@ import app.profile.ProfileEditView
 import app.profile2.ProfileRepository
 import app.verification.VerificationCallback
 import app.verification.VerificationRequester
-import callback.ResultCallback2
+import app.base.ResultCallback2
 import com.belnevel.common.model.User
 import com.belnevel.common.model.UserVerification
 import com.belnevel.common.model.UserVerificationConfig
@@ -89,7 +89,7 @@ class VerificationPresenter constructor(var view: HistoricListView?, private val
     }
 
     override fun setVisible(fetchCacheLocal: Boolean?) {
-        repository.fetchUser(fetchCacheLocal, object : ResultCallback2 {
+        repository.fetchUser(fetchCacheLocal, object : ResultCallback2<Any?> {
             override fun onSuccess(data: Any?) {
                 val user = data as User
                 // The user is stored before any view update, so the getters see it even when view

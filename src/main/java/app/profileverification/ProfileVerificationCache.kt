@@ -7,7 +7,7 @@ import app.base.ResultCallback
 import app.network.ApiService
 import app.util.LogUtils
 import app.util.RequestParams
-import app.util.ResponseUtil
+import util.ResponseUtil
 import app.verification.VerificationCallback
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError

@@ -8,7 +8,7 @@ import app.chat.message.MessageItem;
 import app.chat.ui.MessageChatAdapter.MessageActionListener;
 import app.chat.ui.MessageChatAdapter.MessageViewHolder;
 import app.chat2.MessageType;
-import app.ui.binding.ProfileViewBinding;
+import com.belnevel.databinding.ActivityProfileViewBinding;
 
 import com.belnevel.R;
 import com.belnevel.common.model.Message;
@@ -67,45 +67,45 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A null target id closes the profile screen instead of toggling the favorite.
                 if (targetId != null) {
-                    Boolean favoriteState = activity.getPresenter().getFavoriteState();
+                    Boolean favoriteState = activity.getPresenter().isPremium();
                     // Only an explicit false counts as not favorited. Both true and null take the
                     // remove path below.
                     if (Intrinsics.areEqual(favoriteState, Boolean.FALSE)) {
-                        ProfileViewBinding profileViewBinding = activity.binding;
+                        ActivityProfileViewBinding profileViewBinding = activity.binding;
                         // binding must be assigned before any click arrives, or this throws
                         // UninitializedPropertyAccessException.
                         if (profileViewBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        profileViewBinding.favoriteButton.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.red));
-                        ProfileViewBinding profileViewBinding2 = activity.binding;
+                        profileViewBinding.profileViewFabLike.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.red));
+                        ActivityProfileViewBinding profileViewBinding2 = activity.binding;
                         if (profileViewBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        profileViewBinding2.favoriteButton.setImageTintList(ContextCompat.getColorStateList(activity, R.color.white));
+                        profileViewBinding2.profileViewFabLike.setImageTintList(ContextCompat.getColorStateList(activity, R.color.white));
                         // The button tint and the presenter state change before the request is
                         // sent, so they do not wait for its result. Action code 1 carries the data
                         // and extra, while the remove path sends code 2 with neither.
-                        activity.getPresenter().setFavoriteState(true);
-                        activity.getPresenter().sendFavoriteAction(targetId, 1, actionData, actionExtra);
+                        activity.getPresenter().setProgressVisible(true);
+                        activity.getPresenter().showCallDialog(targetId, 1, actionData, actionExtra);
                         break;
                     } else {
-                        ProfileViewBinding profileViewBinding3 = activity.binding;
+                        ActivityProfileViewBinding profileViewBinding3 = activity.binding;
                         if (profileViewBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        profileViewBinding3.favoriteButton.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.white));
-                        ProfileViewBinding profileViewBinding4 = activity.binding;
+                        profileViewBinding3.profileViewFabLike.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.white));
+                        ActivityProfileViewBinding profileViewBinding4 = activity.binding;
                         if (profileViewBinding4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        profileViewBinding4.favoriteButton.setImageTintList(ContextCompat.getColorStateList(activity, R.color.colorPrimary));
-                        activity.getPresenter().setFavoriteState(false);
-                        activity.getPresenter().sendFavoriteAction(targetId, 2, null, null);
+                        profileViewBinding4.profileViewFabLike.setImageTintList(ContextCompat.getColorStateList(activity, R.color.colorPrimary));
+                        activity.getPresenter().setProgressVisible(false);
+                        activity.getPresenter().showCallDialog(targetId, 2, null, null);
                         break;
                     }
                 } else {

@@ -1,6 +1,6 @@
 package app.profile.edit
 
-import base.BaseView2
+import app.base.BaseView2
 
 interface ContactFormView :BaseView2{
     /**

@@ -8,7 +8,7 @@ class PermissionResultHandler(private val fragment: ProfileFragment) :
         // Only the Response with ordinal 0 acts, and it opens verification only while isOnline is
         // false.
         if (responseType.ordinal == 0) {
-            if (fragment.presenter.isOnline == false) {
+            if (fragment.presenter.isOnline() == false) {
                 fragment.openVerification()
             }
         }

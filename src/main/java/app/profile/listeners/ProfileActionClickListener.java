@@ -41,8 +41,8 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 AudioCameraPermissionHelper audioCameraPermissionHelper = activity.permissionCameraAudio;
                 // The video call starts only when requestPermissions returns true and a user id is
                 // present. A null userId silently does nothing.
-                if (audioCameraPermissionHelper.requestPermissions(activity.getPresenter().getCallPermissionState()) && userId != null) {
-                    activity.getPresenter().startVideoCall(userId, sectionName);
+                if (audioCameraPermissionHelper.requestPermissions(activity.getPresenter().isConnected()) && userId != null) {
+                    activity.getPresenter().startCall(userId, sectionName);
                 }
                 return;
             }

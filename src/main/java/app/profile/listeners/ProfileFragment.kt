@@ -25,7 +25,7 @@ import app.verification.VerificationRequester
 import app.login5.ContextBaseView
 import presenter.PresenterFactory
 import ui.listener.ClickListener
-import ui.listener.ActionClickListener
+import com.belnevel.store.vip.view.VipActivity
 import e6.ActivityResultLambda
 import uf.BaseFragment
 import utils.NetworkUtils
@@ -45,15 +45,15 @@ class ProfileFragment :
         binding?.profileRvList?.itemAnimator = null
         binding?.profileRvList?.layoutManager = LinearLayoutManager(requireContext())
         binding?.profileRvList?.adapter = adapter
-        binding?.profileViewTitles?.setOnClickListener(ActionClickListener(this, ProfileFragment::openProfileEdit))
+        binding?.profileViewTitles?.setOnClickListener(ClickListener(this, ProfileFragment::openProfileEdit))
         binding?.profileImgIcon?.setOnClickListener(ClickListener(this, ProfileFragment::openProfileEdit))
         // Activity-result launchers must be registered before the fragment is started. This one is
         // released again in onDestroy.
         resultLauncherProfileEdit = registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                ActivityResultLambda(this, ProfileFragment::openProfileEdit))
-        binding?.profilePremiumView?.setOnClickListener({ onShowProgress() })
-        binding?.profilePremiumViewLlButton?.setOnClickListener({ onShowProgress() })
+                ActivityResultLambda(this, ProfileFragment::checkPermissions))
+        binding?.profilePremiumView?.setOnClickListener({ startActivity(Intent(requireContext(), VipActivity::class.java)) })
+        binding?.profilePremiumViewLlButton?.setOnClickListener({ startActivity(Intent(requireContext(), VipActivity::class.java)) })
     }
 
     /**
@@ -91,7 +91,7 @@ class ProfileFragment :
      */
     private val verificationItem: Pair<Int, Int>
         private get() {
-            if (presenter.isOnline == false) {
+            if (presenter.isOnline() == false) {
                 val label: Int = if (verificationState == 2) {
                     R.string.check_profile_in_progress
                 } else {
@@ -153,10 +153,10 @@ class ProfileFragment :
         // story, photo, likes.
         val pairs: MutableList<Pair<Int, Int>> = ArrayList()
         pairs.add(verificationItem)
-        if (homeActivity?.isPermissionGranted != true) {
+        if (homeActivity?.isPermissionGranted() != true) {
             pairs.add(Pair(R.string.activate_your_location, R.drawable.ic_location_pin))
         }
-        if (presenter.email == null) {
+        if (presenter.getEmail() == null) {
             pairs.add(Pair(R.string.what_s_your_e_mail_address, R.drawable.ic_email_1))
         }
         pairs.add(Pair(R.string.add_story, R.drawable.ic_video))
@@ -167,7 +167,7 @@ class ProfileFragment :
         // Drops a location row that is already shown once permission is granted. The range check
         // skips a position below 0 or at or beyond itemCount. Failures go to Crashlytics instead
         // of crashing the screen.
-        if (homeActivity?.isPermissionGranted == true) {
+        if (homeActivity?.isPermissionGranted() == true) {
             try {
                 val position: Int = adapter.findPosition(R.drawable.ic_location_pin)
                 if (position > -1 && position < adapter.itemCount) {
@@ -211,7 +211,7 @@ class ProfileFragment :
      * While no email is known, the email prompt row stays. Otherwise that row is removed.
      */
     override fun showEmpty() {
-        if (presenter.email == null) {
+        if (presenter.getEmail() == null) {
             return
         }
         try {

@@ -23,8 +23,8 @@ class ProfileMenuClickHandler(private val fragment: ProfileFragment) : Function1
             R.string.check_my_profile -> fragment.openVerification()
             // Both unverified labels behave alike. Verification opens only when a profile photo
             // exists; without one, the add-photo dialog is shown instead.
-            R.string.check_profile -> if (fragment.presenter.isOnline == false) {
-                if (fragment.presenter.photo != null) {
+            R.string.check_profile -> if (fragment.presenter.isOnline() == false) {
+                if (fragment.presenter.getEmail() != null) {
                     fragment.openVerification()
                 } else {
                     fragment.showAddPhotoDialog()
@@ -32,7 +32,7 @@ class ProfileMenuClickHandler(private val fragment: ProfileFragment) : Function1
             }
             // The toast appears only when isOnline is true. The verified label is also shown for a
             // null isOnline, and then a tap does nothing.
-            R.string.profile_verified -> if (fragment.presenter.isOnline == true) {
+            R.string.profile_verified -> if (fragment.presenter.isOnline() == true) {
                 fragment.activity?.let {
                     showToast(it, fragment.getString(R.string.profile_verified), 1)
                 }
@@ -55,8 +55,8 @@ class ProfileMenuClickHandler(private val fragment: ProfileFragment) : Function1
             R.string.likes_sent -> {
                 fragment.startActivity(Intent(fragment.requireContext(), ILikeActivity::class.java))
             }
-            R.string.check_profile_in_progress -> if (fragment.presenter.isOnline == false) {
-                if (fragment.presenter.photo != null) {
+            R.string.check_profile_in_progress -> if (fragment.presenter.isOnline() == false) {
+                if (fragment.presenter.getEmail() != null) {
                     fragment.openVerification()
                 } else {
                     fragment.showAddPhotoDialog()

@@ -1,6 +1,6 @@
 package app.profile.listeners
 
-import app.util.ResponseUtil
+import util.ResponseUtil
 import com.google.android.material.textfield.TextInputEditText
 import com.belnevel.common.view.button.LoadingButton
 import kotlin.jvm.internal.Lambda

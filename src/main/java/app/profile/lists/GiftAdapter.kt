@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belnevel.R
 import com.belnevel.common.model.GiftUser
-import helpers.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 
 /**
  * Shows gift icons with totals and has no click handling. Every entry in gifts must be a GiftUser.

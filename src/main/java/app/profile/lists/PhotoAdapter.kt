@@ -12,7 +12,7 @@ import com.belnevel.common.model.Photo
 /**
  * onPhotoClick receives the photo together with the holder's position at the moment of the click.
  */
-internal class PhotoAdapter(val onPhotoClick: (Photo, Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PhotoAdapter(val onPhotoClick: (Photo, Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var photos = arrayListOf<Photo>()
     var selectionState: PhotoSelectionState? = null
     internal class PhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -59,7 +59,7 @@ internal class PhotoAdapter(val onPhotoClick: (Photo, Int) -> Unit) : RecyclerVi
                                         Glide
                                                 .with(holder.itemView.context)
                                                 .load(it)
-                                                .b0(250)
+                                                .override(250)
                                                 .into(itemView)
 
                                     }

@@ -30,7 +30,7 @@ class ProfileEditInfoAdapter <PROFILE: ProfileData> (
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holderList = holder as ProfileEditInfoViewHolder
+        val holderList = holder as ProfileEditInfoAdapter<PROFILE>.ProfileEditInfoViewHolder
         val item = items[position] as PROFILE
         val view = holderList.itemView
 

@@ -15,7 +15,7 @@ import com.belnevel.common.model.Profile
  * Lists one row per profile field. Each item's id chooses which field it shows, along with that
  * field's icon, title string and value.
  */
-internal class ProfileInfoAdapter<PROFILE : ProfileData> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ProfileInfoAdapter<PROFILE : ProfileData> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items = arrayListOf<PROFILE>()
 
     inner class ProfileViewHolder internal constructor(view: View) : RecyclerView.ViewHolder(view) {
@@ -124,7 +124,7 @@ internal class ProfileInfoAdapter<PROFILE : ProfileData> : RecyclerView.Adapter<
      * The cast holds because onCreateViewHolder only ever creates ProfileViewHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        with(holder as ProfileViewHolder) {
+        with(holder as ProfileInfoAdapter<PROFILE>.ProfileViewHolder) {
             items!![position].also { profileData ->
                 buildInfoItem(profileData, itemView).icon?.let {
                     itemView.findViewById<ImageView>(R.id.item_profile_view_img_icon).setImageResource(it)

@@ -58,8 +58,7 @@ class ProfileMenuAdapter (
     fun findPosition(position: Int): Int {
         // The value may match either the "name" or the "icon" id. For example,
         // findPosition(R.drawable.x) finds the row using that icon.
-        val item = items.find { (it as HashMap<String, Int>).containsValue(position) }
-                as HashMap<String, Int>?
+        val item = items.find { (it as HashMap<*, *>).containsValue(position) }
         return items.indexOf(item)
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import com.belnevel.R
 import com.belnevel.common.model.Photo
-import helpers.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 
 /**
  * Every entry in photos must be a Photo, because it is cast without a check.

@@ -12,7 +12,7 @@ import com.belnevel.common.model.Story
 /**
  * One thumbnail per story. A tap passes the story bound to that row to onStoryClick.
  */
-internal class StoryAdapter(val onStoryClick: (Story) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class StoryAdapter(val onStoryClick: (Story) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var stories = arrayListOf<Story>()
     var selectionState: StorySelectionState? = null
     internal class StoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -54,7 +54,7 @@ internal class StoryAdapter(val onStoryClick: (Story) -> Unit) : RecyclerView.Ad
                         itemView.findViewById<ImageView>(R.id.item_story_img_icon).also { itemView ->
                             Glide
                                     .with(holder.itemView.context)
-                                    .d()
+                                    .asBitmap()
                                     .load(story.storyImage)
                                     .into(itemView)
                         }

@@ -68,7 +68,7 @@ class BlockedUserAdapter(val onUserClick: (thumb: String?, picture: String?, nam
                 itemView.findViewById<TextView>(R.id.item_blocked_txt_name).text = itemView.context.getString(R.string.name_and_age, user.userName, user.userAge)
 
                 // lookingFor is always passed as null for blocked users.
-                itemView.setOnClickListener({ onUserClick(user.userThumb, user.userPhoto, user.userName, user.userAge, null, user.userFb, user.userFemale) })
+                itemView.setOnClickListener({ onUserClick(user.userId, user.userName, user.userThumb, user.userAge, null, user.userVerified, user.userOnline) })
 
             }
         }
@@ -86,7 +86,8 @@ class BlockedUserAdapter(val onUserClick: (thumb: String?, picture: String?, nam
     /**
      * The page is reported as the count of users held. For example, 20 loaded users report 20.
      */
-    override fun getCurrentPage(): Int = users.size
+    override val currentPage: Int
+        get() = users.size
 
 
     interface BlockedSelectionState {

@@ -23,6 +23,9 @@ public final class ProfileEditBinding {
     public final LinearProgressIndicator progressIndicator;
     public final FrameLayout mainPhotoCard;
     public final ImageView mainPhotoImage;
+    /** The main photo view, under the names the click handlers use. */
+    public final ImageView photoView;
+    public final ImageView photoImage;
     public final ProgressBar mainPhotoLoading;
     public final Button mainPhotoButton;
     public final Button addButton;
@@ -42,6 +45,8 @@ public final class ProfileEditBinding {
         progressIndicator = root.findViewById(R.id.profile_edit_progress_indicator);
         mainPhotoCard = root.findViewById(R.id.profile_edit_main_photo_card);
         mainPhotoImage = root.findViewById(R.id.profile_edit_main_photo_image);
+        photoView = mainPhotoImage;
+        photoImage = mainPhotoImage;
         mainPhotoLoading = root.findViewById(R.id.profile_edit_main_photo_loading);
         mainPhotoButton = root.findViewById(R.id.profile_edit_main_photo_button);
         addButton = root.findViewById(R.id.profile_edit_add_button);

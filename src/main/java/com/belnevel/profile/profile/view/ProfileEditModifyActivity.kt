@@ -12,10 +12,10 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import android.widget.Toast
 
-import androidx.activity.l_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import ui.applyStatusBarTheme
+import app.dialog2.applyStatusBarTheme
 import app.login5.ContextBaseView
 import app.profile.ConfirmView
 import app.profile.ProfileView
@@ -30,8 +30,6 @@ import com.belnevel.common.view.button.LoadingButton
 
 import databinding.ActivityProfileEditModifyBinding
 
-import g.g_2
-
 import watcher.TextWatcherAdapter
 
 import presenter.PresenterFactory
@@ -40,7 +38,7 @@ import presenter.PresenterFactory
  * Edits one profile field; the presenter picks which show* method runs, so the screen shows either
  * a single-choice list or a free-text input.
  */
-class ProfileEditModifyActivity : g_2(), ProfileView, AdapterView.OnItemClickListener {
+class ProfileEditModifyActivity : AppCompatActivity(), ProfileView, AdapterView.OnItemClickListener {
 
     private lateinit var binding: ActivityProfileEditModifyBinding
 
@@ -62,13 +60,13 @@ class ProfileEditModifyActivity : g_2(), ProfileView, AdapterView.OnItemClickLis
         val view = layoutInflater.inflate(R.layout.activity_profile_edit_modify, null, false)
         fun missingView(id: Int) =
                 NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val button = l_2.D(view, R.id.profile_edit_modify_btn_save) as LoadingButton?
+        val button = view.findViewById<LoadingButton>(R.id.profile_edit_modify_btn_save)
                 ?: throw missingView(R.id.profile_edit_modify_btn_save)
-        val input = l_2.D(view, R.id.profile_edit_modify_input) as TextInputEditText?
+        val input = view.findViewById<TextInputEditText>(R.id.profile_edit_modify_input)
                 ?: throw missingView(R.id.profile_edit_modify_input)
-        val list = l_2.D(view, R.id.profile_edit_modify_list) as ListView?
+        val list = view.findViewById<ListView>(R.id.profile_edit_modify_list)
                 ?: throw missingView(R.id.profile_edit_modify_list)
-        val toolbar = l_2.D(view, R.id.profile_edit_modify_toolbar) as MaterialToolbar?
+        val toolbar = view.findViewById<MaterialToolbar>(R.id.profile_edit_modify_toolbar)
                 ?: throw missingView(R.id.profile_edit_modify_toolbar)
         // The layout's root must be a ConstraintLayout, or this cast throws.
         val root = view as ConstraintLayout
@@ -85,18 +83,18 @@ class ProfileEditModifyActivity : g_2(), ProfileView, AdapterView.OnItemClickLis
         val repository = ProfileRepository(presenterFactory)
         presenter = ProfileEditPresenter(profile, this, repository)
 
-        applyStatusBarTheme(this)
+        applyStatusBarTheme()
 
-        J4(binding.toolbar)
-        H4()?.m(true)
-        H4()?.n()
-        H4()?.s(presenter.getHint())
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.title = presenter.getHint()
         binding.toolbar.elevation = 6.0f
         binding.input.addTextChangedListener(textWatcher)
         binding.list.onItemClickListener = this
         presenter.showSuccess()
         binding.button.setOnClickListener {
-            presenter.submit()
+            presenter.dismiss()
         }
     }
 
@@ -141,7 +139,7 @@ class ProfileEditModifyActivity : g_2(), ProfileView, AdapterView.OnItemClickLis
         }
     }
 
-    override fun showMatch(profile: Profile) {
+    override fun showMatch(profile: Profile?) {
         val values = arrayOf(
                 getString(R.string.i_have_no_children),
                 getString(R.string.yes_i_have_children),
@@ -153,21 +151,21 @@ class ProfileEditModifyActivity : g_2(), ProfileView, AdapterView.OnItemClickLis
             choiceMode = ListView.CHOICE_MODE_SINGLE
             adapter = this@ProfileEditModifyActivity.adapter
             setItemChecked(
-                    profile.profileSons?.minus(1)!!,
+                    profile?.profileSons?.minus(1)!!,
                     true)
 
         }
     }
 
-    override fun showBoost(profile: Profile) {
+    override fun showBoost(profile: Profile?) {
         // Text fields hide the list, so getProfileCount then has nothing checked to report.
         binding.list.visibility = View.GONE
-        binding.input.setText(profile.profileProfession)
+        binding.input.setText(profile?.profileProfession)
         binding.input.visibility = View.VISIBLE
         binding.input.requestFocus()
     }
 
-    override fun showVisit(profile: Profile) {
+    override fun showVisit(profile: Profile?) {
         // The edited profile goes back under the same key it arrived with.
         val returnIntent = Intent()
         returnIntent.putExtra(KEY_PROFILE_EDIT_MODIFY, profile)
@@ -175,7 +173,7 @@ class ProfileEditModifyActivity : g_2(), ProfileView, AdapterView.OnItemClickLis
         finish()
     }
 
-    override fun showSmokerDialog(profile: Profile) {
+    override fun showFavorite(profile: Profile?) {
         val values = arrayOf(
                 getString(R.string.no),
                 getString(R.string.i_smoke_occasionally),
@@ -188,7 +186,7 @@ class ProfileEditModifyActivity : g_2(), ProfileView, AdapterView.OnItemClickLis
             list.choiceMode = ListView.CHOICE_MODE_SINGLE
             list.adapter = adapter
             list.setItemChecked(
-                    profile.profileSmoker?.minus(1)!!,
+                    profile?.profileSmoker?.minus(1)!!,
                     true)
         }
     }

@@ -45,30 +45,29 @@ import app.profile.lists.StoryAdapter
 import app.ads2.ActivityAdHost
 import app.ads2.InterstitialManager
 import ads.NativeAdListener
-import cache.ContextCacheBase
+import wrapper.ContextWrapperHelper
 import app.chat.ui.ClickActionListener
 import app.calls.CallCoinsRepository
 import app.dialog.ActivityClickListener
 import app.dialog.AddPhotoDialog
 import app.dialog.CoinDialog
 import app.profile.listeners.ProfilePhotoClickHandler
-import dialog.UserDetailViewClickListener
+import app.dialog.DialogActionClickListener
 import app.dialog2.ActionClickListener2
-import extensions.DialogActionClickListener2
-import extensions.applyStatusBarTheme
-import extensions.setSecureWindow
-import extensions.showNoInternetDialog
-import extensions.showToast
-import extensions.startVideoCall
+import app.dialog2.DialogActionClickListener as DialogActionClickListener2
+import app.dialog2.applyStatusBarTheme
+import app.dialog2.setSecureWindow
+import app.dialog2.showNoInternetDialog
+import app.dialog2.showToast
+import app.dialog2.startVideoCall
 import app.ads.TaggedHandler
-import listeners.CallClickListener
-import listeners.ChatPresenter
 import app.profile.listeners.EditNameClickListener
 import app.ads2.HolderAdListener
+import app.profile.listeners.OpenMessageChatClickListener
 import app.profile.listeners.ProfileActionClickListener
+import app.profile.listeners.ProfileEditOpenHandler
 import app.profile.listeners.ProfileStoryOpenHandler
 import app.profile.listeners.ProfileViewEventHandler
-import listeners.RetryLoadHandler
 import app.profile.listeners.SubmitButtonEnabler
 import app.login5.ContextBaseView
 import app.permission.AudioCameraPermissionHelper
@@ -76,8 +75,8 @@ import app.profile4.ProfilePresenter
 import app.profile.MainView
 import app.profile.UserDetailView
 import presenter.PresenterFactory
+import app.profile2.ProfileRepository
 import app.user.RepositoryFactory
-import source.CacheDataSource
 import text.TextWatcherAdapter
 import utils.LocationFormatter
 import utils.NetworkUtils
@@ -155,9 +154,9 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
         // Presenter
         val preferences = ContextBaseView(this, 1)
         val presenterFactory = PresenterFactory(preferences, 1)
-        val repositoryFactory = RepositoryFactory(presenterFactory)
-        val repo2 = ContextCacheBase(this, 4)
-        val repositoryFactory2 = CacheDataSource(repo2)
+        val repositoryFactory = ProfileRepository(presenterFactory)
+        val repo2 = ContextWrapperHelper(this, 4)
+        val repositoryFactory2 = RepositoryFactory(repo2)
         val tokenRepository = CallCoinsRepository(repositoryFactory2)
 
         // The presenter is built and starts loading before any adapter is assigned further down.
@@ -165,17 +164,17 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
         // they must not arrive synchronously from loadProfile or fetchProfile, or they throw
         // UninitializedPropertyAccessException.
         presenter = ProfilePresenter(this, repositoryFactory, tokenRepository)
-        presenter.loadProfile()
+        presenter.refresh()
         loadProfileWithPermission()
 
         // Photos
-        val presenterProfile = ChatPresenter(this)
+        val presenterProfile = ProfilePhotoClickHandler(this)
         photoAdapter = PhotoAdapter(presenterProfile)
         // Photos use a two-column vertical grid.
         val photosLayoutManager = GridLayoutManager(this, 2)
         binding.profileViewPhotoRv.layoutManager = photosLayoutManager
         binding.profileViewPhotoRv.adapter = photoAdapter
-        photoAdapter.onPhotoClick = this
+        photoAdapter.selectionState = this
 
         // Stories
         val storyClickListener = ProfileStoryOpenHandler(this)
@@ -185,7 +184,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
         val storiesLayoutManager = GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false)
         binding.profileViewStorieRv.layoutManager = storiesLayoutManager
         binding.profileViewStorieRv.adapter = storyAdapter
-        storyAdapter.onStoryClick = this
+        storyAdapter.selectionState = this
 
         // Gifts
         giftUserAdapter = GiftAdapter()
@@ -200,7 +199,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
         binding.profileViewInfoRv.adapter = profileAdapter
 
         // FABs visibility
-        val phone = presenter.getPhone()
+        val phone = presenter.getUserId()
         // The viewer's own profile is detected by the presenter's phone equalling the profile id.
         // It loses like, call and chat, and skips setInteractive and the interstitial.
         // showOptionsMenu, clearAll and showPopup repeat the same check, so all four must agree.
@@ -209,7 +208,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
             binding.profileViewFabCall.visibility = View.GONE
             binding.profileViewFabChat.visibility = View.GONE
         } else {
-            presenter.setInteractive(userId)
+            presenter.showUserName(userId)
             val context = this.baseContext
             val interstitialManager = InterstitialManager(this, context)
             // The interstitial is loaded only when viewing another user's profile.
@@ -224,7 +223,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
 
         // Dialogs
         userDialog = AddPhotoDialog(this).also {
-            it.setupDialog(ProfileViewEventHandler(this))
+            it.setupDialog(ProfileEditOpenHandler(this))
         }
 
         // Permissions
@@ -268,7 +267,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
                         if (presenter.getSessionId() != null) {
                             // The session id is read twice, and the not-null assertion assumes it
                             // has not changed to null between the check and the call.
-                            presenter.startCall(presenter.getSessionId()!!, presenter.getThumb())
+                            presenter.startCall(presenter.getSessionId()!!, presenter.getPhone())
                         }
                     } else {
                         presenter.release()
@@ -293,8 +292,8 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
      * destroyed activity. The presenter is stopped before super.onDestroy.
      */
     override fun onDestroy() {
-        photoAdapter.onPhotoClick = null
-        storyAdapter.onStoryClick = null
+        photoAdapter.selectionState = null
+        storyAdapter.selectionState = null
         coinDialog = null
         userDialog = null
         optionsMenu = null
@@ -352,7 +351,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
                 ActionClickListener2(this@ProfileViewActivity, sheetDialog, 2)
             )
             btn_cancel?.setOnClickListener(
-                ActionClickListener(sheetDialog, 8)
+                DialogActionClickListener(sheetDialog, 8)
             )
 
             sheetDialog.show()
@@ -366,8 +365,8 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
     }
 
     // ---------------- MainView ----------------
-    override fun showOptionsMenu() {
-        if (presenter.getPhone() != userId) {
+    override fun hideLoader() {
+        if (presenter.getUserId() != userId) {
             optionsMenu?.findItem(R.id.menu_profile_view_item)?.isVisible = true
         }
     }
@@ -391,9 +390,9 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
     override fun showAlert2(thumb: String?) {
         loadThumb(thumb)
         // The thumb becomes clickable only when the presenter holds a thumb.
-        if (presenter.getThumb() != null) {
+        if (presenter.getPhone() != null) {
             binding.profileViewImgThumb.setOnClickListener(
-                ProfilePhotoClickHandler(this, 4)
+                ViewActionClickListener(this, 4)
             )
         }
     }
@@ -406,7 +405,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
      * A null closeScreen counts as false, so the screen stays open.
      */
     override fun showStatus2(message: String, closeScreen: Boolean?) {
-        showToast(this, message, Toast.LENGTH_LONG)
+        showToast(message, Toast.LENGTH_LONG)
         if (closeScreen == true) {
             finish()
         }
@@ -420,7 +419,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
      * Each call builds a new CoinDialog and replaces the stored one. The coin count, which may be
      * null, is passed to the store as key_coin_quantity.
      */
-    override fun showCounter(username: String, age: Int?, coin: Int?) {
+    override fun showCounter(username: String?, age: Int?, coin: Int?) {
         coinDialog = CoinDialog(this).also {
             it.setupDialog(R.layout.dialog_coin_without) { type ->
                 // The second response type opens the coin store
@@ -451,22 +450,22 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
     }
 
     override fun onRefresh() {
-        presenter.refresh(false)
+        presenter.setInteractive(false)
     }
 
-    override fun onRefreshStart() {
-        presenter.refresh(true)
+    override fun hideAll() {
+        presenter.setInteractive(true)
     }
 
     override fun showCode(message: String) {
-        showToast(this, message, Toast.LENGTH_LONG)
+        showToast(message, Toast.LENGTH_LONG)
     }
 
-    override fun showReportSent() {
-        showToast(this, getString(R.string.report_sent_successfully), Toast.LENGTH_LONG)
+    override fun onBack() {
+        showToast(getString(R.string.report_sent_successfully), Toast.LENGTH_LONG)
     }
 
-    override fun showSnack(subtitle: String, title: String) {
+    override fun showSnack(subtitle: String?, title: String?) {
         this.userDialog?.setThumb(title)
         this.userDialog?.setTitle(getString(R.string.add_a_profile_picture))
         this.userDialog?.setSubtitle(getString(R.string.user_only_accept_profile_contact_with_photo, subtitle))
@@ -481,7 +480,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
      * hides block.
      */
     override fun clearAll() {
-        val phone = presenter.getPhone()
+        val phone = presenter.getUserId()
         if (phone == userId) return
 
         val loggedIn = presenter.isLoggedIn()
@@ -491,7 +490,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
             binding.profileViewFabCall.visibility = View.GONE
             binding.profileViewFabBlock.visibility = View.VISIBLE
             binding.profileViewFabBlock.setOnClickListener(
-                UserDetailViewClickListener(this, 5)
+                DialogActionClickListener(this, 5)
             )
         } else {
             val blocked = presenter.isBlocked()
@@ -545,9 +544,9 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
     }
 
     override fun showFullProfile(
-        userId: String,
-        city: String,
-        countryCode: String,
+        userId: String?,
+        city: String?,
+        countryCode: String?,
         age: Int,
         name: String?,
         subscribed: Boolean,
@@ -555,7 +554,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
     ) {
         // The chat button has a listener only after the presenter delivers the full profile.
         binding.profileViewFabChat.setOnClickListener(
-            ProfileActionClickListener(
+            OpenMessageChatClickListener(
                 this,
                 city,
                 countryCode,
@@ -568,10 +567,10 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
         )
     }
 
-    override fun showPair(chatId: String, receiverId: String?) {
+    override fun showPair(chatId: String?, receiverId: String?) {
         // The call button is wired only once a chat id is known.
         binding.profileViewFabCall.setOnClickListener(
-            CallClickListener(this, chatId, receiverId, 0)
+            ProfileActionClickListener(this, chatId, receiverId, 0)
         )
     }
 
@@ -580,9 +579,9 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
         // When offline, nothing is fetched. The no-internet dialog is shown instead, with a
         // handler that can retry.
         if (NetworkUtils.isConnected(this)) {
-            presenter.fetchProfile(userId)
+            presenter.showInfo(userId)
         } else {
-            showNoInternetDialog(this, RetryLoadHandler(this))
+            showNoInternetDialog(ProfileViewEventHandler(this))
         }
     }
 
@@ -633,9 +632,8 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
         }
     }
 
-    override fun isSelectionEnabled(): Boolean {
-        return isDestroyed
-    }
+    override val isSelectionEnabled: Boolean
+        get() = isDestroyed
 
     /**
      * Resets the like button to its unliked colours and hides the progress views.
@@ -648,7 +646,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
     }
 
     override fun showMessage3(message: String) {
-        showToast(this, message, Toast.LENGTH_LONG)
+        showToast(message, Toast.LENGTH_LONG)
     }
 
     companion object {
@@ -675,7 +673,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
             // Shows the profile id being reported, taken from the activity.
             btn_txt_id?.text = activity.getString(R.string.id_number, activity.userId)
             btn_view_id?.setOnClickListener(
-                ViewActionClickListener(activity, 8)
+                ActionClickListener(activity, 8)
             )
             btn_send?.setOnClickListener(
                 EditNameClickListener(activity, caller, btn_id, bs)
@@ -687,7 +685,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
         const val PROFILE_VIEW_DEFAULT = 0
     }
 
-    override fun openCallScreen(
+    override fun onCallConnected(
         user: User?,
         call: CallConfig?,
         app: AgoraIo?,
@@ -708,8 +706,8 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
         )
     }
 
-    override fun showWarningMessage(message: String) {
-        showToast(this, message, Toast.LENGTH_LONG)
+    override fun onCallError(message: String) {
+        showToast(message, Toast.LENGTH_LONG)
     }
 
     /**
@@ -717,12 +715,12 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
      * with a white icon. false or null paints the default style, the same one dismissAll restores.
      */
     override fun showPopup(
-        chatId: String,
-        name: String,
+        chatId: String?,
+        name: String?,
         age: String?,
         photo: Boolean?
     ) {
-        if (presenter.getPhone() == chatId) return
+        if (presenter.getUserId() == chatId) return
 
         if (photo == true) {
             binding.profileViewFabLike.backgroundTintList =
@@ -769,7 +767,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
         // Worked example: tapping grid position 2 while the presenter has a thumb and status is
         // not 1 opens the viewer at 3. With no thumb, or with status 1, the position passes
         // through unchanged.
-        if (presenter.getThumb() != null && status != 1) {
+        if (presenter.getPhone() != null && status != 1) {
             newPosition++
         }
         startActivity(
