@@ -5,9 +5,9 @@ interface HistoricListView {
     /**
      * Each entry arrives as a raw map, not as a Historic model.
      */
-    fun showHistorics(historics: List<HashMap<Any, Any>>)
+    fun showHistorics(historics: List<HashMap<Any, Any>?>?)
 
-    fun showHistoricDetail(profileId: String, historicItems: Int)
+    fun showHistoricDetail(profileId: String?, historicItems: Int)
 
     fun setLoading(loading: Boolean)
 
@@ -19,5 +19,5 @@ interface HistoricListView {
 
     fun showProgress()
 
-    fun showTitle(title: String)
+    fun showTitle(title: String?)
 }

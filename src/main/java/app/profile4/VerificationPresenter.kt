@@ -9,7 +9,6 @@ import app.base.ResultCallback2
 import com.belnevel.common.model.User
 import com.belnevel.common.model.UserVerification
 import com.belnevel.common.model.UserVerificationConfig
-import yo.p_2
 
 /**
  * Every view call is null-safe, so results arriving after onDestroy leave the screen untouched.
@@ -22,10 +21,10 @@ class VerificationPresenter constructor(var view: HistoricListView?, private val
      * Each pair becomes one entry with keys name and icon, in call order. No pairs shows an empty
      * list.
      */
-    override fun updateFields(vararg items: Pair<*, *>) {
-        val list = arrayListOf<Any>()
+    override fun updateFields(vararg items: Pair<Any, Any>) {
+        val list = arrayListOf<HashMap<Any, Any>?>()
         items.forEach { item ->
-            list.add(p_2.H("name" to item.first, "icon" to item.second))
+            list.add(hashMapOf("name" to item.first, "icon" to item.second))
         }
         view?.showHistorics(list)
     }

@@ -3,7 +3,7 @@ package app.profileverification
 import androidx.activity.ComponentActivityUtils
 import app.base.BaseCoinRepository
 import app.base.LocalCache
-import app.base.ResultCallback
+import app.base.ResultCallback2 as ResultCallback
 import app.network.ApiService
 import app.util.LogUtils
 import app.util.RequestParams

@@ -13,5 +13,5 @@ interface VerificationCallback : BaseView {
 
     override fun onError(message: String)
 
-    fun onVerification(verification: UserVerification, config: UserVerificationConfig)
+    fun onVerification(verification: UserVerification?, config: UserVerificationConfig?)
 }

@@ -21,8 +21,8 @@ class VerificationRequester(val session: PresenterFactory) {
     class VerificationCallbackDelegate(val callback: VerificationCallback) :
         VerificationCallback {
         override fun onVerification(
-            verification: UserVerification,
-            config: UserVerificationConfig
+            verification: UserVerification?,
+            config: UserVerificationConfig?
         ) {
             callback.onVerification(verification, config)
         }

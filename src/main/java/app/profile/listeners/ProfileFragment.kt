@@ -1,5 +1,6 @@
 package app.profile.listeners
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.MenuItem
@@ -62,13 +63,13 @@ class ProfileFragment :
      * activity.
      */
     fun checkPermissions() {
-        if (NetworkUtils.isOnline(requireContext())) {
+        if (NetworkUtils.isNetworkAvailable(requireContext())) {
             presenter.setVisible(true)
             presenter.setVisible(false)
         } else {
-            val activity: Context? = activity
+            val activity: Activity? = activity
             if (activity != null) {
-                showNoInternetDialog(activity, ProfileEventHandler(this))
+                activity.showNoInternetDialog(ProfileEventHandler(this))
             }
         }
     }

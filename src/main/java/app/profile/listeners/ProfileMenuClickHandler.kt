@@ -34,7 +34,7 @@ class ProfileMenuClickHandler(private val fragment: ProfileFragment) : Function1
             // null isOnline, and then a tap does nothing.
             R.string.profile_verified -> if (fragment.presenter.isOnline() == true) {
                 fragment.activity?.let {
-                    showToast(it, fragment.getString(R.string.profile_verified), 1)
+                    it.showToast(fragment.getString(R.string.profile_verified), 1)
                 }
             }
             R.string.what_s_your_e_mail_address -> {

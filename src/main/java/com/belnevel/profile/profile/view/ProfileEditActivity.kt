@@ -225,7 +225,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
      * loading.
      */
     fun checkPermissionsAndLoad() {
-        if (NetworkUtils.isOnline(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             presenter.run {
                 hideLoading()
                 showLoading()

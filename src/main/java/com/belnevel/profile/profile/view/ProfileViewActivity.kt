@@ -77,7 +77,7 @@ import app.profile.UserDetailView
 import presenter.PresenterFactory
 import app.profile2.ProfileRepository
 import app.user.RepositoryFactory
-import text.TextWatcherAdapter
+import watcher.TextWatcherAdapter
 import utils.LocationFormatter
 import utils.NetworkUtils
 
@@ -578,7 +578,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
     fun loadProfileWithPermission() {
         // When offline, nothing is fetched. The no-internet dialog is shown instead, with a
         // handler that can retry.
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             presenter.showInfo(userId)
         } else {
             showNoInternetDialog(ProfileViewEventHandler(this))
