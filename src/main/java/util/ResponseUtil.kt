@@ -5,21 +5,37 @@ import app.base.ResultCallback2
 import com.belnevel.common.model.ResponseData
 
 /**
- * Small helpers the repositories and forms share.
+ * Reads a reply's success flag for the repositories, and the text length of an input for the
+ * screens that enable a button only while it holds text.
  */
 object ResponseUtil {
+
     /**
-     * Reports whether the reply's success flag is the expected one, and returns the reply's
-     * message when it is not (the caller reports it as an error), or null.
+     * When [success] is [expected] the callback gets true and null is returned; otherwise the
+     * reply's message (or a generic one) is returned for the caller to report.
      */
     @JvmStatic
     fun handleResponse(success: Boolean?, expected: Boolean, callback: ResultCallback2<Boolean>, body: ResponseData?): String? {
-        val succeeded = success == expected
-        callback.onSuccess(succeeded)
-        return if (succeeded) null else body?.message
+        if (success == expected) {
+            callback.onSuccess(true)
+            return null
+        }
+        return body?.message ?: "Erro interno..."
     }
 
-    /** The length of the field's text (0 for no field). */
     @JvmStatic
-    fun textLength(view: TextView?): Int = view?.text?.length ?: 0
+    fun checkSuccess(success: Boolean?, expected: Boolean, callback: ResultCallback2<Boolean>, body: ResponseData?): String? =
+        handleResponse(success, expected, callback, body)
+
+    @JvmStatic
+    fun reportSuccess(success: Boolean?, expected: Boolean, callback: ResultCallback2<Boolean>, body: ResponseData?): String? =
+        handleResponse(success, expected, callback, body)
+
+    @JvmStatic
+    fun notifySuccess(success: Boolean?, expected: Boolean, callback: ResultCallback2<Boolean>, body: ResponseData?): String? =
+        handleResponse(success, expected, callback, body)
+
+    /** Number of characters in the input; 0 when it is absent. */
+    @JvmStatic
+    fun textLength(input: TextView?): Int = input?.text?.length ?: 0
 }
