@@ -82,6 +82,7 @@ public final class ApiServer {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
+        ProfileRoutes.register(this);
         StackBRoutes.register(this);
         AuthRoutes.register(this);
         HomeRoutes.register(this);
