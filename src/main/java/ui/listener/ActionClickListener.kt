@@ -45,17 +45,17 @@ class ActionClickListener(
                 val dialog = target as KeepChattingDialog
                 // The response is delivered before dismissal. If dialog is null, only the response
                 // is delivered.
-                dialog.onResponse.invoke(KeepChattingDialog.Action.CLOSE)
+                dialog.onResponse?.invoke(KeepChattingDialog.Action.CLOSE)
                 dialog.dialog?.dismiss()
             }
             3 -> {
                 val dialog = target as UserVerificationFailureDialog
-                dialog.responseListener.invoke(UserVerificationFailureDialog.Response.CANCEL)
+                dialog.onResponse.invoke(UserVerificationFailureDialog.Response.CANCEL)
                 dialog.dialog?.dismiss()
             }
             4 -> {
                 val dialog = target as ImageDialog
-                dialog.onResponse.invoke(ImageDialog.Action.CONTINUE)
+                dialog.onResponse?.invoke(ImageDialog.Action.CONTINUE)
                 dialog.dialog?.dismiss()
             }
             5 -> {
