@@ -2,6 +2,7 @@ package util
 
 import android.widget.TextView
 import base.ResultCallback2
+import core.ResultCallback2 as CoreResultCallback2
 import com.belnevel.common.model.ResponseData
 
 /**
@@ -38,4 +39,14 @@ object ResponseUtil {
     /** Number of characters in the input; 0 when it is absent. */
     @JvmStatic
     fun textLength(input: TextView?): Int = input?.text?.length ?: 0
+
+    /**
+     * Reports whether the reply's success flag equals [expected] to [callback] and returns the
+     * reply's message, which the caller forwards as an error when there is one.
+     */
+    @JvmStatic
+    fun notifySuccess(success: Boolean?, expected: Boolean, callback: CoreResultCallback2<Boolean>, body: ResponseData?): String? {
+        callback.onSuccess(success == expected)
+        return body?.message
+    }
 }
