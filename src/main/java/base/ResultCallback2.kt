@@ -2,16 +2,7 @@ package base
 
 /**
  * Outcome of a repository call: a result or an error message, then onCancel or onComplete when
- * the call is over; onTypeCode passes on the server's type_code of a refusal.
+ * the call is over; onTypeCode passes on the server's type_code of a refusal. The same callback
+ * as app.base.ResultCallback2, under the name these repositories import.
  */
-interface ResultCallback2<T> {
-    fun onSuccess(result: T)
-
-    fun onError(message: String)
-
-    fun onCancel() {}
-
-    fun onComplete() {}
-
-    fun onTypeCode(typeCode: Int) {}
-}
+interface ResultCallback2<T> : app.base.ResultCallback2<T>

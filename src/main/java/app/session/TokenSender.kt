@@ -1,10 +1,10 @@
 package app.session
 
-import app.common.ResultCallback2
+import app.common.ResultCallback as ResultCallback2
 
 class TokenSender(
     private val repository: MessageRepository,
-    private val token: String,
+    private val token: String?,
     private val userId: String,
     private val chatId: String,
     private val callback: ResultCallback2<Boolean>,
@@ -19,7 +19,7 @@ class TokenSender(
             repository.clearChat(token, userId, chatId, callback)
         } else {
             callback.onError(errorText)
-            callback.onFinished()
+            callback.onComplete()
         }
     }
 }
