@@ -62,10 +62,10 @@ class ActionClickListener(
                 val activity = target as LoginRecoverActivity
                 // Without a connection, the no-internet dialog is shown and the recovery request
                 // is never sent.
-                if (!NetworkUtils.isConnected(activity)) {
-                    showNoInternetDialog(activity, LoginRecoverFinishHandler(activity))
+                if (!NetworkUtils.isNetworkAvailable(activity)) {
+                    activity.showNoInternetDialog(LoginRecoverFinishHandler(activity))
                 } else {
-                    activity.presenter.showDialog(activity.binding.nameInput.text.toString(), activity.binding.emailInput.text.toString())
+                    activity.presenter?.showDialog(activity.binding.nameInput.text.toString(), activity.binding.emailInput.text.toString())
                 }
             }
             6 -> {
@@ -108,7 +108,7 @@ class ActionClickListener(
                 val clip = ClipData.newPlainText(userId, userId)
                 clipboard.setPrimaryClip(clip)
                 val toast = activity.getString(R.string.copied)
-                showToast(activity, toast, 1)
+                activity.showToast(toast, 1)
             }
             9 -> {
                 val activity = target as VipActivity

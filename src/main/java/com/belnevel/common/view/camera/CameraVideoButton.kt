@@ -43,7 +43,7 @@ class CameraVideoButton(context: Context, attrs: AttributeSet?) : View(context, 
     private lateinit var outerRadiusAnimator: ValueAnimator
     private var fullRadius = 0f
     private var shrinkRadius = 0f
-    private var currentRadius = 0f
+    var currentRadius = 0f
     private var viewSize = 0f
     private var normalInnerRadius = 0f
     private var currentInnerRadius = 0f
