@@ -85,10 +85,10 @@ public final class ContinueClickListener implements View.OnClickListener {
             case 2: {
                 final PickerGalleryAdapter adapter = (PickerGalleryAdapter) this.owner;
                 final PickerGallery pickerGallery = (PickerGallery) this.item;
-                final int defaultType = PickerGalleryAdapter.GalleryViewHolder.DEFAULT_TYPE;
+                final int defaultType = 0;
                 NullChecks.checkParam(adapter, "this$0");
                 NullChecks.checkParam(pickerGallery, "$pickerGallery");
-                adapter.listener.onGalleryClick(pickerGallery);
+                adapter.getOnItemClick().invoke(pickerGallery);
                 return;
             }
             case 3: {
@@ -97,7 +97,7 @@ public final class ContinueClickListener implements View.OnClickListener {
                 final int viewType = StoryAdapter.StoryViewHolder.viewType;
                 NullChecks.checkParam(adapter, "this$0");
                 NullChecks.checkParam(story, "$story");
-                adapter.listener.onStoryClick(story);
+                adapter.getOnStoryClick().invoke(story);
                 return;
             }
             case 4: {
@@ -164,10 +164,10 @@ public final class ContinueClickListener implements View.OnClickListener {
             default: {
                 final StoreCoinListAdapter adapter = (StoreCoinListAdapter) this.owner;
                 final StoreCoin storeCoin = (StoreCoin) this.item;
-                final int v = StoreCoinListAdapter.StoreCoinViewHolder.viewType;
+                final int v = 0;
                 NullChecks.checkParam(adapter, "this$0");
                 NullChecks.checkParam(storeCoin, "$storeCoin");
-                adapter.listener.onStoreCoinClick(storeCoin.getStoreCoinId(), storeCoin.getProductDetails(), storeCoin.getStoreCoinFree(), storeCoin.getStoreCoinToken(), storeCoin.getStoreCoinPromotion());
+                adapter.getOnItemClick().invoke(storeCoin.getStoreCoinId(), storeCoin.getProductDetails(), storeCoin.getStoreCoinFree(), storeCoin.getStoreCoinToken(), storeCoin.getStoreCoinPromotion());
                 return;
             }
         }

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
  * Row layout: position 0 is the selected preview when there are more than two items, position 1 is
  * the folder button, and the rest are images.
  */
-class PickerGalleryAdapter(private val onItemClick: (PickerGallery) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PickerGalleryAdapter(val onItemClick: (PickerGallery) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var selectionChecker: SelectionChecker? = null
     var listener: GallerySelectionListener? = null

@@ -18,7 +18,7 @@ import com.belnevel.common.model.StoreCoin
  * Click callback gets the coin id, a product, the one-time price (empty if unknown), the coin
  * value (empty if null) and the promotion flag.
  */
-class StoreCoinListAdapter(private val onItemClick: (itemId: String?, promotion: Product?, price: String, value: String, isPromotion: Boolean) -> Unit) :
+class StoreCoinListAdapter(val onItemClick: (itemId: String?, promotion: Product?, price: String, value: String, isPromotion: Boolean) -> Unit) :
     RecyclerView.Adapter<StoreCoinListAdapter.StoreCoinViewHolder>() {
 
     private val tag = StoreCoinListAdapter::class.java.simpleName
