@@ -12,7 +12,6 @@ final class StackBRoutes {
 
     static void register(ApiServer server) {
         server.route("/users/login", StackBRoutes::login);
-        server.route("/users/create/user", StackBRoutes::create);
         server.route("/users/splash", StackBRoutes::splash);
         server.route("/api/v2/contact/send", StackBRoutes::contact);
     }
@@ -24,23 +23,6 @@ final class StackBRoutes {
             return error("E-mail or password is wrong");
         }
         return signedIn(call.db, user, "Welcome back");
-    }
-
-    /** Name, e-mail, password, genre and age; the e-mail may be used once. */
-    static Reply create(ApiServer.Call call) {
-        String email = call.str("user_email");
-        String password = call.str("user_password");
-        if (email == null || email.isEmpty() || password == null || password.length() < 6) {
-            return error("Fill in your e-mail and a password of 6 characters or more");
-        }
-        if (call.db.findByEmail(email) != null) {
-            return error("This e-mail is already registered");
-        }
-        Db.User user = call.db.addUser(call.str("user_name"), email, password);
-        user.genre = call.num("user_genre", 0);
-        user.age = call.num("user_age", 0);
-        user.level = 1;
-        return signedIn(call.db, user, "Account created");
     }
 
     /** The session check at start: the user and the notification counts, or log out. */
