@@ -1,0 +1,16 @@
+package logger
+
+import app.register.RegisterRepository
+import com.google.android.gms.tasks.OnFailureListener
+import uf.ResultCallback
+
+/** Saving the device's registration hash failed: the error goes to the callback. */
+class TaskFailureHandler(
+    private val repository: RegisterRepository,
+    private val callback: ResultCallback<String>,
+    private val kind: Int
+) : OnFailureListener {
+    override fun onFailure(e: Exception) {
+        callback.onError(e.message ?: "Register email error internal")
+    }
+}
