@@ -28,6 +28,12 @@ public final class Db {
         public int genderSearch;
         /** A new password asked for with login/recover, waiting for the e-mail confirmation. */
         public String pendingPassword;
+        /** Home: unread counts, the last saved position and the rating of the app. */
+        public int unreadMessages, unreadLikes, unreadVisits;
+        public double latitude, longitude;
+        public String country;
+        public Integer valuationRating;
+        public String valuationComment;
 
         User(String id) {
             this.id = id;
@@ -53,6 +59,8 @@ public final class Db {
     public final Map<String, String> tokens = new LinkedHashMap<>();
     /** Replies to app versions below this code ask for an update (type_code 600). */
     public int minVersionCode;
+    /** Messages sent with the old app's contact form (v2 contact/send). */
+    public final List<Map<String, Object>> contactMessages = new ArrayList<>();
     private int nextId = 1;
 
     public synchronized User addUser(String name, String email, String password) {
