@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.view2.MessageErrorView;
 import app.ui.binding.DialogBinding;
-import app.ui.binding.ProfileViewStoryBinding;
+import app.ui.binding.LoginBinding;
 import app.ui.binding.RandomChatBinding;
 import app.chat.ui.MessageChatAdapter;
 import clicks.IndexedClickListener;
@@ -104,12 +104,12 @@ public final class ViewClickListener implements View.OnClickListener {
                 // one makes the click throw instead of sending credentials.
                 MessageErrorView messageErrorView = this$05.presenter;
                 if (messageErrorView != null) {
-                    ProfileViewStoryBinding profileViewStoryBinding = this$05.binding;
+                    LoginBinding profileViewStoryBinding = this$05.binding;
                     if (profileViewStoryBinding != null) {
                         // String.valueOf turns an empty field into "" and a null Editable into the
                         // text "null", so the presenter always gets a String.
                         String email = String.valueOf(((TextInputEditText) profileViewStoryBinding.emailInput).getText());
-                        ProfileViewStoryBinding profileViewStoryBinding2 = this$05.binding;
+                        LoginBinding profileViewStoryBinding2 = this$05.binding;
                         if (profileViewStoryBinding2 != null) {
                             messageErrorView.showMessageError(email, String.valueOf(((TextInputEditText) profileViewStoryBinding2.passwordInput).getText()));
                             return;

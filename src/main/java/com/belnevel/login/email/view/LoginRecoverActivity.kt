@@ -38,11 +38,10 @@ class LoginRecoverActivity
 
     //region [constructor]
 
-    private lateinit var binding: FormBinding
+    lateinit var binding: FormBinding
 
-    // Nullable, and assigned only once onCreate has bound every view, so nothing uses it before
-    // then.
-    private var presenter: DialogView? = null
+    // Assigned only once onCreate has bound every view, so nothing uses it before then.
+    lateinit var presenter: DialogView
 
     // endregion [constructor]
 
