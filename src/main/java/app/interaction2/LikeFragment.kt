@@ -149,7 +149,7 @@ class LikeFragment :
     }
 
 
-    companion object
+    companion object {}
 
 
     override fun createPresenter() {

@@ -16,17 +16,17 @@ import com.belnevel.common.model.ResponseError
  */
 class InteractionRemoteSource(private val cache: LocalCache) : BaseCoinRepository(cache) {
 
-    fun loadLikes(lastId: String?, listener: LikeListListener) =
+    fun loadLikes(lastId: String?, listener: LikeListListener): Unit =
         load({ it.getLikes(getAuthToken(), params(lastId)) }, { loadLikes(lastId, listener) }, listener::onLoadError, listener::onLoadComplete) {
             listener.onLikesLoaded(it.data?.likes.orEmpty(), it.data?.listConfig)
         }
 
-    fun loadLikesPage(lastId: String?, listener: LikeListListener) =
+    fun loadLikesPage(lastId: String?, listener: LikeListListener): Unit =
         load({ it.getMyLikes(getAuthToken(), params(lastId)) }, { loadLikesPage(lastId, listener) }, listener::onLoadError, listener::onLoadComplete) {
             listener.onLikesLoaded(it.data?.likes.orEmpty(), it.data?.listConfig)
         }
 
-    fun loadVisits(lastId: String?, listener: VisitListListener) =
+    fun loadVisits(lastId: String?, listener: VisitListListener): Unit =
         load({ it.getVisits(getAuthToken(), params(lastId)) }, { loadVisits(lastId, listener) }, listener::onLoadError, listener::onLoadComplete) {
             listener.onVisitsLoaded(it.data?.visits.orEmpty(), it.data?.listConfig)
         }
