@@ -3,6 +3,7 @@ package util
 import android.widget.TextView
 import base.ResultCallback2
 import core.ResultCallback2 as CoreResultCallback2
+import app.base.ResultCallback2 as AppResultCallback2
 import com.belnevel.common.model.ResponseData
 
 /**
@@ -49,4 +50,21 @@ object ResponseUtil {
         callback.onSuccess(success == expected)
         return body?.message
     }
+
+    @JvmStatic
+    fun handleResponse(success: Boolean?, expected: Boolean, callback: AppResultCallback2<Boolean>, body: ResponseData?): String? {
+        if (success == expected) {
+            callback.onSuccess(true)
+            return null
+        }
+        return body?.message ?: "Erro interno..."
+    }
+
+    @JvmStatic
+    fun checkSuccess(success: Boolean?, expected: Boolean, callback: AppResultCallback2<Boolean>, body: ResponseData?): String? =
+        handleResponse(success, expected, callback, body)
+
+    @JvmStatic
+    fun reportSuccess(success: Boolean?, expected: Boolean, callback: AppResultCallback2<Boolean>, body: ResponseData?): String? =
+        handleResponse(success, expected, callback, body)
 }
