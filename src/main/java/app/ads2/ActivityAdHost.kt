@@ -10,11 +10,11 @@ class ActivityAdHost(
     val activity: Activity, val context: Context?
 ) {
 
-    var loader: w8.b_2? = null
+    var nativeAd: w8.b_2? = null
     val tag = ActivityAdHost::class.java.simpleName
     /**
      * A null context throws here, when the host is constructed.
      */
-    private var prefs = SessionPrefs(context!!, 0)
+    var userRepository: SessionPrefs? = SessionPrefs(context!!, 0)
 
 }

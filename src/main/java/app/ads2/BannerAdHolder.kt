@@ -53,4 +53,13 @@ class BannerAdHolder(
     }
 
 
+    /** Removes the banner from its container and lets the holder go; a later loadBanner throws. */
+    fun destroy() {
+        bannerAd?.let {
+            container.removeView(it)
+            it.destroy()
+        }
+        bannerAd = null
+        prefs = null
+    }
 }
