@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import json.JsonConverterFactory;
 
-import lifecycle.ActivityCallbacks;
+import app.lifecycle.AdjustLifecycleCallbacks;
 
 import network.ApiClient;
 import network.HeaderInterceptor;
@@ -155,7 +155,7 @@ public final class GlobalApplication extends Application implements AppComponent
                         // Activity lifecycle callbacks are registered only on API level 29 and
                         // above.
                         if (Build.VERSION.SDK_INT >= 29) {
-                            registerActivityLifecycleCallbacks(new ActivityCallbacks(3));
+                            registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
                             return;
                         }
                         return;
