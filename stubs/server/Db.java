@@ -24,6 +24,10 @@ public final class Db {
         public boolean verified;
         public boolean online;
         public int level;
+        public String googleId;
+        public int genderSearch;
+        /** A new password asked for with login/recover, waiting for the e-mail confirmation. */
+        public String pendingPassword;
         /** Home: unread counts, the last saved position and the rating of the app. */
         public int unreadMessages, unreadLikes, unreadVisits;
         public double latitude, longitude;
@@ -55,6 +59,8 @@ public final class Db {
     public final Map<String, String> tokens = new LinkedHashMap<>();
     /** Replies to app versions below this code ask for an update (type_code 600). */
     public int minVersionCode;
+    /** Messages sent with the old app's contact form (v2 contact/send). */
+    public final List<Map<String, Object>> contactMessages = new ArrayList<>();
     private int nextId = 1;
 
     public synchronized User addUser(String name, String email, String password) {
@@ -69,6 +75,20 @@ public final class Db {
     public synchronized User findByEmail(String email) {
         for (User user : users.values()) {
             if (user.email != null && user.email.equalsIgnoreCase(email)) return user;
+        }
+        return null;
+    }
+
+    public synchronized User findByGoogleId(String googleId) {
+        for (User user : users.values()) {
+            if (user.googleId != null && user.googleId.equals(googleId)) return user;
+        }
+        return null;
+    }
+
+    public synchronized User findByName(String name) {
+        for (User user : users.values()) {
+            if (user.name != null && user.name.equalsIgnoreCase(name)) return user;
         }
         return null;
     }

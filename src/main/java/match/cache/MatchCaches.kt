@@ -1,7 +1,7 @@
 package match.cache
 
 import com.belnevel.common.model.ListConfig
-import uf.Cache
+import base.Cache
 import app.base.LocalCache
 import app.userlist.UserListItem
 

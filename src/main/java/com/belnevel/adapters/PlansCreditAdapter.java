@@ -1,7 +1,7 @@
 package com.belnevel.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +83,7 @@ public class PlansCreditAdapter extends RecyclerView.Adapter<PlansCreditAdapter.
         // plan's visibility. A null value hides that view.
         if (mList.get(i).getPlansImage() != null) {
             myViewHolder.imagePlans.setVisibility(View.VISIBLE);
-            Picasso.with(mContext).load(mList.get(i).getPlansImage()).into(myViewHolder.imagePlans);
+            Picasso.get().load(mList.get(i).getPlansImage()).into(myViewHolder.imagePlans);
         } else {
             myViewHolder.imagePlans.setVisibility(View.GONE);
         }
