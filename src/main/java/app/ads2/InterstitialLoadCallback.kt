@@ -1,6 +1,5 @@
 package app.ads2
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Callback for the load of an interstitial ad.

@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import kotlin.jvm.functions.Function0
 import ads.core.iw
 
 /**

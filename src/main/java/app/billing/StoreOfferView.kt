@@ -6,14 +6,14 @@ import com.belnevel.common.model.StoreVipOffer
 interface StoreOfferView {
     fun onStoreReady()
 
-    fun showTitle(title: String)
+    fun showTitle(title: String?)
     fun onLoadStart()
 
-    fun showCurrency(currencyCode: String)
+    fun showCurrency(currencyCode: String?)
 
-    fun showCoinOffer(coinOffer: StoreCoinOffer)
+    fun showCoinOffer(coinOffer: StoreCoinOffer?)
 
-    fun showVipOffer(storeVipOffer: StoreVipOffer)
+    fun showVipOffer(storeVipOffer: StoreVipOffer?)
 
     fun showMessage(message: String)
 

@@ -38,7 +38,7 @@ import com.belnevel.common.model.StoreVipOffer
 import com.belnevel.databinding.ActivityHomeBinding
 import app.callback.ConfigHolder
 import app.rtm2.ConnectionListener
-import connection.ConnectionView
+import app.rtm2.RtmEventHandler
 import app.shapes.ShapeHelper
 import app.dialog.ChoiceDialog
 import app.dialog.CoinOfferDialog
@@ -52,8 +52,7 @@ import extensions.showToast
 import flags.FeatureFlags
 import app.holder.ProviderHolder
 import app.home3.HomePresenter
-import home.HomeView
-import homedata.HomePresenterImpl
+import app.billing.StoreOfferView
 import app.interaction2.InteractionFragment
 import io.agora.rtm.LocalInvitation
 import io.agora.rtm.RemoteInvitation
@@ -67,6 +66,14 @@ import app.rtm.RtmManager
 import shared.PrefsWrapper
 import app.valuation3.ValuationStatusStore
 import gender.filter.TeldaTorFragment
+import app.camera2.MainRunnable
+import app.home.handlers.AudienceNetworkInitializer
+import app.home.handlers.FinishHandler
+import app.home.handlers.HomeDelayedAction
+import app.home.handlers.LoginRtmHandler
+import app.home.handlers.RatingResponseHandler
+import app.home.handlers.ShowCoinOfferAction
+import app.home.handlers.ShowVipOfferAction
 import app.vip2.VipBillingManager
 import vip.VipPaymentView
 import java.text.SimpleDateFormat
@@ -76,7 +83,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListener,
-    HomeView, ConnectionView, PaymentView, VipPaymentView {
+    StoreOfferView, RtmEventHandler, PaymentView, VipPaymentView {
     private var adController: CoinsCallback? = null
     var binding: ActivityHomeBinding? = null
     private val tag = "HomeActivity"
@@ -194,7 +201,7 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         val adapter = PrefsWrapper(sessionPrefs)
         val configHolder = ConfigHolder(adapter)
 
-        presenter = HomePresenterImpl(this, router, storage, validationStatus,
+        presenter = HomePresenter(this, router, storage, validationStatus,
             listHelper, notificationHelper, configHolder)
 
         // "dd" yields the day of the month, for example 7 on the 7th, so the value is always 1 to
@@ -258,7 +265,7 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
 
         // Users at level 2 pass 6 as the last argument instead of 3. Once the ad completes,
         // HomeDelayedAction is posted on the main looper after 200 ms.
-        interstitial.showAd(9, adUnitId, 1, if (isPlus) 6 else 3) {
+        interstitial.onAdRequest(9, adUnitId, 1, if (isPlus) 6 else 3) {
             val handler = Handler(Looper.getMainLooper())
             val runnable = HomeDelayedAction(this, 1)
             handler.postDelayed(runnable, 200)
@@ -329,6 +336,8 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
 
     override fun onMessageReceived(message: String?) = Unit
 
+    override fun onMessageLost() = Unit
+
     override fun onLocalInvitationSent() = Unit
 
     override fun onRemoteInvitationCanceled(invitation: RemoteInvitation?) = Unit
@@ -358,7 +367,7 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                 LocationPermissions(this, this.applicationContext)
         }
 
-        locationPermissionHelper?.forceRequest = locationPermissionAsked
+        locationPermissionHelper?.locationPermissionAsked = locationPermissionAsked
 
         val allowLocationRequest = locationPermissionHelper?.checkLocationPermission()
 
@@ -515,7 +524,7 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
      * Counts down getTimeFadeIn() seconds and saves the remainder each tick. When it finishes it
      * calls onStoreError(), which opens the valuation dialog and starts the second countdown.
      */
-    override fun onLoadStartInternal() {
+    override fun onLoadStart() {
         try {
             mainTimer = object : CountDownTimer((presenter.getTimeFadeIn().toLong() * 1000), 1000) {
                 override fun onFinish() {
@@ -675,8 +684,8 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     override fun onRestart() {
         super.onRestart()
         if (refreshOnRestart == true) {
-            presenter.updateOnlineStatus(true)
-            presenter.updateOnlineStatus(false)
+            presenter.setLoading(true)
+            presenter.setLoading(false)
         }
     }
 
@@ -688,7 +697,7 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         super.onResume()
         FeatureFlags.isHomeVisible = true
 
-        presenter.refreshOnResume()
+        presenter.restorePurchases()
         presenter.hideProgress()
 
         val delayedTask = Timer("checksIfUserIsLoggedInRtm", false)
@@ -930,15 +939,15 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                 "value_home_notification_badge_historic"
             )
             if (updateMessages == true) {
-                presenter.newMessageCount = presenter.newMessageCount + 1
+                presenter.setCoinBalance(presenter.getVipBalance() + 1)
                 binding?.homeBottomNav?.let { showBadge(it, R.id.menu_bottom_message) }
             }
             if (updateInteraction == true) {
-                presenter.newLikeCount = presenter.newLikeCount + 1
+                presenter.setVipDays(presenter.getCoinBalance() + 1)
                 binding?.homeBottomNav?.let { showBadge(it, R.id.menu_bottom_interaction) }
             }
             if (updateVisits == true) {
-                presenter.newVisitCount = presenter.newVisitCount + 1
+                presenter.showVipDays(presenter.getVipDaysLeft() + 1)
                 binding?.homeBottomNav?.let { showBadge(it, R.id.menu_bottom_interaction) }
             }
             if (updateHistory == true) {
