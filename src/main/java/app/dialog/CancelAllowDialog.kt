@@ -12,13 +12,14 @@ class CancelAllowDialog(context: Context) : AlertDialog.Builder(context) {
     /**
      * Shows the already-built dialog if one is assigned. Always returns null.
      */
-    override fun a(): AlertDialog? {
+    override fun show(): AlertDialog? {
         dialog?.show()
         return null
     }
 
     enum class CancelAllowAction {
         CANCEL,
-        ALLOW
+        ACCEPT,
+        REJECT_TRY_LATER
     }
 }
