@@ -24,6 +24,8 @@ public final class Db {
         public boolean verified;
         public boolean online;
         public int level;
+        /** Ids of the users this user blocked; they drop out of this user's lists. */
+        public final java.util.Set<String> blocked = new java.util.LinkedHashSet<>();
         public String googleId;
         public int genderSearch;
         /** A new password asked for with login/recover, waiting for the e-mail confirmation. */
@@ -57,6 +59,8 @@ public final class Db {
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> tokens = new LinkedHashMap<>();
+    public final List<ChatRoutes.Msg> messages = new ArrayList<>();
+    public final Map<String, byte[]> media = new LinkedHashMap<>();
     /** Replies to app versions below this code ask for an update (type_code 600). */
     public int minVersionCode;
     /** Messages sent with the old app's contact form (v2 contact/send). */
@@ -111,7 +115,10 @@ public final class Db {
 
     public synchronized List<User> others(User me) {
         List<User> list = new ArrayList<>();
-        for (User user : users.values()) if (user != me) list.add(user);
+        for (User user : users.values()) {
+            // a user either of the two blocked drops out of the other's lists
+            if (user != me && !me.blocked.contains(user.id) && !user.blocked.contains(me.id)) list.add(user);
+        }
         return list;
     }
 

@@ -6,7 +6,7 @@ import app.messaging.MessageCallbacks
 import app.messaging.MessageListCallback
 import com.belnevel.common.model.Message
 
-class MessageCacheRepository(private val messageCache: Cache<List<Message>>, private val messageCacheLocal: LocalCache) : MessageCallbacks {
+class MessageCacheRepository(private val messageCache: Cache<List<Message>?>, private val messageCacheLocal: LocalCache) : MessageCallbacks {
 
     /**
      * A cache miss delivers an empty list, never null. The second argument is always null.
