@@ -72,11 +72,11 @@ class InteractionFragment : Fragment(R.layout.fragment_interaction), ScreenView 
                     // differ.
                     if (badge?.text == getString(adapter.getTitleIds()[0])) {
                         homeActivity.setToolbarTitle(R.string.likes)
-                        homeActivity.presenter.updateLikeBadge(0)
+                        homeActivity.presenter.setVipDays(0)
                         // Clearing one count is not enough. The bottom navigation badge is hidden
                         // only once both like and visit counts are zero or below.
-                        if (homeActivity.presenter.likeBadgeCount() <= 0
-                            && homeActivity.presenter.visitBadgeCount() <= 0
+                        if (homeActivity.presenter.getCoinBalance() <= 0
+                            && homeActivity.presenter.getVipDaysLeft() <= 0
                         ) {
                             homeActivity.binding?.homeBottomNav?.let {
                                 homeActivity.hideBadge(it, R.id.menu_bottom_interaction)
@@ -85,9 +85,9 @@ class InteractionFragment : Fragment(R.layout.fragment_interaction), ScreenView 
                     }
                     if (badge?.text == getString(adapter.getTitleIds()[1])) {
                         homeActivity.setToolbarTitle(R.string.visits)
-                        homeActivity.presenter.updateVisitBadge(0)
-                        if (homeActivity.presenter.likeBadgeCount() <= 0
-                            && homeActivity.presenter.visitBadgeCount() <= 0
+                        homeActivity.presenter.showVipDays(0)
+                        if (homeActivity.presenter.getCoinBalance() <= 0
+                            && homeActivity.presenter.getVipDaysLeft() <= 0
                         ) {
                             homeActivity.binding?.homeBottomNav?.let {
                                 homeActivity.hideBadge(it, R.id.menu_bottom_interaction)

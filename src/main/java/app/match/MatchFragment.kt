@@ -138,7 +138,7 @@ class MatchFragment :
 
         //Profile image dialog
         matchDialog = AddPhotoDialog(requireActivity()).apply {
-            setupDialog { }
+            setupDialog(OpenProfileEditLambda(this@MatchFragment))
         }
 
         //Filter change result
@@ -159,8 +159,8 @@ class MatchFragment :
         permissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { permissions ->
-            if (adHelper?.isPermissionGranted2(permissions) == true) {
-                adHelper?.prepareCall()
+            if (adHelper?.arePermissionsGranted() == true) {
+                updateUserThumb()
             } else {
                 showToast(getString(R.string.permission_denied_some))
             }
@@ -344,7 +344,7 @@ class MatchFragment :
             ?.apply {
                 secondaryInterstitialAd?.apply {
                     val adUnitId = getString(R.string.admob_app_id_interstitialad_match)
-                    loadAd(9, adUnitId, 7, 10) { onAdCompleted() }
+                    onAdRequest(9, adUnitId, 7, 10) { showLoadingDialog() }
                 }
             }
 
@@ -459,7 +459,7 @@ class MatchFragment :
         binding?.matchFabCall?.isEnabled = true
         coinDialog = CoinDialog(requireContext()).apply {
             setupDialog(R.layout.dialog_coin_without) { responseType ->
-                if (responseType == CoinDialog.DialogPayment.HISTORIC) {
+                if (responseType == CoinDialog.Action.CONTINUE) {
                     Intent(requireActivity(), CoinActivity::class.java).apply {
                         putExtra("key_coin_quantity", coin)
                         startActivity(this)

@@ -11,7 +11,7 @@ class OpenProfileEditLambda(val fragment: MatchFragment) : Function1<AddPhotoDia
             AddPhotoDialog.Action.SHOWCASE -> {}
             AddPhotoDialog.Action.EDIT -> {
                 val intent =
-                    Intent(fragment.e2(), ProfileEditActivity::class.java)
+                    Intent(fragment.requireActivity(), ProfileEditActivity::class.java)
                 fragment.startActivity(intent)
             }
         }

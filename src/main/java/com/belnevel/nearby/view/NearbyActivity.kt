@@ -99,7 +99,7 @@ class NearbyActivity : AppCompatActivity(), UserListView,
             10,
             getString(R.string.admob_app_id_interstitialad_users),
             1,
-            adHelper?.let { if (it.getUserLevel() == 2) 4 else 2 },
+            adHelper?.let { if (it.userLevel == 2) 4 else 2 },
             NearbyStopHandler(this)
         )
     }
