@@ -113,14 +113,17 @@ public final class CardsRoutes {
         return user.age == 0 || (user.age >= filter.ageOf && user.age <= filter.ageUpTo);
     }
 
-    /** Users that pass the caller's filter, a page from users_offset; cards leave out those already swiped. */
+    /**
+     * Users that pass the caller's filter, a page from users_offset. Cards leave out those already
+     * liked or passed, so their next page is the first one not swiped yet (the offset is not used).
+     */
     static Reply users(ApiServer.Call call, boolean cards) {
         Db.User me = call.user();
         if (me == null) return expired();
         State state = of(call.db);
         Preference filter = state.preference(me);
         List<Object> page = new ArrayList<>();
-        int offset = call.num("users_offset", 0);
+        int offset = cards ? 0 : call.num("users_offset", 0);
         int index = 0;
         for (Db.User user : call.db.others(me)) {
             if (!matches(filter, user) || (cards && state.like(me.id, user.id) != null)) continue;
