@@ -344,7 +344,9 @@ class MatchFragment :
             ?.apply {
                 secondaryInterstitialAd?.apply {
                     val adUnitId = getString(R.string.admob_app_id_interstitialad_match)
-                    onAdRequest(9, adUnitId, 7, 10) { showLoadingDialog() }
+                    onAdRequest(9, adUnitId, 7, 10, object : kotlin.jvm.functions.Function0<Unit> {
+                        override fun invoke() = showLoadingDialog()
+                    })
                 }
             }
 
