@@ -72,7 +72,7 @@ class LikeAdapter(
             if (like.likeVisible) View.GONE else View.VISIBLE
         if (host?.isActivityDestroyed() != true) {
             Glide.with(view.context).load(user?.userThumb ?: R.drawable.thumb_default)
-                .into(view.findViewById(R.id.item_visit_img_icon))
+                .into(view.findViewById<ImageView>(R.id.item_visit_img_icon))
         }
         view.setOnClickListener {
             callback(

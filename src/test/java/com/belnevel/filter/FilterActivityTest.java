@@ -69,6 +69,7 @@ public class FilterActivityTest extends AppTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The age range is not valid", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        assertTrue(activity.binding.applyButton.isEnabled());
         assertEquals(18, CardsRoutes.of(server.db).preference(me).ageOf);
     }
 }

@@ -88,9 +88,10 @@ class FilterActivity : AppCompatActivity(), BaseView {
         binding.applyButton.isEnabled = false
     }
 
+    // Saving: apply is off until the save ends (after a refusal it can be tried again).
     override fun setOnlineStatus(isOnline: Boolean) {
         binding.progressSrl.isRefreshing = isOnline
-        if (isOnline) binding.applyButton.isEnabled = false
+        binding.applyButton.isEnabled = !isOnline
     }
 
     override fun setUnreadCount(count: Int) {
