@@ -24,6 +24,18 @@ public final class Db {
         public boolean verified;
         public boolean online;
         public int level;
+        /** Ids of the users this user blocked; they drop out of this user's lists. */
+        public final java.util.Set<String> blocked = new java.util.LinkedHashSet<>();
+        public String googleId;
+        public int genderSearch;
+        /** A new password asked for with login/recover, waiting for the e-mail confirmation. */
+        public String pendingPassword;
+        /** Home: unread counts, the last saved position and the rating of the app. */
+        public int unreadMessages, unreadLikes, unreadVisits;
+        public double latitude, longitude;
+        public String country;
+        public Integer valuationRating;
+        public String valuationComment;
 
         User(String id) {
             this.id = id;
@@ -47,8 +59,12 @@ public final class Db {
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> tokens = new LinkedHashMap<>();
+    public final List<ChatRoutes.Msg> messages = new ArrayList<>();
+    public final Map<String, byte[]> media = new LinkedHashMap<>();
     /** Replies to app versions below this code ask for an update (type_code 600). */
     public int minVersionCode;
+    /** Messages sent with the old app's contact form (v2 contact/send). */
+    public final List<Map<String, Object>> contactMessages = new ArrayList<>();
     private int nextId = 1;
 
     public synchronized User addUser(String name, String email, String password) {
@@ -63,6 +79,20 @@ public final class Db {
     public synchronized User findByEmail(String email) {
         for (User user : users.values()) {
             if (user.email != null && user.email.equalsIgnoreCase(email)) return user;
+        }
+        return null;
+    }
+
+    public synchronized User findByGoogleId(String googleId) {
+        for (User user : users.values()) {
+            if (user.googleId != null && user.googleId.equals(googleId)) return user;
+        }
+        return null;
+    }
+
+    public synchronized User findByName(String name) {
+        for (User user : users.values()) {
+            if (user.name != null && user.name.equalsIgnoreCase(name)) return user;
         }
         return null;
     }
@@ -85,7 +115,10 @@ public final class Db {
 
     public synchronized List<User> others(User me) {
         List<User> list = new ArrayList<>();
-        for (User user : users.values()) if (user != me) list.add(user);
+        for (User user : users.values()) {
+            // a user either of the two blocked drops out of the other's lists
+            if (user != me && !me.blocked.contains(user.id) && !user.blocked.contains(me.id)) list.add(user);
+        }
         return list;
     }
 

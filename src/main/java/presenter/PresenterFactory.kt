@@ -11,6 +11,9 @@ import app.profile3.ProfileRepository
  * Every object built here shares this one session instance.
  */
 class PresenterFactory(val session: LocalCache) {
+    /** The variant names the screen that builds the factory; every variant shares the session. */
+    constructor(session: LocalCache, variant: Int) : this(session)
+
 
     /**
      * Builds a [GoogleLoginCache] when [localAccount] is true, otherwise a [GoogleLoginRepository].
@@ -18,7 +21,7 @@ class PresenterFactory(val session: LocalCache) {
      * @param localAccount Boolean that will define what implementation will be created
      * @return Instance of the proper model implementation
      */
-    fun createRepository(localAccount: Boolean?): GoogleLoginService {
+    fun createRepository(localAccount: Boolean?): RegistrationService {
         // Null is treated like false, so only an explicit true gives GoogleLoginCache.
         return when (localAccount) {
             true -> GoogleLoginCache (session)

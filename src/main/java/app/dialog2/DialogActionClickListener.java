@@ -11,11 +11,11 @@ import com.belnevel.common.model.Location;
 import com.belnevel.common.model.Story;
 import com.belnevel.profile.profile.view.ProfileEditActivity;
 import com.belnevel.profile.profile.view.ProfileViewActivity;
-import functions.Function2;
-import functions.Function4;
-import functions.Function9;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function9;
 import gender.filter.TeldaTorFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.ModalDialog;
 
 /**
@@ -90,11 +90,11 @@ public final class DialogActionClickListener implements View.OnClickListener {
                Intrinsics.checkNotNullParameter(profileSheet, "$dialog");
                // Only a status equal to false sends 1; true or null sends 2. userId must be set in
                // either branch.
-               if (Intrinsics.areEqual(profileViewActivity.getPresenter().getStatus(), Boolean.FALSE)) {
+               if (Intrinsics.areEqual(profileViewActivity.getPresenter().isLoggedIn(), Boolean.FALSE)) {
                    UserDetailView presenter = profileViewActivity.getPresenter();
                    String str = profileViewActivity.userId;
                    if (str != null) {
-                       presenter.updateStatus(str, 1);
+                       presenter.showRating(str, 1);
                    } else {
                        Intrinsics.throwUninitializedPropertyAccessException("userId");
                        throw null;
@@ -103,7 +103,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                    UserDetailView presenter2 = profileViewActivity.getPresenter();
                    String str2 = profileViewActivity.userId;
                    if (str2 != null) {
-                       presenter2.updateStatus(str2, 2);
+                       presenter2.showRating(str2, 2);
                    } else {
                        Intrinsics.throwUninitializedPropertyAccessException("userId");
                        throw null;

@@ -3,11 +3,11 @@ package app.profileverification
 import androidx.activity.ComponentActivityUtils
 import app.base.BaseCoinRepository
 import app.base.LocalCache
-import app.base.ResultCallback
+import app.base.ResultCallback2 as ResultCallback
 import app.network.ApiService
 import app.util.LogUtils
 import app.util.RequestParams
-import app.util.ResponseUtil
+import util.ResponseUtil
 import app.verification.VerificationCallback
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError

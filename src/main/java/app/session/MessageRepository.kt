@@ -12,28 +12,31 @@ import com.belnevel.common.model.Message
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.Token
-import do_.Deferred
-import mo.Flow
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Single as Deferred
 import retrofit2.Call
 import app.network2.Callback
 import app.network2.Response
 import app.base.BaseCoinRepository
 import app.base.LocalCache
-import uf.ResultCallback2
+import app.common.ResultCallback as ResultCallback2
 
 /**
- * Each request builds its params, sends them with getCommonParams(), and hands the reply to a
+ * Each request builds its params, sends them with commonParams(), and hands the reply to a
  * callback that holds every argument. On a client error it can then re-issue the same call after a
  * token refresh, or queue a sender with the same arguments through enqueueRetry.
  */
-class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRepository(messageCacheLocal), MessageCallbacks {
+class MessageRepository(val messageCacheLocal: LocalCache) : BaseCoinRepository(messageCacheLocal), MessageCallbacks {
+
+    /** Set when the screen that asked goes away. */
+    var cancelled = false
 
     /**
      * Delete message.
      */
     fun deleteMessage(message : Message, callback : ResultCallback2<Boolean>) {
         // Setup request params.
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             put("user_id", messageCacheLocal.getUserId())
             // Null fields are left out of the map instead of being sent as null values.
             message.messageId?.let { put("message_id", it) }
@@ -43,7 +46,7 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
 
         // Setup request service.
         val ds = l_2.N().b() as ApiService
-        ds.deleteMessage(getCommonParams(), params).enqueue(DeleteMessageCallback(callback, this, message))
+        ds.deleteMessage(commonParams(), params).enqueue(DeleteMessageCallback(callback, this, message))
     }
 
     /**
@@ -53,10 +56,10 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
         // Setup request service.
         val ds = l_2.N().b() as ApiService
 
-        ds.getMessages(getCommonParams(), MessageRequest(offset = offset)).enqueue(object : Callback<ResponseData?> {
+        ds.getMessages(commonParams(), MessageRequest(messageOffset = offset)).enqueue(object : Callback<ResponseData?> {
             override fun onFailure(call : Call<ResponseData?>, t : Throwable) {
-                callback.showLoadError()
-                callback.hideLoading()
+                callback.onCancel()
+                callback.onComplete()
             }
 
             override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
@@ -70,21 +73,21 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
                     // The text shown to the user is response.message(), the HTTP status message,
                     // not the error body.
                     if (errorCode >= 500) {
-                        handleServerError(errorCode) { code ->
+                        errorCode.let { code ->
                             val message = response.message()
-                            callback.showError(message)
+                            callback.onError(message)
                             callback.handleErrorCode(code)
-                            callback.hideLoading()
+                            callback.onComplete()
                         }
                     }
                     else {
                         response.errorBody()?.let { error ->
-                            handleClientError(ResponseError(error), fun(success : Boolean, message : String, token : Token?) {
+                            handleError(ResponseError(error), fun(success : Boolean, message : String, token : String?) {
                                 // A refreshed token repeats the fetch with the same offset and
                                 // callback. Otherwise a CountSender with the error text is queued
                                 // for retry.
                                 if (success && token != null) fetchMessages(offset, callback)
-                                else enqueueRetry(CountSender(this@MessageRepository, offset, callback, message))
+                                else withVerification(CountSender(this@MessageRepository, offset, callback, message))
                             })
                         }
                     }
@@ -105,8 +108,8 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
                 // hidden.
                 callback.onMessagesReady(messages, listConfig)
 
-                body.message?.let { msg -> callback.showMessage(msg) }
-                callback.hideLoading()
+                body.message?.let { msg -> callback.onError(msg) }
+                callback.onComplete()
             }
         })
     }
@@ -117,7 +120,7 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
     fun fetchChat(messageId : String?, messageFrom : String, messageTo : String, messageBody : String?, offset : Int?, callback : ConversationView) {
         // Setup request service.
         val ds = l_2.N().b() as ApiService
-        ds.getChatMessages(getCommonParams(), MessageRequest(messageId = messageId, messageFrom = messageFrom, messageTo = messageTo, messageBody = messageBody, offset = offset)).enqueue(FetchChatCallback(callback, this, messageId, messageFrom, messageTo, messageBody, offset))
+        ds.getChatMessages(commonParams(), MessageRequest(messageId = messageId, messageFrom = messageFrom, messageTo = messageTo, messageBody = messageBody, messageOffset = offset)).enqueue(FetchChatCallback(callback, this, messageId, messageFrom, messageTo, messageBody, offset))
     }
 
     /**
@@ -125,7 +128,7 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
      */
     fun fetchLastChat(messageId : String?, messageFrom: String, messageTo: String, messageLastRead : Int, messageLastDate : String?, callback : MessageListView) {
         // Setup request params.
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             messageId?.let { put("message_id", it) }
             // message_from is always the cached user id. The messageFrom argument is not sent and
             // only travels to the callback so a retry can repeat the call.
@@ -135,7 +138,7 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
             messageLastDate?.let { put("message_last_date", it) }
         }
         val ds = l_2.N().b() as ApiService
-        ds.getLastChatMessages(getCommonParams(), params).enqueue(FetchLastChatCallback(callback, this, messageId, messageFrom, messageTo, messageLastRead, messageLastDate))
+        ds.getLastChatMessages(commonParams(), params).enqueue(FetchLastChatCallback(callback, this, messageId, messageFrom, messageTo, messageLastRead, messageLastDate))
     }
 
     /**
@@ -143,7 +146,7 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
      */
     fun clearChat(toUserId: String?, messageFrom: String, messageTo: String, callback: ResultCallback2<Boolean>) {
         // Setup request params.
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             // toUserId is sent under the "message_id" key and is left out entirely when null.
             toUserId?.let { put("message_id", it) }
             put("message_from", messageFrom)
@@ -152,7 +155,7 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
         // Setup request service.
         val ds =  l_2.N().b() as ApiService
         // Clearing the conversation goes through the markMessageRead endpoint with these params.
-        ds.markMessageRead(getCommonParams(), params).enqueue(ClearChatCallback(callback, this, toUserId, messageFrom, messageTo))
+        ds.markMessageRead(commonParams(), params).enqueue(ClearChatCallback(callback, this, toUserId, messageFrom, messageTo))
     }
 
     /**
@@ -161,15 +164,15 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
     fun sendAudio(audio: String, messageTo: String, messageId: String?, callback: MessageActionView) : Deferred<Any> {
         // The task is wrapped in a Flow and returned as a Deferred, so the caller holds the
         // result.
-        return Flow(SendAudioTask(audio, this, messageTo, messageId, callback))
+        return Single.fromCallable(SendAudioTask(audio, this, messageTo, messageId, callback))
     }
 
     /**
      * Send message gift.
      */
-    fun sendGift(giftId : String, messageTo: String, callback : ResultCallback2<Message>) {
+    fun sendGift(giftId : String, messageTo: String, callback : ResultCallback2<Message?>) {
         // Setup request params.
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             put("message_from", messageCacheLocal.getUserId())
             put("message_to", messageTo)
             put("gift_id", giftId)
@@ -177,15 +180,15 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
 
         // Setup request service.
         val ds = l_2.N().b() as ApiService
-        ds.sendMessageGift(getCommonParams(), params).enqueue(SendGiftCallback(callback, this, giftId, messageTo))
+        ds.sendMessageGift(commonParams(), params).enqueue(SendGiftCallback(callback, this, giftId, messageTo))
     }
 
     /**
      * Send image message.
      */
-    fun sendImage(image: String, messageTo: String, callback : ResultCallback2<Message>) {
+    fun sendImage(image: String, messageTo: String, callback : ResultCallback2<Message?>) {
         // Setup request params.
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             put("message_from", messageCacheLocal.getUserId())
             put("message_to", messageTo)
             put("message_media", image)
@@ -193,15 +196,15 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
 
         // Setup request service.
         val ds = l_2.N().b() as ApiService
-        ds.sendImageMessage(getCommonParams(), params).enqueue(SendImageCallback(callback, this, image, messageTo))
+        ds.sendImageMessage(commonParams(), params).enqueue(SendImageCallback(callback, this, image, messageTo))
     }
 
     /**
      * Send text message.
      */
-    fun sendText(body : String, messageTo: String, callback: ResultCallback2<Message>) {
+    fun sendText(body : String, messageTo: String, callback: ResultCallback2<Message?>) {
         // Setup request params.
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             put("message_from", messageCacheLocal.getUserId())
             put("message_to", messageTo)
             put("message_body", body)
@@ -209,13 +212,13 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
 
         // Setup request service.
         val ds = l_2.N().b() as ApiService
-        ds.sendMessage(getCommonParams(), params).enqueue(SendTextCallback(callback, this, body, messageTo))
+        ds.sendMessage(commonParams(), params).enqueue(SendTextCallback(callback, this, body, messageTo))
     }
 
     /**
      * This class does not implement this MessageCallbacks method, and calling it always throws.
      */
-    override fun onMessagesLoaded(messages: MutableList<Message?>?) {
+    override fun onMessagesLoaded(messages: List<Message>) {
         throw UnsupportedOperationException()
     }
 
@@ -232,8 +235,8 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
      */
     private class DeleteMessageCallback(private val callback : ResultCallback2<Boolean>, private val repository: MessageRepository, private val message : Message) : Callback<ResponseData?> {
         override fun onFailure(call : Call<ResponseData?>, t: Throwable) {
-            callback.showMessage("Message delete error internal: ${t.message}")
-            callback.hideLoading()
+            callback.onError("Message delete error internal: ${t.message}")
+            callback.onComplete()
         }
 
         override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
@@ -244,13 +247,13 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
             // callback runs.
             if (body == null) {
                 response.errorBody()?.let { error ->
-                    repository.handleClientError(ResponseError(error), fun(success : Boolean, message_ : String, token : Token?) {
+                    repository.handleError(ResponseError(error), fun(success : Boolean, message_ : String, token : String?) {
                         // A refreshed token re-runs deleteMessage with the same Message and
                         // callback. The lambda parameter is message_ so that it does not hide
                         // this.message, the Message being deleted. Any other outcome queues a
                         // MessageSender carrying the error text.
                         if (success && token != null) repository.deleteMessage(this.message, this.callback)
-                        else repository.enqueueRetry(app.session.MessageSender(this.repository, this.message, this.callback, message_))
+                        else repository.withVerification(app.session.MessageSender(this.repository, this.message, this.callback, message_))
                     })
                 }
                 return
@@ -258,8 +261,8 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
 
             // Only an explicit true counts as success. A null or false success flag reports false.
             callback.onSuccess(body.success == true)
-            body.message?.let { msg -> callback.showMessage(msg) }
-            callback.hideLoading()
+            body.message?.let { msg -> callback.onError(msg) }
+            callback.onComplete()
         }
     }
 
@@ -268,8 +271,8 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
      */
     private class FetchChatCallback(private val callback: ConversationView, private val repository: MessageRepository, private val messageId : String?, private val messageFrom: String, private val messageTo: String, private val messageBody: String?, private val offset : Int?) : Callback<ResponseData?> {
         override fun onFailure(call : Call<ResponseData?>, t: Throwable) {
-            callback.showMessage("Message chat error internal: ${t.message}")
-            callback.hideLoading()
+            callback.onError("Message chat error internal: ${t.message}")
+            callback.onComplete()
         }
 
         override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
@@ -277,11 +280,11 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
 
             if (body == null) {
                 response.errorBody()?.let { error ->
-                    repository.handleClientError(ResponseError(error), fun(success : Boolean, message : String, token : Token?) {
+                    repository.handleError(ResponseError(error), fun(success : Boolean, message : String, token : String?) {
                         // A refreshed token repeats the fetch with every original argument.
                         // Otherwise an ItemRequestSender holding them is queued.
                         if (success && token != null) repository.fetchChat(this.messageId, this.messageFrom, this.messageTo, this.messageBody, this.offset, this.callback)
-                        else repository.enqueueRetry(ItemRequestSender(this.repository, this.messageId, this.messageFrom, this.messageTo, this.messageBody, this.offset, this.callback, message))
+                        else repository.withVerification(ItemRequestSender(this.repository, this.messageId, this.messageFrom, this.messageTo, this.messageBody, this.offset, this.callback, message))
                     })
                 }
                 return
@@ -296,8 +299,8 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
             }
             callback.showConversation(messages, messageConfig, listConfig, block)
 
-            body.message?.let { msg -> callback.showMessage(msg) }
-            callback.hideLoading()
+            body.message?.let { msg -> callback.onError(msg) }
+            callback.onComplete()
         }
     }
 
@@ -306,8 +309,8 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
      */
     private class FetchLastChatCallback(private val callback: MessageListView, private val repository: MessageRepository, private val messageId : String?, private val messageFrom: String, private val messageTo: String, private val messageLastRead : Int, private val messageLastDate: String?) : Callback<ResponseData?> {
         override fun onFailure(call : Call<ResponseData?>, t: Throwable) {
-            callback.showMessage("Message chat last error internal: ${t.message}")
-            callback.hideLoading()
+            callback.onError("Message chat last error internal: ${t.message}")
+            callback.onComplete()
         }
 
         override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
@@ -315,11 +318,11 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
 
             if (body == null) {
                 response.errorBody()?.let { error ->
-                    repository.handleClientError(ResponseError(error), fun(success : Boolean, message : String, token : Token?) {
+                    repository.handleError(ResponseError(error), fun(success : Boolean, message : String, token : String?) {
                         // The retry passes the original messageFrom, but fetchLastChat still sends
                         // the cached user id.
                         if (success && token != null) repository.fetchLastChat(this.messageId, this.messageFrom, this.messageTo, this.messageLastRead, this.messageLastDate, this.callback)
-                        else repository.enqueueRetry(AmountSender(this.repository, this.messageId, this.messageFrom, this.messageTo, this.messageLastRead, this.messageLastDate, this.callback, message))
+                        else repository.withVerification(AmountSender(this.repository, this.messageId, this.messageFrom, this.messageTo, this.messageLastRead, this.messageLastDate, this.callback, message))
                     })
                 }
                 return
@@ -334,8 +337,8 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
             }
             callback.showMessages(messages, lastDate)
 
-            body.message?.let { msg -> callback.showMessage(msg) }
-            callback.hideLoading()
+            body.message?.let { msg -> callback.onError(msg) }
+            callback.onComplete()
         }
     }
 
@@ -346,7 +349,7 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
         override fun onFailure(call : Call<ResponseData?>, t: Throwable) {
             // A transport failure is reported as onSuccess(false), with no message shown.
             callback.onSuccess(false)
-            callback.hideLoading()
+            callback.onComplete()
         }
 
         override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
@@ -354,29 +357,29 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
 
             if (body == null) {
                 response.errorBody()?.let { error ->
-                    repository.handleClientError(ResponseError(error), fun(success : Boolean, message : String, token : Token?) {
+                    repository.handleError(ResponseError(error), fun(success : Boolean, message : String, token : String?) {
                         // The retry keeps the original toUserId so the same "message_id" is sent
                         // again.
                         if (success && token != null) repository.clearChat(this.messageId, this.messageFrom, this.messageTo, this.callback)
-                        else repository.enqueueRetry(TokenSender(this.repository, this.messageId, this.messageFrom, this.messageTo, this.callback, message))
+                        else repository.withVerification(TokenSender(this.repository, this.messageId, this.messageFrom, this.messageTo, this.callback, message))
                     })
                 }
                 return
             }
             callback.onSuccess(body.success == true)
-            body.message?.let { msg -> callback.showMessage(msg) }
-            callback.hideLoading()
+            body.message?.let { msg -> callback.onError(msg) }
+            callback.onComplete()
         }
     }
 
     /**
      * Send gift request.
      */
-    private class SendGiftCallback(private val callback: ResultCallback2<Message>, private val repository: MessageRepository, private val giftId : String, private val messageTo: String) : Callback<ResponseData?> {
+    private class SendGiftCallback(private val callback: ResultCallback2<Message?>, private val repository: MessageRepository, private val giftId : String, private val messageTo: String) : Callback<ResponseData?> {
         override fun onFailure(call : Call<ResponseData?>, t: Throwable) {
             // onSuccess(null) is how a failed send is signalled to the caller.
             callback.onSuccess(null)
-            callback.hideLoading()
+            callback.onComplete()
         }
 
         override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
@@ -384,11 +387,11 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
 
             if (body == null) {
                 response.errorBody()?.let { error ->
-                    repository.handleClientError(ResponseError(error), fun(success : Boolean, message : String, token : Token?) {
+                    repository.handleError(ResponseError(error), fun(success : Boolean, message : String, token : String?) {
                         // Without a refreshed token, a MessageListSender with the same gift and
                         // recipient is queued.
                         if (success && token != null) repository.sendGift(this.giftId, this.messageTo, this.callback)
-                        else repository.enqueueRetry(app.session.MessageListSender(this.repository, this.giftId, this.messageTo, this.callback, message))
+                        else repository.withVerification(app.session.MessageListSender(this.repository, this.giftId, this.messageTo, this.callback, message))
                     })
                 }
                 return
@@ -398,18 +401,18 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
             val gift = body.data?.message
             callback.onSuccess(gift)
 
-            body.message?.let { msg -> callback.showMessage(msg) }
-            callback.hideLoading()
+            body.message?.let { msg -> callback.onError(msg) }
+            callback.onComplete()
         }
     }
 
     /**
      * Send image message request.
      */
-    private class SendImageCallback(private val callback: ResultCallback2<Message>, private val repository: MessageRepository, private val image : String, private val messageTo: String) : Callback<ResponseData?> {
+    private class SendImageCallback(private val callback: ResultCallback2<Message?>, private val repository: MessageRepository, private val image : String, private val messageTo: String) : Callback<ResponseData?> {
         override fun onFailure(call : Call<ResponseData?>, t: Throwable) {
             callback.onSuccess(null)
-            callback.hideLoading()
+            callback.onComplete()
         }
 
         override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
@@ -417,11 +420,11 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
 
             if (body == null) {
                 response.errorBody()?.let { error ->
-                    repository.handleClientError(ResponseError(error), fun(success : Boolean, message : String, token : Token?) {
+                    repository.handleError(ResponseError(error), fun(success : Boolean, message : String, token : String?) {
                         // Without a refreshed token, a MessageListFetcher with the same image and
                         // recipient is queued.
                         if (success && token != null) repository.sendImage(this.image, this.messageTo, this.callback)
-                        else repository.enqueueRetry(app.session.MessageListFetcher(this.repository, this.image, this.messageTo, this.callback, message))
+                        else repository.withVerification(app.session.MessageListFetcher(this.repository, this.image, this.messageTo, this.callback, message))
                     })
                 }
                 return
@@ -429,18 +432,18 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
             val message = body.data?.message
             callback.onSuccess(message)
 
-            body.message?.let { msg -> callback.showMessage(msg) }
-            callback.hideLoading()
+            body.message?.let { msg -> callback.onError(msg) }
+            callback.onComplete()
         }
     }
 
     /**
      * Send text message request.
      */
-    private class SendTextCallback(private val callback: ResultCallback2<Message>, private val repository: MessageRepository, private val body : String, private val messageTo: String) : Callback<ResponseData?> {
+    private class SendTextCallback(private val callback: ResultCallback2<Message?>, private val repository: MessageRepository, private val body : String, private val messageTo: String) : Callback<ResponseData?> {
         override fun onFailure(call : Call<ResponseData?>, t: Throwable) {
             callback.onSuccess(null)
-            callback.hideLoading()
+            callback.onComplete()
         }
 
         override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
@@ -450,11 +453,11 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
 
             if (result == null) {
                 response.errorBody()?.let { error ->
-                    repository.handleClientError(ResponseError(error), fun(success : Boolean, message : String, token : Token?) {
+                    repository.handleError(ResponseError(error), fun(success : Boolean, message : String, token : String?) {
                         // A retry resends the same text to the same recipient. Without a refreshed
                         // token, a MessageDetailSender is queued instead.
                         if (success && token != null) repository.sendText(this.body, this.messageTo, this.callback)
-                        else repository.enqueueRetry(app.session.MessageDetailSender(this.repository, this.body, this.messageTo, this.callback, message))
+                        else repository.withVerification(app.session.MessageDetailSender(this.repository, this.body, this.messageTo, this.callback, message))
                     })
                 }
                 return
@@ -462,8 +465,8 @@ class MessageRepository(private val messageCacheLocal: LocalCache) : BaseCoinRep
             val message = result.data?.message
             callback.onSuccess(message)
 
-            result.message?.let { msg -> callback.showMessage(msg) }
-            callback.hideLoading()
+            result.message?.let { msg -> callback.onError(msg) }
+            callback.onComplete()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.profile.edit
 
-import base.BaseView2
+import app.base.BaseView2
 
 interface ProfileFormView : BaseView2 {
     /**
@@ -10,9 +10,9 @@ interface ProfileFormView : BaseView2 {
         userName: String,
         userEmail: String,
         userPhone: String,
-        userSex: String,
-        myInterest: String,
-        userDescription: String,
+        userSex: String?,
+        myInterest: String?,
+        userDescription: String?,
         paymentId: String,
         pageId: Int,
         monthsId: Int

@@ -24,7 +24,7 @@ import java.util.List;
 public class ViewPagerAdapter extends PagerAdapter {
     private Context context;
     private LayoutInflater layoutInflater;
-    private List<Payment> mListSlides;
+    private List<? extends Payment> mListSlides;
 
     /**
      * images, titles and mSubtitle are parallel. Index i of each describes the same slide, so
@@ -54,7 +54,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             "Carregue até 15 fotos"
     };
 
-    public ViewPagerAdapter(Context context, List<Payment> mListSlides) {
+    public ViewPagerAdapter(Context context, List<? extends Payment> mListSlides) {
         this.context = context;
         this.mListSlides = mListSlides;
     }
@@ -88,7 +88,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             // The Payment supplies a background resource, an image for Picasso, a title and a
             // subtitle for the slide at this position.
             slideImagebg.setBackgroundResource(mListSlides.get(position).getPayment_slide_image_bg());
-            Picasso.with(context).load(mListSlides.get(position).getPayment_slide_image()).into(slideImage);
+            Picasso.get().load(mListSlides.get(position).getPayment_slide_image()).into(slideImage);
             slideTitle.setText(mListSlides.get(position).getPayment_slide_title());
             slideSubtitle.setText(mListSlides.get(position).getPayment_slide_subtitle());
         } else {
