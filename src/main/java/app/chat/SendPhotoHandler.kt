@@ -55,7 +55,7 @@ class SendPhotoHandler(
             activity.presenter.sendImage(message, actualPath)
 
             if (activity.presenter.isLoading()) {
-                activity.interstitialAd?.showAd(
+                activity.interstitialAd?.loadAd(
                     activity.getString(R.string.admob_app_id_interstitialad_messages_read)
                 )
 

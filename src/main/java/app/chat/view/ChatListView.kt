@@ -35,7 +35,6 @@ interface ChatListView : Presenter<UserDetailView> {
     fun showMessageMenu(menu: Message, options: String)
     fun showFailure(message: String)
     fun showVipStore()
-    fun showEmptyStateList()
     fun isViewDestroyed(): Boolean?
     fun onCallData(user: User?, callConfig: CallConfig?, agoraIo: AgoraIo?, customer: Historic?, coin: Coin?, call: Call?, config: Story?)
 }

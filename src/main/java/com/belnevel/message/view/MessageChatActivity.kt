@@ -534,8 +534,8 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
     override fun onLoggedOut() {}
     override fun onPeerJoined() {}
     override fun onPeerLeft() {}
-    override fun onRemoteInvitationCanceled(remoteInvitation: RemoteInvitation) {}
-    override fun onRemoteInvitationReceived(remoteInvitation: RemoteInvitation) {}
+    override fun onRemoteInvitationCanceled(remoteInvitation: RemoteInvitation?) {}
+    override fun onRemoteInvitationReceived(remoteInvitation: RemoteInvitation?) {}
 
     override fun onConnectionLost() {}
 
@@ -547,7 +547,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
 
     override fun onScrollEnd() {}
 
-    override fun onPeerMessage(message: String?, peerId: String?) {}
+    override fun onMessageReceived(peerId: String, message: String) {}
 
     override fun onCallData(
         user: User?, callConfig: CallConfig?, agoraIo: AgoraIo?,
@@ -604,7 +604,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         // While isLoading() is true, every send tries an interstitial. The close dialog is also
         // shown while there are no more than two messages.
         if (presenter.isLoading()) {
-            interstitialAd?.showAd(getString(R.string.admob_app_id_interstitialad_messages_read))
+            interstitialAd?.loadAd(getString(R.string.admob_app_id_interstitialad_messages_read))
             if (presenter.getMessageCount() <= 2) {
                 adDialog?.show()
             }
@@ -700,7 +700,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
                 adapter.add(message)
                 presenter.sendAudio(message, audioPath.toString(), time)
                 if (presenter.isLoading()) {
-                    interstitialAd?.showAd(getString(R.string.admob_app_id_interstitialad_messages_read))
+                    interstitialAd?.loadAd(getString(R.string.admob_app_id_interstitialad_messages_read))
                     if (presenter.getMessageCount() <= 2) {
                         adDialog?.show()
                     }
@@ -843,7 +843,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         }
         adapter.clearMessages()
         interstitialAd?.release()
-        bannerAdHolder?.releaseAds()
+        bannerAdHolder?.destroy()
         presenter.onDestroy()
         audioRecorder?.releaseRecorder()
         audioPath = null
@@ -1086,7 +1086,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
     }
 
     override fun showEmptyState() {}
-    override fun showEmptyStateList() {}
+    override fun onLocalInvitationRefused() {}
     override fun onLocalInvitationAccepted() {}
 
     /**
@@ -1311,7 +1311,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         }
     }
 
-    override fun onLocalInvitationFailed(data: String?) {
+    override fun onLocalInvitationFailed(data: String) {
         // Once the activity is finishing, failed invitations are dropped and no UI work is posted.
         if (isFinishing) {
             return
@@ -1319,5 +1319,5 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         runOnUiThread(TaggedTask2(data, this, 10))
     }
 
-    override fun onLocalInvitationReceivedByPeer(localInvitation: LocalInvitation) {}
+    override fun onLocalInvitationReceivedByPeer(localInvitation: LocalInvitation?) {}
 }
