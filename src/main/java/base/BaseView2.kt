@@ -1,8 +1,4 @@
 package base
 
-/**
- * A presenter that lets go of its view and its requests when the screen is destroyed.
- */
-interface BaseView2 {
-    fun onDestroy()
-}
+/** The same contract as app.base.BaseView2, under the name these files import. */
+typealias BaseView2 = app.base.BaseView2

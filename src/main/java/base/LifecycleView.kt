@@ -1,6 +1,4 @@
 package base
 
-/**
- * Marks a presenter that follows its screen's lifecycle; the members are the presenter's own.
- */
-interface LifecycleView
+/** The same contract as app.base.LifecycleView, under the name these files import. */
+typealias LifecycleView = app.base.LifecycleView

@@ -568,9 +568,9 @@ class ChatPresenter(
     /**
      * Returns the call repository's camera and audio permission check.
      */
-    override fun isCallActive(): Boolean = callManager.hasCameraAudioPermission()
+    override fun isCallRunning(): Boolean = callManager.hasCameraAudioPermission()
 
-    override fun onPermissionDenied() {
+    override fun stopCall() {
         callManager.showLoading()
     }
 
@@ -630,7 +630,7 @@ class ChatPresenter(
         return chatBlock?.blockBlocked == true
     }
 
-    override fun startCall(userId: String, receiverId: String?) {
+    override fun startCallWithUser(userId: String, receiverId: String) {
         callManager.loadHistory(
             userId,
             object : CallCallback {

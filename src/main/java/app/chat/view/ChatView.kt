@@ -39,7 +39,4 @@ interface ChatView : BaseView2, LifecycleView {
     fun getPageSize(): Int
     fun showMessage(message: Message)
     fun messageReceiverErrorReply(message: String?, currentUserId: String?)
-    fun isCallActive(): Boolean
-    fun onPermissionDenied()
-    fun startCall(userId: String, receiverId: String?)
 }

@@ -459,10 +459,10 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         } else if (id == R.id.menu_message_chat_video_call) {
             // When the permission check returns false, the item still counts as handled but no
             // call is started here.
-            if (!permissionCameraAudio.checkPermissionsWithCallback(presenter.isCallActive())) {
+            if (!permissionCameraAudio.checkPermissionsWithCallback(presenter.isCallRunning())) {
                 return true
             }
-            presenter.startCall(messageTo, userThumb)
+            presenter.startCallWithUser(messageTo, userThumb.orEmpty())
         } else if (id == R.id.menu_message_chat_view_profile) {
             open(
                 messageTo,
@@ -520,11 +520,11 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         if (requestCode != 1) {
             return
         }
-        permissionCameraAudio.onPermissionsResult(presenter.isCallActive()) { granted: Boolean ->
+        permissionCameraAudio.onPermissionsResult(presenter.isCallRunning()) { granted: Boolean ->
             if (granted) {
-                presenter.startCall(messageTo, userThumb)
+                presenter.startCallWithUser(messageTo, userThumb.orEmpty())
             } else {
-                presenter.onPermissionDenied()
+                presenter.stopCall()
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
