@@ -21,14 +21,13 @@ public final class ChatLayoutListener implements ViewTreeObserver.OnGlobalLayout
     @Override
     public final void onGlobalLayout() {
         MessageChatActivity messageChatActivity = this.activity;
-        int defaultCount = MessageChatActivity.defaultCount;
-        b0.d_2.z(messageChatActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageChatActivity, "this$0");
         Rect rect = new Rect();
         app.ui.binding.MessageChatBinding binding = messageChatActivity.binding;
         // binding is re-read before every use. When it is null the code reports "binding", then
         // throw null raises NullPointerException.
         if (binding == null) {
-            b0.d_2.O("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // rect receives the visible part of the window. Whatever lies below rect.bottom is
@@ -36,7 +35,7 @@ public final class ChatLayoutListener implements ViewTreeObserver.OnGlobalLayout
         binding.messageChatLayout.getWindowVisibleDisplayFrame(rect);
         app.ui.binding.MessageChatBinding binding2 = messageChatActivity.binding;
         if (binding2 == null) {
-            b0.d_2.O("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         int height = binding2.messageChatLayout.getRootView().getHeight();
@@ -47,11 +46,11 @@ public final class ChatLayoutListener implements ViewTreeObserver.OnGlobalLayout
         if (((double) (height - rect.bottom)) > ((double) height) * 0.15d) {
             app.ui.binding.MessageChatBinding binding3 = messageChatActivity.binding;
             if (binding3 == null) {
-                b0.d_2.O("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             View messageChatAdView = binding3.messageChatAdView;
-            b0.d_2.y(messageChatAdView, "binding.messageChatAdView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(messageChatAdView, "binding.messageChatAdView");
             // 0 is View.VISIBLE, and 8 below is View.GONE. Only a visible ad is hidden. An already
             // hidden ad is left alone.
             if (!(messageChatAdView.getVisibility() == 0)) {
@@ -63,7 +62,7 @@ public final class ChatLayoutListener implements ViewTreeObserver.OnGlobalLayout
                     binding4.messageChatAdView.setVisibility(8);
                     return;
                 } else {
-                    b0.d_2.O("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -72,22 +71,22 @@ public final class ChatLayoutListener implements ViewTreeObserver.OnGlobalLayout
         // Keyboard closed. Nothing changes if the ad is already visible.
         app.ui.binding.MessageChatBinding binding5 = messageChatActivity.binding;
         if (binding5 == null) {
-            b0.d_2.O("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         View messageChatAdView2 = binding5.messageChatAdView;
-        b0.d_2.y(messageChatAdView2, "binding.messageChatAdView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(messageChatAdView2, "binding.messageChatAdView");
         if (messageChatAdView2.getVisibility() == 0) {
             i10 = 0;
         }
         if (i10 != 0) {
             app.ui.binding.MessageChatBinding binding6 = messageChatActivity.binding;
             if (binding6 == null) {
-                b0.d_2.O("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             View messageChatPresent = binding6.messageChatPresent;
-            b0.d_2.y(messageChatPresent, "binding.messageChatPresent");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(messageChatPresent, "binding.messageChatPresent");
             if (!(messageChatPresent.getVisibility() == 0)) {
                 i10 = 0;
             }
@@ -98,7 +97,7 @@ public final class ChatLayoutListener implements ViewTreeObserver.OnGlobalLayout
                     binding7.messageChatAdView.setVisibility(8);
                     return;
                 } else {
-                    b0.d_2.O("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -106,7 +105,7 @@ public final class ChatLayoutListener implements ViewTreeObserver.OnGlobalLayout
             if (binding8 != null) {
                 binding8.messageChatAdView.setVisibility(0);
             } else {
-                b0.d_2.O("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
