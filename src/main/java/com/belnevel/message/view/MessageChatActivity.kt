@@ -459,10 +459,10 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         } else if (id == R.id.menu_message_chat_video_call) {
             // When the permission check returns false, the item still counts as handled but no
             // call is started here.
-            if (!permissionCameraAudio.checkPermissionsWithCallback(presenter.isCallActive())) {
+            if (!permissionCameraAudio.checkPermissionsWithCallback(presenter.isCallRunning())) {
                 return true
             }
-            presenter.startCall(messageTo, userThumb)
+            presenter.startCallWithUser(messageTo, userThumb.orEmpty())
         } else if (id == R.id.menu_message_chat_view_profile) {
             open(
                 messageTo,
@@ -520,11 +520,11 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         if (requestCode != 1) {
             return
         }
-        permissionCameraAudio.onPermissionsResult(presenter.isCallActive()) { granted: Boolean ->
+        permissionCameraAudio.onPermissionsResult(presenter.isCallRunning()) { granted: Boolean ->
             if (granted) {
-                presenter.startCall(messageTo, userThumb)
+                presenter.startCallWithUser(messageTo, userThumb.orEmpty())
             } else {
-                presenter.onPermissionDenied()
+                presenter.stopCall()
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -534,8 +534,8 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
     override fun onLoggedOut() {}
     override fun onPeerJoined() {}
     override fun onPeerLeft() {}
-    override fun onRemoteInvitationCanceled(remoteInvitation: RemoteInvitation) {}
-    override fun onRemoteInvitationReceived(remoteInvitation: RemoteInvitation) {}
+    override fun onRemoteInvitationCanceled(remoteInvitation: RemoteInvitation?) {}
+    override fun onRemoteInvitationReceived(remoteInvitation: RemoteInvitation?) {}
 
     override fun onConnectionLost() {}
 
@@ -547,7 +547,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
 
     override fun onScrollEnd() {}
 
-    override fun onPeerMessage(message: String?, peerId: String?) {}
+    override fun onMessageReceived(peerId: String, message: String) {}
 
     override fun onCallData(
         user: User?, callConfig: CallConfig?, agoraIo: AgoraIo?,
@@ -604,7 +604,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         // While isLoading() is true, every send tries an interstitial. The close dialog is also
         // shown while there are no more than two messages.
         if (presenter.isLoading()) {
-            interstitialAd?.showAd(getString(R.string.admob_app_id_interstitialad_messages_read))
+            interstitialAd?.loadAd(getString(R.string.admob_app_id_interstitialad_messages_read))
             if (presenter.getMessageCount() <= 2) {
                 adDialog?.show()
             }
@@ -700,7 +700,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
                 adapter.add(message)
                 presenter.sendAudio(message, audioPath.toString(), time)
                 if (presenter.isLoading()) {
-                    interstitialAd?.showAd(getString(R.string.admob_app_id_interstitialad_messages_read))
+                    interstitialAd?.loadAd(getString(R.string.admob_app_id_interstitialad_messages_read))
                     if (presenter.getMessageCount() <= 2) {
                         adDialog?.show()
                     }
@@ -843,7 +843,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         }
         adapter.clearMessages()
         interstitialAd?.release()
-        bannerAdHolder?.releaseAds()
+        bannerAdHolder?.destroy()
         presenter.onDestroy()
         audioRecorder?.releaseRecorder()
         audioPath = null
@@ -1086,7 +1086,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
     }
 
     override fun showEmptyState() {}
-    override fun showEmptyStateList() {}
+    override fun onLocalInvitationRefused() {}
     override fun onLocalInvitationAccepted() {}
 
     /**
@@ -1311,7 +1311,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         }
     }
 
-    override fun onLocalInvitationFailed(data: String?) {
+    override fun onLocalInvitationFailed(data: String) {
         // Once the activity is finishing, failed invitations are dropped and no UI work is posted.
         if (isFinishing) {
             return
@@ -1319,5 +1319,5 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         runOnUiThread(TaggedTask2(data, this, 10))
     }
 
-    override fun onLocalInvitationReceivedByPeer(localInvitation: LocalInvitation) {}
+    override fun onLocalInvitationReceivedByPeer(localInvitation: LocalInvitation?) {}
 }
