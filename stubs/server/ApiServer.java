@@ -85,6 +85,8 @@ public final class ApiServer {
         ProfileRoutes.register(this);
         StackBRoutes.register(this);
         AuthRoutes.register(this);
+        HomeRoutes.register(this);
+        CardsRoutes.register(this);
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + V3;
     }

@@ -1,7 +1,8 @@
 package util
 
 import android.widget.TextView
-import app.base.ResultCallback2
+import base.ResultCallback2
+import core.ResultCallback2 as CoreResultCallback2
 import com.belnevel.common.model.ResponseData
 
 /**
@@ -16,6 +17,16 @@ object ResponseUtil {
      */
     @JvmStatic
     fun handleResponse(success: Boolean?, expected: Boolean, callback: ResultCallback2<Boolean>, body: ResponseData?): String? {
+        if (success == expected) {
+            callback.onSuccess(true)
+            return null
+        }
+        return body?.message ?: "Erro interno..."
+    }
+
+    /** The same for the repositories that report through app.base.ResultCallback2. */
+    @JvmStatic
+    fun handleResponse(success: Boolean?, expected: Boolean, callback: app.base.ResultCallback2<Boolean>, body: ResponseData?): String? {
         if (success == expected) {
             callback.onSuccess(true)
             return null
@@ -38,4 +49,14 @@ object ResponseUtil {
     /** Number of characters in the input; 0 when it is absent. */
     @JvmStatic
     fun textLength(input: TextView?): Int = input?.text?.length ?: 0
+
+    /**
+     * Reports whether the reply's success flag equals [expected] to [callback] and returns the
+     * reply's message, which the caller forwards as an error when there is one.
+     */
+    @JvmStatic
+    fun notifySuccess(success: Boolean?, expected: Boolean, callback: CoreResultCallback2<Boolean>, body: ResponseData?): String? {
+        callback.onSuccess(success == expected)
+        return body?.message
+    }
 }
