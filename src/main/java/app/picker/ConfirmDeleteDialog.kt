@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.belnevel.R
 import com.belnevel.picker.view.PickerViewActivity
-import dialog.showConfirmDialog
+import app.dialog2.showConfirmDialog
 import java.io.Serializable
 
 /**
@@ -13,8 +13,7 @@ import java.io.Serializable
 class ConfirmDeleteDialog(private val activity: PickerViewActivity) : (Boolean, Boolean, () -> Unit) -> Unit {
     override fun invoke(deleteEvent: Boolean, dismissEvent: Boolean, cancelEvent: () -> Unit) {
         if (deleteEvent) {
-            showConfirmDialog(
-                    activity,
+            activity.showConfirmDialog(
                     activity.getString(R.string.delete_photo),
                     activity.getString(R.string.do_you_really_want_to_delete_this_photo),
                     true,
