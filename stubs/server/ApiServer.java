@@ -88,6 +88,7 @@ public final class ApiServer {
         HomeRoutes.register(this);
         CardsRoutes.register(this);
         ChatRoutes.register(this);
+        VideoRoutes.register(this);
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + V3;
     }

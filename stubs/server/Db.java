@@ -61,6 +61,8 @@ public final class Db {
     public final Map<String, String> tokens = new LinkedHashMap<>();
     public final List<ChatRoutes.Msg> messages = new ArrayList<>();
     public final Map<String, byte[]> media = new LinkedHashMap<>();
+    /** The call history: one entry per call and owner (VideoRoutes). */
+    public final List<Map<String, Object>> historics = new ArrayList<>();
     /** Replies to app versions below this code ask for an update (type_code 600). */
     public int minVersionCode;
     /** Messages sent with the old app's contact form (v2 contact/send). */

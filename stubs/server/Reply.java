@@ -29,6 +29,11 @@ public final class Reply {
         return new Reply(status, false, message, typeCode);
     }
 
+    /** A refusal the app reads from the body (HTTP 200, success false): message and type_code. */
+    public static Reply refuse(String message, int typeCode) {
+        return new Reply(200, false, message, typeCode);
+    }
+
     /** A reply whose whole body is the given JSON object (HTTP 200). */
     public static Reply raw(Map<String, Object> json) {
         Reply reply = new Reply(200, true, null, 1);

@@ -36,7 +36,7 @@ class HistoricRepository(localCache: LocalCache) : BaseCoinRepository(localCache
         // null value.
         if (historicIdOffset != null) params["historic_id_offset"] = historicIdOffset
 
-        val call = (l_2.N().b() as ApiService).getHistorical(token(), params)
+        val call = (l_2.N().b() as ApiService).getHistorical(authParams, params)
 
         call.enqueue(HistoricFetchCallback(callback, this, historicIdOffset))
     }
@@ -66,7 +66,7 @@ class HistoricRepository(localCache: LocalCache) : BaseCoinRepository(localCache
         params["historic_id"] = historicId
         params["historic_origin"] = historicOrigin
 
-        val call = (l_2.N().b() as ApiService).saveHistoric(token(), params)
+        val call = (l_2.N().b() as ApiService).saveHistoric(authParams, params)
 
         // The callback keeps every argument so the same request can be rebuilt after
         // re-authentication.
@@ -133,8 +133,8 @@ class HistoricRepository(localCache: LocalCache) : BaseCoinRepository(localCache
             private val repository: HistoricRepository,
             private val historicIdOffset: String?,
             private val callback: HistoricView
-        ) : (Boolean, String, Token?) -> Unit {
-            override fun invoke(isAuthenticated: Boolean, message: String, token: Token?) {
+        ) : (Boolean, String, String?) -> Unit {
+            override fun invoke(isAuthenticated: Boolean, message: String, token: String?) {
                 // Authentication alone is not enough; a null token also leads to retryWithAuth.
                 if (isAuthenticated && token != null) {
                     repository.fetchHistoric(historicIdOffset, callback)
@@ -143,7 +143,7 @@ class HistoricRepository(localCache: LocalCache) : BaseCoinRepository(localCache
 
                 // The message from handleError is carried along so it can be shown if this attempt
                 // fails too.
-                repository.retryWithAuth(
+                repository.withVerification(
                     HistoricRetryLambda(
                         repository,
                         historicIdOffset,
@@ -220,8 +220,8 @@ class HistoricRepository(localCache: LocalCache) : BaseCoinRepository(localCache
             private val historicId: String,
             private val historicOrigin: Int,
             private val callback: ResultCallback2<Boolean>
-        ) : (Boolean, String, Token?) -> Unit {
-            override fun invoke(isAuthenticated: Boolean, message: String, token: Token?) {
+        ) : (Boolean, String, String?) -> Unit {
+            override fun invoke(isAuthenticated: Boolean, message: String, token: String?) {
                 if (isAuthenticated && token != null) {
                     repository.updateHistoricCall(
                         userId,
@@ -235,7 +235,7 @@ class HistoricRepository(localCache: LocalCache) : BaseCoinRepository(localCache
                     return
                 }
 
-                repository.retryWithAuth(
+                repository.withVerification(
                     VideoCallUpdateRetryLambda(
                         repository,
                         userId,

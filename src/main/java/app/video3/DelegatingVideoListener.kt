@@ -13,7 +13,7 @@ class DelegatingVideoListener(private val delegate: VideoOnlineListener) :
         delegate.onComplete()
     }
 
-    override fun onUsersLoaded(items: List<VideoOnlineUser>, config: ListConfig) {
+    override fun onUsersLoaded(items: List<VideoOnlineUser>, config: ListConfig?) {
         delegate.onUsersLoaded(items, config)
     }
 

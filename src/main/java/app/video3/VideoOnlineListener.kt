@@ -10,7 +10,7 @@ interface VideoOnlineListener {
 
     fun onComplete()
 
-    fun onUsersLoaded(items: List<VideoOnlineUser>, config: ListConfig)
+    fun onUsersLoaded(items: List<VideoOnlineUser>, config: ListConfig?)
 
     fun onError(message: String)
 

@@ -38,7 +38,7 @@ class VideoOnlineRepository(
         params["users_offset"] = offsetStr
 
         val api = l_2.N().b() as ApiService
-        val headers = headers()
+        val headers = authParams
         api.getOnlineUsers(headers, params)
             .enqueue(FetchCallback(callback, this, time, offset))
     }
@@ -61,9 +61,9 @@ class VideoOnlineRepository(
         }
 
         override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
-            val body = response.body
+            val body = response.body()
             if (body == null) {
-                val errorStr = response.errorBody
+                val errorStr = response.errorBody()
                 if (errorStr != null) {
                     // If the refresh succeeds with a token, the request repeats with the original
                     // time and offset. Otherwise retry decides, and the caller gets the message
@@ -72,7 +72,7 @@ class VideoOnlineRepository(
                         if (success && token != null) {
                             repository.fetchOnlineUsers(time, offset, callback)
                         } else {
-                            repository.retry { retrySuccess ->
+                            repository.withVerification { retrySuccess ->
                                 if (retrySuccess) {
                                     repository.fetchOnlineUsers(time, offset, callback)
                                 } else {

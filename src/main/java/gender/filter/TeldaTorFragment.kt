@@ -31,7 +31,7 @@ import app.userlist2.UserListListener
 import app.userlist2.UserListView
 import app.video.CallSettingsHolder
 import app.teldator.TeldaTorPresenter
-import base.BaseFragment
+import app.base.BaseFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.belnevel.R
 import com.belnevel.common.model.User
