@@ -52,18 +52,6 @@ public class LoginRepositoryTest extends AppTest {
             @Override public void onSuccess(Boolean result) { events.append("success:").append(result).append(';'); }
             @Override public void onError(String message) { events.append("error:").append(message).append(';'); }
             @Override public void onCancel() { events.append("cancel;"); }
-            // the callback's other events (no @Override: the shared interface gives them defaults
-            // that Java implementations still have to write)
-            public void onComplete() { }
-            public void onTypeCode(int typeCode) { }
-            public void onError2(String message) { }
-            public void onFinished() { }
-            public void onFinished(int result) { }
-            public void onLoad() { }
-            public void onProgress(int progress) { }
-            public void onResultCode(int code) { }
-            public void onCode(int code) { }
-            public void onErrorCode(int code) { }
         };
         new LoginRepository(cache).login("nobody@example.com", "newpass1", callback);
         waitFor(() -> events.toString().endsWith("cancel;"));
