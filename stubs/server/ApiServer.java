@@ -87,6 +87,7 @@ public final class ApiServer {
         AuthRoutes.register(this);
         HomeRoutes.register(this);
         CardsRoutes.register(this);
+        ChatRoutes.register(this);
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + V3;
     }

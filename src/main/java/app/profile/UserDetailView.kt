@@ -2,7 +2,7 @@ package app.profile
 
 import com.belnevel.common.model.Photo
 import com.belnevel.common.model.User
-import app.base.BaseView2
+import uf.BaseView2
 import uf.LifecycleView
 
 interface UserDetailView : BaseView2, LifecycleView {
