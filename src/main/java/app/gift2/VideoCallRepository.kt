@@ -14,7 +14,7 @@ import com.belnevel.common.model.Coin
 import com.belnevel.common.model.Gift
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
-import com.belnevel.common.model.Call
+import app.network2.Call2 as Call
 import app.network2.Response
 
 /**
@@ -39,13 +39,13 @@ class VideoCallRepository constructor(
         callback: CoinsCallback,
     ) {
         val params = HashMap<String, Any?>()
-        RequestParams.putUserIds(videoCallCache, params, "user_id", "call_user_id", userId)
+        RequestParams.putUserParam(videoCallCache, params, "user_id", "call_user_id", userId)
         if (channelName != null) {
             params["channel_name"] = channelName
         }
         params["count_coin_verify_call"] = countCoinVerifyCall
 
-        (ComponentActivityUtils.apiClient().getService() as ApiService).verifyCallCoins(getAccessToken(), params)
+        (ComponentActivityUtils.apiClient().getService() as ApiService).verifyCallCoins(getAuthToken(), params)
             .enqueue(object : retrofit2.Callback<ResponseData> {
                 override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                     val payload = response.body()
@@ -58,7 +58,7 @@ class VideoCallRepository constructor(
                         response.errorBody()?.let { raw -> handleError(ResponseError(raw)) { success, message, token ->
                             // Retry once the token has been refreshed
                             if (success && token != null) startVerifiedCall(userId, channelName, countCoinVerifyCall, callback)
-                            else postError { callback.onError(message) }
+                            else callback.onError(message)
                         } }
                         return
                     }
@@ -89,14 +89,14 @@ class VideoCallRepository constructor(
         val params = HashMap<String, Any?>()
         params["user_id"] = videoCallCache.userId
         params["call_user_id"] = userId
-        (ComponentActivityUtils.apiClient().getService() as ApiService).sendVideoCallInvitation(getAccessToken(), params)
+        (ComponentActivityUtils.apiClient().getService() as ApiService).sendVideoCallInvitation(getAuthToken(), params)
             .enqueue(object : retrofit2.Callback<ResponseData> {
                 override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                     val payload = response.body()
                     if (payload == null) {
                         response.errorBody()?.let { raw -> handleError(ResponseError(raw)) { success, message, token ->
                             if (success && token != null) inviteToVideoCall(userId, callback)
-                            else postError { callback.onError(message) }
+                            else callback.onError(message)
                         } }
                         return
                     }
@@ -143,14 +143,14 @@ class VideoCallRepository constructor(
         if (callUserId != null) {
             params["call_user_id"] = callUserId
         }
-        (ComponentActivityUtils.apiClient().getService() as ApiService).markVideoCallReceived(getAccessToken(), params)
+        (ComponentActivityUtils.apiClient().getService() as ApiService).markVideoCallReceived(getAuthToken(), params)
             .enqueue(object : retrofit2.Callback<ResponseData> {
                 override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                     val payload = response.body()
                     if (payload == null) {
                         response.errorBody()?.let { raw -> handleError(ResponseError(raw)) { success, message, token ->
                             if (success && token != null) markCallReceived(callUserId, callback)
-                            else postError { callback.onError(message) }
+                            else callback.onError(message)
                         } }
                         return
                     }
@@ -182,14 +182,14 @@ class VideoCallRepository constructor(
     override fun fetchCoins(callback: Callback<Coin>) {
         val params = HashMap<String, Any?>()
         params["user_id"] = videoCallCache.userId
-        (ComponentActivityUtils.apiClient().getService() as ApiService).getCoins(getAccessToken(), params)
+        (ComponentActivityUtils.apiClient().getService() as ApiService).getCoins(getAuthToken(), params)
             .enqueue(object : retrofit2.Callback<ResponseData> {
                 override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                     val payload = response.body()
                     if (payload == null) {
                         response.errorBody()?.let { raw -> handleError(ResponseError(raw)) { success, message, token ->
                             if (success && token != null) fetchCoins(callback)
-                            else postError { callback.onError(message) }
+                            else callback.onError(message)
                         } }
                         return
                     }
@@ -211,14 +211,14 @@ class VideoCallRepository constructor(
     override fun fetchGifts(callback: Callback<List<Gift>>) {
         val params = HashMap<String, Any?>()
         params["user_id"] = videoCallCache.userId
-        (ComponentActivityUtils.apiClient().getService() as ApiService).getGifts(getAccessToken(), params)
+        (ComponentActivityUtils.apiClient().getService() as ApiService).getGifts(getAuthToken(), params)
             .enqueue(object : retrofit2.Callback<ResponseData> {
                 override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                     val payload = response.body()
                     if (payload == null) {
                         response.errorBody()?.let { raw -> handleError(ResponseError(raw)) { success, message, token ->
                             if (success && token != null) fetchGifts(callback)
-                            else postError { callback.onError(message) }
+                            else callback.onError(message)
                         } }
                         return
                     }
@@ -246,17 +246,17 @@ class VideoCallRepository constructor(
 
     override fun saveComplaint(userId: String, complaintType: Int, complaintMessage: String, callback: Callback<Boolean>) {
         val params = HashMap<String, Any?>()
-        RequestParams.putUserIds(videoCallCache, params, "user_id", "complaint_user_id", userId)
+        RequestParams.putUserParam(videoCallCache, params, "user_id", "complaint_user_id", userId)
         params["complaint_type"] = complaintType
         params["complaint_message"] = complaintMessage
-        (ComponentActivityUtils.apiClient().getService() as ApiService).saveComplaint(getAccessToken(), params)
+        (ComponentActivityUtils.apiClient().getService() as ApiService).saveComplaint(getAuthToken(), params)
             .enqueue(object : retrofit2.Callback<ResponseData> {
                 override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                     val payload = response.body()
                     if (payload == null) {
                         response.errorBody()?.let { raw -> handleError(ResponseError(raw)) { success, message, token ->
                             if (success && token != null) saveComplaint(userId, complaintType, complaintMessage, callback)
-                            else postError { callback.onError(message) }
+                            else callback.onError(message)
                         } }
                         return
                     }
@@ -276,18 +276,18 @@ class VideoCallRepository constructor(
 
     override fun saveCallStatus(userId: String, channelName: String?, callback: Callback<Boolean>) {
         val params = HashMap<String, Any?>()
-        RequestParams.putUserIds(videoCallCache, params, "user_id", "call_user_id", userId)
+        RequestParams.putUserParam(videoCallCache, params, "user_id", "call_user_id", userId)
         if (channelName != null) {
             params["channel_name"] = channelName
         }
-        (ComponentActivityUtils.apiClient().getService() as ApiService).saveVideoCallStatus(getAccessToken(), params)
+        (ComponentActivityUtils.apiClient().getService() as ApiService).saveVideoCallStatus(getAuthToken(), params)
             .enqueue(object : retrofit2.Callback<ResponseData> {
                 override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                     val payload = response.body()
                     if (payload == null) {
                         response.errorBody()?.let { raw -> handleError(ResponseError(raw)) { success, message, token ->
                             if (success && token != null) saveCallStatus(userId, channelName, callback)
-                            else postError { callback.onError(message) }
+                            else callback.onError(message)
                         } }
                         return
                     }
