@@ -3,8 +3,8 @@ package app.userlist
 import app.base.ResultCallback2
 
 class BooleanCallbackAdapter(val callback: ResultCallback2<Boolean>) : ResultCallback2<Any> {
-    override fun onSuccess(data: Any?) {
-        // Throws if data is null or not a Boolean, so callback only receives non-null values.
+    override fun onSuccess(data: Any) {
+        // Throws if data is not a Boolean.
         callback.onSuccess(data as Boolean)
     }
 
