@@ -1,6 +1,7 @@
 package app.base
 
 import com.belnevel.common.model.ResponseError
+import com.belnevel.common.model.Token
 
 /**
  * Base of the repositories that call the API: builds the auth headers from the stored session and
@@ -47,4 +48,27 @@ open class BaseCoinRepository(private val baseCacheLocal: LocalCache) {
         val current = baseCacheLocal.token
         callback(current != null && current != sentToken)
     }
+
+    /** The auth headers, under the name the store repositories call. */
+    fun getHeaders(): Map<String, String> = getAuthToken()
+
+    /** handleError for callers that take the renewed Token itself. */
+    fun makeCallback(error: ResponseError, callback: (success: Boolean, message: String, token: Token?) -> Unit) {
+        val token = error.data?.token
+        if (token?.accessToken != null) {
+            baseCacheLocal.saveToken(token)
+            callback(true, error.message.orEmpty(), token)
+        } else {
+            callback(false, error.message.orEmpty(), null)
+        }
+    }
+
+    /** withVerification under the names the store repositories call: retry when a newer token arrived. */
+    fun retryWithRefresh(callback: (retry: Boolean) -> Unit) = withVerification(callback)
+
+    fun retry(callback: (retry: Boolean) -> Unit) = withVerification(callback)
+
+    fun token(): Map<String, String> = getAuthToken()
+
+    fun checkLogin(callback: (loggedIn: Boolean) -> Unit) = withVerification(callback)
 }

@@ -18,6 +18,8 @@ interface ResultCallback2<in T> {
     /** The same end of the request, under the name the repositories call. */
     fun onFinished() = onComplete()
 
+    fun onFinish() = onComplete()
+
     /** The end of a request that reports a count. */
     fun onFinished(result: Int) {}
 

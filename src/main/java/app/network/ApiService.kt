@@ -309,4 +309,8 @@ interface ApiService {
     @POST("token/mm")
     fun getMmToken(@HeaderMap headers: Map<String, String>, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseData>
 
+    companion object {
+        /** The service of the app's API client. */
+        fun buildCall(): ApiService = androidx.activity.l_2.N().b() as ApiService
+    }
 }
