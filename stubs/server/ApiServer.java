@@ -89,6 +89,7 @@ public final class ApiServer {
         CardsRoutes.register(this);
         ChatRoutes.register(this);
         VideoRoutes.register(this);
+        StoreRoutes.register(this);
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + V3;
     }

@@ -16,7 +16,7 @@ class StoreCoinRepository(val service: DataSourceFactory) {
 		service.remote().fetchStoreCoins(StoreCoinsCallback(callback))
 	}
 
-	fun fetchOffer(storeCoinId: Int, callback: ResultCallback2<StoreCoinOffer>) {
+	fun fetchOffer(storeCoinId: Int, callback: ResultCallback2<StoreCoinOffer?>) {
 		service.remote().fetchStoreCoinOffer(storeCoinId, OfferCallback(callback))
 	}
 
@@ -49,9 +49,9 @@ class StoreCoinRepository(val service: DataSourceFactory) {
 		}
 	}
 
-	class OfferCallback(private val callback: ResultCallback2<StoreCoinOffer>) : ResultCallback2<StoreCoinOffer> {
+	class OfferCallback(private val callback: ResultCallback2<StoreCoinOffer?>) : ResultCallback2<StoreCoinOffer?> {
 
-		override fun onSuccess(result: StoreCoinOffer) {
+		override fun onSuccess(result: StoreCoinOffer?) {
 			callback.onSuccess(result)
 		}
 

@@ -16,7 +16,7 @@ import retrofit2.Call
 import app.network2.Response
 import app.base.BaseCoinRepository
 import app.base.LocalCache
-import uf.ResultCallback2
+import app.base.ResultCallback2
 
 /**
  * Loads VIP offers and products and saves purchases. Error bodies go to handleError, whose retry
@@ -26,7 +26,7 @@ class VipRepository(vipCacheLocal: LocalCache) : BaseCoinRepository(vipCacheLoca
 
     private val vipCache: LocalCache = vipCacheLocal
 
-    fun fetchVipOffer(where: Int, callback: ResultCallback2<StoreVipOffer>) {
+    fun fetchVipOffer(where: Int, callback: ResultCallback2<StoreVipOffer?>) {
         // user_id is read from the cache on each call, so a repeated request sends the id cached
         // at that moment.
         val params: MutableMap<String, Any?> = HashMap()
@@ -51,17 +51,17 @@ class VipRepository(vipCacheLocal: LocalCache) : BaseCoinRepository(vipCacheLoca
         params["user_id"] = vipCache.getUserId()
         // When payment or a getter is null, toString sends the text "null" for that field. Only
         // the two boolean flags fall back to false.
-        params["payment_product_id"] = payment?.getPaymentProductId().toString()
-        params["payment_package_name"] = payment?.getPaymentPackageName().toString()
-        params["payment_order_id"] = payment?.getPaymentOrderId().toString()
-        params["payment_purchase_token"] = payment?.getPaymentPurchaseToken().toString()
-        params["payment_purchase_state"] = payment?.getPaymentPurchaseState().toString()
-        params["payment_currency_type"] = payment?.getPaymentCurrencyType().toString()
-        params["payment_price_formatted"] = payment?.getPaymentPriceFormatted().toString()
-        params["payment_purchase_time"] = payment?.getPaymentPurchaseTime().toString()
-        params["payment_auto_renewing"] = payment?.getPaymentAutoRenewing() ?: false
-        params["payment_acknowledged"] = payment?.getPaymentAcknowledged() ?: false
-        params["payment_original_json"] = payment?.getPaymentOriginalJson().toString()
+        params["payment_product_id"] = payment?.paymentProductId.toString()
+        params["payment_package_name"] = payment?.paymentPackageName.toString()
+        params["payment_order_id"] = payment?.paymentOrderId.toString()
+        params["payment_purchase_token"] = payment?.paymentPurchaseToken.toString()
+        params["payment_purchase_state"] = payment?.paymentPurchaseState.toString()
+        params["payment_currency_type"] = payment?.paymentCurrencyType.toString()
+        params["payment_price_formatted"] = payment?.paymentPriceFormatted.toString()
+        params["payment_purchase_time"] = payment?.paymentPurchaseTime.toString()
+        params["payment_auto_renewing"] = payment?.paymentAutoRenewing ?: false
+        params["payment_acknowledged"] = payment?.paymentAcknowledged ?: false
+        params["payment_original_json"] = payment?.paymentOriginalJson.toString()
 
         (androidx.activity.l_2.N().b() as ApiService).getVipPaymentProduct(getHeaders(), params).enqueue(
             SavePaymentCallback(callback, this, payment)
@@ -95,7 +95,7 @@ class VipRepository(vipCacheLocal: LocalCache) : BaseCoinRepository(vipCacheLoca
                 } errorBody != null -> {
                     // The same payment and callback go into the retry, so the first caller gets
                     // the final result.
-                    repository.handleError(ResponseError(errorBody),
+                    repository.makeCallback(ResponseError(errorBody),
                         SavePaymentRetryCallback(repository, payment, callback)
                     )
                 }
@@ -129,7 +129,7 @@ class VipRepository(vipCacheLocal: LocalCache) : BaseCoinRepository(vipCacheLoca
     }
 
     class FetchOfferCallback(
-        private val callback: ResultCallback2<StoreVipOffer>,
+        private val callback: ResultCallback2<StoreVipOffer?>,
         private val repository: VipRepository,
         private val where: Int): retrofit2.Callback<ResponseData> {
 
@@ -147,7 +147,7 @@ class VipRepository(vipCacheLocal: LocalCache) : BaseCoinRepository(vipCacheLoca
                         callback.onError(err)
                     }
                     callback.onFinish()
-                } errorBody != null -> repository.handleError(ResponseError(errorBody),
+                } errorBody != null -> repository.makeCallback(ResponseError(errorBody),
                     OfferRetryCallback(repository, where, callback))
             }
         }
@@ -160,7 +160,7 @@ class VipRepository(vipCacheLocal: LocalCache) : BaseCoinRepository(vipCacheLoca
         class OfferRetryCallback(
             private val repository: VipRepository,
             private val where: Int,
-            private val callback: ResultCallback2<StoreVipOffer>): Lambda<Unit>(3), Function3<Boolean,String,Token?,Unit> {
+            private val callback: ResultCallback2<StoreVipOffer?>): Lambda<Unit>(3), Function3<Boolean,String,Token?,Unit> {
             override fun invoke(success: Boolean, message: String, token: Token?) {
                 when {
                     // Sends the request again with the original where once a token is available.
@@ -208,7 +208,7 @@ class VipRepository(vipCacheLocal: LocalCache) : BaseCoinRepository(vipCacheLoca
                         listener.onError(err)
                     }
                     listener.onFinish()
-                } errorBody != null -> repository.handleError(ResponseError(errorBody),
+                } errorBody != null -> repository.makeCallback(ResponseError(errorBody),
                     FetchVipsRetryCallback(repository, listener))
             }
         }

@@ -2,12 +2,12 @@ package app.vip
 
 import com.belnevel.common.model.StoreVipOffer
 import kotlin.jvm.internal.Lambda
-import uf.ResultCallback2
+import app.base.ResultCallback2
 
 class VipRetryHandler(
     private val repository: VipRepository,
     private val where: Int,
-    private val callback: ResultCallback2<StoreVipOffer>,
+    private val callback: ResultCallback2<StoreVipOffer?>,
     private val message: String
 ): Lambda<Unit>(1), Function1<Boolean,Unit> {
 

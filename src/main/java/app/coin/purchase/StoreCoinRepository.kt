@@ -7,7 +7,7 @@ import app.network.ApiService
 import app.video.Callback
 import app.base.BaseCoinRepository
 import app.base.LocalCache
-import app.data.ResultCallback2
+import app.base.ResultCallback2
 import com.belnevel.common.model.Coin
 import com.belnevel.common.model.Payment
 import com.belnevel.common.model.ResponseData
@@ -26,13 +26,13 @@ import app.network2.Response
  */
 class StoreCoinRepository(private val localCache: LocalCache) : BaseCoinRepository(localCache), CoinStore {
 
-    fun fetchStoreCoinOffer(where: Int, callback: ResultCallback2<StoreCoinOffer>) {
+    fun fetchStoreCoinOffer(where: Int, callback: ResultCallback2<StoreCoinOffer?>) {
         val body = HashMap<String, Any?>()
         body["user_id"] = localCache.userId
         body["where"] = where
         // The cast throws ClassCastException if the returned service is not an ApiService.
         val apiService = l_2.N().b()
-        val call = (apiService as ApiService).getCoinProductOffer(headers, body)
+        val call = (apiService as ApiService).getCoinProductOffer(getHeaders(), body)
         call.enqueue(object : NetworkCallback<ResponseData> {
             override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                 val responseData = response.body()
@@ -82,7 +82,7 @@ class StoreCoinRepository(private val localCache: LocalCache) : BaseCoinReposito
         val body = HashMap<String, Any?>()
         body["user_id"] = localCache.userId
         val apiService = l_2.N().b()
-        val call = (apiService as ApiService).getCoinProducts(headers, body)
+        val call = (apiService as ApiService).getCoinProducts(getHeaders(), body)
         call.enqueue(object : NetworkCallback<ResponseData> {
             override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                 val responseData = response.body()
@@ -143,7 +143,7 @@ class StoreCoinRepository(private val localCache: LocalCache) : BaseCoinReposito
         body["payment_acknowledged"] = payment?.paymentAcknowledged ?: false
         body["payment_original_json"] = "" + payment?.paymentOriginalJson
         val apiService = l_2.N().b()
-        val call = (apiService as ApiService).getCoinPaymentProduct(headers, body)
+        val call = (apiService as ApiService).getCoinPaymentProduct(getHeaders(), body)
         call.enqueue(object : NetworkCallback<ResponseData> {
             override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                 val responseData = response.body()
@@ -187,7 +187,7 @@ class StoreCoinRepository(private val localCache: LocalCache) : BaseCoinReposito
         body["user_id"] = localCache.userId
         body["store_coin_token"] = storeCoinToken
         val apiService = l_2.N().b()
-        val call = (apiService as ApiService).getFreeCoinPaymentProduct(headers, body)
+        val call = (apiService as ApiService).getFreeCoinPaymentProduct(getHeaders(), body)
         call.enqueue(object : NetworkCallback<ResponseData> {
             override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                 val responseData = response.body()
@@ -235,7 +235,7 @@ class StoreCoinRepository(private val localCache: LocalCache) : BaseCoinReposito
         val body = HashMap<String, Any?>()
         body["user_id"] = localCache.userId
         val service = l_2.N().b()
-        val call = (service as ApiService).getCoins(headers, body)
+        val call = (service as ApiService).getCoins(getHeaders(), body)
         call.enqueue(object : NetworkCallback<ResponseData> {
             override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                 val responseData = response.body()
