@@ -103,7 +103,7 @@ final class StoreRoutes {
         for (String[] g : GIFTS) {
             Map<String, Object> gift = new LinkedHashMap<>();
             gift.put("gift_id", g[0]);
-            gift.put("gift_value", g[1]);
+            gift.put("gift_value", Integer.parseInt(g[1]));
             list.add(gift);
         }
         return Reply.ok().put("gifts", list);
