@@ -3,7 +3,6 @@
 // that is not rebuilt; the account comes back to onActivityResult (request 88).
 package f9;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -14,8 +13,8 @@ public class a_2 {
     public final Context context;
     public final Object options;
 
-    public a_2(Activity activity, GoogleSignInOptions options) {
-        this.context = activity;
+    public a_2(Context context, GoogleSignInOptions options) {
+        this.context = context;
         this.options = options;
     }
 

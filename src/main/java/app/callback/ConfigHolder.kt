@@ -1,8 +1,8 @@
 package app.callback
 
-import ads.AdConfig
+import shared.PrefsWrapper
 
 /**
- * Holds one AdConfig and adds no behaviour of its own.
+ * Holds one PrefsWrapper and adds no behaviour of its own.
  */
-class ConfigHolder(val config: AdConfig)
+class ConfigHolder(val config: PrefsWrapper)

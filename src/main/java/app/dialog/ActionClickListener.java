@@ -1,4 +1,4 @@
-package app.dialog;
+package app.getDialog();
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The listener runs before dismiss, so it sees the dialog still showing.
                 messageListener.invoke(MessageDialog.Response.CONTINUE);
-                Dialog messageModal = messageDialog.dialog;
+                Dialog messageModal = messageDialog.getDialog();
                 // With no dialog held, only the listener runs and nothing is dismissed.
                 if (messageModal != null) {
                     messageModal.dismiss();
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SelectionDialog selectionDialog = (SelectionDialog) target;
                 Intrinsics.checkNotNullParameter(selectionDialog, "this$0");
                 selectionDialog.getResponseListener().invoke(SelectionDialog.Response.BOTH);
-                Dialog selectionModal = selectionDialog.dialog;
+                Dialog selectionModal = selectionDialog.getDialog();
                 if (selectionModal != null) {
                     selectionModal.dismiss();
                 }
@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 }
                 keepChattingListener.invoke(KeepChattingDialog.Response.UPDATE);
-                Dialog keepChattingModal = keepChattingDialog.dialog;
+                Dialog keepChattingModal = keepChattingDialog.getDialog();
                 if (keepChattingModal != null) {
                     keepChattingModal.dismiss();
                 }
@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 }
                 noticeListener.invoke(NoticeDialog.Response.CLOSE);
-                Dialog noticeModal = noticeDialog.dialog;
+                Dialog noticeModal = noticeDialog.getDialog();
                 if (noticeModal != null) {
                     noticeModal.dismiss();
                 }

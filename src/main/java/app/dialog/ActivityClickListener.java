@@ -1,4 +1,4 @@
-package app.dialog;
+package app.getDialog();
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -48,7 +48,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 0:
                 VipOfferDialog this$0 = (VipOfferDialog) this.target;
                 b0.d_2.z(this$0, "this$0");
-                Dialog dialog = this$0.dialog;
+                Dialog dialog = this$0.getDialog();
                 if (dialog != null) {
                     // cancel() is used instead of dismiss() so any cancel listener registered on
                     // the dialog runs and reports the cancel.
@@ -143,7 +143,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         ((CameraRecordGLSurfaceView) cameraBinding.cameraView).setFilterWithConfig("");
                         CameraBinding cameraBinding2 = this$09.binding;
                         if (cameraBinding2 != null) {
-                            ((ImageView) cameraBinding2.filterIcon).setColorFilter(x0.a_2.b(this$09, R.color.white), PorterDuff.Mode.MULTIPLY);
+                            ((ImageView) cameraBinding2.filterIcon).setColorFilter(androidx.core.content.ContextCompat.getColor(this$09, R.color.white), PorterDuff.Mode.MULTIPLY);
                             return;
                         } else {
                             b0.d_2.O("binding");

@@ -45,7 +45,7 @@ class AddPhotoDialog(context: Context) : AlertDialog.Builder(context) {
         closeView.setOnClickListener(ActionClickListener(Action.CLOSE))
         addPhotoButton.setOnClickListener(ActionClickListener(Action.CONTINUE))
 
-        dialog?.g(contentView)
+        dialog?.setView(contentView)
     }
 
     override fun show(): AlertDialog? {

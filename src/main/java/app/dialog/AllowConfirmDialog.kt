@@ -12,7 +12,7 @@ class AllowConfirmDialog(context: Context) : AlertDialog.Builder(context) {
     /**
      * Shows the already-built dialog if one is assigned. Always returns null.
      */
-    override fun a(): AlertDialog? {
+    override fun show(): AlertDialog? {
         dialog?.show()
         return null
     }

@@ -1,4 +1,4 @@
-package app.dialog;
+package app.getDialog();
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,7 +13,6 @@ import com.belnevel.message.view.MessageChatActivity;
 import com.belnevel.store.coin.view.CoinActivity;
 import com.belnevel.video.random.view.TeldaTorActivity;
 import app.interaction2.LikeFragment;
-import modal.ModalDialog;
 import video.online.VideoOnlineFragment;
 import randomcall.CallCallback;
 import randomcall.TeldaTorPanelListener;
@@ -37,12 +36,12 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 0:
                 AllowConfirmDialog this$0 = (AllowConfirmDialog) this.target;
                 b0.d_2.z(this$0, "this$0");
-                hp.l_2 onResponse = this$0.onResponse;
+                kotlin.jvm.functions.Function1 onResponse = this$0.getOnResult();
                 if (onResponse != null) {
                     // ALLOW is reported before the modal is dismissed. A missing onResponse throws
                     // and leaves the modal open.
-                    onResponse.b(AllowConfirmDialog.AllowConfirmAction.ALLOW);
-                    ModalDialog modalDialog = this$0.dialog;
+                    onResponse.invoke(AllowConfirmDialog.AllowConfirmAction.ALLOW);
+                    Dialog modalDialog = this$0.getDialog();
                     if (modalDialog != null) {
                         modalDialog.dismiss();
                         return;
@@ -54,15 +53,15 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 1:
                 CoinDialog this$02 = (CoinDialog) this.target;
                 b0.d_2.z(this$02, "this$0");
-                Dialog dialog = this$02.dialog;
+                Dialog dialog = this$02.getDialog();
                 // The dialog is cancelled before CONTINUE is reported. Any cancel listener on it
                 // therefore runs first, and then the listener hears CONTINUE.
                 if (dialog != null) {
                     dialog.cancel();
                 }
-                hp.l_2 onResponse2 = this$02.onResponse;
+                kotlin.jvm.functions.Function1 onResponse2 = this$02.getOnResponse();
                 if (onResponse2 != null) {
-                    onResponse2.b(CoinDialog.Action.CONTINUE);
+                    onResponse2.invoke(CoinDialog.Action.CONTINUE);
                     return;
                 } else {
                     b0.d_2.O("onResponse");

@@ -1,4 +1,4 @@
-package app.dialog;
+package app.getDialog();
 
 import android.content.DialogInterface;
 
@@ -13,9 +13,9 @@ public final class CancelResponseListener implements DialogInterface.OnCancelLis
     public final void onCancel(DialogInterface dialogInterface) {
         VipOfferDialog this$0 = this.owner;
         b0.d_2.z(this$0, "this$0");
-        hp.p_2 onResponse = this$0.onResponse;
+        kotlin.jvm.functions.Function2 onResponse = this$0.getActionListener();
         if (onResponse != null) {
-            onResponse.p(VipOfferDialog.OfferAction.CANCEL, null);
+            onResponse.invoke(VipOfferDialog.OfferAction.CANCEL, null);
         } else {
             b0.d_2.O("onResponse");
             throw null;

@@ -1,4 +1,4 @@
-package app.dialog;
+package app.getDialog();
 
 import android.app.Dialog;
 import android.view.View;
@@ -21,7 +21,6 @@ import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 import gender.filter.TeldaTorFragment;
 import functions.Callback1;
 import app.match.MatchFragment;
-import modal.ModalDialog;
 import swipe.RewindSetting;
 import swipe.SwipeDirection;
 import app.dialog2.ActivityUiKt;
@@ -49,7 +48,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // The listener is told before the dialog closes, so CONTINUE is reported even when
                 // dialog is null and nothing is dismissed.
                 confirmDialog.getResponseListener().invoke(ConfirmDialog.Action.CONTINUE);
-                ModalDialog modalDialog = confirmDialog.dialog;
+                Dialog modalDialog = confirmDialog.getDialog();
                 if (modalDialog != null) {
                     modalDialog.dismiss();
                     return;
@@ -63,7 +62,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // instead of just closing the dialog.
                 if (function1 != null) {
                     function1.invoke(SimpleDialog.Response.CONTINUE);
-                    ModalDialog modalDialog2 = simpleDialog.dialog;
+                    Dialog modalDialog2 = simpleDialog.getDialog();
                     if (modalDialog2 != null) {
                         modalDialog2.dismiss();
                         return;
@@ -76,7 +75,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 VipInteractionDialog vipInteractionDialog = (VipInteractionDialog) this.target;
                 NullChecks.checkNotNullParameter(vipInteractionDialog, "this$0");
                 vipInteractionDialog.getResponseListener().invoke(VipInteractionDialog.Action.VIP);
-                ModalDialog modalDialog3 = vipInteractionDialog.dialog;
+                Dialog modalDialog3 = vipInteractionDialog.getDialog();
                 if (modalDialog3 != null) {
                     modalDialog3.dismiss();
                     return;
@@ -140,13 +139,13 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(profileEditActivity, "this$0");
                 // A new sheet is built on every click and replaces the previous reference.
                 profileEditActivity.ageSheet = new BottomSheetDialog(profileEditActivity, R.style.Theme_Livepapo_BottomSheetDialogTheme);
-                ModalDialog ageSheet = profileEditActivity.ageSheet;
+                Dialog ageSheet = profileEditActivity.ageSheet;
                 if (ageSheet != null) {
                     ageSheet.setContentView(R.layout.sheet_dialog_edit_age);
                 }
-                ModalDialog ageSheet2 = profileEditActivity.ageSheet;
+                Dialog ageSheet2 = profileEditActivity.ageSheet;
                 DatePicker datePicker = ageSheet2 != null ? (DatePicker) ageSheet2.findViewById(R.id.sheet_dialog_age_datepicker) : null;
-                ModalDialog ageSheet3 = profileEditActivity.ageSheet;
+                Dialog ageSheet3 = profileEditActivity.ageSheet;
                 profileEditActivity.ageSheetButton = ageSheet3 != null ? (LoadingButton) ageSheet3.findViewById(R.id.sheet_dialog_age_btn_enter) : null;
                 if (datePicker != null) {
                     Calendar calendar = Calendar.getInstance();

@@ -1,4 +1,4 @@
-package app.dialog;
+package app.getDialog();
 
 import android.content.DialogInterface;
 
@@ -19,11 +19,11 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             case 0:
                 CoinOfferDialog this$0 = (CoinOfferDialog) this.builder;
                 b0.d_2.z(this$0, "this$0");
-                hp.p_2 onResponse = this$0.onResponse;
+                kotlin.jvm.functions.Function2 onResponse = this$0.getOfferCallback();
                 if (onResponse != null) {
                     // A cancel is reported as CANCEL with a null second argument. If onResponse
                     // was never set, the cancel throws.
-                    onResponse.p(CoinOfferDialog.ButtonAction.CANCEL, null);
+                    onResponse.invoke(CoinOfferDialog.ButtonAction.CANCEL, null);
                     return;
                 } else {
                     b0.d_2.O("onResponse");
@@ -32,7 +32,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             default:
                 UserVerificationFailureDialog this$02 = (UserVerificationFailureDialog) this.builder;
                 b0.d_2.z(this$02, "this$0");
-                this$02.getResponseListener().b(UserVerificationFailureDialog.Response.CANCEL);
+                this$02.getOnResponse().invoke(UserVerificationFailureDialog.Response.CANCEL);
                 return;
         }
     }

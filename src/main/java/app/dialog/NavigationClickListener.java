@@ -1,4 +1,4 @@
-package app.dialog;
+package app.getDialog();
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -51,7 +51,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 cDialog.getResponseListener().invoke(ConfirmDialog.Action.CANCEL);
 
                 // 2) Fecha o dialog
-                Dialog dialog = cDialog.dialog;
+                Dialog dialog = cDialog.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -63,7 +63,7 @@ public final class NavigationClickListener implements View.OnClickListener {
 
                 // CLOSE is reported before the dialog is dismissed.
                 vDialog.getResponseListener().invoke(VipInteractionDialog.Action.CLOSE);
-                Dialog vipDialog = vDialog.dialog;
+                Dialog vipDialog = vDialog.getDialog();
                 if (vipDialog != null) {
                     vipDialog.dismiss();
                 }

@@ -1,4 +1,4 @@
-package app.dialog;
+package app.getDialog();
 
 import android.widget.Button;
 import android.widget.RatingBar;

@@ -1,4 +1,4 @@
-package app.dialog;
+package app.getDialog();
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -52,7 +52,7 @@ public final class SheetClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 }
                 warningListener.invoke(WarningDialog.Response.CONTINUE);
-                Dialog warningModal = warningDialog.dialog;
+                Dialog warningModal = warningDialog.getDialog();
                 if (warningModal != null) {
                     warningModal.dismiss();
                 }
@@ -60,7 +60,7 @@ public final class SheetClickListener implements View.OnClickListener {
             case 1:
                 CoinOfferDialog coinOfferDialog = (CoinOfferDialog) target;
                 Intrinsics.checkNotNullParameter(coinOfferDialog, "this$0");
-                Dialog offerDialog = coinOfferDialog.dialog;
+                Dialog offerDialog = coinOfferDialog.getDialog();
                 if (offerDialog != null) {
                     // cancel rather than dismiss, so any OnCancelListener on the dialog also
                     // fires. No response listener is called.
@@ -74,7 +74,7 @@ public final class SheetClickListener implements View.OnClickListener {
 
                 // The listener is told CONTINUE before the dialog closes.
                 dialog.getResponseListener().invoke(UserVerificationFailureDialog.Response.CONTINUE);
-                Dialog d = dialog.dialog;
+                Dialog d = dialog.getDialog();
                 if (d != null) {
                     d.dismiss();
                 }
@@ -83,7 +83,7 @@ public final class SheetClickListener implements View.OnClickListener {
                 VipInteractionDialog vPDIA = (VipInteractionDialog) target;
                 Intrinsics.checkNotNullParameter(vPDIA, "this$0");
                 vPDIA.getResponseListener().invoke(VipInteractionDialog.Action.CLOSE);
-                Dialog d2 = vPDIA.dialog;
+                Dialog d2 = vPDIA.getDialog();
                 if (d2 != null) {
                     d2.dismiss();
                 }

@@ -1,4 +1,4 @@
-package app.dialog;
+package app.getDialog();
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,7 +19,6 @@ import functions.Callback2;
 import loading.LoadingDialog;
 import app.match.MatchFragment;
 import app.match.ProfileCountdownTimer;
-import modal.ModalDialog;
 import app.videochat.TeldaTorFoundFragment;
 import utils.ReportData;
 import app.rtm.RtmManager;
@@ -40,7 +39,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
             case 0:
                 CloseDialog closeDialog = (CloseDialog) this.target;
                 NullChecks.checkNotNullParameter(closeDialog, "this$0");
-                ModalDialog modalDialog = closeDialog.dialog;
+                Dialog modalDialog = closeDialog.getDialog();
                 if (modalDialog != null) {
                     modalDialog.dismiss();
                     return;
@@ -52,7 +51,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
                 Callback1 function1 = allowDialog.onResult;
                 if (function1 != null) {
                     function1.invoke(AllowDialog.AllowDialogAction.ALLOW);
-                    ModalDialog modalDialog2 = allowDialog.dialog;
+                    Dialog modalDialog2 = allowDialog.getDialog();
                     if (modalDialog2 != null) {
                         modalDialog2.dismiss();
                         return;
@@ -69,7 +68,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
                 if (function2 != null) {
                     // CLOSE is always paired with 0 as the second argument.
                     function2.invoke(ChoiceDialog.Choice.CLOSE, 0);
-                    ModalDialog modalDialog3 = choiceDialog.dialog;
+                    Dialog modalDialog3 = choiceDialog.getDialog();
                     if (modalDialog3 != null) {
                         modalDialog3.dismiss();
                         return;
@@ -81,7 +80,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
             case 3:
                 CoinDialog coinDialog = (CoinDialog) this.target;
                 NullChecks.checkNotNullParameter(coinDialog, "this$0");
-                Dialog openDialog = coinDialog.dialog;
+                Dialog openDialog = coinDialog.getDialog();
                 // Here the dialog is cancelled before the listener is told, so its own cancel and
                 // dismiss listeners run before CLOSE is reported.
                 if (openDialog != null) {
@@ -107,7 +106,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
                 }
                 LoadingDialog loadingDialog2 = mainActivity.progressDialog;
                 if (loadingDialog2 != null) {
-                    Dialog dialog = (Dialog) loadingDialog2.dialog;
+                    Dialog dialog = (Dialog) loadingDialog2.getDialog();
                     if (dialog != null) {
                         dialog.setCanceledOnTouchOutside(false);
                     }

@@ -43,7 +43,7 @@ class UserVerificationFailureDialog(context: Context) : AlertDialog.Builder(cont
         // A back press or outside tap closes the dialog without a button, and it is reported as
         // CANCEL.
         dialog?.setOnCancelListener(DialogCancelListener())
-        dialog?.g(contentView)
+        dialog?.setView(contentView)
     }
 
     override fun show(): AlertDialog? {

@@ -1,4 +1,4 @@
-package app.dialog;
+package app.getDialog();
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 import com.yuyakaido.android.cardstackview.CardStackView;
 import listeners.StoreListener;
 import app.match.MatchFragment;
-import modal.ModalDialog;
+import android.app.Dialog;
 import app.videochat.SearchCountdownTimer;
 import app.videochat.TeldaTorCallFragment;
 import swipe.SwipeDirection;
@@ -38,7 +38,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 0:
                 CloseDialog closeDialog = (CloseDialog) this.target;
                 NullChecks.checkNotNullParameter(closeDialog, "this$0");
-                ModalDialog modalDialog = closeDialog.dialog;
+                Dialog modalDialog = closeDialog.getDialog();
                 if (modalDialog != null) {
                     modalDialog.dismiss();
                     return;

@@ -1,4 +1,4 @@
-package app.dialog;
+package app.getDialog();
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,7 +30,6 @@ import com.belnevel.video.call.view.VideoCallActivity;
 import com.belnevel.video.random.view.TeldaTorActivity;
 import app.dialog2.ActivityUiKt;
 import app.login4.LoginFinishHandler;
-import modal.ModalDialog;
 import screens.ActionScreen;
 import utils.NetworkUtils;
 import app.call2.VideoCallInvitationFragment;
@@ -56,8 +55,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 b0.d_2.z(this$02, "this$0");
                 // The listener hears CLOSE before the modal is dismissed, and it hears it even
                 // when no dialog is attached.
-                this$02.getResponseListener().b(DualButtonDialog.Action.CLOSE);
-                ModalDialog modalDialog2 = this$02.dialog;
+                this$02.getOnResponse().invoke(DualButtonDialog.Action.CLOSE);
+                Dialog modalDialog2 = this$02.getDialog();
                 if (modalDialog2 != null) {
                     modalDialog2.dismiss();
                     return;
@@ -68,10 +67,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 b0.d_2.z(this$03, "this$0");
                 // onResponse must be assigned before this dialog can be clicked. If it is null,
                 // the branch throws and the dialog stays open.
-                hp.l_2 onResponse = this$03.onResponse;
+                kotlin.jvm.functions.Function1 onResponse = this$03.getOnResult();
                 if (onResponse != null) {
-                    onResponse.b(CancelAllowDialog.CancelAllowAction.CANCEL);
-                    ModalDialog modalDialog3 = this$03.dialog;
+                    onResponse.invoke(CancelAllowDialog.CancelAllowAction.CANCEL);
+                    Dialog modalDialog3 = this$03.getDialog();
                     if (modalDialog3 != null) {
                         modalDialog3.dismiss();
                         return;
@@ -84,7 +83,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 TextInputDialog this$04 = (TextInputDialog) this.target;
                 b0.d_2.z(this$04, "this$0");
                 // Cancelling text input only dismisses; no listener is told about it.
-                ModalDialog modalDialog4 = this$04.dialog;
+                Dialog modalDialog4 = this$04.getDialog();
                 if (modalDialog4 != null) {
                     modalDialog4.dismiss();
                     return;
@@ -229,7 +228,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // IndexedClickListener case 4. Both act on imageDialog.
                 imageView.setOnClickListener(new ActionClickListener(imageDialog, 3));
                 button.setOnClickListener(new IndexedClickListener(imageDialog, 4));
-                AlertDialog alertDialog = imageDialog.dialog;
+                AlertDialog alertDialog = imageDialog.getDialog();
                 if (alertDialog != null) {
                     alertDialog.g(inflate);
                 }
@@ -267,7 +266,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 ImageDialog imageDialog5 = this$011.payHandler;
                 if (imageDialog5 != null) {
-                    Dialog dialog = imageDialog5.dialog;
+                    Dialog dialog = imageDialog5.getDialog();
                     if (dialog != null) {
                         // Making the dialog non-cancelable means back and outside taps cannot
                         // close it. Only the close icon or the store button can.
@@ -276,7 +275,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 ImageDialog imageDialog6 = this$011.payHandler;
                 if (imageDialog6 != null) {
-                    Dialog dialog2 = imageDialog6.dialog;
+                    Dialog dialog2 = imageDialog6.getDialog();
                     if (dialog2 != null) {
                         dialog2.show();
                         return;

@@ -21,7 +21,7 @@ class ActionClickListener(private val owner: Any, private val data: Any?, privat
             0 -> (this.owner as (Boolean, Boolean, () -> Unit) -> Unit).invoke(true, false, CancelSheetAction(this.data as BottomSheetDialog))
             1 -> {
                 val textInputDialog = this.owner as TextInputDialog
-                textInputDialog.onResponse(TextInputDialog.Action.CONTINUE, (this.data as TextInputEditText).text.toString())
+                textInputDialog.onResponse?.invoke(TextInputDialog.Action.CONTINUE, (this.data as TextInputEditText).text.toString())
                 // The text is sent to the dialog first, then the dialog is dismissed.
                 textInputDialog.dialog?.dismiss()
             }

@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.belnevel.R
-import com.belnevel.app.gift.GiftAdapter
+import ui2.GiftAdapter
 import com.belnevel.common.model.AgoraIo
 import com.belnevel.common.model.Call
 import com.belnevel.common.model.CallConfig
@@ -35,7 +35,7 @@ import com.belnevel.common.model.Coin
 import com.belnevel.common.model.Historic
 import com.belnevel.common.model.Story
 import com.belnevel.common.model.User
-import com.belnevel.ui.listener.ActionClickListener
+import ui.listener.ActionClickListener
 import com.belnevel.video.call.view.VideoCallActivity
 
 import java.util.Locale

@@ -118,6 +118,11 @@ class LoginPresenter(
                 .newAuthRepository(), listener))
     }
 
+    /** Reached once the splash check succeeded (onEditReset) or the session store changed. */
+    override fun onResume() {
+        view?.onSessionReady()
+    }
+
     /**
      * With the view cleared, every later callback becomes a no-op.
      */

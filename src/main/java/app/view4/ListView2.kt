@@ -1,6 +1,6 @@
 package app.view4
 
-import app.base.Presenter
+import base.Presenter
 import app.profile.UserDetailView
 
 /**

@@ -10,4 +10,6 @@ interface ProfileEditListener {
     fun onEditError(message: String?)
     fun onEditClosed()
     fun onEditReset()
+    /** The stored session was accepted: the program goes on to its hub. */
+    fun onSessionReady()
 }

@@ -13,12 +13,11 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.l_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.MainBinding
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.Status
 import com.google.android.material.appbar.MaterialToolbar
 import com.belnevel.R
@@ -26,13 +25,12 @@ import com.belnevel.login.email.view.LoginRecoverActivity
 import com.belnevel.register.google.view.RegisterGoogleActivity
 import com.belnevel.splash.view.SplashActivity
 import app.login5.ContextBaseView
-import extensions.applyStatusBarTheme
-import extensions.showNoInternetDialog
-import extensions.showToast
+import app.dialog2.applyStatusBarTheme
+import app.dialog2.showNoInternetDialog
+import app.dialog2.showToast
 import g.g_2
 import app.call4.CallDetailsView
 import app.call4.CallView
-import java.util.Objects
 import loading.LoadingDialog
 import utils.NetworkUtils
 import presenter.PresenterFactory
@@ -58,10 +56,12 @@ class MainActivity
     // Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.
     private lateinit var presenter: CallDetailsView
 
-    private var googleSignInClient: f9.a_2? = null
+    @JvmField
+    var googleSignInClient: f9.a_2? = null
 
     // Set to null in onDestroy, so later calls through ?. do nothing.
-    private var progressDialog: LoadingDialog? = null
+    @JvmField
+    var progressDialog: LoadingDialog? = null
 
     private val TAG: String = MainActivity::class.java.simpleName
 
@@ -75,27 +75,27 @@ class MainActivity
         super.onCreate(savedInstanceGroup)
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         // Each required child view is looked up in order; the first missing one is reported
-        val logoImage = l_2.D(view, R.id.login_img_logo) as ImageView?
+        val logoImage = view.findViewById<android.view.View>(R.id.login_img_logo) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.login_img_logo)
             )
-        val googleButton = l_2.D(view, R.id.main_btn_google) as Button?
+        val googleButton = view.findViewById<android.view.View>(R.id.main_btn_google) as Button?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.main_btn_google)
             )
-        val loginButton = l_2.D(view, R.id.main_btn_login) as Button?
+        val loginButton = view.findViewById<android.view.View>(R.id.main_btn_login) as Button?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.main_btn_login)
             )
-        val registerButton = l_2.D(view, R.id.main_btn_register) as Button?
+        val registerButton = view.findViewById<android.view.View>(R.id.main_btn_register) as Button?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.main_btn_register)
             )
-        val toolbar = l_2.D(view, R.id.main_toolbar) as MaterialToolbar?
+        val toolbar = view.findViewById<android.view.View>(R.id.main_toolbar) as MaterialToolbar?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.main_toolbar)
             )
-        val termsText = l_2.D(view, R.id.main_txt_terms) as TextView?
+        val termsText = view.findViewById<android.view.View>(R.id.main_txt_terms) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.main_txt_terms)
             )
@@ -109,7 +109,7 @@ class MainActivity
             termsText
         )
         setContentView(binding.root)
-        applyStatusBarTheme(this)
+        applyStatusBarTheme()
         J4(binding.toolbar)
         val actionBar = H4()
         actionBar?.m(false)
@@ -124,9 +124,8 @@ class MainActivity
             this, holder
         )
 
-        i9.d_2.c
         // Google Play services availability check; the result is not used further
-        i9.d_2.d.d(this)
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)
         binding.registerButton.setOnClickListener(
             ActivityClickListener(this, 3)
         )
@@ -135,55 +134,10 @@ class MainActivity
         )
         progressDialog = LoadingDialog(this)
         // Sign-in options derived from the defaults with the server client id
-        val defaultOptions: GoogleSignInOptions = GoogleSignInOptions.k
-        HashSet<Scope>()
-        HashMap<Any, Any>()
-        // Throws NullPointerException with "null reference" if no default options exist.
-        Objects.requireNonNull(defaultOptions, "null reference")
-        // Copied into a new set so the additions below leave the default options unchanged.
-        val scopes = HashSet<Scope>(defaultOptions.b)
-        val firstDefaultFlag = defaultOptions.e
-        val secondDefaultFlag = defaultOptions.f
-        val defaultServerClientId = defaultOptions.g
-        val defaultAccount = defaultOptions.c
-        val firstDefaultValue = defaultOptions.h
-        val defaultMap = GoogleSignInOptions.e0(defaultOptions.i)
-        val secondDefaultValue = defaultOptions.j
-        l9.s_2.f("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-        // The condition holds only if the defaults carry no server client id or the same one
-        // passed to the builder below.
-        l9.s_2.b(
-            defaultServerClientId == null
-                    || defaultServerClientId == "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com",
-            "two different server client ids provided"
-        )
-        scopes.add(GoogleSignInOptions.l)
-        // When o is present, n is taken out so the two are not requested together.
-        if (scopes.contains(GoogleSignInOptions.o)) {
-            val replacedScope = GoogleSignInOptions.n
-            if (scopes.contains(replacedScope)) {
-                scopes.remove(replacedScope)
-            }
-        }
-        // m is added when there is no default account or the scope set is non-empty; after l is
-        // added above, the set is non-empty unless the removal at 358 took l out.
-        if (defaultAccount == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.m)
-        }
-        // Uses the same server client id that was checked above, so the check and the options
-        // agree.
-        val signInOptions = GoogleSignInOptions(
-            3,
-            ArrayList(scopes),
-            defaultAccount,
-            true,
-            firstDefaultFlag,
-            secondDefaultFlag,
-            "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com",
-            firstDefaultValue,
-            defaultMap,
-            secondDefaultValue
-        )
+        val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+            .requestEmail()
+            .build()
         googleSignInClient = f9.a_2(
             this, signInOptions
         )
@@ -241,7 +195,7 @@ class MainActivity
             val v = this.getString(
                 R.string.permission_denied
             )
-            showToast(this,
+            showToast(
                 v,
                 Toast.LENGTH_LONG
             )
@@ -249,7 +203,7 @@ class MainActivity
             googleSignInClient?.d()
             // The offline dialog is shown only if the network is also unavailable.
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                showNoInternetDialog(this, CloseOnEventAction(this))
+                showNoInternetDialog(CloseOnEventAction(this))
             }
             return
         }
@@ -257,31 +211,30 @@ class MainActivity
         when (requestCode) {
             // Google sign-in result
             88 -> {
-                g9.m_2.a
-                // No data gives a result with no account and Status.h; a missing account keeps the
-                // sent status, or Status.h if none was sent; a present account always gets
+                // No data gives a result with no account and Status.RESULT_INTERNAL_ERROR; a missing account keeps the
+                // sent status, or Status.RESULT_INTERNAL_ERROR if none was sent; a present account always gets
                 // Status.f.
                 val signInResult: f9.b_2 = if (data == null) {
-                    f9.b_2(null, Status.h)
+                    f9.b_2(null, Status.RESULT_INTERNAL_ERROR)
                 } else {
                     val status = data.getParcelableExtra<Status>("googleSignInStatus")
                     val signedInAccount = data.getParcelableExtra<GoogleSignInAccount>("googleSignInAccount")
                     if (signedInAccount == null) {
-                        f9.b_2(null, status ?: Status.h)
+                        f9.b_2(null, status ?: Status.RESULT_INTERNAL_ERROR)
                     } else {
-                        f9.b_2(signedInAccount, Status.f)
+                        f9.b_2(signedInAccount, Status.RESULT_SUCCESS)
                     }
                 }
                 val resultAccount = signInResult.b
                 // A task holding the account is made only when c0() is true and an account exists;
                 // otherwise it is built from the status.
-                val task = if (signInResult.a.c0() && resultAccount != null) {
+                val task = if (signInResult.a.isSuccess && resultAccount != null) {
                     wa.m_2.e(resultAccount)
                 } else {
-                    wa.m_2.d(cf.o_2.m(signInResult.a))
+                    wa.m_2.d(j9.b_2(signInResult.a))
                 }
                 try {
-                    val account = task.o(
+                    val account = task.getResult(
                         j9.b_2::class.java
                     ) as GoogleSignInAccount
                     this.handleSignInAccount(account)
@@ -289,7 +242,7 @@ class MainActivity
                     exception: j9.b_2
                 ) {
                     val v = this.getString(R.string.google_sign_in_failed)
-                    showToast(this,
+                    showToast(
                         v,
                         Toast.LENGTH_LONG
                     )
@@ -311,7 +264,7 @@ class MainActivity
     override fun showError(
         error: String
     ) {
-        showToast(this,
+        showToast(
             error,
             Toast.LENGTH_LONG
         )
@@ -322,9 +275,9 @@ class MainActivity
         tokenId: String,
         googleUserId: String,
         userName: String,
-        userLastName: String,
-        userEmail: String,
-        userThumb: String
+        userLastName: String?,
+        userEmail: String?,
+        userThumb: String?
     ) {
         // The dialog is dismissed before leaving so it is not left showing.
         progressDialog?.dismiss()
@@ -385,16 +338,16 @@ class MainActivity
         return try {
             // When offline, the presenter is not called and the progress dialog is left as it is.
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                showNoInternetDialog(this, CloseOnEventAction(this))
+                showNoInternetDialog(CloseOnEventAction(this))
             } else {
                 // account.f is turned into a string, so a null value arrives as the text "null".
                 presenter.showCallDetails(
-                    account.c,
-                    account.b,
-                    account.k,
-                    account.l,
-                    account.d,
-                    "${account.f}"
+                    account.idToken,
+                    account.id,
+                    account.givenName,
+                    account.familyName,
+                    account.email,
+                    "${account.photoUrl}"
                 )
             }
         } catch (

@@ -19,6 +19,7 @@ import app.view6.ProfileEditView
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
+import com.belnevel.home.view.HomeActivity
 import com.belnevel.main.view.MainActivity
 import helper.ContextWrapperHelper
 import utils.NetworkUtils
@@ -152,6 +153,12 @@ class SplashActivity : AppCompatActivity(), ProfileEditListener {
                 alpha(0.0F)
             }
         }.start()
+    }
+
+    override fun onSessionReady() {
+        startActivity(Intent(this, HomeActivity::class.java)
+            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
     fun getPresenter(): ProfileEditView {

@@ -15,8 +15,8 @@ import app.view2.MessageErrorView
 import app.view2.ProfileView
 import com.belnevel.R
 import com.belnevel.splash.view.SplashActivity
-import extensions.applyStatusBarTheme
-import extensions.hideKeyboard
+import app.dialog2.applyStatusBarTheme
+import app.dialog2.hideKeyboard
 import g.g_2
 import watcher.TextWatcherAdapter
 
@@ -39,7 +39,7 @@ class LoginActivity : g_2(), ProfileView {
         super.onCreate(savedInstanceState)
         binding = LoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyStatusBarTheme(this)
+        applyStatusBarTheme()
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(R.string.login_log_in)
@@ -73,7 +73,7 @@ class LoginActivity : g_2(), ProfileView {
 
     /** Logged in: the session is stored, so the program starts again at the splash. */
     override fun onReset() {
-        hideKeyboard(this)
+        hideKeyboard()
         val intent = Intent(this, SplashActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)

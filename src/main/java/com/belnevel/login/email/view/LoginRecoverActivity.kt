@@ -13,9 +13,9 @@ import com.belnevel.common.view.button.LoadingButton
 import app.view2.DialogView
 import app.view2.RegisterView
 import app.ui.binding.FormBinding
-import extensions.applyStatusBarTheme
-import extensions.hideKeyboard
-import extensions.showConfirmDialog
+import app.dialog2.applyStatusBarTheme
+import app.dialog2.hideKeyboard
+import app.dialog2.showConfirmDialog
 import g.g_2
 import ui.listener.ActionClickListener
 import app.login3.SignupPresenter
@@ -90,7 +90,7 @@ class LoginRecoverActivity
             toolbar
         )
         setContentView(binding.root)
-        applyStatusBarTheme(this)
+        applyStatusBarTheme()
         J4(binding.toolbar)
         val actionBar = H4()
         actionBar?.m(true)
@@ -149,7 +149,7 @@ class LoginRecoverActivity
 
     override fun onSuccess() {
         // The keyboard is hidden first so it does not cover the dialog.
-        hideKeyboard(this)
+        hideKeyboard()
         val title = this.getString(R.string.email_sent)
         val text = this.getString(
             R.string.click_the_link_in_the_email_we_sent_you_to_confirm_your_new_password_if_you_have_not_received_the_email_within_the_next_10_minutes_check_your_spam_folder_and_make_sure_you_have_entered_the_correct_email_address
@@ -158,7 +158,7 @@ class LoginRecoverActivity
             android.R.string.ok
         )
         // Both buttons close the screen; a callback with neither flag set throws RuntimeException.
-        showConfirmDialog(this, title, text, false, btnPrimary, null) { positive, negative ->
+        showConfirmDialog(title, text, false, btnPrimary, null) { positive, negative ->
             if (positive) {
                 this.finish()
             } else if (negative) {
