@@ -1,4 +1,4 @@
-package app.getDialog();
+package app.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;

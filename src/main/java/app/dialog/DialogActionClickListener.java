@@ -1,4 +1,4 @@
-package app.getDialog();
+package app.dialog;
 
 import android.app.Dialog;
 import android.view.View;

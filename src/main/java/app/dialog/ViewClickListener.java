@@ -1,4 +1,4 @@
-package app.getDialog();
+package app.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -211,7 +211,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 PayResponseHandler payResponseHandler = new PayResponseHandler(this$011);
                 // The dialog uses a transparent theme and a content view inflated by hand. It is
                 // attached through g(inflate) only after both buttons are wired.
-                imageDialog.dialog = new AlertDialog.Builder(imageDialog.getContext(), R.style.Theme_Livepapo_Dialog_Transparent).create();
+                imageDialog.setDialog(new AlertDialog.Builder(imageDialog.getContext(), R.style.Theme_Livepapo_Dialog_Transparent).create());
                 View inflate = LayoutInflater.from(imageDialog.getContext()).inflate(R.layout.dialog_video_random_pay_coin_no, null);
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.dialog_video_random_pay_coin_no_img_close);
                 View findViewById = inflate.findViewById(R.id.dialog_video_random_pay_coin_no_img_thumb);
