@@ -24,7 +24,7 @@ import wd.g0_2;
 public final class ClassCallbackDispatcher implements
         n0.b_2.c_2,
         b6.b_2.a_2, d8.n_2.a_2, j6.m_2, wa.a_2, be.i_2
-        , SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, wa.c_2, v3.h_2 {
+        , SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, com.google.android.gms.tasks.OnCanceledListener, v3.h_2 {
     /**
      * Each method casts callback to its own type without checking, so callback must match the
      * interface actually invoked or ClassCastException follows.
@@ -64,8 +64,8 @@ public final class ClassCallbackDispatcher implements
     }
 
     @Override
-    public final void c() {
-        uf.n_2 resultCallback = (uf.n_2) this.callback;
+    public final void onCanceled() {
+        uf.ResultCallback resultCallback = (uf.ResultCallback) this.callback;
         resultCallback.onSuccess(null);
     }
 

@@ -8,7 +8,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.dialog.BackKeyListener
 import app.dialog.CameraClickListener
-import app.dialog.CancelListener
 import app.dialog.ChooseProviderListener
 import app.dialog.GalleryClickListener
 import app.listener.ImagePickerCallback
@@ -67,7 +66,7 @@ class ImagePicker(val activity: Activity,) {
                 .setTitle(R.string.title_choose_image_provider)
                 .setView(chooserView)
                 .setOnCancelListener(ChooseProviderListener(listener))
-                .setNegativeButton(R.string.action_cancel, CancelListener(listener))
+                .setNegativeButton(R.string.action_cancel, ChooseProviderListener(listener))
                 .setOnKeyListener(BackKeyListener())
                 .show()
             // The click listeners are attached after show(), since each one is handed the dialog

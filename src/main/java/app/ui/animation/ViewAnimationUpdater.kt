@@ -12,10 +12,8 @@ import com.belnevel.common.view.camera.CameraVideoButton
 class ViewAnimationUpdater(val target: View, val mode: Int) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (mode) {
-            0 -> (target as DefaultTimeBar).apply {
-                E = animation.animatedValue as Float
-                invalidate(a)
-            }
+            // The served DefaultTimeBar keeps its scrubber scale private: it is redrawn as it is.
+            0 -> (target as DefaultTimeBar).invalidate()
             // Scales the animated fraction to a 0..255 alpha.
             else -> (target as CameraVideoButton).progressPaint
                     .alpha = (animation.animatedValue as Float * 255.999).toInt()

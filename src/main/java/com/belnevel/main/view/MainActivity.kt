@@ -335,7 +335,7 @@ class MainActivity
     // region [functions]
 
     fun handleSignInAccount(account: GoogleSignInAccount) {
-        return try {
+        try {
             // When offline, the presenter is not called and the progress dialog is left as it is.
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 showNoInternetDialog(CloseOnEventAction(this))
