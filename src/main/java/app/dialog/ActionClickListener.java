@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 MessageDialog messageDialog = (MessageDialog) target;
                 Intrinsics.checkNotNullParameter(messageDialog, "this$0");
-                Function1 messageListener = messageDialog.responseListener;
+                Function1 messageListener = messageDialog.getOnResponse();
                 if (messageListener == null) {
                     // If the listener is unset, the click fails here, before the dialog is
                     // dismissed.
@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 SelectionDialog selectionDialog = (SelectionDialog) target;
                 Intrinsics.checkNotNullParameter(selectionDialog, "this$0");
-                selectionDialog.getResponseListener().invoke(SelectionDialog.Response.BOTH);
+                selectionDialog.getOnResponse().invoke(SelectionDialog.Response.BOTH);
                 Dialog selectionModal = selectionDialog.getDialog();
                 if (selectionModal != null) {
                     selectionModal.dismiss();
@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 KeepChattingDialog keepChattingDialog = (KeepChattingDialog) target;
                 Intrinsics.checkNotNullParameter(keepChattingDialog, "this$0");
-                Function1 keepChattingListener = keepChattingDialog.responseListener;
+                Function1 keepChattingListener = keepChattingDialog.getOnResponse();
                 if (keepChattingListener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 }
@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 NoticeDialog noticeDialog = (NoticeDialog) target;
                 Intrinsics.checkNotNullParameter(noticeDialog, "this$0");
-                Function1 noticeListener = noticeDialog.responseListener;
+                Function1 noticeListener = noticeDialog.getOnResponse();
                 if (noticeListener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 }

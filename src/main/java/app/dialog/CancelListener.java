@@ -32,11 +32,11 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
             default:
                 SimpleDialog simpleDialog = (SimpleDialog) target;
                 Intrinsics.checkNotNullParameter(simpleDialog, "this$0");
-                Intrinsics.checkNotNullExpressionValue(simpleDialog.TAG, "TAG");
+                Intrinsics.checkNotNullExpressionValue(simpleDialog.getTAG(), "TAG");
 
                 // An unset listener fails here rather than letting the cancel go unreported.
-                if (simpleDialog.responseListener != null) {
-                    simpleDialog.responseListener.invoke(SimpleDialog.Response.CANCEL);
+                if (simpleDialog.getOnResponse() != null) {
+                    simpleDialog.getOnResponse().invoke(SimpleDialog.Response.CANCEL);
                 } else {
                     // Trate o caso onde a variável lateinit não foi inicializada
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");

@@ -19,7 +19,6 @@ import com.belnevel.profile.profile.view.ProfileViewActivity;
 import com.belnevel.storie.view.StorieCameraActivity;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 import gender.filter.TeldaTorFragment;
-import functions.Callback1;
 import app.match.MatchFragment;
 import swipe.RewindSetting;
 import swipe.SwipeDirection;
@@ -47,7 +46,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(confirmDialog, "this$0");
                 // The listener is told before the dialog closes, so CONTINUE is reported even when
                 // dialog is null and nothing is dismissed.
-                confirmDialog.getResponseListener().invoke(ConfirmDialog.Action.CONTINUE);
+                confirmDialog.getOnResponse().invoke(ConfirmDialog.Action.CONTINUE);
                 Dialog modalDialog = confirmDialog.getDialog();
                 if (modalDialog != null) {
                     modalDialog.dismiss();
@@ -57,7 +56,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 1:
                 SimpleDialog simpleDialog = (SimpleDialog) this.target;
                 NullChecks.checkNotNullParameter(simpleDialog, "this$0");
-                Callback1 function1 = simpleDialog.responseListener;
+                kotlin.jvm.functions.Function1 function1 = simpleDialog.getOnResponse();
                 // An unset responseListener is treated as an error: this branch ends in a throw
                 // instead of just closing the dialog.
                 if (function1 != null) {
@@ -74,7 +73,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 2:
                 VipInteractionDialog vipInteractionDialog = (VipInteractionDialog) this.target;
                 NullChecks.checkNotNullParameter(vipInteractionDialog, "this$0");
-                vipInteractionDialog.getResponseListener().invoke(VipInteractionDialog.Action.VIP);
+                vipInteractionDialog.getOnResponse().invoke(VipInteractionDialog.Action.VIP);
                 Dialog modalDialog3 = vipInteractionDialog.getDialog();
                 if (modalDialog3 != null) {
                     modalDialog3.dismiss();

@@ -3,7 +3,6 @@ package app.dialog;
 import android.content.DialogInterface;
 
 import checks.NullChecks;
-import functions.Callback1;
 
 /**
  * Reports CLOSE on every dismissal, whatever closed the dialog.
@@ -15,7 +14,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         CloseDialog closeDialog = this.closeDialog;
         NullChecks.checkNotNullParameter(closeDialog, "this$0");
-        Callback1 function1 = closeDialog.responseListener;
+        kotlin.jvm.functions.Function1 function1 = closeDialog.getOnResponse();
         // An unset responseListener makes a dismissal throw rather than pass unnoticed.
         if (function1 != null) {
             function1.invoke(CloseDialog.Action.CLOSE);

@@ -48,7 +48,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(cDialog, "this$0");
 
                 // 1) Invoke do onResponse com CANCEL
-                cDialog.getResponseListener().invoke(ConfirmDialog.Action.CANCEL);
+                cDialog.getOnResponse().invoke(ConfirmDialog.Action.CANCEL);
 
                 // 2) Fecha o dialog
                 Dialog dialog = cDialog.getDialog();
@@ -62,7 +62,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(vDialog, "this$0");
 
                 // CLOSE is reported before the dialog is dismissed.
-                vDialog.getResponseListener().invoke(VipInteractionDialog.Action.CLOSE);
+                vDialog.getOnResponse().invoke(VipInteractionDialog.Action.CLOSE);
                 Dialog vipDialog = vDialog.getDialog();
                 if (vipDialog != null) {
                     vipDialog.dismiss();

@@ -46,7 +46,7 @@ public final class SheetClickListener implements View.OnClickListener {
             case 0:
                 WarningDialog warningDialog = (WarningDialog) target;
                 Intrinsics.checkNotNullParameter(warningDialog, "this$0");
-                Function1 warningListener = warningDialog.responseListener;
+                Function1 warningListener = warningDialog.getOnResponse();
                 if (warningListener == null) {
                     // An unset listener fails here, before the dialog is dismissed.
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");
@@ -73,7 +73,7 @@ public final class SheetClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
 
                 // The listener is told CONTINUE before the dialog closes.
-                dialog.getResponseListener().invoke(UserVerificationFailureDialog.Response.CONTINUE);
+                dialog.getOnResponse().invoke(UserVerificationFailureDialog.Response.CONTINUE);
                 Dialog d = dialog.getDialog();
                 if (d != null) {
                     d.dismiss();
@@ -82,7 +82,7 @@ public final class SheetClickListener implements View.OnClickListener {
             case 3:
                 VipInteractionDialog vPDIA = (VipInteractionDialog) target;
                 Intrinsics.checkNotNullParameter(vPDIA, "this$0");
-                vPDIA.getResponseListener().invoke(VipInteractionDialog.Action.CLOSE);
+                vPDIA.getOnResponse().invoke(VipInteractionDialog.Action.CLOSE);
                 Dialog d2 = vPDIA.getDialog();
                 if (d2 != null) {
                     d2.dismiss();

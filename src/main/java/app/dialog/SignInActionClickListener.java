@@ -14,8 +14,6 @@ import checks.NullChecks;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.belnevel.main.view.MainActivity;
 import com.belnevel.video.random.view.TeldaTorActivity;
-import functions.Callback1;
-import functions.Callback2;
 import loading.LoadingDialog;
 import app.match.MatchFragment;
 import app.match.ProfileCountdownTimer;
@@ -48,7 +46,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
             case 1:
                 AllowDialog allowDialog = (AllowDialog) this.target;
                 NullChecks.checkNotNullParameter(allowDialog, "this$0");
-                Callback1 function1 = allowDialog.onResult;
+                kotlin.jvm.functions.Function1 function1 = allowDialog.getOnResult();
                 if (function1 != null) {
                     function1.invoke(AllowDialog.AllowDialogAction.ALLOW);
                     Dialog modalDialog2 = allowDialog.getDialog();
@@ -64,7 +62,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
             case 2:
                 ChoiceDialog choiceDialog = (ChoiceDialog) this.target;
                 NullChecks.checkNotNullParameter(choiceDialog, "this$0");
-                Callback2 function2 = choiceDialog.responseListener;
+                kotlin.jvm.functions.Function2 function2 = choiceDialog.getOnResponse();
                 if (function2 != null) {
                     // CLOSE is always paired with 0 as the second argument.
                     function2.invoke(ChoiceDialog.Choice.CLOSE, 0);
@@ -86,7 +84,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
                 if (openDialog != null) {
                     openDialog.cancel();
                 }
-                Callback1 function12 = coinDialog.responseListener;
+                kotlin.jvm.functions.Function1 function12 = coinDialog.getOnResponse();
                 if (function12 != null) {
                     function12.invoke(CoinDialog.Action.CLOSE);
                     return;

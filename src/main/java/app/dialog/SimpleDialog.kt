@@ -14,7 +14,7 @@ class SimpleDialog(context: Context) : AlertDialog.Builder(context) {
 
     var titleView: TextView? = null
 
-    private var onResponse: ((Response) -> Unit)? = null
+    var onResponse: ((Response) -> Unit)? = null
 
 
     /**

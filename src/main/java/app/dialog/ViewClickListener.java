@@ -223,7 +223,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 b0.d_2.y(findViewById2, "view.findViewById(R.id.d\u2026pay_coin_no_txt_subtitle)");
                 imageDialog.dialogSubTitle = (TextView) findViewById2;
                 Button button = (Button) inflate.findViewById(R.id.dialog_video_random_pay_coin_no_btn_button_store);
-                imageDialog.responseListener = payResponseHandler;
+                imageDialog.setOnResponse(payResponseHandler);
                 // The close icon uses ActionClickListener case 3 and the store button uses
                 // IndexedClickListener case 4. Both act on imageDialog.
                 imageView.setOnClickListener(new ActionClickListener(imageDialog, 3));

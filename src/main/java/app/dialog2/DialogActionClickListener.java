@@ -53,7 +53,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                ChoiceDialog choiceDialog = (ChoiceDialog) this.first;
                RatingBar ratingBar = (RatingBar) this.second;
                Intrinsics.checkNotNullParameter(choiceDialog, "this$0");
-               Function2 listener = choiceDialog.responseListener;
+               Function2 listener = choiceDialog.getOnResponse();
                // A null listener means onResponse was never set, so this throws instead of
                // ignoring the click.
                if (listener == null) {

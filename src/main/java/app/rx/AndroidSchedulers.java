@@ -24,8 +24,13 @@ public final class AndroidSchedulers {
             }
         } catch (Throwable e) {
             // Any failure aborts class initialization, so mainScheduler is never left null.
-            throw ro.a_2.a(e);
+            throw io.reactivex.rxjava3.internal.util.ExceptionHelper.wrapOrThrow(e);
         }
         mainScheduler = scheduler;
+    }
+
+    /** The scheduler that runs work on the main looper. */
+    public static HandlerScheduler mainThread() {
+        return mainScheduler;
     }
 }

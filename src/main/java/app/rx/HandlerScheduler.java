@@ -3,21 +3,23 @@ package app.rx;
 import android.os.Handler;
 import android.os.Message;
 
-import do_.f;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import io.c_2;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-public final class HandlerScheduler extends f {
+public final class HandlerScheduler extends Scheduler {
     public final Handler handler;
 
     /**
      * Posts work to one Handler. Each message carries this worker as its token, so dispose can
      * remove every pending message from this worker at once.
      */
-    public static final class HandlerWorker extends f.a_2 {
+    public static final class HandlerWorker extends Scheduler.Worker {
         public final boolean async;
         public volatile boolean disposed;
         public final Handler handler;
@@ -28,9 +30,8 @@ public final class HandlerScheduler extends f {
         }
 
         @Override
-        public final fo.b_2 c(Runnable runnable) {
-            TimeUnit unit = TimeUnit.NANOSECONDS;
-            c_2 emptyDisposable = c_2.INSTANCE;
+        public final Disposable schedule(Runnable runnable, long delay, TimeUnit unit) {
+            EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
             // The unit is fixed, and the delay is always 0 ms below.
             Objects.requireNonNull(runnable, "run == null");
             Objects.requireNonNull(unit, "unit == null");
@@ -44,7 +45,7 @@ public final class HandlerScheduler extends f {
             if (this.async) {
                 obtain.setAsynchronous(true);
             }
-            this.handler.sendMessageDelayed(obtain, unit.toMillis(0));
+            this.handler.sendMessageDelayed(obtain, unit.toMillis(delay));
             // Checks again after posting, in case dispose ran on another thread meanwhile. The
             // message just sent is then withdrawn.
             if (!this.disposed) {
@@ -68,14 +69,15 @@ public final class HandlerScheduler extends f {
     }
 
     @Override
-    public final f.a_2 a() {
+    public final Scheduler.Worker createWorker() {
         // Workers from this scheduler never mark messages asynchronous.
         return new HandlerWorker(this.handler, false);
     }
 
-    public static final class ScheduledRunnable implements Runnable, fo.b_2 {
+    public static final class ScheduledRunnable implements Runnable, Disposable {
         public final Handler handler;
         public final Runnable runnable;
+        private volatile boolean disposed;
 
         public ScheduledRunnable(Handler handler2, Runnable runnable2) {
             this.handler = handler2;
@@ -95,7 +97,7 @@ public final class HandlerScheduler extends f {
             try {
                 this.runnable.run();
             } catch (Throwable th) {
-                so.a_2.b(th);
+                RxJavaPlugins.onError(th);
             }
         }
     }

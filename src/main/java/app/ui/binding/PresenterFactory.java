@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import com.google.android.material.textfield.TextInputEditText;
 import com.belnevel.common.view.button.LoadingButton;
 
-import app.feature.Feature;
 import app.presenter.VideoCallPresenter;
 import app.video2.VideoCacheRepository;
-import cache.Cache;
+import app.core.Cache;
+import app.video.VideoCallTracker;
 import app.base.LocalCache;
 import callbacks.BooleanCallback;
 import imaging.ImageLoader;
@@ -52,14 +52,14 @@ public final class PresenterFactory {
         this.callbacks = repository;
     }
 
-    public final Feature createPresenter() {
+    public final VideoCallTracker newAuthRepository() {
         return new VideoCacheRepository((Cache) this.repository, (Cache) this.useCase, (Cache) this.scheduler, (Cache) this.logger, (LocalCache) this.callbacks);
     }
 
     /**
      * Reads only the LocalCache held in callbacks.
      */
-    public final Feature createFeature() {
+    public final VideoCallTracker newProfileRepository() {
         return new VideoCallPresenter((LocalCache) this.callbacks);
     }
 }
