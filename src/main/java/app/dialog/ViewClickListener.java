@@ -95,7 +95,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 b0.d_2.z(this$05, "this$0");
                 // The network check runs first, so no sign-in is attempted offline. The
                 // no-internet dialog gets a LoginFinishHandler bound to this same activity.
-                if (!NetworkUtils.Companion.isOnline(this$05)) {
+                if (!NetworkUtils.Companion.isNetworkAvailable(this$05)) {
                     ActivityUiKt.showNoInternetDialog(this$05, new LoginFinishHandler(this$05));
                     return;
                 }

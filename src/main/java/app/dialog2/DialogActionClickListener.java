@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function9;
 import gender.filter.TeldaTorFragment;
 import kotlin.jvm.internal.Intrinsics;
-import ui.ModalDialog;
+import android.app.Dialog;
 
 /**
  * Same case-switch pattern. caseId chooses the branch, and first and second must be the types that
@@ -66,7 +66,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                // throws. The dialog is dismissed only if it exists.
                if (!Float.isNaN(rating)) {
                    listener.invoke(choice, Integer.valueOf(Math.round(rating)));
-                   ModalDialog modalDialog = choiceDialog.dialog;
+                   Dialog modalDialog = choiceDialog.getDialog();
                    if (modalDialog != null) {
                        modalDialog.dismiss();
                        break;

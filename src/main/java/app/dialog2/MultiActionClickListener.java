@@ -5,7 +5,7 @@ import android.view.View;
 import app.chat.ui.MessageAdapter;
 import app.store.SmallStoreCoinAdapter;
 import app.visits.LikeAdapter;
-import base.Unit;
+import kotlin.Unit;
 import collections.CollectionUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.belnevel.common.model.Like;

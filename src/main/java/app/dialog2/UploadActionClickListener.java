@@ -68,7 +68,7 @@ public final class UploadActionClickListener implements View.OnClickListener {
                Intrinsics.checkNotNullParameter(storyUploadActivity, "this$0");
                // Offline, only the connection error is shown: nothing is uploaded and the button
                // stays enabled.
-               if (!NetworkUtils.Companion.isConnected(storyUploadActivity)) {
+               if (!NetworkUtils.Companion.isNetworkAvailable(storyUploadActivity)) {
                    ActivityUiKt.showConnectionError(storyUploadActivity, new StoryUploadFinishLambda(storyUploadActivity));
                    break;
                } else {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.billing.purchase.BillingManager;
 import app.call2.VideoCallTalkingFragment;
 import app.visits.VisitAdapter;
-import base.Unit;
+import kotlin.Unit;
 import billing.Product;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.belnevel.common.model.User;
