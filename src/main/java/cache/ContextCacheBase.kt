@@ -67,6 +67,8 @@ open class ContextCacheBase(context: Context) : LocalCache {
 
     fun getInt(key: String, fallback: Int): Int = preferences.getInt(key, fallback)
 
+    override fun getInt(key: String): Int = getInt(key, 0)
+
     override fun putCacheError(error: String?) {
         preferences.edit().putString(CACHE_ERROR, error).apply()
     }

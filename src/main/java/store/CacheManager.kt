@@ -11,10 +11,10 @@ import com.belnevel.common.model.Story
 import com.belnevel.common.model.User
 import com.belnevel.common.model.Visit
 
-import localdata.LocalDataSource
-import localdata.SaveCallback
+import app.cache3.LocalCache as LocalDataSource
+import app.cache3.Callback as SaveCallback
 
-import storage.Cache
+import core.Cache
 import app.base.LocalCache
 
 /**
@@ -32,7 +32,7 @@ internal class CacheManager(
     val videoCoinCache: Cache<Coin>,
     val matchCache: Cache<List<Any>>,
     val matchTwoCache: Cache<List<Any>>,
-    val matchThreeCache: Cache<Pair<ListConfig, Int>>,
+    val matchThreeCache: Cache<Pair<ListConfig?, Int?>>,
     val storyCacheMemory: Cache<Story>,
 ) : LocalDataSource {
     private val tag: String = CacheManager::class.java.simpleName
@@ -66,7 +66,7 @@ internal class CacheManager(
 
     }
 
-    override fun saveNotification(notification: Notification) {
+    override fun saveNotification(notification: Notification?) {
         settingsCacheLocal.saveNotification(notification)
     }
 

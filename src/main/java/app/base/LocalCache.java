@@ -42,11 +42,14 @@ public interface LocalCache {
 
     void putInt(String key, int value);
 
+    /** A stored number, 0 when it was never saved. */
+    int getInt(String key);
+
     void putCacheError(String error);
 
     void saveNotificationNumber(Object notificationNumber);
 
-    Object loadNotificationNumber();
+    com.belnevel.common.model.NotificationNumber loadNotificationNumber();
 
     void saveNotification(Object notification);
 

@@ -11,13 +11,13 @@ import uf.ErrorView
  * callers must wait for it.
  */
 interface PaymentView : BaseView2, ContentView, ErrorView {
-    val vipDaysLeft: Int
-    val coinBalance: Int
+    fun getVipDaysLeft(): Int
+    fun getCoinBalance(): Int
 
-    val vipBalance: Int
-    val locale: String
+    fun getVipBalance(): Int
+    val locale: String?
 
-    override fun showLocation(location: Location)
+    override fun showLocation(location: Location?)
 
 
     fun setVipDays(days: Int)

@@ -1,15 +1,12 @@
 package app.cache2
 
-import ga.na_2
-import ra.m2_2
-import ra.n2_2
-import ra.o2_2
+import com.belnevel.common.model.Like
 import uf.Cache
 
 /**
  * Holds at most one list under one id; storing under another id replaces it.
  */
-object ListCache : Cache, m2_2 {
+object ListCache : Cache<List<Like>> {
 
     override fun clear() {
         cachedList = null
@@ -17,11 +14,11 @@ object ListCache : Cache, m2_2 {
     }
 
     // Only a non-empty list stored under the same id is returned
-    override fun e(id: String): Any? {
-        return if (cachedId == id && cachedList?.isNotEmpty() == true) cachedList else null
+    override fun get(id: String?): List<Like>? {
+        return if (cachedId == id && cachedList?.isNotEmpty() == true) cachedList as List<Like> else null
     }
 
-    override fun g(id: String, value: Any?) {
+    override fun put(id: String?, value: List<Like>?) {
         // A null value leaves the current entry as it is; a non-list value throws
         // ClassCastException.
         val list = value as List<*>?
@@ -29,11 +26,6 @@ object ListCache : Cache, m2_2 {
             cachedId = id
             cachedList = list
         }
-    }
-
-    override fun h(): Any? {
-        val provider: n2_2 = o2_2.b
-        return na_2.b.h().T()
     }
 
     private var cachedList: List<*>? = null

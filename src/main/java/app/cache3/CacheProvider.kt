@@ -18,6 +18,7 @@ import com.belnevel.common.model.Story
 import com.belnevel.common.model.User
 import com.belnevel.common.model.Visit
 import core.Cache
+import core.MemoryCache
 import app.base.LocalCache as LocalStorage
 import lists.FirstObjectListCache
 import lists.SecondObjectListCache
@@ -31,10 +32,10 @@ import users.UsersMemoryCache
  */
 class CacheProvider(val localCache: LocalStorage) {
     val likes: Cache<List<Like>> = ListCache
-    val visits: Cache<List<Visit>> = InMemoryCache
+    val visits: Cache<List<Visit>> = MemoryCache(InMemoryCache.VISIT_CACHE::clear)
     val calls: Cache<List<Call>> = CallsMemoryCache
     val messages: Cache<List<Message>> = ChatDataSource
-    val gifts: Cache<List<Gift>> = MessageMemoryCache
+    val gifts: Cache<List<Gift>> = MemoryCache(MessageMemoryCache.instance::clear)
     val user: Cache<User> = UserCache
     val users: Cache<List<User>> = UsersMemoryCache
     val coin: Cache<Coin> = CoinMemoryCache

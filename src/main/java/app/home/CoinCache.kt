@@ -1,12 +1,14 @@
 package app.home
 
-import app.base.Cache
+import app.core.Cache
 import app.base.LocalCache
 import app.homedata.CoinCallback
 import app.homedata.CoinStore
 import app.video.Callback
 import com.belnevel.common.model.Coin
 import com.belnevel.common.model.NotificationNumber
+import core.ResultCallback2
+import datasource.HomeDataSource
 
 /**
  * Keeps coins in memory, keyed by the current user id.
@@ -14,7 +16,10 @@ import com.belnevel.common.model.NotificationNumber
 class CoinCache constructor(
     private val homeCacheLocal: LocalCache,
     private val homeCacheMemory: Cache<Coin>
-) : CoinStore {
+) : CoinStore, HomeDataSource {
+
+    /** The session store the unread counts and the user are read from. */
+    val localCache: LocalCache get() = homeCacheLocal
 
     override fun loadCoin(callback: Callback<Coin>) {
         val coin = homeCacheMemory[homeCacheLocal.getUserId()]
@@ -31,4 +36,16 @@ class CoinCache constructor(
     override fun saveNotificationNumber(notificationNumber: NotificationNumber): Unit =
         homeCacheLocal.saveNotificationNumber(notificationNumber)
 
+    override fun updateNotificationNumber(notificationNumber: NotificationNumber) =
+        saveNotificationNumber(notificationNumber)
+
+    override fun updateCoin(coin: Coin?) {
+        coin?.let { saveCoin(it) }
+    }
+
+    /** The balance kept in memory; on a miss only onComplete fires. */
+    override fun fetchCoins(callback: ResultCallback2<Coin>) {
+        homeCacheMemory[homeCacheLocal.getUserId()]?.let { callback.onSuccess(it) }
+        callback.onComplete()
+    }
 }

@@ -11,17 +11,17 @@ import app.coins2.StoreCoinRepository
 import app.base.LocalCache
 import app.core.ResultCallback2
 import app.home.CoinCache
-import app.home.remote.HomeRemoteSource
+import app.home2.HomeRepository as HomeRemoteSource
 import app.home2.DataCallback
 import app.home2.LoadingCallback
 import app.home2.ProviderCallback
 import app.home2.Router
 import app.location.LocationSaver
-import app.prefs.PreferenceProvider
-import app.home3.PaymentCallback
+import app.valuation.ValuationCacheProvider as PreferenceProvider
+import app.store2.Callback as PaymentCallback
 import app.store2.PaymentRepository
 import app.store2.VipOfferCallback
-import app.store2.remote.StoreRemoteSource
+import app.vip.VipRepository as StoreRemoteSource
 import app.valuation2.ValuationRepository
 import app.valuation3.BooleanCallback
 import app.valuation3.ValuationCallback
@@ -81,7 +81,7 @@ class HomePresenter(
         return if (notificationNumber?.notificationNumberVisit == 0) 0 else notificationNumber!!.notificationNumberVisit
     }
 
-    override fun getLocale(): String? {
+    override val locale: String? get() {
         return user?.userId
     }
 
@@ -94,7 +94,7 @@ class HomePresenter(
         val localProvider = homeUseCase.cacheHolder.localSource()
         val remoteProvider = homeUseCase.cacheHolder.remoteSource()
 
-        val callback = object : Callback {
+        val callback = object : Callback<Any> {
             override fun onSuccess(data: Any) {
                 view?.onCoinsSelected((data as Coin).coinQt)
             }
@@ -111,7 +111,7 @@ class HomePresenter(
     }
 
     override fun dismiss() {
-        userUseCase.loadNotification(object : ResultCallback2 {
+        userUseCase.loadNotification(object : ResultCallback2<Any> {
             override fun onCancelled() {}
 
             override fun onProgress(progress: Int) {}
@@ -128,7 +128,7 @@ class HomePresenter(
 
     override fun purchaseCoins(user: Payment, callback: (Boolean) -> Unit) {
         // The caller's callback runs only from onSuccess. onError and onFinish leave it uncalled.
-        notificationRepo.purchase(user, object : PaymentCallback {
+        notificationRepo.purchase(user, object : PaymentCallback<Boolean> {
 
             override fun onProgress(progress: Int) {}
 
@@ -136,7 +136,7 @@ class HomePresenter(
 
             override fun onFinish() {}
 
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: Boolean) {
                 val isSuccess: Boolean = (data as Boolean)
                 callback(isSuccess)
             }
@@ -161,7 +161,7 @@ class HomePresenter(
      * The cache is cleared before the fields are nulled.
      */
     override fun onDestroy() {
-        (userUseCase.cacheProvider.createProvider() as CacheManager).clear()
+        (userUseCase.cacheProvider.createRemoteCache() as CacheManager).clear()
         this.user = null
         this.notificationNumber = null
         this.view = null
@@ -172,7 +172,7 @@ class HomePresenter(
         if (location == null) return
         locationRepo.config.localCache.let {
             LocationSaver(it as LocalCache).save(location, callback = BooleanResultCallback(object :
-                ResultCallback2 {
+                ResultCallback2<Any> {
                 override fun onProgress(progress: Int) {}
                 override fun onCancelled() {}
                 override fun onError(message: String) {}
@@ -194,9 +194,9 @@ class HomePresenter(
     override fun purchaseVip(user: Payment, callback: (Boolean) -> Unit) {
 
         // As with purchaseCoins, the callback runs only on success.
-        coinRepo.submitPayment(user, object : app.coins2.Callback {
+        coinRepo.submitPayment(user, object : app.coins2.Callback<Boolean> {
             override fun onError(message: String) {}
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: Boolean) {
                 callback(data as Boolean)
             }
             override fun onComplete() {}
@@ -205,7 +205,7 @@ class HomePresenter(
     }
 
     override fun showPaymentDialog() {
-        (notificationRepo.api.createProvider() as StoreRemoteSource).let {
+        (notificationRepo.api.provide() as StoreRemoteSource).let {
             // StoreVipOfferCallback is wrapped so the offer ends up in showVipOffer.
             it.fetchVipOffer(1, VipOfferCallback(StoreVipOfferCallback(this)))
         }
@@ -299,7 +299,7 @@ class HomePresenter(
     override fun sendValuationRequest(signState: Int, message: String) {
         // The result lands in a fresh ListCache, and the view is not notified.
         val resultCallback2 = ListCache()
-        val ename = ValuationRepository(provider = valuationRepo.session.provider)
+        val ename = ValuationRepository(valuationRepo.session.provider)
         ename.saveValuation(signState, 1, message,
             BooleanCallback(
                 resultCallback2
@@ -337,7 +337,7 @@ class HomePresenter(
         } else {
             val resultCallback2 = object : ValuationResultCallback {
                 override fun onError(message: String) {}
-                override fun onSuccess(data: Any) {
+                override fun onSuccess(data: Any?) {
                     // A null result skips the zero check and then throws at `!!` below.
                     val valuationData = data as Valuation?
                     if (valuationData?.valuationTimeFadeIn == 0 && valuationData.valuationTimeFadeOut == 0) return
@@ -361,7 +361,7 @@ class HomePresenter(
 
             }
             val valuationCallback = ValuationCallback(resultCallback2)
-            ValuationRepository(provider = valuationRepo.session.provider).fetchValuation(valuationCallback)
+            ValuationRepository(valuationRepo.session.provider).fetchValuation(valuationCallback)
         }
     }
 

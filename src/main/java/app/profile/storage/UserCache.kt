@@ -1,0 +1,7 @@
+package app.profile.storage
+
+import com.belnevel.common.model.User
+import core.MemoryCache
+
+/** Shared in-memory cache, cleared with the others on logout. */
+object UserCache : MemoryCache<User>()
