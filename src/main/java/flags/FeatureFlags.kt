@@ -5,10 +5,10 @@ package flags
  * false.
  */
 object FeatureFlags {
-    var featureA:Boolean? = false
-    var featureB:Boolean? = false
+    var isHomeVisible:Boolean? = false
+    var isCallOngoing:Boolean? = false
 
-    var featureC:Boolean? = false
+    var isCallStarting:Boolean? = false
 
     var featureD:Boolean? = false
 

@@ -19,5 +19,5 @@ interface ErrorView {
 
     fun saveVerifyServer(verfyServer: Int)
 
-    fun sendValuationRequest(signState: Int, message: String)
+    fun sendValuationRequest(signState: Int, message: String?)
 }

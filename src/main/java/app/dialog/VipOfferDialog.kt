@@ -311,6 +311,15 @@ class VipOfferDialog(context: Context, val activity: Activity) : AlertDialog.Bui
      * dropped. Once presenter is null, this cleanup cannot run again, and a() shows nothing
      * because dialog and isTestFree are both null.
      */
+    /**
+     * Connects the VIP billing manager the offer is bought through; the callback hears whether
+     * billing is ready.
+     */
+    fun offer(callback: (Boolean) -> Unit) {
+        presenter = VipBillingManager(context, activity)
+        presenter?.connect(callback)
+    }
+
     fun dismissDialog() {
         presenter?.let {
             it.billingClient?.disconnect()

@@ -296,7 +296,7 @@ class HomePresenter(
         homeUseCase.loadData(1, ChatFragmentBinding())
     }
 
-    override fun sendValuationRequest(signState: Int, message: String) {
+    override fun sendValuationRequest(signState: Int, message: String?) {
         // The result lands in a fresh ListCache, and the view is not notified.
         val resultCallback2 = ListCache()
         val ename = ValuationRepository(valuationRepo.session.provider)

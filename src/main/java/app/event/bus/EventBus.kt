@@ -52,6 +52,11 @@ class EventBus {
         subscriptions!!.a(disposable)
     }
 
+    /** Disposes of every subscription the subscriber made, so no further event reaches it. */
+    fun unsubscribe(subscriber: Any) {
+        subscriptions.remove(subscriber)?.dispose()
+    }
+
     companion object EventBusProvider {
         /**
          * Kotlin's default lazy is synchronized, so only one instance is created even on

@@ -11,7 +11,7 @@ import app.dialog.ChoiceDialog
 import app.dialog.TextInputDialog
 import app.dialog.ViewClickListener
 import app.dialog2.ActionClickListener
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import com.google.android.material.textfield.TextInputEditText
 import com.belnevel.R
 import com.belnevel.home.view.HomeActivity
@@ -27,13 +27,13 @@ class RatingResponseHandler(private val activity: HomeActivity) :
         override fun invoke(responseType: ChoiceDialog.Choice, rating: Int) {
 
             when (responseType) {
-                ChoiceDialog.Choice.YES -> {
-                    activity.presenter.saveRatingResponse(1)
+                ChoiceDialog.Choice.CONTINUE -> {
+                    activity.presenter.requestValuation(1)
                     try {
                         // Stores today's day of month: "dd" gives "07" on the 7th, which toInt
                         // reads as 7. A failure here is reported and does not stop the rating
                         // flow.
-                        activity.presenter.saveRatingDay(SimpleDateFormat("dd", Locale.getDefault()).format(
+                        activity.presenter.saveVerifyServer(SimpleDateFormat("dd", Locale.getDefault()).format(
                                 Date()
                         ).toInt())
                     } catch (e: Exception) {
@@ -41,7 +41,7 @@ class RatingResponseHandler(private val activity: HomeActivity) :
                     }
 
                     //if selected rating > 3 open playstore for rating
-                    activity.presenter.sendRating(rating, null)
+                    activity.presenter.sendValuationRequest(rating, null)
                     // The rating was already sent without a comment. 4 and above opens the store.
                     // 3 or less asks for a comment, which ResponseCommentHandler sends again with
                     // the same rating.
@@ -87,7 +87,7 @@ class RatingResponseHandler(private val activity: HomeActivity) :
 
                             // Carries the rating, so the comment is paired with the value chosen
                             // here.
-                            ratingDialog.responseListener = ResponseCommentHandler(activity, rating)
+                            ratingDialog.onResponse = ResponseCommentHandler(activity, rating)
                             closeButton.setOnClickListener(ViewClickListener(
 										ratingDialog,
 										2
@@ -106,9 +106,9 @@ class RatingResponseHandler(private val activity: HomeActivity) :
                         activity.feedbackDialog?.dialog?.show()
                     }
                 }
-                ChoiceDialog.Choice.NO -> {
+                ChoiceDialog.Choice.CLOSE -> {
 						// NO stores 0 and sends no rating.
-						activity.presenter.saveRatingResponse(0)
+						activity.presenter.requestValuation(0)
                 }
             }
         }

@@ -10,10 +10,10 @@ class ResponseCommentHandler(private val activity: HomeActivity, private val rat
 
         override fun invoke(responseTypeComment: TextInputDialog.Action, value: String?) {
                 when (responseTypeComment) {
-                    TextInputDialog.Action.YES -> {
+                    TextInputDialog.Action.CONTINUE -> {
                         //send selected rating and comment
                         if (value?.isNotEmpty() == true) {
-                            activity.presenter.sendRating(rating, value)
+                            activity.presenter.sendValuationRequest(rating, value)
                         }
                     }
                     else -> {

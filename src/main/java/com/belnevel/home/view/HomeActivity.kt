@@ -22,7 +22,7 @@ import app.ads2.BannerAdHolder
 import app.ads2.InterstitialManager
 import app.ads2.SessionPrefs
 import app.billing.purchase.BillingManager
-import billing.PaymentView
+import app.billing.purchase.PaymentView
 import cache.ActivityCache
 import app.chat.MessageFragment
 import coins.CoinsCallback
@@ -75,7 +75,7 @@ import app.home.handlers.RatingResponseHandler
 import app.home.handlers.ShowCoinOfferAction
 import app.home.handlers.ShowVipOfferAction
 import app.vip2.VipBillingManager
-import vip.VipPaymentView
+import app.vip2.PaymentView as VipPaymentView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -86,25 +86,25 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     StoreOfferView, RtmEventHandler, PaymentView, VipPaymentView {
     private var adController: CoinsCallback? = null
     var binding: ActivityHomeBinding? = null
-    private val tag = "HomeActivity"
+    val tag = "HomeActivity"
     private var menuIconPair: Pair<Int, Int>? = null
     private var nativeAdHelper: AdDialogBuilder? = null
     private var bannerAdHelper: BannerAdHolder? = null
     private var valuationDialog: SimpleDialog? = null
     private var starRatingDialog: ChoiceDialog? = null
-    private var feedbackDialog: TextInputDialog? = null
+    var feedbackDialog: TextInputDialog? = null
     private var mainTimer: CountDownTimer? = null
     private var dialogTimer: CountDownTimer? = null
-    private var coinOfferHelper: CoinOfferDialog? = null
-    private var vipOfferDialog: VipOfferDialog? = null
-    private var handler: Handler? = null
+    var coinOfferHelper: CoinOfferDialog? = null
+    var vipOfferDialog: VipOfferDialog? = null
+    var handler: Handler? = null
     private var interstitialAd: InterstitialManager? = null
-    private var secondaryInterstitialAd: InterstitialManager? = null
+    var secondaryInterstitialAd: InterstitialManager? = null
     private var locationPermissionHelper: LocationPermissions? = null
     private var locationProvider: LocationProvider? = null
     private var connectionController: ConnectionListener? = null
     private var checkLoginTask: TimerTask? = null
-    private lateinit var presenter: HomePresenter
+    lateinit var presenter: HomePresenter
 
     private var matchFragmentInstance: MatchFragment? = null
     private var videoFragment: TeldaTorFragment? = null
@@ -184,19 +184,19 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
             }
         }
 
-        val bus = EventBus.get()
+        val bus = EventBus.get
         // Both subscriptions are tied to this activity and released together by unsubscribe(this)
         // in onDestroy.
         bus.subscribe("BASE_CACHE_LOCAL_SUBJECT", this, FinishHandler(this))
         bus.subscribe("VIDEO_RANDOM_SEARCH_SUBJECT", this, LoginRtmHandler(this))
 
-        val router = ShapeHelper.createRouter(this)
+        val router = ShapeHelper.createUhHelper(this)
         val storage = ShapeHelper.createStorage(this)
         val prefs = ActivityCache(this, 1)
         val holder = ProviderHolder(prefs, 1)
         val validationStatus = ValuationStatusStore(holder)
-        val listHelper = ShapeHelper.createListHelper(this)
-        val notificationHelper = ShapeHelper.createNotificationHelper(this)
+        val listHelper = ShapeHelper.createGlHelper(this)
+        val notificationHelper = ShapeHelper.createNlHelper(this)
         val sessionPrefs = SessionPrefs(this, 1)
         val adapter = PrefsWrapper(sessionPrefs)
         val configHolder = ConfigHolder(adapter)
@@ -434,7 +434,7 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
             return
         }
         coinOfferHelper = CoinOfferDialog(this, this)
-        coinOfferHelper?.showOffer { confirmed ->
+        coinOfferHelper?.connectBilling { confirmed ->
             runOnUiThread(ShowCoinOfferAction(confirmed, this,
                 offer
             ))
@@ -443,7 +443,7 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
 
     override fun showMessage(message: String) = Unit
 
-    override fun showPaymentState(state: BillingManager.BillingResponseCode?) = Unit
+    override fun showPaymentState(state: BillingManager.BillingResponseCode) = Unit
 
     /**
      * Writes today's day-of-month, for example 14 on the 14th, only once locationProvider exists,
@@ -516,7 +516,7 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         }
     }
 
-    override fun verifyPurchase(payment: Payment?, callback: ((Boolean) -> Unit)?) {
+    override fun verifyPurchase(payment: Payment, callback: (Boolean) -> Unit) {
         runOnUiThread(PurchaseRunnable(payment, this, callback, 1))
     }
 
@@ -648,7 +648,7 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         binding?.homeToolbarTitle?.text = getString(titleRes)
     }
 
-    override fun onPresenterRefresh() = Unit
+    fun onPresenterRefresh() = Unit
 
     override fun onCoinsSelected(coins: Int?) {
         adController?.setCoinCount(coins)
@@ -733,7 +733,7 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
      * writing to a dismissed dialog. super.onDestroy() runs last.
      */
     override fun onDestroy() {
-        EventBus.get().unsubscribe(this)
+        EventBus.get.unsubscribe(this)
 
         connectionController?.onConnectionReady()
         connectionController = null
@@ -848,7 +848,7 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
 
         dialog.showDialog { responseType ->
             when (responseType) {
-                SimpleDialog.ResponseType.CONFIRM -> {
+                SimpleDialog.Response.CONTINUE -> {
                     mainTimer?.cancel()
                     dialogTimer?.cancel()
                     val ratingDialog = ChoiceDialog(this)
@@ -857,7 +857,7 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                     starRatingDialog?.dialog?.setCancelable(false)
                     starRatingDialog?.dialog?.show()
                 }
-                SimpleDialog.ResponseType.CANCEL -> {
+                SimpleDialog.Response.CANCEL -> {
                     mainTimer?.cancel()
                     dialogTimer?.cancel()
                     presenter.requestValuation(0)

@@ -1,0 +1,20 @@
+package com.belnevel.home.view
+
+import com.belnevel.common.model.Payment
+
+/**
+ * Has the server verify a purchase made from home's offers: a subscription ("subs") is a VIP
+ * payment (store/payment/vip/product), anything else a coin payment (store/payment/coin/product).
+ * The billing manager acknowledges the purchase only after the callback answers true.
+ */
+class PurchaseRunnable(
+    private val payment: Payment,
+    private val activity: HomeActivity,
+    private val callback: (Boolean) -> Unit,
+    private val kind: Int
+) : Runnable {
+    override fun run() {
+        if (payment.paymentType == "subs") activity.presenter.purchaseCoins(payment, callback)
+        else activity.presenter.purchaseVip(payment, callback)
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase's ComponentContainer (renamed wc.c_2).
+package wc;
+
+public interface c_2 {
+}
