@@ -54,6 +54,14 @@ class HomePresenter(
     private val tag = HomePresenter::class.java.simpleName
 
     private var user: User? = User()
+
+    /** Whether home's coin offer is on screen; the offer's cleanup clears it. */
+    var coinOfferShowing = false
+        private set
+
+    fun setCoinOfferShowing(showing: Boolean) {
+        coinOfferShowing = showing
+    }
     private var notificationNumber: NotificationNumber? = NotificationNumber()
 
     override fun hideProgress() {
@@ -205,7 +213,7 @@ class HomePresenter(
     }
 
     override fun showPaymentDialog() {
-        (notificationRepo.api.provide() as StoreRemoteSource).let {
+        (notificationRepo.getProvider() as StoreRemoteSource).let {
             // StoreVipOfferCallback is wrapped so the offer ends up in showVipOffer.
             it.fetchVipOffer(1, VipOfferCallback(StoreVipOfferCallback(this)))
         }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.dialog.AllowConfirmDialog
 import com.belnevel.R
 
@@ -26,13 +27,13 @@ class AudioCameraPermissionHelper(
      * Проверяет все ли разрешения предоставлены
      */
     fun arePermissionsGranted(): Boolean {
-        return x0.a_2
-            .a(
+        return ContextCompat
+            .checkSelfPermission(
                 context,
                 permissions[0]
             ) == PackageManager.PERMISSION_GRANTED &&
-                x0.a_2
-                    .a(
+                ContextCompat
+                    .checkSelfPermission(
                         context,
                         permissions[1]
                     ) == PackageManager.PERMISSION_GRANTED
@@ -58,7 +59,7 @@ class AudioCameraPermissionHelper(
         // captures this call's showSettings, requestCode and launcher.
         dialog?.onResult = {
             when (it) {
-                AllowConfirmDialog.AllowConfirmDialogAction.ALLOW -> {
+                AllowConfirmDialog.AllowConfirmAction.ALLOW -> {
                     when {
                         // Both rationale flags must be false. One permission still eligible for
                         // rationale keeps the in-app request path.

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import app.dialog.AllowDialog
 
 class PermissionHelper(
@@ -23,8 +24,8 @@ class PermissionHelper(
      */
     fun isCameraGranted(): Boolean {
         // Only permissions[0], CAMERA, is checked. It is the only entry in the array.
-        return x0.a_2
-            .a(
+        return ContextCompat
+            .checkSelfPermission(
                 context,
                 permissions[0]
             ) == PackageManager.PERMISSION_GRANTED

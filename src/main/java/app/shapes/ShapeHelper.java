@@ -26,7 +26,7 @@ import s0.ListSettings;
 import sm.ListRepository;
 import app.cache3.CacheProvider;
 import app.cache3.NotificationLoader;
-import uh.Router;
+import app.home2.Router;
 import store.ContextStore;
 import notifications.ContextComponent;
 

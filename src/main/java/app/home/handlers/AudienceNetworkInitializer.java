@@ -3,10 +3,10 @@ package app.home.handlers;
 import com.facebook.ads.AudienceNetworkAds;
 import com.belnevel.home.view.HomeActivity;
 
-import initialization.InitializationListener;
-import initialization.InitializationResult;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import reporting.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The initialization result is ignored; Audience Network is initialized whenever this callback
  * completes.
  */
-public final class AudienceNetworkInitializer implements InitializationListener {
+public final class AudienceNetworkInitializer implements OnInitializationCompleteListener {
 
     public final HomeActivity activity;
 
@@ -23,10 +23,8 @@ public final class AudienceNetworkInitializer implements InitializationListener 
     }
 
     @Override
-    public void onComplete(InitializationResult initializationResult) {
+    public void onInitializationComplete(InitializationStatus initializationResult) {
         HomeActivity host = activity;
-
-        int i = HomeActivity.initialIndex;
 
         Intrinsics.checkNotNullParameter(host, "this$0");
 
@@ -34,7 +32,7 @@ public final class AudienceNetworkInitializer implements InitializationListener 
         try {
             AudienceNetworkAds.initialize(host);
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

@@ -134,7 +134,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * Sets up the context component and analytics tracker.
      */
     override fun onCreate() {
-        contextComponent = ContextComponent(applicationContext)
+        contextComponent = ContextComponent(applicationContext, 0)
         analyticsTracker = LocalBroadcastManager.getInstance(this)
     }
 
