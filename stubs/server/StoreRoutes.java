@@ -44,7 +44,6 @@ final class StoreRoutes {
             list.add(coin);
         }
         Map<String, Object> free = new LinkedHashMap<>();
-        free.put("store_coin_id", FREE_TOKEN);
         free.put("store_coin_value", FREE_COINS);
         free.put("store_coin_token", FREE_TOKEN);
         free.put("store_coin_free", "1");

@@ -14,5 +14,11 @@ object FeatureFlags {
 
     var featureE:Boolean? = false
 
+    /** True while the coin store is open (CoinActivity onResume..onDestroy). */
+    var isScreenActive: Boolean = false
+
+    /** True while the VIP store is open (VipActivity onResume..onDestroy). */
+    var vipScreenActive: Boolean = false
+
 
 }

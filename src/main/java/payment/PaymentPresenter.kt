@@ -1,10 +1,10 @@
 package payment
 
 import app.coins2.Callback
-import app.coins2.CoinBalanceCallback
+import app.coins2.CoinMemoryCallback as CoinBalanceCallback
 import app.coins2.StoreCoinRepository
-import app.coinsource.RemoteStoreCoinDataSource
-import app.common.DataCallback
+import app.coin.purchase.StoreCoinRepository as RemoteStoreCoinDataSource
+import app.video.Callback as DataCallback
 import app.wallet.CoinStoreView
 import app.wallet.WalletView
 import com.belnevel.common.model.Coin
@@ -81,8 +81,8 @@ class PaymentPresenter(var view: CoinStoreView?, val service: StoreCoinRepositor
 
         }
         // The cast throws ClassCastException if the factory returns any other data source type.
-        val dataSource = service.dataSourceFactory.createRemoteDataSource() as RemoteStoreCoinDataSource
-        dataSource.fetchCoinBalance(CoinBalanceCallback(service, callback))
+        val dataSource = service.service.remote() as RemoteStoreCoinDataSource
+        dataSource.loadCoins(CoinBalanceCallback(service, callback))
     }
 
     inner class IapTransactionSaveCallback internal constructor(private val storeCoinToken: String) :

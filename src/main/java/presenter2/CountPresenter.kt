@@ -5,7 +5,7 @@ import app.cache3.NotificationLoader
 import app.cache3.SetCountCallback
 import contract.CountContract
 import contract.CountView
-import callback.ResultCallback2
+import app.base.ResultCallback2
 
 class CountPresenter(
     var view: CountView?,

@@ -8,7 +8,7 @@ import com.belnevel.R
 import com.belnevel.common.model.UserEmail
 import contract.EmailContract
 import contract.EmailView
-import callback.ResultCallback2
+import app.base.ResultCallback2
 
 class EmailPresenter(
     var view: EmailView?,

@@ -5,7 +5,7 @@ import app.cache3.SaveNotificationCallback
 import com.belnevel.common.model.Notification
 import contract.NotificationContract
 import contract.NotificationView
-import callback.ResultCallback2
+import app.base.ResultCallback2
 
 class NotificationPresenter(
     var view: NotificationView?,

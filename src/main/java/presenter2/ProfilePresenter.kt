@@ -6,7 +6,7 @@ import app.profile2.ProfileRepository
 import com.belnevel.common.model.User
 import contract.ProfileContract
 import contract.ProfileView
-import callback.ResultCallback2
+import app.base.ResultCallback2
 
 class ProfilePresenter(
     var view: ProfileView?,

@@ -4,7 +4,7 @@ import app.cache3.ClearCacheAndNotifyCallback
 import app.cache3.NotificationLoader
 import contract.SettingsContract
 import contract.SettingsView
-import callback.ResultCallback2
+import app.base.ResultCallback2
 
 class SettingsPresenter(
     var view: SettingsView?,

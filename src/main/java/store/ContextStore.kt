@@ -5,4 +5,4 @@ import android.content.Context
 import cache.ContextCacheBase
 
 // Both values of permission build the same base cache.
-internal class ContextStore(context: Context, permission: Int) : ContextCacheBase(context)
+class ContextStore(context: Context, permission: Int) : ContextCacheBase(context)

@@ -1,14 +1,24 @@
 package app.data
 
 import app.base.LocalCache
+import app.core.Cache
+import com.belnevel.common.model.Coin
 import app.coin.purchase.StoreCoinRepository
 
 /**
  * Gives the store's data sources: remote() is the repository that asks the server.
  */
-open class DataSourceFactory(private val localCache: LocalCache) {
+open class DataSourceFactory(val localCache: LocalCache) {
 
     private val remote by lazy { StoreCoinRepository(localCache) }
 
     open fun remote(): StoreCoinRepository = remote
+
+    /** The coin balance last read, by user id (CoinMemoryCallback keeps it). */
+    val memoryCache: Cache<Coin> = object : Cache<Coin> {
+        private val coins = HashMap<String?, Coin?>()
+        override fun get(id: String?): Coin? = coins[id]
+        override fun put(id: String?, value: Coin?) { coins[id] = value }
+        override fun clear() = coins.clear()
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import billing.Product
+import com.android.billingclient.api.ProductDetails as Product
 import com.bumptech.glide.Glide
 import com.belnevel.R
 import com.belnevel.common.model.StoreCoin

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import billing.Product
+import com.android.billingclient.api.ProductDetails as Product
 import com.bumptech.glide.Glide
 import com.belnevel.R
 import com.belnevel.common.model.StoreCoin
@@ -18,7 +18,7 @@ import com.belnevel.common.model.StoreCoin
  * Click callback gets the coin id, a product, the one-time price (empty if unknown), the coin
  * value (empty if null) and the promotion flag.
  */
-class StoreCoinListAdapter(val onItemClick: (itemId: String?, promotion: Product?, price: String, value: String, isPromotion: Boolean) -> Unit) :
+class StoreCoinListAdapter(val onItemClick: (itemId: String?, product: Product?, orderId: String?, token: String?, isPromotion: Boolean) -> Unit) :
     RecyclerView.Adapter<StoreCoinListAdapter.StoreCoinViewHolder>() {
 
     private val tag = StoreCoinListAdapter::class.java.simpleName
@@ -93,8 +93,8 @@ class StoreCoinListAdapter(val onItemClick: (itemId: String?, promotion: Product
             }
         }
 
-        // Passes productDetailsOffer, not productDetails, as the product.
-        holder.itemView.setOnClickListener { onItemClick(item.storeCoinId, item.productDetailsOffer, item.productDetails?.getOneTimeOfferDetails()?.priceAmount.orEmpty(), item.storeCoinValue.orEmpty(), item.storeCoinPromotion) }
+        // A paid coin (no token) starts the purchase of its product; a free coin hands its token on.
+        holder.itemView.setOnClickListener { onItemClick(item.storeCoinId, item.productDetails, item.storeCoinToken, item.storeCoinToken, item.storeCoinPromotion) }
     }
 
 }

@@ -11,6 +11,8 @@ class PaymentRepository(private val api: ApiHolder) {
         repo.savePayment(payment, BooleanCallback(callback))
     }
 
+    fun getProvider(): VipRepository = api.provide() as VipRepository
+
     /**
      * Forwards all four events unchanged, progress included, to the caller's callback.
      */

@@ -1,7 +1,7 @@
 package app.store2
 
 import com.belnevel.common.model.StoreVipOffer
-import uf.ResultCallback2
+import app.base.ResultCallback2
 
 /**
  * Forwards results to the delegate unchanged, except progress. Progress is dropped here, so the

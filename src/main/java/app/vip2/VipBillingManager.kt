@@ -3,7 +3,16 @@ package app.vip2
 import android.app.Activity
 import android.content.Context
 import cache.ContextCacheBase
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.google.common.collect.ImmutableList
 import com.belnevel.common.model.Payment
 import kotlinx.coroutines.CoroutineScope
@@ -18,18 +27,19 @@ import kotlin.concurrent.thread
 class VipBillingManager(
         context: Context?,
         private val activity: Activity
-    ) : v3.j_2 {
+    ) : PurchasesUpdatedListener {
     enum class PurchaseStatus {
         SUCCESS, ERROR, CANCELED,
         BILLING_UNAVAILABLE,
         SERVICE_UNAVAILABLE,
         ITEM_UNAVAILABLE,
-        SERVICE_TIMEOUT
+        SERVICE_TIMEOUT,
+        NONE, UNAVAILABLE, FEATURE_NOT_AVAILABLE, SERVICE_DISCONNECTED, NO_INTERNET
     }
 
     private val logTag = VipBillingManager::class.java.simpleName
     private var userStore: ContextCacheBase? = ContextHolder(context)
-    private val scope = CoroutineScope(pp.f0_2.b)
+    private val scope = CoroutineScope(kotlinx.coroutines.Dispatchers.IO)
     /**
      * Shared by every connect call. With maxRetries 2 and 5000 ms, there are at most two delayed
      * reconnects, each about 5 s apart.
@@ -38,15 +48,15 @@ class VipBillingManager(
     private val maxRetries = 2
     private val retryDelayMs = 5000
     private var reconnectEnabled: Boolean? = true
-    private var billingClient: v3.a_2? = v3.a_2(true, context, this)
+    var billingClient: BillingClient? = BillingClient.newBuilder(context!!).setListener(this).enablePendingPurchases().build()
     var listener: PaymentView? = null
 
     /**
      * Code 0 with purchases handles each purchase in its own coroutine. Code 0 with null purchases
      * does nothing. Any other code goes to handleResponseCode with no purchase.
      */
-    override fun a(billingResult: v3.d_2, purchases: MutableList<Purchase>?) {
-        val responseCode = billingResult.a
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
+        val responseCode = billingResult.responseCode
         when (responseCode) {
             0 -> if (purchases != null) {
                 for (purchase in purchases) scope.launch {
@@ -57,18 +67,18 @@ class VipBillingManager(
                             payment.paymentProductId = purchase.a()[0]
                             val productId: String = purchase.a()[0]
                             // fills in the price once the product details arrive
-                            val onProductDetails: (v3.g_2) -> Unit = { productDetails ->
-                                payment.paymentCurrencyType = productDetails.b()?.b
-                                payment.paymentPriceFormatted = productDetails.b()?.a
+                            val onProductDetails: (ProductDetails) -> Unit = { productDetails ->
+                                payment.paymentCurrencyType = productDetails.oneTimePurchaseOfferDetails?.priceCurrencyCode
+                                payment.paymentPriceFormatted = productDetails.subscriptionOfferDetails?.firstOrNull()?.pricingPhases()?.phases()?.firstOrNull()?.formattedPrice()
                             }
-                            val product = v3.k_2.b_2.a_2().apply {
-                                a = productId
-                                b = "subs"
-                            }.a()
-                            val productDetailsParams = v3.k_2(v3.k_2.a_2().apply {
-                                a(ImmutableList.of(product))
-                            })
-                            billingClient?.b0(productDetailsParams) { _, productDetailsList ->
+                            val product = QueryProductDetailsParams.Product.newBuilder().apply {
+                                setProductId(productId)
+                                setProductType("subs")
+                            }.build()
+                            val productDetailsParams = QueryProductDetailsParams.newBuilder().apply {
+                                setProductList(ImmutableList.of(product))
+                            }.build()
+                            billingClient?.queryProductDetailsAsync(productDetailsParams) { _, productDetailsList ->
                                 for (productDetails in productDetailsList) onProductDetails(productDetails)
                             }
                         }
@@ -91,10 +101,10 @@ class VipBillingManager(
                             // A null token throws inside the coroutine instead of skipping the
                             // purchase.
                             val purchaseToken = purchase.c() ?: throw IllegalArgumentException("Purchase token must be set")
-                            val acknowledgePurchaseParams = v3.e_2().apply {
-                                a = purchaseToken
-                            }
-                            billingClient?.W(acknowledgePurchaseParams) { }
+                            val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().apply {
+                                setPurchaseToken(purchaseToken)
+                            }.build()
+                            billingClient?.acknowledgePurchase(acknowledgePurchaseParams) { }
                             // Code 0 reaches the purchase-state branch, which reports no status.
                             handleResponseCode(purchase, 0)
                             listener?.onPurchaseStatus(PurchaseStatus.SUCCESS)
@@ -109,12 +119,12 @@ class VipBillingManager(
     fun connect(callback: (Boolean) -> Unit) {
         when {
             // When Z() is already true, setup is skipped and true is reported at once.
-            billingClient?.Z() == true -> callback(true)
-            else -> billingClient?.d0(object : v3.b_2 {
-                override fun a(billingResult: v3.d_2) {
+            billingClient?.isReady == true -> callback(true)
+            else -> billingClient?.startConnection(object : BillingClientStateListener {
+                override fun onBillingSetupFinished(billingResult: BillingResult) {
                     when {
                         // The callback runs first, then active subscriptions are queried again.
-                        billingResult.a == 0 -> {
+                        billingResult.responseCode == 0 -> {
                             callback(true)
                             queryActivePurchases()
                         }
@@ -123,8 +133,8 @@ class VipBillingManager(
 
                 // Calls X(), then retries on a background thread after retryDelayMs while retries
                 // remain. Once they run out, it reports false.
-                override fun b() {
-                    billingClient?.X()
+                override fun onBillingServiceDisconnected() {
+                    billingClient?.endConnection()
                     when {
                         // waits, then reconnects while retries remain
                         (retryCount < maxRetries) -> thread {
@@ -137,8 +147,8 @@ class VipBillingManager(
                                         retryCount++
                                         when {
                                             (billingClient == null) ||
-                                                    (billingClient?.Z() == false) ->
-                                                        billingClient?.d0(this)
+                                                    (billingClient?.isReady == false) ->
+                                                        billingClient?.startConnection(this)
                                         }
                                     }
                                 }
@@ -153,33 +163,33 @@ class VipBillingManager(
         }
     }
 
-    fun launchBillingFlow(productDetails: v3.g_2) {
-        val billingResult = billingClient?.Y()
+    fun launchBillingFlow(productDetails: ProductDetails) {
+        val billingResult = billingClient?.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
         when {
             // Any other result, including a null client, reports ERROR.
-            billingResult?.a == 0 -> {
+            billingResult?.responseCode == 0 -> {
                 // Uses the first offer's token when one exists. Otherwise the params carry only
                 // the product details.
-                val offerToken = (productDetails.i?.firstOrNull() as v3.g_2.d_2?)?.b
+                val offerToken = productDetails.subscriptionOfferDetails?.firstOrNull()?.offerToken
                 val productDetailsParamsList = offerToken?.let {
                     listOf(
-                        v3.c_2.b_2.a_2().apply {
-                            b(productDetails)
-                            b = it
-                        }.a()
+                        BillingFlowParams.ProductDetailsParams.newBuilder().apply {
+                            setProductDetails(productDetails)
+                            setOfferToken(it)
+                        }.build()
                     )
                 } ?: listOf(
-                    v3.c_2.b_2.a_2().apply { b(productDetails) }.a()
+                    BillingFlowParams.ProductDetailsParams.newBuilder().apply { setProductDetails(productDetails) }.build()
                 )
-                billingClient?.a0(activity, v3.c_2.a_2().apply {
-                    b(productDetailsParamsList)
+                billingClient?.launchBillingFlow(activity, BillingFlowParams.newBuilder().apply {
+                    setProductDetailsParamsList(productDetailsParamsList)
                     when {
                         // The stored user id is attached to the flow params only when one is
                         // present.
                         userStore?.getUser()?.userId != null ->
-                            a = userStore?.getUser()?.userId!!
+                            setObfuscatedAccountId(userStore?.getUser()?.userId!!)
                     }
-                }.a())
+                }.build())
             } else -> listener?.onPurchaseStatus(PurchaseStatus.ERROR)
         }
     }
@@ -229,9 +239,9 @@ class VipBillingManager(
 
     fun queryActivePurchases() {
         // Both callback arguments are discarded, so this reports nothing to the listener.
-        billingClient?.c0(v3.l_2(v3.l_2.a_2().apply {
-            a = "subs"
-        })) { _, _ ->
+        billingClient?.queryPurchasesAsync(QueryPurchasesParams.newBuilder().apply {
+            setProductType("subs")
+        }.build()) { _, _ ->
 
         }
     }

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.belnevel.store.vip.view.VipActivity
 
 class VipPageChangeListener(private val activity: VipActivity) : ViewPager2.OnPageChangeCallback() {
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         activity.let {
             it.position = position
             // Clears all pending handler work, then re-arms retryAction 3000 ms after each page

@@ -1,13 +1,12 @@
 package app.vip2
 
-import androidx.appcompat.widget.h1_2
 import com.belnevel.store.vip.view.VipActivity
 
 class VipReadyObserver(private val activity: VipActivity) : (Boolean) -> Unit {
     override fun invoke(ready: Boolean) {
         when (ready) {
             // True posts work to the UI thread, while false is ignored.
-            true -> activity.runOnUiThread(h1_2((activity), 9))
+            true -> activity.runOnUiThread { activity.getPresenter().showPaymentError() }
             false -> {}
         }
     }

@@ -1,17 +1,17 @@
 package app.wallet
 
-import app.common.BaseView2
+import app.base.BaseView2
 import com.belnevel.common.model.Payment
 
 interface WalletView : BaseView2 {
-    fun showPaymentError(message: String)
+    fun loadStoreCoins()
 
     /**
-     * Any of the Function1<Boolean, Unit> senders can be passed as callback.
+     * The callback gets whether the server verified the purchase.
      */
-    fun processPayment(payment: Payment, callback: Function1<in Boolean, Unit>)
+    fun pay(purchase: Payment, callback: (Boolean) -> Unit)
 
-    fun showPaymentSuccess()
+    fun loadCoinBalance()
 
-    fun hideLoading()
+    fun saveCoinToken(storeCoinToken: String)
 }

@@ -56,9 +56,9 @@ class StorePresenter(private var view: StoreVipView?, private val repository: Pa
    * The view is read through the presenter, so these callbacks become no-ops once onDestroy has
    * nulled it.
    */
-  class PaymentCallback(private val onResult: (Boolean) -> Unit, private val presenter: StorePresenter) : Callback {
+  class PaymentCallback(private val onResult: (Boolean) -> Unit, private val presenter: StorePresenter) : Callback<Boolean> {
 
-    override fun onSuccess(data: Any) {
+    override fun onSuccess(data: Boolean) {
       // The purchase result must be a Boolean; any other type throws ClassCastException here.
       onResult(data as Boolean)
     }

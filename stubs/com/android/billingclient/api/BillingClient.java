@@ -39,6 +39,8 @@ public class BillingClient {
     public static final Map<String, String> testPrices = new HashMap<>();
     static final String DEFAULT_PRICE = "$0.99";
     private static String testPurchaseToken;
+    /** Tokens of the test purchases delivered and not consumed yet: the only purchases this store knows. */
+    private static final java.util.Set<String> owned = new java.util.HashSet<>();
 
     /**
      * TEST-ONLY hook: makes the next launchBillingFlow of any client deliver a PURCHASED purchase of
@@ -101,12 +103,35 @@ public class BillingClient {
         post(() -> responseListener.onQueryPurchasesResponse(result(code), new ArrayList<>()));
     }
 
+    /** Consumes a purchase this store delivered (OK, once); any other token is ITEM_NOT_OWNED. */
+    public void consumeAsync(ConsumeParams params, final ConsumeResponseListener responseListener) {
+        final String token = params.purchaseToken;
+        final int code;
+        synchronized (BillingClient.class) {
+            code = !ready ? BillingResponseCode.SERVICE_DISCONNECTED
+                    : owned.remove(token) ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
+        }
+        post(() -> responseListener.onConsumeResponse(result(code), token));
+    }
+
+    /** Acknowledges a purchase this store delivered; any other token is ITEM_NOT_OWNED. */
+    public void acknowledgePurchase(AcknowledgePurchaseParams params,
+                                    final AcknowledgePurchaseResponseListener responseListener) {
+        final int code;
+        synchronized (BillingClient.class) {
+            code = !ready ? BillingResponseCode.SERVICE_DISCONNECTED
+                    : owned.contains(params.purchaseToken) ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
+        }
+        post(() -> responseListener.onAcknowledgePurchaseResponse(result(code)));
+    }
+
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) return result(BillingResponseCode.SERVICE_DISCONNECTED);
         final String token;
         synchronized (BillingClient.class) {
             token = testPurchaseToken;
             testPurchaseToken = null;
+            if (token != null) owned.add(token);
         }
         if (token == null) {
             post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null));

@@ -56,7 +56,7 @@ class BillingManager(context: Context,
             // Each purchase is handled in its own IO coroutine; any other code is handled directly
             // with no purchase.
             BillingClient.BillingResponseCode.OK -> purchases?.forEach { purchase ->
-                scope.launch { handleResponseCode(purchase, BillingClient.BillingResponseCode.OK) }
+                scope.launch { handlePurchase(purchase, this@BillingManager) }
             }
             else -> handleResponseCode(null, result.responseCode)
         }
@@ -167,11 +167,11 @@ class BillingManager(context: Context,
                 .build())
         }
         // The account id is attached only when a current user exists.
-        val userId = storage?.currentUser()?.userId
+        val userId = storage?.getUser()?.userId
         val flowParams = if (userId != null) {
             BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(productParams)
-                .setObfuscatedAccountId(storage?.currentUser()?.userId!!)
+                .setObfuscatedAccountId(storage?.getUser()?.userId!!)
                 .build()
         } else {
             BillingFlowParams.newBuilder()

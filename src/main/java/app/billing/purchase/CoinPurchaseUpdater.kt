@@ -15,7 +15,7 @@ class CoinPurchaseUpdater(val activity: CoinActivity) :
 
         // An order with a token and no nonce goes to the presenter.
         if (clientNonce == null && orderId != null && purchaseToken != null)
-            activity.presenter.handlePurchaseToken(purchaseToken)
+            activity.presenter.saveCoinToken(purchaseToken)
 
         // Reset first, so token and enabled survive only with a nonce and hasId.
         activity.token = null

@@ -1,6 +1,5 @@
 package app.billing.purchase
 
-import androidx.appcompat.widget.h1_2
 import com.belnevel.store.coin.view.CoinActivity
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
@@ -8,6 +7,6 @@ import kotlin.jvm.internal.Lambda
 class CoinStateHandler(val activity: CoinActivity) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     override fun invoke(state: Boolean) {
         // False does nothing; true posts the runnable to the UI thread.
-        if (state) activity.runOnUiThread(h1_2(activity, 8))
+        if (state) activity.runOnUiThread { activity.loadStoreCoins() }
     }
 }

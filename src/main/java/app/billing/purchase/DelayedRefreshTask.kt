@@ -6,19 +6,19 @@ package app.billing.purchase
  */
 class DelayedRefreshTask(
     private val presenter: BillingManager,
-    private val callback: v3.b_2
+    private val callback: com.android.billingclient.api.BillingClientStateListener
 ) : Function0<Unit> {
     override fun invoke() {
         try {
-            Thread.sleep(presenter.retryDelay)
+            Thread.sleep(presenter.retryDelay.toLong())
             if (presenter.ready == true) {
                 // Counted whenever ready is true, even if no call follows.
                 presenter.retryCount++
                 if (presenter.client == null || !presenter.client!!
-                        .Z()
+                        .isReady
                 ) {
                     presenter.client
-                        ?.d0(this.callback)
+                        ?.startConnection(this.callback)
                 }
             }
         } catch (e: InterruptedException) {

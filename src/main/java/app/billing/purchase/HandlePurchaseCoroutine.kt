@@ -1,8 +1,9 @@
 package app.billing.purchase
 
 import app.callbacks3.ConsumeCallback
-import app.camera2.TaggedDispatcher
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.google.common.collect.ImmutableList
 import com.belnevel.common.model.Payment
 
@@ -17,22 +18,22 @@ internal fun handlePurchase(purchase: Purchase, presenter: BillingManager) {
     if (purchase.products.isNotEmpty() && purchase.products.size > 0) {
         payment.paymentProductId = purchase.products[0]
         val productId = purchase.products[0]
-        val queryProductDetailsParams = v3.k_2.a_2()
-        val product = v3.k_2.b_2.a_2()
-        product.a = productId
-        product.b = "inapp"
-        queryProductDetailsParams.a(ImmutableList.of(product.a()))
+        val queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+        val product = QueryProductDetailsParams.Product.newBuilder()
+        product.setProductId(productId)
+        product.setProductType("inapp")
+        queryProductDetailsParams.setProductList(ImmutableList.of(product.build()))
 
-        presenter.client?.b0(
-            v3.k_2(queryProductDetailsParams),
-            TaggedDispatcher({ productDetails: v3.g_2 ->
+        presenter.client?.queryProductDetailsAsync(
+            queryProductDetailsParams.build(),
+            { _, list -> list.forEach { productDetails ->
                 payment.apply {
                     // Currency and formatted price are written only from this callback. They
-                    // become null when b() returns null.
-                    paymentCurrencyType = productDetails.b()?.b
-                    paymentPriceFormatted = productDetails.b()?.a
+                    // become null when the product has no one-time offer.
+                    paymentCurrencyType = productDetails.oneTimePurchaseOfferDetails?.priceCurrencyCode
+                    paymentPriceFormatted = productDetails.oneTimePurchaseOfferDetails?.formattedPrice
                 }
-            }, 14)
+            } }
         )
     }
     payment.paymentType = "inapp"
@@ -55,10 +56,9 @@ internal fun handlePurchase(purchase: Purchase, presenter: BillingManager) {
                     "Purchase " +
                         "token must be set"
                 )
-            val consumeParams = v3.e_2()
-            consumeParams.a = purchaseToken
+            val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
 
-            presenter.client?.W(consumeParams, ConsumeCallback(presenter, purchase))
+            presenter.client?.consumeAsync(consumeParams, ConsumeCallback(presenter, purchase))
             presenter.handleResponseCode(
                 purchase,
                 0

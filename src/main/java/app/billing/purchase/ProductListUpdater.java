@@ -9,14 +9,13 @@ import java.util.List;
 
 import app.checks.Checks;
 import app.store.StoreCoinListAdapter;
-import app.timer.CallCountdownTimer;
 import app.ui.binding.VipBinding;
 import app.vip3.VipAdapter;
-import v3.Product;
+import com.android.billingclient.api.ProductDetails;
 
 public final class ProductListUpdater implements Runnable {
     public final int $r8$classId;
-    public final CallCountdownTimer activity;
+    public final Object activity;
     public final boolean isReady;
     public final List products;
     public final List storeItems;
@@ -41,7 +40,7 @@ public final class ProductListUpdater implements Runnable {
     public final void run() {
         int classId = this.$r8$classId;
         List productList = this.products;
-        CallCountdownTimer callCountdownTimer = this.activity;
+        Object callCountdownTimer = this.activity;
         boolean ready = this.isReady;
         switch (classId) {
             case 0:
@@ -49,7 +48,7 @@ public final class ProductListUpdater implements Runnable {
                 List<StoreCoin> storeCoin = this.storeItems;
                 Checks.checkParameterNotNull(coinActivity, "");
                 Checks.checkParameterNotNull(storeCoin, "$storeCoin");
-                String TAG = coinActivity.TAG;
+                String TAG = coinActivity.getTag();
                 Checks.checkExpressionNotNull(TAG, "TAG");
                 String message = "isReady: " + ready;
                 Checks.checkParameterNotNull(message, "message");
@@ -61,20 +60,20 @@ public final class ProductListUpdater implements Runnable {
                     if (hasProducts) {
                         StoreCoinListAdapter storeCoinListAdapter = coinActivity.adapter;
                         if (storeCoinListAdapter != null) {
-                            List<Product> products = productList;
+                            List<ProductDetails> products = productList;
                             Checks.checkParameterNotNull(products, "products");
                             int size = storeCoinListAdapter.coins.size();
                             for (StoreCoin coin : storeCoin) {
-                                Product details = null;
-                                for (Product product : products) {
+                                ProductDetails details = null;
+                                for (ProductDetails product : products) {
                                     if (Checks.areEqual(product.productId, coin.getStoreCoinId())) {
                                         details = product;
                                         break;
                                     }
                                 }
                                 coin.setProductDetails(details);
-                                Product offer = null;
-                                for (Product product : products) {
+                                ProductDetails offer = null;
+                                for (ProductDetails product : products) {
                                     String productId = product.productId;
                                     StoreCoin promotion = coin.getStoreCoinItemPromotion();
                                     if (Checks.areEqual(productId, promotion != null ? promotion.getStoreCoinId() : null)) {
@@ -85,7 +84,7 @@ public final class ProductListUpdater implements Runnable {
                                 coin.setProductDetailsOffer(offer);
                                 storeCoinListAdapter.coins.add(coin);
                             }
-                            storeCoinListAdapter.n(size, storeCoinListAdapter.coins.size());
+                            storeCoinListAdapter.notifyItemRangeInserted(size, storeCoinListAdapter.coins.size() - size);
                             coinActivity.setLoading(false);
                         } else {
                             Checks.throwUninitialized("adapter");
@@ -104,20 +103,20 @@ public final class ProductListUpdater implements Runnable {
                     if (hasVipProducts) {
                         VipAdapter vipAdapter = vipActivity.adapterProduct;
                         if (vipAdapter != null) {
-                            List<Product> vipProducts = productList;
+                            List<ProductDetails> vipProducts = productList;
                             Checks.checkParameterNotNull(vipProducts, "products");
                             int oldSize = vipAdapter.items.size();
                             // Drops as many leading items as there are new plans
                             for (int index = 0; index < oldSize; index++) {
                                 if (index < storeVips.size()) {
                                     vipAdapter.items.remove(0);
-                                    vipAdapter.o(0);
+                                    vipAdapter.notifyItemRemoved(0);
                                 }
                             }
                             int insertStart = vipAdapter.items.size();
                             for (StoreVip storeVip : storeVips) {
-                                Product details = null;
-                                for (Product product : vipProducts) {
+                                ProductDetails details = null;
+                                for (ProductDetails product : vipProducts) {
                                     if (Checks.areEqual(product.productId, storeVip.getStoreVipId())) {
                                         details = product;
                                         break;
@@ -126,7 +125,7 @@ public final class ProductListUpdater implements Runnable {
                                 storeVip.setProductDetails(details);
                                 vipAdapter.items.add(storeVip);
                             }
-                            vipAdapter.n(insertStart, vipAdapter.items.size());
+                            vipAdapter.notifyItemRangeInserted(insertStart, vipAdapter.items.size() - insertStart);
                             VipAdapter selectionAdapter = vipActivity.adapterProduct;
                             if (selectionAdapter != null) {
                                 if (selectionAdapter.getSelectedDetails() != null) {

@@ -25,16 +25,16 @@ import app.billing.purchase.ProductListUpdater
 import app.camera2.CallSignalTask
 import app.coins2.StoreCoinRepository
 import app.dialog.ViewClickListener
-import dialogs.applyStatusBarTheme
-import dialogs.showNoInternetDialog
-import dialogs.showToast
+import app.dialog2.applyStatusBarTheme
+import app.dialog2.showNoInternetDialog
+import app.dialog2.showToast
 import gift.PurchaseVerifier
 import app.store.StoreCoinListAdapter
 import flags.FeatureFlags
-import api.ApiService
+import app.data.DataSourceFactory as ApiService
 import payment.PaymentPresenter
 import store.ContextStore
-import listener.ButtonClickListener
+import app.dialog.ButtonClickListener
 import utils.NetworkUtils
 
 class CoinActivity: AppCompatActivity(), CoinStoreView, PaymentView {
@@ -44,25 +44,26 @@ class CoinActivity: AppCompatActivity(), CoinStoreView, PaymentView {
 	}
 
 	// Properties
-	private val tag = "CoinActivity"
-	private var enabled = false
+	val tag = "CoinActivity"
+	var enabled = false
 
 	// View Binding
 	private lateinit var binding: ActivityCoinBinding
 
 	// Adapter
-	private lateinit var adapter: StoreCoinListAdapter
+	lateinit var adapter: StoreCoinListAdapter
 
 	// Views
 	private lateinit var coinValue: TextView
+	val value: TextView get() = coinValue
 
 	// Data
-	private var coinQuantity: String? = INITIAL_VALUE.toString()
-	private var token: String? = null
+	var coinQuantity: String? = INITIAL_VALUE.toString()
+	var token: String? = null
 
 	// Presenter
-	private lateinit var presenter: WalletView
-	private var billing: BillingManager? = null
+	lateinit var presenter: WalletView
+	var billing: BillingManager? = null
 
 	override fun setLoading(loading: Boolean) {
 		binding.coinProgressbar.visibility = if (loading) View.VISIBLE else View.GONE
@@ -72,18 +73,18 @@ class CoinActivity: AppCompatActivity(), CoinStoreView, PaymentView {
 		"messageType: $messageType"
 	}
 
-	override fun showMessage(message: String) {
-		showToast(this, message, 1)
+	override fun showMessage(message: String?) {
+		showToast(message.orEmpty(), 1)
 	}
 
 	fun loadStoreCoins() {
 		when (NetworkUtils.isNetworkAvailable(this)) {
 			true -> {
-				getPresenter().hideLoading()
+				getPresenter().loadStoreCoins()
 			}
 
 			false -> {
-				showNoInternetDialog(this, CoinEventHandler(this))
+				showNoInternetDialog(CoinEventHandler(this))
 			}
 		}
 	}
@@ -97,7 +98,7 @@ class CoinActivity: AppCompatActivity(), CoinStoreView, PaymentView {
 		}
 	}
 
-	override fun showEmptyState() {
+	override fun showEmptyStore() {
 		binding.coinEmpty.visibility = View.VISIBLE
 	}
 
@@ -105,14 +106,14 @@ class CoinActivity: AppCompatActivity(), CoinStoreView, PaymentView {
 		runOnUiThread(CallSignalTask(this, count, 6))
 	}
 
-	override fun removeStoreCoin(storeCoinToken: String) {
+	override fun showStoreError(storeCoinToken: String?) {
 		try {
 			// An unmatched token gives index -1, so removeAt throws and the catch leaves the list
 			// unchanged; the reload below still runs.
-			if (adapter.getCoins().size > 0) {
-				val storeCoinItem = adapter.getCoins().find { it.storeCoinToken == storeCoinToken }
-				val index = adapter.getCoins().indexOf(storeCoinItem)
-				adapter.getCoins().removeAt(index)
+			if (adapter.coins.size > 0) {
+				val storeCoinItem = adapter.coins.find { it.storeCoinToken == storeCoinToken }
+				val index = adapter.coins.indexOf(storeCoinItem)
+				adapter.coins.removeAt(index)
 				adapter.notifyItemRemoved(index)
 			}
 		} catch (e: Exception) {
@@ -127,7 +128,7 @@ class CoinActivity: AppCompatActivity(), CoinStoreView, PaymentView {
 		super.onCreate(savedInstanceState)
 		binding = ActivityCoinBinding.inflate(layoutInflater)
 		setContentView(binding.root)
-        applyStatusBarTheme(this)
+        applyStatusBarTheme()
 
 		setSupportActionBar(binding.coinToolbar)
 		supportActionBar?.let { actionBar ->
@@ -179,8 +180,8 @@ class CoinActivity: AppCompatActivity(), CoinStoreView, PaymentView {
 		val coinIcon = view.findViewById<ImageView>(R.id.view_item_coin_icon)
 		coinValue.setTextColor(Color.BLACK)
 		coinValue.text = coinQuantity
-		coinValue.setOnClickListener(CoinClickListener)
-		coinIcon.setOnClickListener(CoinClickListener)
+		coinValue.setOnClickListener(CoinClickListener.INSTANCE)
+		coinIcon.setOnClickListener(CoinClickListener.INSTANCE)
 		super.onCreateOptionsMenu(menu)
 		return true
 	}

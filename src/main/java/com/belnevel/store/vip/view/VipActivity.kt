@@ -10,15 +10,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewpager2.widget.ViewPager2
 import app.billing.purchase.ProductListUpdater
-import app.camera2.TaggedAction
-import app.camera2.TaggedCallback
 import app.data.PaymentDataSource
 import app.dialog.SheetClickListener
 import app.dialog2.applyStatusBarTheme
 import app.dialog2.showToast
 import app.permission2.ContextHolder
 import app.purchase.PaymentTask
-import app.store.vip.StoreVipPresenter
+import app.store.vip.PaymentView as StoreVipPresenter
 import app.store.vip.StoreVipView
 import app.store2.PaymentRepository
 import app.ui.binding.VipBinding
@@ -37,25 +35,26 @@ import flags.FeatureFlags
 import g.g_2
 import store.vip.StorePresenter
 import ui.listener.ActionClickListener
-import v3.k_2
+import com.android.billingclient.api.QueryProductDetailsParams
 
 class VipActivity : g_2(), StoreVipView, PaymentView, VipAdapter.VipSelectionListener {
 
   lateinit var binding: VipBinding
   private lateinit var presenter: StoreVipPresenter
-  private var billingManager: VipBillingManager? = null
+  var billingManager: VipBillingManager? = null
   private lateinit var adapterSlide: VipSlideAdapter
-  private lateinit var adapterProduct: VipAdapter
+  lateinit var adapterProduct: VipAdapter
 
-  private var position = INITIAL_PAGE
-  private var handler = Handler(Looper.getMainLooper())
-  private val retryAction = TaggedAction(this, 9)
+  var position = INITIAL_PAGE
+  var handler = Handler(Looper.getMainLooper())
+  /** Turns the slides on by one page, three seconds after each page change (VipPageChangeListener). */
+  val retryAction = Runnable { if (adapterSlide.itemCount > 0) binding.pager.currentItem = (position + 1) % adapterSlide.itemCount }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     binding = VipBinding.inflate(layoutInflater)
     setContentView(binding.root)
-    applyStatusBarTheme(this)
+    applyStatusBarTheme()
     J4(binding.toolbar)
     H4()?.m(true)
     H4()?.n()
@@ -67,7 +66,7 @@ class VipActivity : g_2(), StoreVipView, PaymentView, VipAdapter.VipSelectionLis
     val manager = VipBillingManager(applicationContext, this)
     billingManager = manager
     manager.listener = this
-    manager.startConnection(VipReadyObserver(this))
+    manager.connect(VipReadyObserver(this))
     adapterProduct = VipAdapter(VipProductsObserver(this)).apply {
       listener = this@VipActivity
     }
@@ -92,10 +91,9 @@ class VipActivity : g_2(), StoreVipView, PaymentView, VipAdapter.VipSelectionLis
     // Drops the manager's references to the client, view and context, then the field itself, so
     // later null checks skip billing.
     billingManager?.let {
-      it.billingClient?.X()
+      it.billingClient?.endConnection()
       it.billingClient = null
-      it.paymentView = null
-      it.context = null
+      it.listener = null
     }
     billingManager = null
     getPresenter().onDestroy()
@@ -124,14 +122,14 @@ class VipActivity : g_2(), StoreVipView, PaymentView, VipAdapter.VipSelectionLis
     binding.pager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
     binding.indicator.setViewPager(binding.pager)
     binding.indicator.a(0)
-    binding.pager.b(VipPageChangeListener(this))
+    binding.pager.registerOnPageChangeCallback(VipPageChangeListener(this))
     binding.indicator.b(slides.size, 0)
 
     // Size is taken before addAll, so it is the index where the new slides start. With an empty
     // adapter and 4 slides, the call gets 0 and 4.
     val size = adapterSlide.slides.size
     adapterSlide.slides.addAll(slides)
-    adapterSlide.n(size, adapterSlide.slides.size)
+    adapterSlide.notifyItemRangeInserted(size, adapterSlide.slides.size - size)
 
     val billing = billingManager
     if (billing != null) {
@@ -143,24 +141,24 @@ class VipActivity : g_2(), StoreVipView, PaymentView, VipAdapter.VipSelectionLis
       val client = billing.billingClient
       // A client that exists but fails Z() reports no products at once. A null client falls to the
       // else branch, where the safe call below sends no query, so onProducts is not called.
-      if (client != null && !client.Z()) {
+      if (client != null && !client.isReady) {
         onProducts(false, null)
       } else {
         // Consulta os planos como assinaturas ("subs")
-        val products = ArrayList<k_2.b_2>()
+        val products = ArrayList<QueryProductDetailsParams.Product>()
         for (vip in vips) {
-          val productBuilder = k_2.b_2.a_2()
+          val productBuilder = QueryProductDetailsParams.Product.newBuilder()
           // Each plan is queried under its storeVipId as text (id 12 becomes "12"), always as a
           // subscription, one entry per plan in list order. An empty vips list gives an empty
           // query.
-          productBuilder.a = vip.storeVipId.toString()
-          productBuilder.b = "subs"
-          products.add(productBuilder.a())
+          productBuilder.setProductId(vip.storeVipId.toString())
+          productBuilder.setProductType("subs")
+          products.add(productBuilder.build())
         }
-        val paramsBuilder = k_2.a_2()
-        paramsBuilder.a(products)
-        val params = k_2(paramsBuilder)
-        billing.billingClient?.b0(params, TaggedCallback(onProducts, 13))
+        val paramsBuilder = QueryProductDetailsParams.newBuilder()
+        paramsBuilder.setProductList(products)
+        val params = paramsBuilder.build()
+        billing.billingClient?.queryProductDetailsAsync(params) { result, list -> onProducts(result.responseCode == 0, list) }
       }
     }
   }
@@ -171,7 +169,7 @@ class VipActivity : g_2(), StoreVipView, PaymentView, VipAdapter.VipSelectionLis
   }
 
   override fun showError(message: String) {
-    showToast(this, message, 1)
+    showToast(message, 1)
   }
 
   override fun showEmptyState() {
@@ -179,8 +177,8 @@ class VipActivity : g_2(), StoreVipView, PaymentView, VipAdapter.VipSelectionLis
   }
 
   /** Repassa o [Payment] e o callback para a thread de UI. */
-  override fun verifyPurchase(payment: Payment, callback: (Boolean) -> Unit) {
-    runOnUiThread(PaymentTask(this, payment, callback, 2))
+  override fun verifyPurchase(payment: Payment?, callback: (Boolean) -> Unit) {
+    if (payment != null) runOnUiThread(PaymentTask(this, payment, callback, 2))
   }
 
   /** Mostra o preço inicial e o preço das renovações. */
@@ -197,22 +195,22 @@ class VipActivity : g_2(), StoreVipView, PaymentView, VipAdapter.VipSelectionLis
   }
 
   /** Ajusta o botão de continuar conforme o status e avisa os erros. */
-  override fun onPurchaseStatus(status: PurchaseStatus) {
+  override fun onPurchaseStatus(status: PurchaseStatus?) {
     // Both flags are reset first. Only NONE turns the button back on, so every other status leaves
     // it disabled. Statuses not listed fall through to the generic "Error" toast.
     binding.continueButton.isEnabled = false
-    binding.continueButton.isLoading = false
+    binding.continueButton.setLoading(false)
     when (status) {
       PurchaseStatus.NONE -> {
         binding.continueButton.isEnabled = true
-        binding.continueButton.isLoading = true
+        binding.continueButton.setLoading(true)
       }
-      PurchaseStatus.CANCELED -> showToast(this, "Cancelado", 1)
-      PurchaseStatus.UNAVAILABLE -> showToast(this, "Item indisponivel", 1)
-      PurchaseStatus.FEATURE_NOT_AVAILABLE -> showToast(this, "Faturamento indisponivel", 1)
-      PurchaseStatus.SERVICE_DISCONNECTED -> showToast(this, "Conexão falhou", 1)
-      PurchaseStatus.NO_INTERNET -> showToast(this, "Sem internet", 1)
-      else -> showToast(this, "Error", 1)
+      PurchaseStatus.CANCELED -> showToast("Cancelado", 1)
+      PurchaseStatus.UNAVAILABLE -> showToast("Item indisponivel", 1)
+      PurchaseStatus.FEATURE_NOT_AVAILABLE -> showToast("Faturamento indisponivel", 1)
+      PurchaseStatus.SERVICE_DISCONNECTED -> showToast("Conexão falhou", 1)
+      PurchaseStatus.NO_INTERNET -> showToast("Sem internet", 1)
+      else -> showToast("Error", 1)
     }
   }
 
