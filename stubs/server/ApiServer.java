@@ -90,6 +90,7 @@ public final class ApiServer {
         ChatRoutes.register(this);
         VideoRoutes.register(this);
         StoreRoutes.register(this);
+        SettingsRoutes.register(this);
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + V3;
     }

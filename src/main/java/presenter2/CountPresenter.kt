@@ -5,7 +5,7 @@ import app.cache3.NotificationLoader
 import app.cache3.SetCountCallback
 import contract.CountContract
 import contract.CountView
-import app.base.ResultCallback2
+import callback.ResultCallback2
 
 class CountPresenter(
     var view: CountView?,
@@ -22,7 +22,7 @@ class CountPresenter(
 
         // Only errors reach the view here; success and completion are ignored, so no loading state
         // is shown or cleared around the save.
-        api.cacheProvider.settingsService().saveBlur(from, SetCountCallback(api.cacheProvider.localCache(), from, object : ResultCallback2<Boolean> {
+        api.cacheProvider.settingsService().saveBlur(from, SetCountCallback(api.cacheProvider.createRemoteCache(), from, object : ResultCallback2<Boolean> {
 
             override fun onComplete() {}
 
@@ -46,7 +46,7 @@ class CountPresenter(
      */
     override fun loadCount() {
 
-        api.cacheProvider.localCache()
+        api.cacheProvider.createRemoteCache()
 
         api.cacheProvider.settingsService().fetchVideoBlur(IntegerCallback(object : ResultCallback2<Int> {
 

@@ -6,9 +6,9 @@ import app.cache3.NotificationLoader
 import app.cache3.SaveKeyCallback
 import com.belnevel.R
 import com.belnevel.common.model.UserEmail
-import contract.EmailContract
+import settings.EmailSettingsPresenter as EmailContract
 import contract.EmailView
-import app.base.ResultCallback2
+import callback.ResultCallback2
 
 class EmailPresenter(
     var view: EmailView?,
@@ -75,7 +75,7 @@ class EmailPresenter(
                 .settingsService()
                 .saveKey(email,
                     SaveKeyCallback(
-                        api.cacheProvider.localCache(),
+                        api.cacheProvider.createRemoteCache(),
                         email,
                         EmailUpdateCallback(email, this)
                     )

@@ -5,7 +5,7 @@ import app.cache3.SaveNotificationCallback
 import com.belnevel.common.model.Notification
 import contract.NotificationContract
 import contract.NotificationView
-import app.base.ResultCallback2
+import callback.ResultCallback2
 
 class NotificationPresenter(
     var view: NotificationView?,
@@ -32,7 +32,7 @@ class NotificationPresenter(
 
             // The same object goes to the service and to SaveNotificationCallback. Loading is
             // never shown here, only hidden on completion.
-            api.cacheProvider.settingsService().saveNotification(notification!!, SaveNotificationCallback(api, notification!!, api.cacheProvider.localCache(), object : ResultCallback2<Boolean> {
+            api.cacheProvider.settingsService().saveNotificationSettings(notification!!, SaveNotificationCallback(api, notification!!, api.cacheProvider.createRemoteCache(), object : ResultCallback2<Boolean> {
 
                 override fun onComplete() {
                     view?.showLoading(false)

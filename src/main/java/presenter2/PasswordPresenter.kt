@@ -4,7 +4,7 @@ import app.cache3.BooleanCallback
 import app.cache3.Callback
 import app.cache3.NotificationLoader
 import com.belnevel.R
-import contract.ChangePasswordPresenter
+import settings.ChangePasswordPresenter
 import contract.PasswordView
 
 class PasswordPresenter(

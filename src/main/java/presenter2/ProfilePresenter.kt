@@ -6,7 +6,7 @@ import app.profile2.ProfileRepository
 import com.belnevel.common.model.User
 import contract.ProfileContract
 import contract.ProfileView
-import app.base.ResultCallback2
+import callback.ResultCallback2
 
 class ProfilePresenter(
     var view: ProfileView?,
@@ -27,7 +27,7 @@ class ProfilePresenter(
 
 
 
-        api.cacheProvider.settingsService().logout(ClearCacheCallback(api.cacheProvider.localCache(),object : ResultCallback2<Boolean> {
+        api.cacheProvider.settingsService().logout(ClearCacheCallback(api.cacheProvider.createRemoteCache(),object : ResultCallback2<Boolean> {
 
             override fun onComplete() {
                 view?.showLoading(false)

@@ -2,9 +2,9 @@ package presenter2
 
 import app.cache3.ClearCacheAndNotifyCallback
 import app.cache3.NotificationLoader
-import contract.SettingsContract
+import settings.DeleteAccountPresenter as SettingsContract
 import contract.SettingsView
-import app.base.ResultCallback2
+import callback.ResultCallback2
 
 class SettingsPresenter(
     var view: SettingsView?,
@@ -24,7 +24,7 @@ class SettingsPresenter(
         view?.showLoading(true)
 
         api.cacheProvider.settingsService().deleteAccount(
-            ClearCacheAndNotifyCallback(api.cacheProvider.localCache(),object : ResultCallback2<Boolean> {
+            ClearCacheAndNotifyCallback(api.cacheProvider.createRemoteCache(),object : ResultCallback2<Boolean> {
 
             override fun onComplete() {
                 view?.showLoading(false)

@@ -49,6 +49,16 @@ open class BaseCoinRepository(private val baseCacheLocal: LocalCache) {
         callback(current != null && current != sentToken)
     }
 
+    /** The auth headers, under the name the settings repository calls. */
+    fun authToken(): Map<String, String> = getAuthToken()
+
+    /** handleError under the name the settings repository calls. */
+    fun refreshToken(error: ResponseError, callback: (success: Boolean, message: String, token: String?) -> Unit) =
+        handleError(error, callback)
+
+    /** withVerification under the name the settings repository calls: the action learns whether to retry. */
+    fun savePayment(action: (verified: Boolean) -> Unit) = withVerification(action)
+
     /** The auth headers, under the name the store repositories call. */
     fun getHeaders(): Map<String, String> = getAuthToken()
 

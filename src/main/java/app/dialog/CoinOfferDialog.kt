@@ -14,7 +14,6 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.bumptech.glide.Glide
 import com.belnevel.R
 import com.belnevel.common.model.StoreCoinOffer
-import purchase.InAppPurchaseListener
 
 // Builder for the coin offer dialog. It keeps its own AlertDialog instance and the billing
 // connection used to look up the offer prices.
@@ -92,10 +91,10 @@ class CoinOfferDialog(context: Context, val activity: Activity) :
     var dialog: AlertDialog? = null
 
     // shows the dialog prepared by purchase() instead of building a new one
-    override fun create(): AlertDialog? {
+    override fun create(): AlertDialog {
         dialog?.show()
         shown = true
-        return null
+        return dialog ?: super.create()
     }
 
 
@@ -161,8 +160,11 @@ class CoinOfferDialog(context: Context, val activity: Activity) :
         }
         client?.queryProductDetailsAsync(
             QueryProductDetailsParams.newBuilder().setProductList(productList).build(),
-            InAppPurchaseListener(idOffer, callback, idRegular)
-        )
+        ) { result, list ->
+            // The regular product's details are the price, the offer product's the old price.
+            callback(result.responseCode == 0, list.firstOrNull { it.productId == idRegular },
+                list.firstOrNull { it.productId == idOffer })
+        }
     }
 
     fun destroy() {
@@ -173,6 +175,9 @@ class CoinOfferDialog(context: Context, val activity: Activity) :
         dialog?.dismiss()
         dialog = null
     }
+
+    /** Connects billing for the offer; HomeActivity calls this first and goes on when it reports true. */
+    fun showOffer(callback: ((Boolean) -> Unit)) = connectBilling(callback)
 
     fun connectBilling(callback: ((Boolean) -> Unit)) {
         billing = BillingManager(context, activity)

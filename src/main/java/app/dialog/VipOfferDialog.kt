@@ -14,14 +14,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.UploadActionClickListener
 import app.vip2.VipBillingManager
-import collections.CollectionUtils
 import com.bumptech.glide.Glide
 import com.belnevel.R
 import com.belnevel.common.model.StoreVipOffer
 import com.belnevel.common.model.StoreVipSlide
-import numbers.MathUtils
-import reporting.CrashReporter
-import v3.Product
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.android.billingclient.api.ProductDetails as Product
+import com.android.billingclient.api.QueryProductDetailsParams
 import java.util.Locale
 
 /**
@@ -47,15 +46,29 @@ class VipOfferDialog(context: Context, val activity: Activity) : AlertDialog.Bui
     }
 
     /**
-     * Shows the dialog pinned to the top of the window unless isTestFree is true or null. Always
-     * returns null.
+     * Prepares the dialog and looks up the offer's subscription; the callback gets whether the
+     * lookup worked and the product, which bindOffer then shows.
      */
-    override fun a(): AlertDialog? {
+    fun purchase(storeVipOffer: StoreVipOffer, callback: (Boolean, Product?) -> Unit) {
+        if (dialog?.isShowing == true) return
+        dialog = AlertDialog.Builder(context, R.style.Theme_Livepapo_Dialog_Transparent).create()
+        val product = QueryProductDetailsParams.Product.newBuilder()
+            .setProductId(storeVipOffer.storeVipOfferId.toString()).setProductType("subs").build()
+        presenter?.billingClient?.queryProductDetailsAsync(
+            QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()
+        ) { result, list -> callback(result.responseCode == 0, list.firstOrNull()) }
+    }
+
+    /**
+     * Shows the dialog pinned to the top of the window unless isTestFree is true or null. Always
+     * returns the prepared dialog.
+     */
+    override fun show(): AlertDialog {
         if (this.isTestFree == false) {
             dialog?.show()
             dialog?.window?.setGravity(Gravity.TOP)
         }
-        return null
+        return dialog ?: super.create()
     }
 
     fun bindOffer(
@@ -80,8 +93,8 @@ class VipOfferDialog(context: Context, val activity: Activity) : AlertDialog.Bui
 
             // This is the first pricing phase of the first offer. Its micros price decides which
             // of the price blocks below runs.
-            val pricingPhase = CollectionUtils.firstOrNull(
-                product.offerDetails()?.let { CollectionUtils.firstOrNull(it) }?.pricingPhases()?.phases()
+            val pricingPhase = firstOrNullOf(
+                product.offerDetails()?.let { firstOrNullOf(it) }?.pricingPhases()?.phases()
                     ?: listOf()
             )
 
@@ -122,8 +135,8 @@ class VipOfferDialog(context: Context, val activity: Activity) : AlertDialog.Bui
             // This is the default title. A free first phase may replace it further down.
             txtTitle.text = storeVipOffer.storeVipOfferTitle ?: product.title()
 
-            val pricingPhaseFree = CollectionUtils.firstOrNull(
-                product.offerDetails()?.let { CollectionUtils.firstOrNull(it) }?.pricingPhases()?.phases()
+            val pricingPhaseFree = firstOrNullOf(
+                product.offerDetails()?.let { firstOrNullOf(it) }?.pricingPhases()?.phases()
                     ?: listOf()
             )
 
@@ -145,8 +158,8 @@ class VipOfferDialog(context: Context, val activity: Activity) : AlertDialog.Bui
 
             // Last phase of the first offer. With only one phase, this is the same phase as the
             // first.
-            val pricingPhaseReal = CollectionUtils.lastOrNull(
-                product.offerDetails()?.let { CollectionUtils.firstOrNull(it) }
+            val pricingPhaseReal = lastOrNullOf(
+                product.offerDetails()?.let { firstOrNullOf(it) }
                     ?.pricingPhases()?.phases() ?: listOf()
             )
 
@@ -163,55 +176,55 @@ class VipOfferDialog(context: Context, val activity: Activity) : AlertDialog.Bui
             if (priceAmount != null && priceAmount > 0) {
                 // Both subtitles need formatted prices for the first and second phases. With a
                 // single phase they stay hidden.
-                if (product.offerDetails()?.let { CollectionUtils.firstOrNull(it) }
+                if (product.offerDetails()?.let { firstOrNullOf(it) }
                         ?.pricingPhases()?.phases()
-                        ?.let { CollectionUtils.firstOrNull(it) }?.formattedPrice() != null && product.offerDetails()?.let {
-                        CollectionUtils.firstOrNull(
+                        ?.let { firstOrNullOf(it) }?.formattedPrice() != null && product.offerDetails()?.let {
+                        firstOrNullOf(
                             it
                         )
                     }
                         ?.pricingPhases()?.phases()
-                        ?.let { CollectionUtils.secondOrNull(it) }?.formattedPrice() != null) {
+                        ?.let { secondOrNullOf(it) }?.formattedPrice() != null) {
                     // The singular wording is used only for a one-month first phase.
-                    if (product.offerDetails()?.let { CollectionUtils.firstOrNull(it) }
+                    if (product.offerDetails()?.let { firstOrNullOf(it) }
                             ?.pricingPhases()?.phases()
-                            ?.let { CollectionUtils.firstOrNull(it) }?.billingPeriod() == "P1M") {
+                            ?.let { firstOrNullOf(it) }?.billingPeriod() == "P1M") {
                         txtSubTitle1.text = context.getString(
                             R.string.get_the_first_o_month_for_o, periodFree,
-                            product.offerDetails()?.let { CollectionUtils.firstOrNull(it) }
+                            product.offerDetails()?.let { firstOrNullOf(it) }
                                 ?.pricingPhases()?.phases()
-                                ?.let { CollectionUtils.firstOrNull(it) }?.formattedPrice()
+                                ?.let { firstOrNullOf(it) }?.formattedPrice()
                         )
                     } else {
                         txtSubTitle1.text = context.getString(
                             R.string.get_the_first_o_months_for_o, periodFree,
-                            product.offerDetails()?.let { CollectionUtils.firstOrNull(it) }
+                            product.offerDetails()?.let { firstOrNullOf(it) }
                                 ?.pricingPhases()?.phases()
-                                ?.let { CollectionUtils.firstOrNull(it) }?.formattedPrice()
+                                ?.let { firstOrNullOf(it) }?.formattedPrice()
                         )
                     }
 
                     txtSubTitle1.visibility = View.VISIBLE
                     txtSubTitle2.text = context.getString(
                         R.string.the_original_value_is_o,
-                        product.offerDetails()?.let { CollectionUtils.firstOrNull(it) }
-                            ?.pricingPhases()?.phases()?.let { CollectionUtils.secondOrNull(it) }
+                        product.offerDetails()?.let { firstOrNullOf(it) }
+                            ?.pricingPhases()?.phases()?.let { secondOrNullOf(it) }
                             ?.formattedPrice()
                     )
                     txtSubTitle2.visibility = View.VISIBLE
                 }
 
                 // Missing micros count as 0.
-                val structureUnit = product.offerDetails()?.let { CollectionUtils.firstOrNull(it) }
-                    ?.pricingPhases()?.phases()?.let { CollectionUtils.firstOrNull(it) }
+                val structureUnit = product.offerDetails()?.let { firstOrNullOf(it) }
+                    ?.pricingPhases()?.phases()?.let { firstOrNullOf(it) }
                     ?.priceAmountMicros() ?: 0L
 
-                val structureFree = product.offerDetails()?.let { CollectionUtils.firstOrNull(it) }
-                    ?.pricingPhases()?.phases()?.let { CollectionUtils.lastOrNull(it) }
+                val structureFree = product.offerDetails()?.let { firstOrNullOf(it) }
+                    ?.pricingPhases()?.phases()?.let { lastOrNullOf(it) }
                     ?.priceAmountMicros() ?: 0L
 
                 // Percentage saved by the first phase price compared with the last phase price
-                val disc = MathUtils.roundToInt(100 - (structureUnit.toDouble() / structureFree * 100))
+                val disc = Math.round(100 - (structureUnit.toDouble() / structureFree * 100))
 
                 // Example: a first phase of 5,000,000 micros and a last phase of 10,000,000 give
                 // 100 - 50 = 50, shown as "50%". Equal prices give 0, and a first phase dearer
@@ -226,8 +239,8 @@ class VipOfferDialog(context: Context, val activity: Activity) : AlertDialog.Bui
             // Free first phase. For the title, "name" selects the product title; otherwise the
             // offer title is used, or else a trial text built from the first-phase period.
             if (priceAmount != null && priceAmount < 1) {
-                val discount = product.offerDetails()?.let { CollectionUtils.firstOrNull(it) }
-                    ?.pricingPhases()?.phases()?.let { CollectionUtils.secondOrNull(it) }
+                val discount = product.offerDetails()?.let { firstOrNullOf(it) }
+                    ?.pricingPhases()?.phases()?.let { secondOrNullOf(it) }
                     ?.formattedPrice()
 
                 // Nothing changes here when no second phase has a formatted price.
@@ -258,9 +271,9 @@ class VipOfferDialog(context: Context, val activity: Activity) : AlertDialog.Bui
             // Only touches outside the dialog are blocked; the cancel listener set above still
             // receives back-press cancels.
             dialog?.setCanceledOnTouchOutside(false)
-            dialog?.g(dialogView)
+            dialog?.setView(dialogView)
         } catch (e: Exception) {
-            CrashReporter.getInstance().report(e)
+            CrashReporter.getInstance().recordException(e)
         }
     }
 
@@ -280,7 +293,7 @@ class VipOfferDialog(context: Context, val activity: Activity) : AlertDialog.Bui
                 slides.add(slide)
             }
 
-            n(previous, slides.size)
+            notifyItemRangeInserted(previous, slides.size - previous)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SlideViewHolder {
@@ -311,12 +324,20 @@ class VipOfferDialog(context: Context, val activity: Activity) : AlertDialog.Bui
      * dropped. Once presenter is null, this cleanup cannot run again, and a() shows nothing
      * because dialog and isTestFree are both null.
      */
+    /**
+     * Connects the VIP billing manager the offer is bought through; the callback hears whether
+     * billing is ready.
+     */
+    fun offer(callback: (Boolean) -> Unit) {
+        presenter = VipBillingManager(context, activity)
+        presenter?.connect(callback)
+    }
+
     fun dismissDialog() {
         presenter?.let {
-            it.billingClient?.disconnect()
+            it.billingClient?.endConnection()
             it.billingClient = null
-            it.productCallback = null
-            it.resultCallback = null
+            it.listener = null
         }
         dialog?.dismiss()
         dialog = null
@@ -330,3 +351,10 @@ class VipOfferDialog(context: Context, val activity: Activity) : AlertDialog.Bui
         CANCEL
     }
 }
+
+/** The first, second and last elements of a list, or null when it is too short. */
+private fun <T> firstOrNullOf(list: List<T>): T? = list.firstOrNull()
+
+private fun <T> secondOrNullOf(list: List<T>): T? = list.getOrNull(1)
+
+private fun <T> lastOrNullOf(list: List<T>): T? = list.lastOrNull()

@@ -1,6 +1,6 @@
 package app.notification
 
-import app.base.ResultCallback2
+import core.ResultCallback as ResultCallback2
 
 /**
  * A true result saves the count through saveBlur; false reports the stored message.

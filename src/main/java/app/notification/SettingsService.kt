@@ -6,15 +6,15 @@ import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.User
 import com.belnevel.common.model.UserEmail
-import datasource.ResultCallback
-import datasource.SettingsDataSource
+import app.cache3.Callback as ResultCallback
+import app.cache3.LocalCache as SettingsDataSource
 import app.network.ApiService
 import app.network2.Call2
-import network2.Callback
+import app.network2.Callback
 import app.network2.Response
 import app.base.BaseCoinRepository
 import app.base.LocalCache
-import repository.ResultCallback2
+import core.ResultCallback as ResultCallback2
 
 /**
  * Every request posts the cached user id along with authToken(), and all replies follow one shape.
@@ -46,10 +46,10 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
                 }
 
                 override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
-                    val body: ResponseData? = response.body
+                    val body: ResponseData? = response.body()
 
                     if (body == null) {
-                        val errorResponse = response.errorBody ?: return
+                        val errorResponse = response.errorBody() ?: return
                         val data = ResponseError(errorResponse)
 
                         // On an expired session: retry with a refreshed token, otherwise report the failure
@@ -116,10 +116,10 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
                 }
 
                 override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
-                    val body: ResponseData? = response.body
+                    val body: ResponseData? = response.body()
 
                     if (body == null) {
-                        val errorResponse = response.errorBody ?: return
+                        val errorResponse = response.errorBody() ?: return
                         val data = ResponseError(errorResponse)
 
                         // The retry reuses the original arguments. If the refresh fails, the
@@ -155,10 +155,10 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
                 }
 
                 override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
-                    val body: ResponseData? = response.body
+                    val body: ResponseData? = response.body()
 
                     if (body == null) {
-                        val errorResponse = response.errorBody ?: return
+                        val errorResponse = response.errorBody() ?: return
                         val data = ResponseError(errorResponse)
 
                         // When the refresh fails, the callback and the refresh message leave this
@@ -192,10 +192,10 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
                 }
 
                 override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
-                    val body: ResponseData? = response.body
+                    val body: ResponseData? = response.body()
 
                     if (body == null) {
-                        val errorResponse = response.errorBody ?: return
+                        val errorResponse = response.errorBody() ?: return
                         val data = ResponseError(errorResponse)
 
                         refreshToken(data) { success, message, newToken ->
@@ -226,10 +226,10 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
                 }
 
                 override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
-                    val body: ResponseData? = response.body
+                    val body: ResponseData? = response.body()
 
                     if (body == null) {
-                        val errorResponse = response.errorBody ?: return
+                        val errorResponse = response.errorBody() ?: return
                         val data = ResponseError(errorResponse)
 
                         refreshToken(data) { success, message, newToken ->
@@ -262,10 +262,10 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
                 }
 
                 override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
-                    val body: ResponseData? = response.body
+                    val body: ResponseData? = response.body()
 
                     if (body == null) {
-                        val errorResponse = response.errorBody ?: return
+                        val errorResponse = response.errorBody() ?: return
                         val data = ResponseError(errorResponse)
 
                         refreshToken(data) { success, message, newToken ->
@@ -300,10 +300,10 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
                 }
 
                 override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
-                    val body: ResponseData? = response.body
+                    val body: ResponseData? = response.body()
 
                     if (body == null) {
-                        val errorResponse = response.errorBody ?: return
+                        val errorResponse = response.errorBody() ?: return
                         val data = ResponseError(errorResponse)
 
                         refreshToken(data) { success, message, newToken ->
@@ -327,7 +327,7 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
      * Notification settings are saved through saveNotificationSettings, which takes a callback.
      * This SettingsDataSource overload throws whenever it is called.
      */
-    override fun saveNotification(notification: Notification) {
+    override fun saveNotification(notification: Notification?) {
         throw UnsupportedOperationException()
     }
 
@@ -350,10 +350,10 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
                 }
 
                 override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
-                    val body: ResponseData? = response.body
+                    val body: ResponseData? = response.body()
 
                     if (body == null) {
-                        val errorResponse = response.errorBody ?: return
+                        val errorResponse = response.errorBody() ?: return
                         val data = ResponseError(errorResponse)
 
                         refreshToken(data) { success, message, newToken ->
@@ -383,10 +383,10 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
                 }
 
                 override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
-                    val body: ResponseData? = response.body
+                    val body: ResponseData? = response.body()
 
                     if (body == null) {
-                        val errorResponse = response.errorBody ?: return
+                        val errorResponse = response.errorBody() ?: return
                         val data = ResponseError(errorResponse)
 
                         refreshToken(data) { success, message, newToken ->
@@ -424,10 +424,10 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
                 }
 
                 override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
-                    val body: ResponseData? = response.body
+                    val body: ResponseData? = response.body()
 
                     if (body == null) {
-                        val errorResponse = response.errorBody ?: return
+                        val errorResponse = response.errorBody() ?: return
                         val data = ResponseError(errorResponse)
 
                         refreshToken(data) { success, message, newToken ->

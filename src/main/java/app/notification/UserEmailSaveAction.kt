@@ -1,6 +1,6 @@
 package app.notification
 
-import app.base.ResultCallback2
+import core.ResultCallback as ResultCallback2
 import com.belnevel.common.model.UserEmail
 
 /**

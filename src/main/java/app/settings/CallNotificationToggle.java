@@ -28,12 +28,12 @@ public final /* synthetic */ class CallNotificationToggle implements CompoundBut
         sb.append(z);
         Utils.checkNotNullParameter(sb.toString(), "message");
         if (z) {
-            settingsNotificationActivity.getPresenter().setNotificationCall(1);
+            settingsNotificationActivity.getPresenter().updateCall(1);
         } else {
-            settingsNotificationActivity.getPresenter().setNotificationCall(0);
+            settingsNotificationActivity.getPresenter().updateCall(0);
         }
         // Save runs on every flip, so each change is saved by itself and changes are never
         // batched.
-        settingsNotificationActivity.getPresenter().saveNotificationSettings();
+        settingsNotificationActivity.getPresenter().saveNotification();
     }
 }

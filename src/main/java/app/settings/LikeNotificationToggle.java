@@ -35,12 +35,12 @@ public final /* synthetic */ class LikeNotificationToggle implements CompoundBut
         sb2.append(compoundButton);
         Utils.checkNotNullParameter(sb2.toString(), "message");
         if (z) {
-            settingsNotificationActivity.getPresenter().setNotificationLike(1);
+            settingsNotificationActivity.getPresenter().updateLike(1);
         } else {
-            settingsNotificationActivity.getPresenter().setNotificationLike(0);
+            settingsNotificationActivity.getPresenter().updateLike(0);
         }
         // Save runs on every flip, so each change is saved by itself and changes are never
         // batched.
-        settingsNotificationActivity.getPresenter().saveNotificationSettings();
+        settingsNotificationActivity.getPresenter().saveNotification();
     }
 }

@@ -28,12 +28,12 @@ public final /* synthetic */ class MessageNotificationToggle implements Compound
         sb.append(z);
         Utils.checkNotNullParameter(sb.toString(), "message");
         if (z) {
-            settingsNotificationActivity.getPresenter().setNotificationMessage(1);
+            settingsNotificationActivity.getPresenter().updateMessage(1);
         } else {
-            settingsNotificationActivity.getPresenter().setNotificationMessage(0);
+            settingsNotificationActivity.getPresenter().updateMessage(0);
         }
         // Save runs on every flip, so each change is saved by itself and changes are never
         // batched.
-        settingsNotificationActivity.getPresenter().saveNotificationSettings();
+        settingsNotificationActivity.getPresenter().saveNotification();
     }
 }

@@ -28,12 +28,12 @@ public final /* synthetic */ class SoundNotificationToggle implements CompoundBu
         sb.append(z);
         Utils.checkNotNullParameter(sb.toString(), "message");
         if (z) {
-            settingsNotificationActivity.getPresenter().setNotificationSound(1);
+            settingsNotificationActivity.getPresenter().updateSound(1);
         } else {
-            settingsNotificationActivity.getPresenter().setNotificationSound(0);
+            settingsNotificationActivity.getPresenter().updateSound(0);
         }
         // Save runs on every flip, so each change is saved by itself and changes are never
         // batched.
-        settingsNotificationActivity.getPresenter().saveNotificationSettings();
+        settingsNotificationActivity.getPresenter().saveNotification();
     }
 }

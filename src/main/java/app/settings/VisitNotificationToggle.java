@@ -28,12 +28,12 @@ public final /* synthetic */ class VisitNotificationToggle implements CompoundBu
         sb.append(z);
         Utils.checkNotNullParameter(sb.toString(), "message");
         if (z) {
-            settingsNotificationActivity.getPresenter().setNotificationVisit(1);
+            settingsNotificationActivity.getPresenter().updateVisit(1);
         } else {
-            settingsNotificationActivity.getPresenter().setNotificationVisit(0);
+            settingsNotificationActivity.getPresenter().updateVisit(0);
         }
         // Save runs on every flip, so each change is saved by itself and changes are never
         // batched.
-        settingsNotificationActivity.getPresenter().saveNotificationSettings();
+        settingsNotificationActivity.getPresenter().saveNotification();
     }
 }

@@ -12,7 +12,7 @@ import com.belnevel.common.model.StoreVip
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
-import v3.Product
+import com.android.billingclient.api.ProductDetails as Product
 
 /**
  * Highlights the row at selectedPosition and reports the selected plan's prices to listener. Rows

@@ -40,6 +40,10 @@ public final class ProductDetails {
         return subscriptionOffers;
     }
 
+    public List<SubscriptionOfferDetails> getOfferDetails() {
+        return subscriptionOffers;
+    }
+
     public OneTimePurchaseOfferDetails getOneTimeOfferDetails() {
         return oneTimeOffer;
     }
@@ -92,6 +96,14 @@ public final class ProductDetails {
             return phases;
         }
 
+        public PricingPhases getPricingPhases() {
+            return phases;
+        }
+
+        public String getOfferId() {
+            return offerToken;
+        }
+
         public String getOfferToken() {
             return offerToken;
         }
@@ -105,6 +117,10 @@ public final class ProductDetails {
         }
 
         public List<PricingPhase> phases() {
+            return list;
+        }
+
+        public List<PricingPhase> getPhases() {
             return list;
         }
     }
@@ -123,6 +139,23 @@ public final class ProductDetails {
 
         public String billingPeriod() {
             return billingPeriod;
+        }
+
+        public String getFormattedPrice() {
+            return formattedPrice;
+        }
+
+        public String getBillingPeriod() {
+            return billingPeriod;
+        }
+
+        public long getPriceMicros() {
+            return priceAmountMicros();
+        }
+
+        /** The stand-in store prices in US dollars. */
+        public String getCurrencyCode() {
+            return "USD";
         }
 
         /** The price in millionths, read from the digits of the price text ("$4.99" is 4990000). */

@@ -1,7 +1,6 @@
 package app.billing.purchase
 
 import com.belnevel.store.coin.view.CoinActivity
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 class CoinEventHandler(val activity: CoinActivity) : Lambda<Unit>(2), Function2<Boolean, Boolean, Unit> {

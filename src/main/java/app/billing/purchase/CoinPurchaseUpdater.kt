@@ -2,7 +2,6 @@ package app.billing.purchase
 
 import com.android.billingclient.api.ProductDetails
 import com.belnevel.store.coin.view.CoinActivity
-import kotlin.jvm.functions.Function5
 import kotlin.jvm.internal.Lambda
 
 class CoinPurchaseUpdater(val activity: CoinActivity) :

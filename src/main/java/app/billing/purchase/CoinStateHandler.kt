@@ -1,7 +1,6 @@
 package app.billing.purchase
 
 import com.belnevel.store.coin.view.CoinActivity
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 class CoinStateHandler(val activity: CoinActivity) : Lambda<Unit>(1), Function1<Boolean, Unit> {

@@ -12,8 +12,8 @@ import app.cache3.CacheProvider
 import app.cache3.NotificationLoader
 import java.util.Timer
 import java.util.TimerTask
-import password.ChangePasswordPresenter
-import password.ChangePasswordView
+import settings.ChangePasswordPresenter
+import contract.PasswordView as ChangePasswordView
 import presenter2.PasswordPresenter
 import store.ContextStore
 import util.ResponseUtil
@@ -23,7 +23,7 @@ class SettingsPasswordActivity : AppCompatActivity(), ChangePasswordView {
 
     private lateinit var binding: ActivitySettingsPasswordBinding
 
-    private lateinit var presenter: ChangePasswordPresenter
+    lateinit var presenter: ChangePasswordPresenter
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -32,7 +32,7 @@ class SettingsPasswordActivity : AppCompatActivity(), ChangePasswordView {
 
         setContentView(binding.root)
 
-        applyStatusBarTheme(this)
+        applyStatusBarTheme()
 
         setSupportActionBar(binding.toolbar)
 
@@ -76,11 +76,11 @@ class SettingsPasswordActivity : AppCompatActivity(), ChangePasswordView {
         }
     }
 
-    override fun showMessage(message: String) {
-       showToast(this, message, 1)
+    override fun showError(message: String) {
+       showToast(message, 1)
     }
 
-    override fun setLoading(isLoading: Boolean) {
+    override fun showLoading(isLoading: Boolean) {
         binding.button.setLoading(isLoading)
     }
 
@@ -111,7 +111,7 @@ class SettingsPasswordActivity : AppCompatActivity(), ChangePasswordView {
         }, 5_000L)
     }
 
-    override fun showRepeatPasswordError(messageId: Int?) {
+    override fun showConfirmError(messageId: Int?) {
         binding.repeatPasswordLayout.error = messageId?.let {
             getString(it)
         }
@@ -123,9 +123,9 @@ class SettingsPasswordActivity : AppCompatActivity(), ChangePasswordView {
         }, 5_000L)
     }
 
-    override fun onPasswordUpdated() {
+    override fun showPasswordChanged() {
         val text = getString(R.string.password_successfully_updated)
-        showToast(this, text, 1)
+        showToast(text, 1)
 
         // Each cleared field fires the text watcher, which leaves the button disabled before the
         // screen closes.

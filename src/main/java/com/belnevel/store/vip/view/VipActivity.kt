@@ -177,8 +177,8 @@ class VipActivity : g_2(), StoreVipView, PaymentView, VipAdapter.VipSelectionLis
   }
 
   /** Repassa o [Payment] e o callback para a thread de UI. */
-  override fun verifyPurchase(payment: Payment?, callback: (Boolean) -> Unit) {
-    if (payment != null) runOnUiThread(PaymentTask(this, payment, callback, 2))
+  override fun verifyPurchase(payment: Payment, callback: (Boolean) -> Unit) {
+    runOnUiThread(PaymentTask(this, payment, callback, 2))
   }
 
   /** Mostra o preço inicial e o preço das renovações. */
