@@ -2,7 +2,7 @@ package presenter2
 
 import app.cache3.ClearCacheAndNotifyCallback
 import app.cache3.NotificationLoader
-import contract.SettingsContract
+import settings.DeleteAccountPresenter as SettingsContract
 import contract.SettingsView
 import callback.ResultCallback2
 
@@ -24,7 +24,7 @@ class SettingsPresenter(
         view?.showLoading(true)
 
         api.cacheProvider.settingsService().deleteAccount(
-            ClearCacheAndNotifyCallback(api.cacheProvider.localCache(),object : ResultCallback2<Boolean> {
+            ClearCacheAndNotifyCallback(api.cacheProvider.createRemoteCache(),object : ResultCallback2<Boolean> {
 
             override fun onComplete() {
                 view?.showLoading(false)

@@ -2,7 +2,6 @@ package app.billing.purchase
 
 import com.android.billingclient.api.ProductDetails
 import com.belnevel.store.coin.view.CoinActivity
-import kotlin.jvm.functions.Function5
 import kotlin.jvm.internal.Lambda
 
 class CoinPurchaseUpdater(val activity: CoinActivity) :
@@ -15,7 +14,7 @@ class CoinPurchaseUpdater(val activity: CoinActivity) :
 
         // An order with a token and no nonce goes to the presenter.
         if (clientNonce == null && orderId != null && purchaseToken != null)
-            activity.presenter.handlePurchaseToken(purchaseToken)
+            activity.presenter.saveCoinToken(purchaseToken)
 
         // Reset first, so token and enabled survive only with a nonce and hasId.
         activity.token = null
