@@ -27,7 +27,7 @@ class ProfilePresenter(
 
 
 
-        api.cacheProvider.settingsService().logout(ClearCacheCallback(api.cacheProvider.localCache(),object : ResultCallback2<Boolean> {
+        api.cacheProvider.settingsService().logout(ClearCacheCallback(api.cacheProvider.createRemoteCache(),object : ResultCallback2<Boolean> {
 
             override fun onComplete() {
                 view?.showLoading(false)

@@ -1,7 +1,6 @@
 package app.billing.purchase
 
 import com.belnevel.store.coin.view.CoinActivity
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 class CoinPurchaseConsumer(
@@ -11,7 +10,7 @@ class CoinPurchaseConsumer(
     override fun invoke(state: Boolean) {
         // The wrapped callback and refresh run even when no coin will be removed.
         callback(state)
-        activity.presenter.refresh()
+        activity.presenter.loadCoinBalance()
 
         val token = activity.token
         val enabled = activity.enabled
