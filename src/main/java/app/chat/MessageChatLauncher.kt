@@ -41,10 +41,10 @@ internal class MessageChatLauncher(
         fragment.homeActivity?.let {
             // The total is clamped at zero. Example: 5 remaining minus 7 unread gives -2, which is
             // stored as 0.
-            val remainingCount = it.presenter.remainingCount() - unreadCount
-            it.presenter.setRemainingCount(if (remainingCount > -1) remainingCount else 0)
+            val remainingCount = it.presenter.getVipBalance() - unreadCount
+            it.presenter.setCoinBalance(if (remainingCount > -1) remainingCount else 0)
             // The badge is only hidden here and never shown again, so reaching zero clears it.
-            if (it.presenter.remainingCount() <= 0) {
+            if (it.presenter.getVipBalance() <= 0) {
                 it.binding?.homeBottomNav?.let { bottomNavigation ->
                     it.hideBadge(bottomNavigation, R.id.menu_bottom_message)
                 }

@@ -168,7 +168,7 @@ class LikeFragment :
     }
 
     private fun findUsers() {
-        homeActivity?.navigateToFragment(R.id.menu_bottom_match, true)
+        homeActivity?.selectMatchTab(getString(R.string.app_name))
     }
 
     /**

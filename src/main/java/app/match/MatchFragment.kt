@@ -27,6 +27,7 @@ import ads.core.ApiClient
 import app.rtm2.ConnectionListener
 import app.ui.matchlist.MatchListAdapter
 import app.user.RepositoryFactory
+import app.helper.ContextWrapperHelper
 import app.userlist.ServiceHolder
 import app.dialog2.showNoInternetDialog
 import app.dialog2.showToast
@@ -86,7 +87,7 @@ class MatchFragment :
     override fun initPresenter() {
         val apiClient = ApiClient(requireContext())
         val serviceHolder = ServiceHolder(apiClient)
-        val repositoryFactory = RepositoryFactory(requireContext())
+        val repositoryFactory = RepositoryFactory(ContextWrapperHelper(requireContext(), 4))
         val callCoinsRepository = CallCoinsRepository(repositoryFactory)
         presenter = UserListPresenter(this, serviceHolder, callCoinsRepository)
     }
@@ -344,9 +345,7 @@ class MatchFragment :
             ?.apply {
                 secondaryInterstitialAd?.apply {
                     val adUnitId = getString(R.string.admob_app_id_interstitialad_match)
-                    onAdRequest(9, adUnitId, 7, 10, object : kotlin.jvm.functions.Function0<Unit> {
-                        override fun invoke() = showLoadingDialog()
-                    })
+                    onAdRequest(9, adUnitId, 7, 10) { showLoadingDialog() }
                 }
             }
 

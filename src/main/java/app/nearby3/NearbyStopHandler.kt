@@ -1,7 +1,6 @@
 package app.nearby3
 
 import com.belnevel.nearby.view.NearbyActivity
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class NearbyStopHandler(private val activity: NearbyActivity): Lambda<Unit>(0), Function0<Unit> {

@@ -10,18 +10,18 @@ interface PhotoProfileView : BaseView2 {
     /**
      * online may be null; name, photo and age are always given.
      */
-    fun showProfileInfo(
+    fun uploadPhoto(
         userName: String,
-        userPhoto: String,
+        userPhoto: String?,
         userAge: Int,
         online: Boolean?
     )
 
-    fun getUser(): String?
+    fun getUserId(): String?
 
     fun getToken(): String?
 
-    fun getCity(): String?
+    fun getEmail(): String?
 
     fun getCountry(): String?
 
@@ -29,36 +29,36 @@ interface PhotoProfileView : BaseView2 {
 
     fun getAge(): Int?
 
-    fun getPhoto(): Photo?
+    fun getSelectedPhoto(): Photo?
 
-    fun addPhoto(photo: Photo)
+    fun showCover(cover: Photo?)
 
-    fun removePhoto(photo: Photo)
+    fun deletePhoto(photo: Photo)
 
     /**
      * Builds a Profile from one name and value pair, and never returns null.
      */
-    fun buildProfile(name: String, value: String): Profile
+    fun findProfile(title: String, mainPhoto: String): Profile
 
-    fun showPhoto(url: String)
+    fun showUserName(place: String)
 
-    fun showCover(url: String)
+    fun showAvatar(birthday: String)
 
     fun showStatus(status: String)
 
     fun refresh()
 
-    fun reload()
+    fun hideLoading()
 
-    fun reset()
+    fun showLoading()
 
-    fun close()
+    fun onFinish()
 
     fun isOnline(): Boolean?
 
     fun isVerified(): Boolean?
 
-    fun loadLocation(location: Location)
+    fun showLocation(location: Location)
 
     fun showProfile(profile: Profile)
 }

@@ -27,11 +27,11 @@ interface PhotosView {
     /**
      * colorId is the only Int here; the other four values are text.
      */
-    fun showReport(title: String, colorId: Int, hint: String, message: String, hashtag: String)
+    fun showReport(title: String?, colorId: Int, hint: String?, message: String?, hashtag: String?)
 
     fun showProfiles(profiles: List<Profile>)
 
-    fun deletePhoto(photo: Photo)
+    fun deletePhoto(photo: Photo?)
 
     fun hideKeyboard()
 
@@ -41,7 +41,7 @@ interface PhotosView {
 
     fun hideDialog()
 
-    fun showToast(message: String)
+    fun showToast(message: String?)
 
     /**
      * isOnline may be null while status is always given.
@@ -53,7 +53,7 @@ interface PhotosView {
      */
     fun showDetails(userId: String?, name: String?, avatar: String?)
 
-    fun showProfileCard(profile: Profile?)
+    fun showProfileCard(profile: Profile)
 
     fun showLocations(locations: List<Location>)
 }

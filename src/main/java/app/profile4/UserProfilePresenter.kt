@@ -68,7 +68,7 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
                 // the callback.
                 val list = data as List<Location>
                 if (list.isNotEmpty()) {
-                    view?.setLocations(list)
+                    view?.showLocations(list)
                 }
             }
         }
@@ -104,7 +104,7 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
      * The view is updated before the request, without waiting for the result. photoMain 1 removes
      * the photo; any other value adds it.
      */
-    override fun showPhoto(photo: Photo) {
+    override fun deletePhoto(photo: Photo) {
 
         if (photo.photoMain != 1) {
             view?.addPhoto(photo)
@@ -154,7 +154,7 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
      * Badges 25, 50 and 75 are shown even when no image is given. Badge 100 comes from
      * PhotoUploadCallback.onFinished.
      */
-    override fun showProfileInfo(profiles: String, photoImage: String?, mainPhoto: Int, showBadges: Boolean?) {
+    override fun uploadPhoto(profiles: String, photoImage: String?, mainPhoto: Int, showBadges: Boolean?) {
 
         view?.showBadge(25)
         view?.showBadge(50)
@@ -405,7 +405,7 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
      * Stores the reference without copying, so bindUser later overwrites its photoMain and
      * photoImage.
      */
-    override fun showCover(cover: Photo) {
+    override fun showCover(cover: Photo?) {
         photo = cover
     }
 

@@ -5,6 +5,8 @@ import com.belnevel.R
 import com.belnevel.picker.view.PickerGalleryActivity
 import com.belnevel.profile.profile.view.ProfileEditActivity
 import ie.PhotoRequestTypes
+import app.imagepicker.ImagePicker
+import app.provider.ImageProvider
 import java.io.File
 
 /**
@@ -31,8 +33,8 @@ class ProfileEditPhotoChooser(private val activity: ProfileEditActivity, private
                     // stays open while permissions are requested.
                     cancelEvent()
 
-                    val imagePicker = f5.a_2(activity).apply {
-                        a = g5.a_2.CAMERA
+                    val imagePicker = ImagePicker(activity).apply {
+                        imageProvider = ImageProvider.CAMERA
 
                         // set the save location
                         val directory = activity.externalMediaDirs.firstOrNull()?.let { parent ->
@@ -40,7 +42,7 @@ class ProfileEditPhotoChooser(private val activity: ProfileEditActivity, private
                         }
 
                         // no media directory, fall back to the app files directory
-                        e = if (directory == null || !directory.exists()) {
+                        saveDirectory = if (directory == null || !directory.exists()) {
                             activity.filesDir.absolutePath
                         } else {
                             directory.absolutePath
@@ -49,12 +51,12 @@ class ProfileEditPhotoChooser(private val activity: ProfileEditActivity, private
 
                     // Launched through galleryLauncher; pendingField then records which photo slot
                     // the camera result belongs to.
-                    imagePicker.b(
+                    imagePicker.pickImage(
                         IntentLauncher(activity)
                     )
 
                     // set the photo adding state
-                    activity.pendingField = PhotoRequestTypes.toValue(requestType)
+                    activity.photoType = PhotoRequestTypes.toValue(requestType)
                 } else activity.permissionLauncher.launch(ProfileEditActivity.PERMISSIONS)
             }
             picker -> {

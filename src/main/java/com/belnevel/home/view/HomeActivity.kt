@@ -99,12 +99,12 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     private var vipOfferDialog: VipOfferDialog? = null
     private var handler: Handler? = null
     private var interstitialAd: InterstitialManager? = null
-    private var secondaryInterstitialAd: InterstitialManager? = null
+    var secondaryInterstitialAd: InterstitialManager? = null
     private var locationPermissionHelper: LocationPermissions? = null
     private var locationProvider: LocationProvider? = null
-    private var connectionController: ConnectionListener? = null
+    var connectionController: ConnectionListener? = null
     private var checkLoginTask: TimerTask? = null
-    private lateinit var presenter: HomePresenter
+    lateinit var presenter: HomePresenter
 
     private var matchFragmentInstance: MatchFragment? = null
     private var videoFragment: TeldaTorFragment? = null

@@ -48,7 +48,13 @@ import app.profile4.UserProfilePresenter
 import com.belnevel.common.registry.ValueRegistry
 import utils.LocationFormatter
 import utils.NetworkUtils
-import app.dialog2.ActivityUi
+import app.dialog2.applyStatusBarTheme
+import app.dialog2.showNoInternetDialog
+import app.dialog2.showToast
+import app.dialog2.CancelSheetAction
+import app.camera2.CallbackRouter
+import app.camera2.TaggedCallback
+import camera.CallbackDispatcher
 import app.login5.ContextBaseView
 import presenter.PresenterFactory
 import java.util.Timer
@@ -67,7 +73,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
     var locationSheet: BottomSheetDialog? = null
     var locationSheetButton: LoadingButton? = null
 
-    var pendingValue: String? = null
+    @JvmField var photoType: String? = null
 
     lateinit var binding: ProfileEditBinding
 
@@ -104,17 +110,17 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
      */
     val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            presenter.onSelectPhotoFromGallery(it)
+            TaggedCallback(this, 11).onActivityResult(it)
         }
 
     var cameraLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            presenter.onSelectPhotoFromCamera(it)
+            CallbackDispatcher(this, 0).onActivityResult(it)
         }
 
     var pickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            presenter.updateMainPhoto(it)
+            CallbackRouter(this, 15).onActivityResult(it)
         }
 
     /**
@@ -130,7 +136,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
 
         binding = ProfileEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ActivityUi.applyStatusBarTheme(this)
+        applyStatusBarTheme()
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -167,22 +173,22 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
         }
 
         binding.errorText.setOnClickListener {
-            presenter.onAboutClick()
+            ProfileEditModifyLauncher(this).invoke(presenter.findProfile(getString(R.string.about_me), binding.errorText.text.toString()))
         }
 
         checkPermissionsAndLoad()
 
         binding.mainPhotoCard.setOnClickListener {
             // Card and button do the same thing and always open from index 0.
-            presenter.onViewMainPhoto(adapterPhoto, presenter.getSelectedPhoto(), 0)
+            presenter.getSelectedPhoto()?.photoImage?.let { openPicker(0, 1) } ?: showPhotoAddSheet(1)
         }
 
         binding.mainPhotoButton.setOnClickListener {
-            presenter.onViewMainPhoto(adapterPhoto, presenter.getSelectedPhoto(), 0)
+            presenter.getSelectedPhoto()?.photoImage?.let { openPicker(0, 1) } ?: showPhotoAddSheet(1)
         }
 
         binding.addButton.setOnClickListener {
-            presenter.onImageFromCamera(presenter.getPhotoPosition(adapterPhoto, presenter.getSelectedPhoto()))
+            showPhotoAddSheet(if (presenter.getSelectedPhoto()?.photoImage == null) 1 else 2)
         }
 
         binding.infoName.root.setOnClickListener {
@@ -232,7 +238,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
                 onFinish()
             }
         } else {
-            ActivityUi.showNoInternetDialog(this, ProfileEditBackHandler(this))
+            showNoInternetDialog(ProfileEditBackHandler(this))
         }
     }
 
@@ -340,6 +346,8 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
         }
     }
 
+    fun onMainPhotoPicked() = showMainPhotoLoading()
+
     fun showMainPhotoLoading() {
         binding.mainPhotoCard.visibility = View.GONE
         binding.mainPhotoLoading.visibility = View.VISIBLE
@@ -350,12 +358,12 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
         // Returning false in both callbacks lets Glide set or clear the drawable itself.
         Glide.with(applicationContext)
             .load(photo?.photoImage)
-            .listener(object : RequestListener<Drawable?> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
-                    target: Target<Drawable?>?,
-                    dataSource: DataSource?,
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     showMainPhotoView()
@@ -365,7 +373,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable?>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
@@ -373,7 +381,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
             })
             .into(binding.mainPhotoImage)
         // The selection is updated at once, before the image load finishes.
-        presenter.setSelectedPhoto(photo)
+        presenter.showCover(photo)
     }
 
     fun showMainPhotoView() {
@@ -384,7 +392,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
     override fun removePhoto(photo: Photo) {
         // Resource 0 clears the drawable without loading a replacement.
         binding.mainPhotoImage.setImageResource(0)
-        presenter.setSelectedPhoto(null)
+        presenter.showCover(null)
     }
 
     override fun showPhotoGrid() {
@@ -392,7 +400,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
         showMessage(getString(R.string.yours_was_photo_refused))
     }
 
-    override fun showPhotoNoUpload() {
+    override fun hideKeyboard() {
         showMessage(getString(R.string.yours_was_photo_refused))
     }
 
@@ -454,16 +462,16 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
             locationSheetButton?.visibility = View.VISIBLE
             locationSheetButton?.isEnabled = true
             locationSheetButton?.setOnClickListener {
-                presenter.changeCountry(location)
+                presenter.showLocation(location)
             }
         }
 
         recyclerView?.layoutManager = LinearLayoutManager(applicationContext, RecyclerView.VERTICAL, false)
 
         recyclerView?.adapter = adapter
-        val locationCount = adapter.items.size
-        for (location in locations) adapter.items.add(location)
-        adapter.notifyItemRangeInserted(locationCount, adapter.items.size)
+        val locationCount = adapter.locations.size
+        for (location in locations) adapter.locations.add(location)
+        adapter.notifyItemRangeInserted(locationCount, adapter.locations.size)
 
         locationSheet?.show()
     }
@@ -477,7 +485,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
     }
 
     override fun showMessage(message: String) {
-        ActivityUi.showToast(this, message, Toast.LENGTH_LONG)
+        showToast(message, Toast.LENGTH_LONG)
     }
 
     private fun openNameModifyDialog() {
@@ -490,7 +498,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
 
         // Prefilled with the name currently shown so an unchanged save resends the same value.
         inputPhone?.setText(binding.infoName.value.text)
-        nameSheetButton?.setOnClickListener { presenter.updateName(inputPhone?.text.toString()) }
+        nameSheetButton?.setOnClickListener { presenter.showStatus(inputPhone?.text.toString()) }
 
         inputPhone?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
@@ -527,7 +535,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
             ageSheet?.findViewById<TextInputEditText>(R.id.sheet_dialog_age_select_input_birthday)
 
         ageSheetButton?.setOnClickListener {
-            presenter.updateAge(
+            presenter.showAvatar(
                 boxBirthday?.text.toString()
             )
         }
@@ -569,9 +577,8 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
             previousLocationSheet?.findViewById<EditText>(R.id.sheet_dialog_input_phone_longitude)
 
         previousLocationSheetButton?.setOnClickListener {
-            presenter.changeLocation(
-                latitudeEdit?.text.toString(),
-                longitudeEdit?.text.toString()
+            presenter.showUserName(
+                "${latitudeEdit?.text} ${longitudeEdit?.text}".trim()
             )
         }
 
@@ -583,7 +590,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
         binding.errorText.text = warned
     }
 
-    override fun registerValue(value: String?, enabled: Boolean?) {
+    override fun updateStatus(value: String?, enabled: Boolean?) {
         // Registered only when value is non-null and enabled is exactly true; a null enabled
         // counts as false.
         if (value != null && enabled == true) {
@@ -625,12 +632,12 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
 
     private fun openProfile() {
         val userId = presenter.getUserId()
-        val userName = presenter.getUserName()
-        val userThumb = presenter.getUserThumb()
-        val userAge = presenter.getUserAge()
-        val userLanguage = presenter.getUserLanguage()
-        val userVerified = presenter.isUserVerified()
-        val userOnline = presenter.isUserOnline()
+        val userName = presenter.getName()
+        val userThumb = presenter.getToken()
+        val userAge = presenter.getAge()
+        val userLanguage = presenter.getEmail()
+        val userVerified = presenter.isVerified()
+        val userOnline = presenter.isOnline()
         val profileIntent = Intent(this, ProfileViewActivity::class.java)
         profileIntent.putExtra("key_profile_view_user_id", userId)
         profileIntent.putExtra("key_profile_view_user_name", userName)
@@ -669,11 +676,11 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
         cancelConstraint?.setBackgroundResource(typedValue.resourceId)
 
         cameraConstraint?.setOnClickListener {
-            listener.onCameraClick()
+            listener(true, false, false, CancelSheetAction(sheetDialog))
         }
 
         galleryConstraint?.setOnClickListener {
-            listener.onGalleryClick()
+            listener(false, true, false, CancelSheetAction(sheetDialog))
         }
 
         cancelConstraint?.setOnClickListener {
