@@ -5,7 +5,9 @@ import app.interaction.InteractionCacheRepository
 import app.shapes.ShapeHelper
 import app.videocache.TeldaTorCache
 import app.ralmevio.TeldaTorRepository
-import cache.Cache
+import base.Cache
+import com.belnevel.common.model.Like
+import com.belnevel.common.model.Visit
 import app.base.LocalCache
 import provider.ApiProvider
 import sink.DefaultLikesVisitsSink
@@ -18,11 +20,11 @@ import tools.ImageLoader
 class ListProviderFactory {
 
     val api: LocalCache
-    val likeMapper: Cache
-    val visitMapper: Cache
+    val likeMapper: Cache<*>
+    val visitMapper: Cache<*>
 
     // The mapper arguments are not used; fixed instances are taken instead.
-    constructor(api: LocalCache, likeMapper: Cache, visitMapper: Cache) {
+    constructor(api: LocalCache, likeMapper: Any?, visitMapper: Any?) {
         this.api = api
         this.likeMapper = ImageLoader.CACHE
         this.visitMapper = EmptyCache.INSTANCE
@@ -38,15 +40,15 @@ class ListProviderFactory {
     }
 
     fun newLikeList(): LikesVisitsSink = InteractionCacheRepository(
-        likeMapper,
-        visitMapper,
+        likeMapper as Cache<List<Like>>,
+        visitMapper as Cache<List<Visit>>,
         api
     )
 
     fun newVisitList(): ApiProvider = TeldaTorCache(
         api,
-        likeMapper,
-        visitMapper
+        likeMapper as core.Cache<com.belnevel.common.model.Coin>,
+        visitMapper as core.Cache<com.belnevel.common.model.Story>
     )
 
     /**

@@ -6,9 +6,9 @@ class CloseEventLambda(val fragment: MatchFragment) :  Function2<Boolean, Boolea
      */
     override fun invoke(refreshMatches: Boolean, closeMatch: Boolean) {
         if (refreshMatches) {
-            fragment.refreshMatches()
+            fragment.loadMatches()
         } else if (closeMatch) {
-            fragment.X0()?.finish()
+            fragment.activity?.finish()
         } else {
             throw RuntimeException("event not found")
         }

@@ -68,9 +68,9 @@ class MatchFragment :
     private var coinDialog: CoinDialog? = null
     private var matchDialog: AddPhotoDialog? = null
     private lateinit var resultLauncherFilter: ActivityResultLauncher<Intent>
-    private var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
+    var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
 
-    private var adHelper: AudioCameraPermissionHelper? = null
+    var adHelper: AudioCameraPermissionHelper? = null
 
     private var mainHandler: Handler? = Handler(Looper.getMainLooper())
     private var cardTimer: ProfileCountdownTimer? = null
@@ -291,7 +291,7 @@ class MatchFragment :
         binding?.matchCardStackView?.rewind()
     }
 
-    private fun updateUserThumb() {
+    fun updateUserThumb() {
         // After the last card is swiped, topPosition equals itemCount. This guard keeps the index
         // inside the list.
         if (cardAdapter?.itemCount!! > 0 && cardStackManager?.topPosition!! < cardAdapter?.itemCount!!) {

@@ -8,7 +8,7 @@ class ShowResultLambda(val fragment: MatchFragment) : Function1<Boolean, Unit> {
         if (flag) {
             fragment.updateUserThumb()
         } else {
-            fragment.presenter.loadUserThumb()
+            fragment.adHelper?.requestPermissionsWithLauncher(true, fragment.permissionLauncher)
         }
     }
 }

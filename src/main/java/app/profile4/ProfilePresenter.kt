@@ -211,16 +211,16 @@ class ProfilePresenter(
 
     override fun startCall(name: String?, type: String?) {
         session.loadHistory(
-            name,
+            name.orEmpty(),
             object : CallCallback {
                 override fun onCallConnected(
-                    user: User,
-                    config: CallConfig,
-                    coin: Coin,
-                    io: AgoraIo,
-                    historic: Historic,
-                    call: Call,
-                    story: Story
+                    user: User?,
+                    config: CallConfig?,
+                    coin: Coin?,
+                    io: AgoraIo?,
+                    historic: Historic?,
+                    call: Call?,
+                    story: Story?
                 ) {
                     // The view takes io and historic before coin, so the arguments are reordered
                     // from the callback's order.
@@ -241,8 +241,8 @@ class ProfilePresenter(
 
                 override fun onCallRejected(
                     followResult: Int,
-                    config: CallConfig,
-                    coin: Coin
+                    config: CallConfig?,
+                    coin: Coin?
                 ) {
                     // Only a rejection with code 100 shows the counter, using the caller's type
                     // and the config's coin value and coin count. All other rejection codes
@@ -250,8 +250,8 @@ class ProfilePresenter(
                     if (followResult == 100) {
                         view?.showCounter(
                             type,
-                            config.callConfigCoinValue,
-                            coin.coinQt
+                            config?.callConfigCoinValue,
+                            coin?.coinQt
                         )
                     }
                 }

@@ -124,16 +124,16 @@ class StoryPresenter(
 
     override fun startCall(name: String?, result: String?) {
         session.loadHistory(
-            name,
+            name.orEmpty(),
             object : CallCallback {
                 override fun onCallConnected(
-                    user: User,
-                    config: CallConfig,
-                    coin: Coin,
-                    io: AgoraIo,
-                    historic: Historic,
-                    call: Call,
-                    story: Story
+                    user: User?,
+                    config: CallConfig?,
+                    coin: Coin?,
+                    io: AgoraIo?,
+                    historic: Historic?,
+                    call: Call?,
+                    story: Story?
                 ) {
                     // The view takes io and historic before coin, which differs from the
                     // callback's order.
@@ -146,16 +146,16 @@ class StoryPresenter(
 
                 override fun onCallRejected(
                     followResult: Int,
-                    config: CallConfig,
-                    coin: Coin
+                    config: CallConfig?,
+                    coin: Coin?
                 ) {
                     // Only rejection code 100 shows the counter, passing the caller's result
                     // string along with the coin value and coin count.
                     if (followResult == 100) {
                         view?.showCounter2(
                             result,
-                            config.callConfigCoinValue,
-                            coin.coinQt
+                            config?.callConfigCoinValue,
+                            coin?.coinQt
                         )
                     }
                 }

@@ -17,7 +17,7 @@ class ProfilePhotoAdapter (
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Properties
-    var photos: ArrayList<Any> = ArrayList()
+    var photos: ArrayList<Photo> = ArrayList()
 
     // RecyclerView override methods
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

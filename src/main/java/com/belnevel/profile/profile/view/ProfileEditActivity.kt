@@ -590,7 +590,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
         binding.errorText.text = warned
     }
 
-    override fun updateStatus(value: String?, enabled: Boolean?) {
+    override fun updateStatus(value: String, enabled: Boolean?) {
         // Registered only when value is non-null and enabled is exactly true; a null enabled
         // counts as false.
         if (value != null && enabled == true) {

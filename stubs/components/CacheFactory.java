@@ -1,0 +1,8 @@
+// Stand-in for a renamed library internal that app.interaction.InMemoryCache (a memory cache merged with library classes) names; only what it calls.
+package components;
+
+public interface CacheFactory {
+    Object createMap();
+
+    Object createFactory(Container container);
+}

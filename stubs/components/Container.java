@@ -1,0 +1,5 @@
+// Stand-in for a renamed library internal that app.interaction.InMemoryCache (a memory cache merged with library classes) names; only what it calls.
+package components;
+
+public interface Container {
+}
