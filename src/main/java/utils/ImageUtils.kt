@@ -70,6 +70,18 @@ class ImageUtils(val resolver: ContentResolver) {
     }
 
     companion object {
+        /** The app's own folder for the media a screen takes: the media directory, else files. */
+        @JvmStatic
+        fun getOutputPath(context: android.content.Context): java.io.File {
+            val directory = context.externalMediaDirs.firstOrNull()?.let {
+                java.io.File(it, context.getString(com.belnevel.R.string.app_name)).also { dir -> dir.mkdirs() }
+            }
+            return if (directory != null && directory.exists()) directory else context.filesDir
+        }
+
+        @JvmStatic
+        fun deleteFile(path: String): Boolean = java.io.File(path).delete()
+
         @JvmStatic
         fun readImageAsBase64(imageUtils: ImageUtils, uri: Uri): String? {
             var result: String? = null

@@ -6,12 +6,12 @@ import app.calls.CallCoinsRepository
 import app.chat.view.ChatListView
 import app.chat.view.ChatView
 import app.coin.CoinRepositoryImpl
-import app.coins2.CoinRepository
+import app.coins2.CoinStore as CoinRepository
 import app.coins2.CoinSaveCallback
 import app.coins2.StoreCoinRepository
-import app.contacts.ContactLoader
-import app.contacts.ContactsCallback
-import app.core.Cache
+import app.gift.GiftCache as ContactLoader
+import callback.DataCallback as ContactsCallback
+import uf.Cache
 import app.base.LocalCache
 import app.common.ResultCallback as ResultCallback2
 import app.messaging.BooleanCallbackWrapper
@@ -275,10 +275,10 @@ class ChatPresenter(
      */
     override fun showIdle() {
         val sessionRepository = dataSource.client.userDataSource() as SessionRepository
-        if (sessionRepository.localStore.currentUser() == null) {
+        if (sessionRepository.localStore.getUser() == null) {
             throw IllegalArgumentException("Is Not Login")
         }
-        val user = sessionRepository.localStore.currentUser()
+        val user = sessionRepository.localStore.getUser()
         currentUsers = user!!
     }
 
@@ -497,9 +497,9 @@ class ChatPresenter(
             }
         }
         val service = coinManager.service
-        val remoteRepository: CoinRepository = CoinRepositoryImpl(service.remoteSource as Cache, service.localSource as LocalCache)
+        val remoteRepository: CoinRepository = CoinRepositoryImpl(service.remoteSource as Cache<Coin>, service.localSource as LocalCache)
         val cachedRepository = coinManager.service.coinRepository()
-        (if (forceRefresh) remoteRepository else cachedRepository).fetchCoins(
+        (if (forceRefresh) remoteRepository else cachedRepository).loadCoins(
             CoinSaveCallback(forceRefresh, remoteRepository, callback)
         )
     }
@@ -589,12 +589,12 @@ class ChatPresenter(
     }
 
     override fun setCoin() {
-        contactLoader.load(object : ContactsCallback<List<*>> {
+        contactLoader.fetchGifts(object : ContactsCallback<List<Gift>> {
             override fun onError(msg: String) {
                 view?.showToast(msg)
             }
 
-            override fun onSuccess(data: List<*>) {
+            override fun onSuccess(data: List<Gift>) {
                 view?.showGifts(data as List<Gift>)
             }
 

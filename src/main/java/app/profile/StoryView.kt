@@ -22,9 +22,9 @@ interface StoryView : BaseView2, LifecycleView {
 
     fun getFullName(): String?
 
-    fun close()
+    fun hideStory()
 
-    fun showUser(user: User)
+    fun showUser(user: User?)
 
-    fun showStory(story: Story)
+    fun showStory(story: Story?)
 }

@@ -14,7 +14,7 @@ import app.profile.FormView
 import app.profile.StoryView
 import app.profile2.ProfileRepository
 
-import app.common.ResultCallback2
+import app.base.ResultCallback2
 
 class StoryPresenter(
     private var view: FormView?,
@@ -107,13 +107,13 @@ class StoryPresenter(
      * Records the permission that isConnected later reads.
      */
     override fun release() {
-        session.markCameraAudioPermissionGranted()
+        session.showLoading()
     }
 
     /**
      * The request outcome is discarded, so neither errors nor results reach the view.
      */
-    override fun showAlert3(userId: String?, type: Int, text: String) {
+    override fun showAlert3(userId: String, type: Int, text: String) {
         repository.sendRequest(
             userId,
             type,

@@ -1,8 +1,8 @@
 package chat.message
 
 import app.call2.VideoCallTalkingFragment
-import app.chat.ChatController
-import app.chat.MessageModel
+import com.belnevel.message.view.MessageChatActivity as ChatController
+import com.belnevel.common.model.Message as MessageModel
 import com.belnevel.R
 import org.json.JSONObject
 
@@ -38,7 +38,7 @@ class MessageTask(val first: Any, val second: Any, val third: Any, val kind: Int
                     val giftName = messageObject.get("message_gift_url") as String
                     fragment.showGiftAnimation(giftName)
                     fragment.adapter.addMessage(fragment.getString(R.string.user_sent_a_gift, fragment.callActivity?.callPresenter()?.getContactName()), null, userId, "2", giftIcon)
-                    fragment.binding?.messageList?.f0(0)
+                    fragment.binding?.rv?.scrollToPosition(0)
                     fragment.showGiftAnimation(giftName)
                 } else {
                     // An absent key gives null. A null original becomes an empty string, but the
@@ -46,7 +46,7 @@ class MessageTask(val first: Any, val second: Any, val third: Any, val kind: Int
                     val originalMessage = if (messageObject.has("message_original")) messageObject.get("message_original") as String else null
                     val translatedMessage = if (messageObject.has("message_translated")) messageObject.get("message_translated") as String else null
                     fragment.adapter.addMessage(originalMessage.orEmpty(), translatedMessage, userId, null, null)
-                    fragment.binding?.messageList?.f0(0)
+                    fragment.binding?.rv?.scrollToPosition(0)
                 }
             }
         }

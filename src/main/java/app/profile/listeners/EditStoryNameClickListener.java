@@ -23,10 +23,10 @@ public final class EditStoryNameClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The id comes from the presenter's session here. If it is null the alert is skipped, but
         // the sheet still closes.
-        String userId = activity.getPresenter().getSessionId();
+        String userId = activity.getPresenter().getToken();
         if (userId != null) {
             // A null input reaches showAlert as the text "null" through String.valueOf.
-            activity.getPresenter().showAlert(userId, type, String.valueOf(nameInput != null ? nameInput.getText() : null));
+            activity.getPresenter().showAlert3(userId, type, String.valueOf(nameInput != null ? nameInput.getText() : null));
         }
         dialog.cancel();
     }

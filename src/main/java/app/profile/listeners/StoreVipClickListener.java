@@ -37,11 +37,11 @@ public final class StoreVipClickListener implements View.OnClickListener {
                 ProfileViewStoryActivity activity = (ProfileViewStoryActivity) owner;
                 String userId = (String) payload;
                 String type = (String) extra;
-                int i = ProfileViewStoryActivity.INITIAL_FLAG;
+                int i = ProfileViewStoryActivity.FIRST_EVENT_FLAG;
                 AudioCameraPermissionHelper audioCameraPermissionHelper = activity.permissionCameraAudio;
                 // Nothing happens unless requestPermissions returns true and userId is non-null.
-                if (audioCameraPermissionHelper.requestPermissions(activity.getPresenter().getCallPermissionState()) && userId != null) {
-                    activity.getPresenter().startVideoCall(userId, type);
+                if (audioCameraPermissionHelper.requestPermissions(activity.getPresenter().isConnected()) && userId != null) {
+                    activity.getPresenter().startCall(userId, type);
                 }
                 return;
             }

@@ -11,7 +11,7 @@ class StoryPlayerListener(private val activity: ProfileViewStoryActivity) : Play
         // Only the ready state hides the thumbnail and progress indicator; other states leave them
         // as they are.
         if (state == Player.STATE_READY) {
-            activity.binding.thumbnail.visibility = View.GONE
+            activity.binding.imagePreview.visibility = View.GONE
             activity.binding.progressIndicator.visibility = View.GONE
         }
     }

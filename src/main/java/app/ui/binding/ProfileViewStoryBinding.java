@@ -24,6 +24,7 @@ public final class ProfileViewStoryBinding {
     public final StyledPlayerView video;
     public final ImageView imagePreview;
     public final FloatingActionButton btnCall;
+    public final View progressIndicator;
 
     private ProfileViewStoryBinding(LinearLayout root) {
         this.root = root;
@@ -35,6 +36,7 @@ public final class ProfileViewStoryBinding {
         video = root.findViewById(R.id.profile_view_story_video);
         imagePreview = root.findViewById(R.id.profile_view_story_image_preview);
         btnCall = root.findViewById(R.id.profile_view_story_btn_call);
+        progressIndicator = root.findViewById(R.id.profile_view_story_progress_indicator);
     }
 
     public LinearLayout getRoot() {

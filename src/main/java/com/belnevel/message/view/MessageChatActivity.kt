@@ -26,17 +26,18 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import calldata.CallDataSource
-import callfactory.CallDataSourceFactory
-import callrepo.CallRepository
+import app.calls.CallCoinsRepository
+import app.user.RepositoryFactory
+import app.helper.ContextWrapperHelper
 import app.chat.ChatLayoutListener
 import app.chat.MessagePlayerListener as GiftCompleteListener
 import app.chat.MessageVideoListener as GiftPlayListener
 import app.chat.MessageResponseHandler as ResponseHandler
 import app.messages.ChatPresenter
-import coindata.CoinDataSource
-import coinfactory.CoinDataSourceFactory
-import coinrepo.CoinRepository
+import app.gift.GiftCache
+import app.coins2.StoreCoinRepository
+import app.data.DataSourceFactory
+import app.provider.ImageProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
@@ -86,7 +87,7 @@ import app.messaging.MessageServiceHolder as MessageRepository
 import app.permission.AudioCameraPermissionHelper
 import app.rtm.RtmManager
 import listeners.RtmCallListener
-import shared.GiftAdapter
+import ui2.GiftAdapter
 import tasks.CameraResultTask
 import tasks.GalleryResultTask
 import tasks.TaggedTask2
@@ -95,9 +96,6 @@ import app.dialog2.hideKeyboard
 import app.dialog2.setSecureWindow
 import app.dialog2.showToast
 import app.dialog2.startVideoCall
-import userdata.UserDataSource
-import userfactory.UserDataSourceFactory
-import userrepo.UserRepository
 import utils.AudioRecorder
 import utils.DateUtils as DateFormatter
 import utils.UriPathResolver
@@ -231,9 +229,9 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         presenter = ChatPresenter(
             this,
             MessageRepository(MessageDataSourceFactory(MessageDataSource(this, 0))),
-            UserRepository(UserDataSourceFactory(UserDataSource(this, 4))),
-            CoinRepository(CoinDataSourceFactory(CoinDataSource(this, 0))),
-            CallRepository(CallDataSourceFactory(CallDataSource(this, 1)))
+            CallCoinsRepository(RepositoryFactory(ContextWrapperHelper(this, 4))),
+            GiftCache(ContextWrapperHelper(this, 0)),
+            StoreCoinRepository(DataSourceFactory(ContextWrapperHelper(this, 1)))
         )
         // RtmManager keeps a single listener, so this activity takes over its call callbacks from
         // whatever was registered before.
@@ -459,7 +457,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         } else if (id == R.id.menu_message_chat_video_call) {
             // When the permission check returns false, the item still counts as handled but no
             // call is started here.
-            if (!permissionCameraAudio.checkPermissionsWithCallback(presenter.isCallRunning())) {
+            if (!permissionCameraAudio.requestPermissions(presenter.isCallRunning())) {
                 return true
             }
             presenter.startCallWithUser(messageTo, userThumb.orEmpty())
@@ -520,7 +518,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         if (requestCode != 1) {
             return
         }
-        permissionCameraAudio.onPermissionsResult(presenter.isCallRunning()) { granted: Boolean ->
+        permissionCameraAudio.checkPermissionsWithCallback(presenter.isCallRunning()) { granted: Boolean ->
             if (granted) {
                 presenter.startCallWithUser(messageTo, userThumb.orEmpty())
             } else {
@@ -633,7 +631,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
             ) + ".mp4"
         ).toString()
         audioRecorder = AudioRecorder(applicationContext)
-        audioRecorder!!.startRecording(audioPath)
+        audioRecorder!!.startRecording(audioPath!!)
         isRecording = true
     }
 
@@ -795,11 +793,12 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         } else {
             if (adapter.messageCountIn >= 2 && adapter.messageCountOut >= 2) {
                 audioPath = ImageUtils.getOutputPath(this@MessageChatActivity).toString()
-                ImagePicker.with(this)
-                    .cameraOnly()
-                    .saveDir(audioPath.toString())
-                    .maxResultSize(400, 400)
-                    .createIntent { intent: Intent ->
+                ImagePicker(this).apply {
+                    imageProvider = ImageProvider.CAMERA
+                    saveDirectory = audioPath.toString()
+                    maxWidth = 400
+                    maxHeight = 400
+                }.pickImage { intent: Intent ->
                         cameraLauncher.launch(intent)
                     }
                 return
@@ -1028,7 +1027,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
     }
 
     override fun showTitle(title: String?) {
-        RtmManager.sendPeerMessage(messageTo, title)
+        RtmManager.sendPeerMessage(messageTo, title.orEmpty())
     }
 
     /**
@@ -1108,7 +1107,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
     }
 
     override fun showGifts(presents: List<Gift>) {
-        giftAdapter?.add(presents)
+        giftAdapter?.gifts = presents
     }
 
     /**
@@ -1156,7 +1155,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
 
     override fun showNotEnoughCoins(message: String?, coinBalance: Int?, coinQuantity: Int?) {
         coinDialog = CoinDialog(this)
-        coinDialog?.create(R.layout.dialog_coin_without) { responseType ->
+        coinDialog?.setupDialog(R.layout.dialog_coin_without) { responseType ->
             // the second response option leads to the coin store
             if (responseType.ordinal == 1) {
                 val intent = Intent(this, CoinActivity::class.java)
@@ -1164,9 +1163,9 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
                 startActivity(intent)
             }
         }
-        coinDialog?.setMessage(message)
-        coinDialog?.setCoinQuantity(coinQuantity)
-        coinDialog?.setCoinBalance(coinBalance)
+        coinDialog?.loadThumb(message)
+        coinDialog?.setTitle(coinQuantity)
+        coinDialog?.setSubtitle(coinBalance)
         coinDialog?.setCancelable(true)
         coinDialog?.show()
     }

@@ -45,7 +45,7 @@ import app.profile.lists.StoryAdapter
 import app.ads2.ActivityAdHost
 import app.ads2.InterstitialManager
 import ads.NativeAdListener
-import wrapper.ContextWrapperHelper
+import app.helper.ContextWrapperHelper
 import app.chat.ui.ClickActionListener
 import app.calls.CallCoinsRepository
 import app.dialog.ActivityClickListener
@@ -212,13 +212,12 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
             val context = this.baseContext
             val interstitialManager = InterstitialManager(this, context)
             // The interstitial is loaded only when viewing another user's profile.
-            interstitialManager.loadAd(
+            interstitialManager.onAdRequest(
                 10,
                 getString(R.string.admob_app_id_interstitialad_profile),
                 6,
-                2,
-                HolderAdListener(interstitialManager)
-            )
+                2
+            ) { interstitialManager.showLoadingDialog() }
         }
 
         // Dialogs
@@ -262,7 +261,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
         // instead.
         when (requestCode) {
             1 -> {
-                permissionCameraAudio.requestPermissionsWithLauncher(presenter.isConnected()) { allGranted ->
+                permissionCameraAudio.checkPermissionsWithCallback(presenter.isConnected()) { allGranted ->
                     if (allGranted) {
                         if (presenter.getSessionId() != null) {
                             // The session id is read twice, and the not-null assertion assumes it
@@ -430,8 +429,8 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
                 }
             }
         }
-        coinDialog?.setTitle(username)
-        coinDialog?.setCoinQuantity(coin)
+        coinDialog?.loadThumb(username)
+        coinDialog?.setTitle(coin)
         coinDialog?.setSubtitle(age)
         coinDialog?.setCancelable(true)
         coinDialog?.show()
@@ -466,7 +465,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
     }
 
     override fun showSnack(subtitle: String?, title: String?) {
-        this.userDialog?.setThumb(title)
+        this.userDialog?.loadThumb(title)
         this.userDialog?.setTitle(getString(R.string.add_a_profile_picture))
         this.userDialog?.setSubtitle(getString(R.string.user_only_accept_profile_contact_with_photo, subtitle))
         this.userDialog?.setCancelable(true)
@@ -694,6 +693,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
         role: Call?,
         fullscreen: Story?
     ) {
+        if (call == null || app == null || cost == null) return
         this.startVideoCall(
             this,
             user,

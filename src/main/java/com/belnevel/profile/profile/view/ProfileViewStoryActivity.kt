@@ -43,17 +43,17 @@ import app.profile4.StoryPresenter
 import app.profile2.ProfileRepository
 import presenter.PresenterFactory
 import app.user.RepositoryFactory
-import utils.applyStatusBarTheme
-import utils.createComplaintSheet
-import utils.showToast
-import utils.startVideoCall
+import app.dialog2.applyStatusBarTheme
+import app.dialog2.createComplaintSheet
+import app.dialog2.showToast
+import app.dialog2.startVideoCall
 import watcher.TextWatcherAdapter
-import wrapper.ContextWrapperHelper
+import app.helper.ContextWrapperHelper
 
 class ProfileViewStoryActivity : AppCompatActivity(), FormView {
     private var isTypeActivityProfile: Boolean = false
-    private lateinit var binding: ProfileViewStoryBinding
-    private lateinit var permissionCameraAudio: AudioCameraPermissionHelper
+    lateinit var binding: ProfileViewStoryBinding
+    lateinit var permissionCameraAudio: AudioCameraPermissionHelper
 
     private lateinit var presenter: StoryView
     private var player: ExoPlayer? = null
@@ -68,7 +68,7 @@ class ProfileViewStoryActivity : AppCompatActivity(), FormView {
         super.onCreate(savedInstanceState)
         binding = ProfileViewStoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyStatusBarTheme(this)
+        applyStatusBarTheme()
         setSupportActionBar(binding.toolbar)
         getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
         getSupportActionBar()?.show()
@@ -120,7 +120,7 @@ class ProfileViewStoryActivity : AppCompatActivity(), FormView {
         binding.video.player = player
 
         //  Source mídia
-        val mediaItem = getPresenter().title?.let { MediaItem.fromUri(it) }
+        val mediaItem = getPresenter().getTitle()?.let { MediaItem.fromUri(it) }
         if (mediaItem != null) {
             player?.setMediaItem(mediaItem)
         }
@@ -138,7 +138,7 @@ class ProfileViewStoryActivity : AppCompatActivity(), FormView {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The complaint menu is inflated only when userId differs from token; otherwise the menu
         // stays empty.
-        if (getPresenter().userId != getPresenter().token) {
+        if (getPresenter().getUserId() != getPresenter().getToken()) {
             menuInflater.inflate(R.menu.menu_profile_view_story, menu)
         }
         super.onCreateOptionsMenu(menu)
@@ -146,28 +146,28 @@ class ProfileViewStoryActivity : AppCompatActivity(), FormView {
         return true
     }
 
-    override fun shareStory(
+    override fun onCallConnected(
         user: User?, config: CallConfig?,
         agoraIo: AgoraIo?, historic: Historic?,
         coin: Coin?, call: Call?,
         story: Story?,
     ) {
+        if (config == null || agoraIo == null || historic == null) return
         startVideoCall(
-            this@ProfileViewStoryActivity,
             this@ProfileViewStoryActivity,
             user, config, agoraIo, historic, coin, call, story
         )
     }
 
-    override fun showToast(message: String) {
-        showToast(this@ProfileViewStoryActivity, message, 1)
+    override fun onCallError(message: String) {
+        showToast(message, 1)
     }
 
     override fun showCounter2(thumb: String?, title: Int?, subtitle: Int?) {
         coinDialog = CoinDialog(this@ProfileViewStoryActivity)
         // Only the positive response opens the coin store, passing subtitle as the coin quantity.
         coinDialog?.setupDialog(R.layout.dialog_coin_without) { responseType ->
-            if (responseType == CoinDialog.CoinDialogAction.POSITIVE) {
+            if (responseType == CoinDialog.Action.CONTINUE) {
                 val intent = Intent(this@ProfileViewStoryActivity,
                     CoinActivity::class.java)
                 intent.putExtra("key_coin_quantity", subtitle)
@@ -229,7 +229,7 @@ class ProfileViewStoryActivity : AppCompatActivity(), FormView {
         }
         // When userId equals token the call button is hidden, though its click listener below is
         // still set.
-        if (getPresenter().userId == getPresenter().token) {
+        if (getPresenter().getUserId() == getPresenter().getToken()) {
             binding.btnCall.visibility = View.GONE
         }
         binding.btnCall.setOnClickListener(StoreVipClickListener(
@@ -301,7 +301,6 @@ class ProfileViewStoryActivity : AppCompatActivity(), FormView {
             R.id.menu_profile_view_story_complaint -> {
                 // Each menu tap builds a new sheet and replaces the stored reference.
                 complaintSheet = createComplaintSheet(
-                    this@ProfileViewStoryActivity,
                     StoryReportHandler(this@ProfileViewStoryActivity))
                 complaintSheet?.show()
             }
@@ -317,7 +316,7 @@ class ProfileViewStoryActivity : AppCompatActivity(), FormView {
             1 -> {
                 permissionCameraAudio.checkPermissionsWithCallback(getPresenter().isConnected()) { grantResults ->
                     if (grantResults) {
-                        getPresenter().token?.let { getPresenter().startCall(it, getPresenter().fullName) }
+                        getPresenter().getToken()?.let { getPresenter().startCall(it, getPresenter().getFullName()) }
                     } else {
                         getPresenter().release()
                     }
