@@ -102,7 +102,7 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     var secondaryInterstitialAd: InterstitialManager? = null
     private var locationPermissionHelper: LocationPermissions? = null
     private var locationProvider: LocationProvider? = null
-    private var connectionController: ConnectionListener? = null
+    var connectionController: ConnectionListener? = null
     private var checkLoginTask: TimerTask? = null
     lateinit var presenter: HomePresenter
 
