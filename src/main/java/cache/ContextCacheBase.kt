@@ -67,6 +67,12 @@ open class ContextCacheBase(context: Context) : LocalCache {
 
     fun getInt(key: String, fallback: Int): Int = preferences.getInt(key, fallback)
 
+    fun getBoolean(key: String): Boolean = preferences.getBoolean(key, false)
+
+    fun putBoolean(key: String, value: Boolean) {
+        preferences.edit().putBoolean(key, value).apply()
+    }
+
     override fun putCacheError(error: String?) {
         preferences.edit().putString(CACHE_ERROR, error).apply()
     }

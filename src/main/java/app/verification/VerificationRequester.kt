@@ -1,5 +1,6 @@
 package app.verification
 
+import app.base.ResultCallback2
 import app.profileverification.ProfileVerificationCache
 import com.belnevel.common.model.UserVerification
 import com.belnevel.common.model.UserVerificationConfig
@@ -13,6 +14,11 @@ class VerificationRequester(val session: PresenterFactory) {
     fun verify(callback: VerificationCallback) {
         val cache2 = ProfileVerificationCache(session.session)
         cache2.fetchProfileVerification(VerificationCallbackDelegate(callback))
+    }
+
+    /** Sends the selfie (base64 [media]) for the verification config [id] and [type]. */
+    fun saveVerification(id: String, media: String?, type: Int, callback: ResultCallback2<Boolean>) {
+        ProfileVerificationCache(session.session).saveProfileVerification(id, media.orEmpty(), type, callback)
     }
 
     /**

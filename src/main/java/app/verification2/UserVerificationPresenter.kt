@@ -1,10 +1,7 @@
 package app.verification2
 
-import app.cache.CacheHolder
-import app.base.LocalCache
-import app.common.ResultCallback
-import app.core.AppContext
-import app.di.AppComponent
+import app.base.ResultCallback2 as ResultCallback
+import cache.ContextCacheBase as AppContext
 import app.ui.screen.ControlListener
 import app.ui.screen.LoadingView
 import app.verification.VerificationCallback
@@ -51,7 +48,7 @@ class UserVerificationPresenter(
             }
 
             override fun onError(message: String) {
-                listener?.showError(message)
+                listener?.onError(message)
             }
 
             override fun onComplete() {
@@ -78,7 +75,7 @@ class UserVerificationPresenter(
             }
 
             override fun onError(message: String) {
-                listener?.showError(message)
+                listener?.onError(message)
             }
 
             override fun onProgress(percent: Int) {}
@@ -89,22 +86,18 @@ class UserVerificationPresenter(
         return verificationConfig?.media != null
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         // Throws when media is missing; isActive tests the same field, so check it first.
         return verificationConfig?.media ?: throw RuntimeException("media not found")
     }
 
     override fun isRefreshing(): Boolean {
-        val component = appContext.component as AppComponent
         // Reads the camera-permission flag from the cache; refresh sets the same key to true.
-        return (CacheHolder(component.cache as LocalCache).cache as LocalCache)
-            .getBoolean("logged_in_first_permission_camera")
+        return appContext.getBoolean("logged_in_first_permission_camera")
     }
 
     override fun refresh() {
-        val component = appContext.component as AppComponent
-        (CacheHolder(component.cache as LocalCache).cache as LocalCache)
-            .putBoolean("logged_in_first_permission_camera", true)
+        appContext.putBoolean("logged_in_first_permission_camera", true)
     }
 
     override fun onDestroy() {

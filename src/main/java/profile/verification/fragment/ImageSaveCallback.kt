@@ -3,7 +3,7 @@ package profile.verification.fragment
 import android.net.Uri
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
-import yc.f
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class ImageSaveCallback(private val fragment: ProfileVerificationCameraFragment) :
     ImageCapture.OnImageSavedCallback {
@@ -15,6 +15,6 @@ class ImageSaveCallback(private val fragment: ProfileVerificationCameraFragment)
     }
 
     override fun onError(exception: ImageCaptureException) {
-        f.a().b(exception)
+        FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }

@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment
 import di.ComponentHolder
 import app.camera2.DispatchTask
 import app.camera2.DispatchTask2
-import app.glide.GlideApp
+import com.bumptech.glide.Glide
 import app.ui.ViewCallback
-import app.util.AppLogger
+import android.util.Log
 import com.belnevel.R
 import com.belnevel.common.view.camera.CameraVideoButton
 import com.belnevel.profile.verification.view.ProfileVerificationActivity
@@ -28,7 +28,7 @@ class ProfileVerificationCameraFragment :
     Fragment(R.layout.fragment_profile_verification_camera) {
     var binding: ComponentHolder? = null
     var hostListener: ViewCallback? = null
-    private var activity: ProfileVerificationActivity? = null
+    @JvmField var activity: ProfileVerificationActivity? = null
     var imageCapture: ImageCapture? = null
     var photoFile: File? = null
 
@@ -71,25 +71,26 @@ class ProfileVerificationCameraFragment :
         try {
             Thread(DispatchTask2(activity, name, 8)).start();
         } catch (e: Exception) {
-            AppLogger.log("deleteAllFiles: ${e.message}")
+            Log.w("ProfileVerification", "deleteAllFiles: ${e.message}")
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Every view is looked up with findRequiredView, so a missing id throws here.
+        // first: root, second: record button, third: thumbnail, fourth: camera preview
         binding = ComponentHolder(
-            root = view as ConstraintLayout,
-            recordButton = findRequiredView<CameraVideoButton>(view, R.id.profile_verification_camera_btn_recording),
-            thumbView = findRequiredView<ImageView>(view, R.id.profile_verification_camera_img_thumb),
-            cameraPreview = findRequiredView<PreviewView>(view, R.id.profile_verification_camera_preview)
+            view as ConstraintLayout,
+            findRequiredView<CameraVideoButton>(view, R.id.profile_verification_camera_btn_recording),
+            findRequiredView<ImageView>(view, R.id.profile_verification_camera_img_thumb),
+            findRequiredView<PreviewView>(view, R.id.profile_verification_camera_preview)
         )
 
         // activity is set only when the host is a ProfileVerificationActivity, so the thumbnail
         // model can be null.
         binding?.let { holder ->
-            holder.thumbView?.let {
-                GlideApp.with(requireContext())
-                    .load(activity?.presenter()?.thumbnail())
+            (holder.third as ImageView?)?.let {
+                Glide.with(requireContext())
+                    .load(activity?.presenter?.takeIf { p -> p.isActive() }?.title)
                     .into(it)
             }
         }
@@ -100,7 +101,7 @@ class ProfileVerificationCameraFragment :
      */
     private fun <T : View> findRequiredView(view: View, id: Int): T =
         view.findViewById<T>(id)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(id)))
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
     /**
      * Does nothing before onViewCreated or after onDestroy, when binding is null. Only onPressDown
@@ -108,12 +109,12 @@ class ProfileVerificationCameraFragment :
      */
     fun takePicture() {
         binding?.let { holder ->
-            holder.recordButton.let { button ->
+            (holder.second as CameraVideoButton).let { button ->
                 button.visibility = View.VISIBLE
                 button.setOnClickListener(true)
                 button.toggleEnabled = false
                 button.stopPending = true
-                button.setActionListener(object : CameraVideoButton.ActionListener {
+                button.actionListener = (object : CameraVideoButton.ActionListener {
                     override fun onLongPressStart() {
 
                     }

@@ -14,7 +14,6 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.belnevel.R
 import com.belnevel.profile.verification.view.ProfileVerificationActivity
-import common.BooleanCallback
 import app.dialog.UserVerificationFailureDialog
 import app.permission.PermissionHelper
 import app.ui.StateCallback
@@ -36,18 +35,18 @@ class ProfileVerificationFragment : Fragment(R.layout.fragment_profile_verificat
     /* ------------------------------------------------------------------------------------------ */
     /* View Binding                                                                                */
     /* ---------------------------------------------------------------------------------- {End}- */
-    private var callback: ViewCallback? = null
+    @JvmField var callback: ViewCallback? = null
     /**
      * Set in onAttach only when the host is a ProfileVerificationActivity, and cleared in
      * onDetach. Under any other host it stays null, so every use goes through a null-safe call.
      */
-    private var activity: ProfileVerificationActivity? = null
+    @JvmField var activity: ProfileVerificationActivity? = null
     /**
      * Assigned in onViewCreated right after permissionHelper. It is read only inside the
      * permissionHelper let block, so it is never read before it is assigned.
      */
     private lateinit var resultLauncherCamera: ActivityResultLauncher<String>
-    private var permissionHelper: PermissionHelper? = null
+    @JvmField var permissionHelper: PermissionHelper? = null
 
     /**
      * Cleared in onDestroy, not onDestroyView, so the helper lives across view recreation until
@@ -76,7 +75,7 @@ class ProfileVerificationFragment : Fragment(R.layout.fragment_profile_verificat
         super.onResume()
 
         /** @see BooleanCallback */
-        BooleanCallback.setTitle(requireActivity(), getString(R.string.app_name))
+        requireActivity().title = getString(R.string.app_name)
     }
 
     /**
@@ -109,22 +108,22 @@ class ProfileVerificationFragment : Fragment(R.layout.fragment_profile_verificat
         LoadingDialogBinding(btnContinue, btnReturn, progressbar).also { binding = it }.run {
             activity?.also { it.fragment = this@ProfileVerificationFragment }
             // Initialize only once, so recreating the view does not run initialization again.
-            activity?.run { takeUnless { it.presenter.isInitialized() }?.also { it.presenter.initialize() } }
+            activity?.run { takeUnless { it.presenter.isActive() }?.also { it.presenter.hideProgress() } }
             // requireActivity throws IllegalStateException if the fragment is not attached.
             permissionHelper = PermissionHelper(requireActivity(), requireContext())
             /* ------------------------------------------------------------------------------------------ */
             /* Activity result : Register                                                                */
             /* --------------------------------------------------------------------------------- {Start}- */
-            resultLauncherCamera = registerForActivityResult(e.b_2()) { isGranted ->
+            resultLauncherCamera = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission()) { isGranted ->
                 if (isGranted) showCameraPermissionDialog()
             }
             /* ------------------------------------------------------------------------------------------ */
             /* Activity result : Register                                                                 */
             /* ---------------------------------------------------------------------------------- {End}- */
-            returnButton.setOnClickListener { requireActivity().finish() }
+            secondaryButton.setOnClickListener { requireActivity().finish() }
             // Continue checks the permission first. When the launcher reports a grant, it calls
             // showCameraPermissionDialog again, which then reaches openCamera.
-            continueButton.setOnClickListener { showCameraPermissionDialog() }
+            primaryButton.setOnClickListener { showCameraPermissionDialog() }
         }
 
     }
@@ -136,7 +135,7 @@ class ProfileVerificationFragment : Fragment(R.layout.fragment_profile_verificat
         // Null when permissionHelper is null. Only false returns early, so a missing helper falls
         // through to openCamera.
         val isGranted = permissionHelper?.let { helper ->
-            val isPermanentlyDenied = activity?.presenter?.shouldShowRationale() ?: false
+            val isPermanentlyDenied = activity?.presenter?.isRefreshing() ?: false
             val launcher = resultLauncherCamera
             if (!helper.isCameraGranted()) {
                 // Shows the permission dialog unless the permission was granted meanwhile
@@ -150,7 +149,7 @@ class ProfileVerificationFragment : Fragment(R.layout.fragment_profile_verificat
         if (isGranted == false) return
 
         // Does nothing when the host does not implement ViewCallback.
-        callback?.openCamera()
+        callback?.hideLoading()
     }
 
 
@@ -158,15 +157,15 @@ class ProfileVerificationFragment : Fragment(R.layout.fragment_profile_verificat
      * [StateCallback]
      * enable/disable loading state, using binding
      */
-    override fun setLoading(isLoading: Boolean) {
+    override fun setEnabled(isLoading: Boolean) {
         // Returns without effect once the view is destroyed.
         val binding = binding ?: return
 
         with(binding) {
             // Loading hides both buttons and shows the progress bar; not loading is the exact
             // inverse.
-            returnButton.visibility = if (isLoading) View.GONE else View.VISIBLE
-            continueButton.visibility = if (isLoading) View.GONE else View.VISIBLE
+            secondaryButton.visibility = if (isLoading) View.GONE else View.VISIBLE
+            primaryButton.visibility = if (isLoading) View.GONE else View.VISIBLE
             progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
     }
@@ -174,12 +173,12 @@ class ProfileVerificationFragment : Fragment(R.layout.fragment_profile_verificat
     /**
      * [StateCallback]
      */
-    override fun showContent() {
+    override fun hideProgress() {
         val binding = binding ?: return
 
         with(binding) {
-            returnButton.visibility = View.VISIBLE
-            continueButton.visibility = View.VISIBLE
+            secondaryButton.visibility = View.VISIBLE
+            primaryButton.visibility = View.VISIBLE
             progressBar.visibility = View.GONE
         }
     }
@@ -187,10 +186,10 @@ class ProfileVerificationFragment : Fragment(R.layout.fragment_profile_verificat
     /**
      * [StateCallback]
      */
-    override fun showDialog() {
+    override fun showProgress() {
         val failureDialog = UserVerificationFailureDialog(requireActivity())
         failureDialog.run {
-            setupDialog { requireActivity().finish() }
+            setupDialog(VerificationResponseHandler(this@ProfileVerificationFragment))
             // When dialog is null the cancelable setting is skipped, but show still runs.
             dialog?.setCancelable(true)
             show()

@@ -13,7 +13,9 @@ import com.belnevel.R
 import com.belnevel.common.view.button.LoadingButtonTwo
 import com.belnevel.profile.verification.view.ProfileVerificationActivity
 import ads.core.ProfileVerificationSaveBinding
-import image.ImageLoader
+import com.bumptech.glide.Glide
+import app.dialog.ButtonClickListener
+import app.dialog2.ActionClickListener2
 import app.ui.StateCallback
 import app.ui.ViewCallback
 
@@ -34,11 +36,11 @@ class ProfileVerificationSaveFragment : Fragment(R.layout.fragment_profile_verif
     /* ------------------------------------------------------------------------------------------ */
     /* View Binding                                                                                */
     /* ---------------------------------------------------------------------------------- {End}- */
-    private var callback: ViewCallback? = null
+    @JvmField var callback: ViewCallback? = null
     /**
      * Null unless the host is a ProfileVerificationActivity; cleared in onDetach.
      */
-    private var activity: ProfileVerificationActivity? = null
+    @JvmField var activity: ProfileVerificationActivity? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -86,20 +88,18 @@ class ProfileVerificationSaveFragment : Fragment(R.layout.fragment_profile_verif
             /*------------------------------------------------------------------------------------*
              * Glide
              *------------------------------------------------------------------------------------*/
-            ImageLoader.with(requireContext()).load(capturedPictureUrl).into(thumbImage)
+            Glide.with(requireContext()).load(capturedPictureUrl).into(thumbImage)
 
             /*------------------------------------------------------------------------------------*
              * Listener
              *------------------------------------------------------------------------------------*/
-            repeatButton.setOnClickListener { callback?.openCamera() }
+            repeatButton.setOnClickListener(ButtonClickListener(this@ProfileVerificationSaveFragment, 4))
 
             // Enabled on every view creation; setLoading is the only other place that toggles it.
             sendButton.isEnabled = true
 
-            // Send only finishes the host activity.
-            sendButton.setOnClickListener {
-                requireActivity().finish()
-            }
+            // Send reads the selfie and submits it through the host's presenter.
+            sendButton.setOnClickListener(ActionClickListener2(this@ProfileVerificationSaveFragment, capturedPictureUrl, 3))
         }
     }
 
@@ -107,7 +107,7 @@ class ProfileVerificationSaveFragment : Fragment(R.layout.fragment_profile_verif
      * [StateCallback]
      * enable/disable loading state, using binding
      */
-    override fun setLoading(isLoading: Boolean) {
+    override fun setEnabled(isLoading: Boolean) {
         // Returns without effect once the view is destroyed.
         val binding = binding ?: return
 
@@ -130,7 +130,7 @@ class ProfileVerificationSaveFragment : Fragment(R.layout.fragment_profile_verif
     /**
      * [StateCallback]
      */
-    override fun showContent() {
+    override fun hideProgress() {
         // Uses Fragment.getActivity rather than the field, so it finishes any host, not only a
         // ProfileVerificationActivity.
         getActivity()?.finish()
@@ -139,7 +139,7 @@ class ProfileVerificationSaveFragment : Fragment(R.layout.fragment_profile_verif
     /**
      * [StateCallback]
      */
-    override fun showDialog() {}
+    override fun showProgress() {}
 
     /**
      * Lifecycle

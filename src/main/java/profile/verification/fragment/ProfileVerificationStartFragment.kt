@@ -12,9 +12,8 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.belnevel.R
 import com.belnevel.profile.verification.view.ProfileVerificationActivity
-import common.BooleanCallback
-import image.ImageLoader
-import layout.ProfileVerificationStartImageBinding
+import com.bumptech.glide.Glide
+import viewbinding.ProfileVerificationStartImageBinding
 import app.ui.ViewCallback
 
 /**
@@ -57,7 +56,7 @@ class ProfileVerificationStartFragment : Fragment(R.layout.fragment_profile_veri
      override fun onResume() {
          super.onResume()
 
-         BooleanCallback.setTitle(requireActivity(), getString(R.string.app_name))
+         requireActivity().title = getString(R.string.app_name)
      }
 
     /**
@@ -85,9 +84,9 @@ class ProfileVerificationStartFragment : Fragment(R.layout.fragment_profile_veri
             /*------------------------------------------------------------------------------------*
              * Glide
              *------------------------------------------------------------------------------------*/
-            ImageLoader.with(requireContext())
-                .load(activity?.presenter?.photoUrl())
-                .L(ThumbnailLoadListener())
+            Glide.with(requireContext())
+                .load(activity?.presenter?.takeIf { it.isActive() }?.title)
+                .listener(ThumbnailLoadListener())
                 .into(imgThumb)
 
             // Replaces the content of container id with a new ProfileVerificationFragment. It is

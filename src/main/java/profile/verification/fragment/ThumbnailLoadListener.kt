@@ -1,15 +1,17 @@
 package profile.verification.fragment
 
-import a4.t_2
+import com.bumptech.glide.load.engine.GlideException
 import android.graphics.drawable.Drawable
-import q4.f
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Both overrides are empty, so load success and failure are ignored.
  */
-class ThumbnailLoadListener : f<Drawable> {
+class ThumbnailLoadListener : RequestListener<Drawable> {
 
-    override fun a(resource: Drawable) { }
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean = false
 
-    override fun g(exception: t_2?) { }
+    override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean = false
 }

@@ -10,7 +10,7 @@ class VerificationResponseHandler(private val fragment: ProfileVerificationFragm
      */
     override fun invoke(responseType: UserVerificationFailureDialog.Response) {
         when (responseType) {
-            UserVerificationFailureDialog.Response.OK -> fragment.showCameraPermissionDialog()
+            UserVerificationFailureDialog.Response.CONTINUE -> fragment.showCameraPermissionDialog()
             UserVerificationFailureDialog.Response.CANCEL -> fragment.activity?.finish()
             else -> {}
         }

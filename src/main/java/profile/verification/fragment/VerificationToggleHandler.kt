@@ -7,9 +7,9 @@ class VerificationToggleHandler(private val fragment: ProfileVerificationFragmen
      */
     override fun invoke(value: Boolean) {
         if (value) {
-            fragment.hostListener?.hideLoading()
+            fragment.callback?.hideLoading()
         } else {
-            fragment.verificationActivity?.presenter()?.onDenied()
+            fragment.activity?.presenter?.refresh()
         }
     }
 }

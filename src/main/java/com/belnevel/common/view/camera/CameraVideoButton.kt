@@ -12,13 +12,12 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import androidx.activity.l_2
 import app.ui.animation.ViewAnimationUpdater
 import app.camera.CameraAnimationUpdateListener
 import app.camera.CameraGestureListener
 import app.camera.CameraProgressAnimationListener
 import com.belnevel.R
-import interpolator.EaseInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as EaseInterpolator
 import ui.listener.FadeUpdateListener
 import ui.listener.ScaleUpdateListener
 
@@ -39,22 +38,22 @@ class CameraVideoButton(context: Context, attrs: AttributeSet?) : View(context, 
     private lateinit var innerRadiusAnimator: ValueAnimator
     private lateinit var progressAnimator: ValueAnimator
     private lateinit var fadeAnimator: ValueAnimator
-    private lateinit var pulseAnimator: ValueAnimator
+    lateinit var pulseAnimator: ValueAnimator
     private lateinit var outerRadiusAnimator: ValueAnimator
     private var fullRadius = 0f
     private var shrinkRadius = 0f
     var currentRadius = 0f
     private var viewSize = 0f
     private var normalInnerRadius = 0f
-    private var currentInnerRadius = 0f
+    var currentInnerRadius = 0f
     private val gestureDetector: GestureDetector
     var clickEnabled = false
-    private var stopPending = false
+    var stopPending = false
     private var strokeColor = Color.CYAN
     private var borderWidth: Float
-    private var toggleEnabled: Boolean
+    var toggleEnabled: Boolean
     private var minVideoDuration: Long
-    private var maxVideoDuration: Long
+    var maxVideoDuration: Long
 
     init {
         borderWidth = context.resources.getDimension(R.dimen.cvb_border_width)
@@ -116,7 +115,7 @@ class CameraVideoButton(context: Context, attrs: AttributeSet?) : View(context, 
         gestureDetector = GestureDetector(context, CameraGestureListener(this))
 
         // Progress stroke color comes from the XML attributes
-        val array = context.theme.obtainStyledAttributes(attrs, l_2.h, 0, 0)
+        val array = context.theme.obtainStyledAttributes(attrs, R.styleable.CameraVideoButton, 0, 0)
         // Index 0 of the styled array. When the attribute is absent it falls back to white,
         // replacing the cyan initial value.
         strokeColor = array.getColor(0, Color.WHITE)
