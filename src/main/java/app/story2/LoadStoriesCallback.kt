@@ -33,7 +33,7 @@ class LoadStoriesCallback(
                         repository.loadStories(storyId, callback)
                     } else {
                         // Retry only if the repository manages to recover the session.
-                        repository.reauthenticate { retry ->
+                        repository.retry { retry ->
                             if (retry) {
                                 repository.loadStories(storyId, callback)
                             } else {

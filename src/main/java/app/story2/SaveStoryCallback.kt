@@ -1,12 +1,12 @@
 package app.story2
 
-import base.ResultCallback2
+import app.base.ResultCallback2
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import app.network2.b_2
 import app.network2.d_2
 import app.network2.x_2
-import util.LogUtils
+import helpers.LogUtils
 import util.ResponseUtil
 
 class SaveStoryCallback(
@@ -34,7 +34,7 @@ class SaveStoryCallback(
                         repository.saveStory(storyId, created, callback)
                     } else {
                         // Retry only if the repository manages to recover the session.
-                        repository.reauthenticate { retry ->
+                        repository.retry { retry ->
                             if (retry) {
                                 repository.saveStory(storyId, created, callback)
                             } else {

@@ -6,25 +6,27 @@ import app.story.StoryListCallback
 import app.story.StoryRepositoryContract
 import app.base.BaseCoinRepository
 import app.base.LocalCache
-import base.ResultCallback2
-import do_.a_2
-import mo.b_2
-import params.RequestParams
+import app.base.ResultCallback2
+import app.network2.t0
+import io.reactivex.rxjava3.core.Observable as a_2
+import app.util.RequestParams
 import tasks.UploadStoryBlock
 
 class StoryRepository(
     private val cache: LocalCache
 
 ) : BaseCoinRepository(cache), StoryRepositoryContract {
-    fun uploadStory(
+    override fun uploadStory(
         video: String, image: String, callback: ResultCallback2<Int>
     ): a_2<Any> {
-        return b_2(UploadStoryBlock(video, image, this, callback))
+        return a_2.create(UploadStoryBlock(video, image, this, callback))
     }
 
-    fun loadStories(storyId: String?, callback: StoryListCallback) {
+    fun cacheUserId(): String = cache.getUserId().orEmpty()
+
+    override fun loadStories(storyId: String?, callback: StoryListCallback) {
         val service = l_2.N().b() as ApiService
-        val params = hashMapOf<String, Any>()
+        val params = hashMapOf<String, Any?>()
         params["user_id"] = cache.getUserId()
         // story_id is sent only for a non-null storyId; with null the request carries just the
         // user id.
@@ -32,16 +34,16 @@ class StoryRepository(
             params["story_id"] = storyId
         }
         // The callback keeps storyId so a recovered session can resend the same query.
-        service.getStories(authToken(), params).t0(LoadStoriesCallback(callback, this, storyId))
+        service.getStories(getAuthToken(), params).t0(LoadStoriesCallback(callback, this, storyId))
     }
 
-    fun saveStory(storyId: String, created: String, callback: ResultCallback2<Boolean>) {
+    override fun saveStory(storyId: String, created: String, callback: ResultCallback2<Boolean>) {
         val service = l_2.N().b() as ApiService
-        val params = hashMapOf<String, Any>()
-        RequestParams.putUserParams(cache, params, "user_id", "story_id", storyId)
+        val params = hashMapOf<String, Any?>()
+        RequestParams.putUserParam(cache, params, "user_id", "story_id", storyId)
         params["created"] = created
         // storyId and created go to the callback so it can rebuild this request after a token
         // refresh.
-        service.deleteStory(authToken(), params).t0(SaveStoryCallback(callback, this, storyId, created))
+        service.deleteStory(getAuthToken(), params).t0(SaveStoryCallback(callback, this, storyId, created))
     }
 }

@@ -1,15 +1,15 @@
 package app.story2
 
-import base.ResultCallback2
+import app.base.ResultCallback2
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import app.network2.b_2
 import app.network2.d_2
 import app.network2.x_2
-import util.LogUtils
+import helpers.LogUtils
 
 class UploadStoryCallback(
-    private val deleable: fo.b_2?,
+    private val deleable: io.reactivex.rxjava3.disposables.Disposable?,
     private val callback: ResultCallback2<Int>,
     private val repository: StoryRepository,
     private val video: String,

@@ -15,7 +15,7 @@ class ConfirmPresenter(
         // Loading is hidden only in onComplete.
         view?.showLoading(true)
 
-        val callback = object : ResultCallback2 {
+        val callback = object : ResultCallback2<Any> {
             override fun onSuccess(any: Any) {
                 // The result must be a Boolean; false leaves the view unchanged apart from the
                 // loading state.
@@ -36,7 +36,7 @@ class ConfirmPresenter(
             }
         }
 
-        dataSource.source.repository().saveStory(path, category, SaveStoryCallbackWrapper(callback))
+        dataSource.source.createNavigator().saveStory(path, category, SaveStoryCallbackWrapper(callback))
     }
 
     override fun onDestroy() {

@@ -33,8 +33,8 @@ class StoryListPresenter(
         view?.showLoading(true)
 
         val callback = object : StoryListCallback {
-            override  fun onStoriesLoaded(items: List<Story>, config: ListConfig?) {
-                if (items.isEmpty()) {
+            override  fun onStoriesLoaded(items: List<Story>?, config: ListConfig?) {
+                if (items.isNullOrEmpty()) {
                     view?.showEmpty()
                 } else {
 
@@ -57,12 +57,12 @@ class StoryListPresenter(
             }
         }
 
-        dataSource.source.repository().loadStories(category, StoryListCallbackWrapper(callback))
+        dataSource.source.createNavigator().loadStories(category, StoryListCallbackWrapper(callback))
     }
 
     override fun loadCachedUser() {
         // A null cached user keeps the current value.
-        dataSource.source.storyCacheLocal.cachedUser()?.let { user = it }
+        dataSource.source.repository.cachedUser()?.let { user = it }
     }
 
     override fun onDestroy() {

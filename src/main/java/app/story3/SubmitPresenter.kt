@@ -15,7 +15,7 @@ class SubmitPresenter(
 
     override fun submitReport(text: String, category: String) {
 
-        val callback = object : ResultCallback2 {
+        val callback = object : ResultCallback2<Any> {
             override fun onSuccess(any: Any) {
                 // The upload result must be an Int; any other type throws ClassCastException
                 // before the view hears of success.
@@ -38,9 +38,9 @@ class SubmitPresenter(
 
         // The upload runs on the io scheduler and its result is observed on the main thread; view
         // updates come through the wrapped callback.
-        dataSource.source.repository().uploadStory(text, category, UploadStoryCallbackWrapper(callback))
+        dataSource.source.createNavigator().uploadStory(text, category, UploadStoryCallbackWrapper(callback))
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainScheduler)
             .subscribe {
 
             }

@@ -5,10 +5,11 @@ import android.graphics.drawable.Drawable
 import android.util.Base64
 import com.belnevel.storie.view.StoryUploadActivity
 import java.io.ByteArrayOutputStream
-import r4.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-class StoryImageTarget(val activity: StoryUploadActivity) : c_2<Bitmap>() {
-    override fun e(resource: Bitmap) {
+class StoryImageTarget(val activity: StoryUploadActivity) : CustomTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val contentResolver = activity.contentResolver
         val baos = ByteArrayOutputStream()
         // JPEG at quality 50. DEFAULT Base64 puts line breaks into the output string.
@@ -17,7 +18,9 @@ class StoryImageTarget(val activity: StoryUploadActivity) : c_2<Bitmap>() {
         activity.onImageEncoded(b64)
     }
 
-    override fun k(errorDrawable: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {}
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         // Failure reports null, so onImageEncoded must accept it.
         activity.onImageEncoded(null)
     }

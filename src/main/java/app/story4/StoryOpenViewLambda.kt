@@ -16,6 +16,6 @@ class StoryOpenViewLambda(val activity: StoryActivity) : Lambda<Unit>(1),
         intent.putExtra("key_story_view_video_url", story.storyVideo)
         intent.putExtra("key_story_view_image_url", story.storyImage)
         intent.putExtra("key_story_view_create_url", story.createdAt)
-        activity.storyViewLauncher.a(intent)
+        activity.storyViewLauncher.launch(intent)
     }
 }

@@ -11,7 +11,7 @@ class StoryViewPresenterLambda(val activity: StoryViewActivity) : Lambda<Unit>(2
      */
     override fun invoke(positiveEvent: Boolean, negativeEvent: Boolean) {
         if (true == positiveEvent) {
-            activity.presenter.onStoryConfirmed(
+            activity.presenter.submitConfirm(
                 activity.storyId,
                 activity.storyCreated
             )

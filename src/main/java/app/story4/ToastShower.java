@@ -3,7 +3,7 @@ package app.story4;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.belnevel.storie.view.StorieTestActivity;
+import com.belnevel.storie.view.StorieCameraActivity;
 
 import app.util.Utils;
 
@@ -15,17 +15,17 @@ import java.lang.ref.WeakReference;
  */
 public final class ToastShower implements Runnable {
 
-	public final StorieTestActivity activity;
+	public final StorieCameraActivity activity;
 	public final String message;
 
-	public ToastShower(StorieTestActivity activity, String message) {
+	public ToastShower(StorieCameraActivity activity, String message) {
 		this.activity = activity;
 		this.message = message;
 	}
 
 	@Override
 	public final void run() {
-		StorieTestActivity activity = this.activity;
+		StorieCameraActivity activity = this.activity;
 		String message = this.message;
 		Reference contextRef = Utils.toastContext;
 		// the shared toast is recreated whenever it belongs to another activity
