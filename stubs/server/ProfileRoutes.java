@@ -41,7 +41,7 @@ public final class ProfileRoutes {
         public String countryCode;
         public double latitude;
         public double longitude;
-        /** Verification status: 0 none, 2 sent and waiting, 3 verified. */
+        /** Verification status: 0 none, 2 sent and waiting, 3 refused (a verified user has Db.User.verified). */
         public int verification;
         public String verificationImage;
     }
@@ -311,15 +311,20 @@ public final class ProfileRoutes {
         Profile profile = profileOf(me);
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("user_id", me.id);
-        json.put("status", me.verified ? 3 : profile.verification);
-        json.put("image", profile.verificationImage);
+        json.put("status", profile.verification);
+        json.put("media", profile.verificationImage);
         return json;
     }
 
     Reply verification(ApiServer.Call call) {
         Db.User me = call.user();
         if (me == null) return expired();
-        return Reply.ok().put("user_verification", verificationJson(me));
+        Map<String, Object> config = new LinkedHashMap<>();
+        // The pose the selfie copies: the app shows this picture and sends its id and type back.
+        config.put("id", "1");
+        config.put("media", "verification/pose-1.jpg");
+        config.put("type", 1);
+        return Reply.ok().put("user_verification", verificationJson(me)).put("user_verification_config", config);
     }
 
     /** A selfie for review: needs a profile photo; the request then waits (status 2). */
@@ -327,7 +332,7 @@ public final class ProfileRoutes {
         Db.User me = call.user();
         if (me == null) return expired();
         if (me.thumb == null) return Reply.fail(200, "Add a profile photo first", 0);
-        String image = call.str("image");
+        String image = call.str("media");
         if (image == null && !call.files.isEmpty()) image = call.files.keySet().iterator().next();
         if (image == null || image.isEmpty()) return Reply.fail(200, "No selfie was sent", 0);
         Profile profile = profileOf(me);
@@ -340,15 +345,15 @@ public final class ProfileRoutes {
         Db.User me = call.user();
         if (me == null) return expired();
         List<Map<String, Object>> stories = new ArrayList<>();
-        for (Db.User user : call.db.users.values()) {
-            if (me.blocked.contains(user.id) || user.blocked.contains(me.id)) continue;
-            for (Map<String, Object> story : profileOf(user).stories) {
-                Map<String, Object> json = new LinkedHashMap<>(story);
-                json.put("user", user.json());
-                stories.add(json);
-            }
+        // The caller's own stories (others' stories come with their profile).
+        for (Map<String, Object> story : profileOf(me).stories) {
+            Map<String, Object> json = new LinkedHashMap<>(story);
+            json.put("user", me.json());
+            stories.add(json);
         }
-        return Reply.ok().put("stories", stories);
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("limit", 10);
+        return Reply.ok().put("stories", stories).put("list_config", config);
     }
 
     /** Multipart: the clip arrives as a file part; the story keeps its name. */
@@ -365,6 +370,7 @@ public final class ProfileRoutes {
         story.put("story_image", me.thumb);
         story.put("story_read", 0);
         story.put("story_genre", me.genre);
+        story.put("created_at", java.time.Instant.now().toString());
         profileOf(me).stories.add(story);
         return Reply.ok().put("story", story);
     }

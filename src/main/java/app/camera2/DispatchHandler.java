@@ -120,8 +120,8 @@ public final class DispatchHandler implements Observer, FutureAdapter.Resolver, 
         Intrinsics.checkNotNullParameter(storieCameraActivity, "this$0");
         // Only an OK result (-1) whose intent carries the upload flag set to true finishes this
         // activity. A null intent or a missing extra does nothing.
-        if (activityResult.a == -1) {
-            Intent intent = activityResult.b;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             if (Intrinsics.areEqual(intent != null ? Boolean.valueOf(intent.getBooleanExtra("key_story_upload_intent_screen_story", false)) : null, Boolean.TRUE)) {
                 Intent intent2 = new Intent();
                 intent2.putExtra("key_story_intent_story_video_url", true);

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.activity.result.ActivityResultLauncher
 import app.dialog.AllowDialog
 
 class PermissionHelper(
@@ -28,5 +29,14 @@ class PermissionHelper(
                 context,
                 permissions[0]
             ) == PackageManager.PERMISSION_GRANTED
+    }
+
+    fun arePermissionsGranted(): Boolean = isCameraGranted()
+
+    /** Asks for the camera through the allow dialog; its answer goes to PermissionResultHandler. */
+    fun showPermissionDialog(showSettings: Boolean, requestCode: Int?, launcher: ActivityResultLauncher<Array<String>>?) {
+        if (permissionDialog == null) permissionDialog = AllowDialog(activity)
+        permissionDialog?.onResult = PermissionResultHandler(this, showSettings, requestCode, launcher)
+        permissionDialog?.show()
     }
 }

@@ -12,8 +12,8 @@ class GridScrollListener internal constructor(
 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
         if (listener == null) return
-        val firstVisibleItem: Int = this.layoutManager.O()
-        val lastVisibleItem: Int = this.layoutManager.h1()
+        val firstVisibleItem: Int = this.layoutManager.itemCount
+        val lastVisibleItem: Int = this.layoutManager.findLastVisibleItemPosition()
         // Scrolling back lowers the mark, and reaching position 0 re-arms loading.
         if (firstVisibleItem < previousPosition) {
             previousPosition = firstVisibleItem

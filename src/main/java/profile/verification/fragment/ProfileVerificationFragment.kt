@@ -45,7 +45,7 @@ class ProfileVerificationFragment : Fragment(R.layout.fragment_profile_verificat
      * Assigned in onViewCreated right after permissionHelper. It is read only inside the
      * permissionHelper let block, so it is never read before it is assigned.
      */
-    private lateinit var resultLauncherCamera: ActivityResultLauncher<String>
+    private lateinit var resultLauncherCamera: ActivityResultLauncher<Array<String>>
     @JvmField var permissionHelper: PermissionHelper? = null
 
     /**
@@ -114,8 +114,9 @@ class ProfileVerificationFragment : Fragment(R.layout.fragment_profile_verificat
             /* ------------------------------------------------------------------------------------------ */
             /* Activity result : Register                                                                */
             /* --------------------------------------------------------------------------------- {Start}- */
-            resultLauncherCamera = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission()) { isGranted ->
-                if (isGranted) showCameraPermissionDialog()
+            // The answer goes to ClassCallbackDispatcher, which hands it to VerificationToggleHandler.
+            resultLauncherCamera = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions()) {
+                app.core.ClassCallbackDispatcher(this@ProfileVerificationFragment, 0).onActivityResult(it)
             }
             /* ------------------------------------------------------------------------------------------ */
             /* Activity result : Register                                                                 */

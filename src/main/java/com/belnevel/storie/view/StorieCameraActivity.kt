@@ -52,7 +52,9 @@ class StorieCameraActivity : AppCompatActivity() {
             findViewById(R.id.storie_camera_img_filter), findViewById(R.id.storie_camera_img_switch),
             findViewById(R.id.storie_camera_img_timer), findViewById(R.id.storie_camera_img_close)
         )
-        uploadLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchHandler(this, INITIAL_STATE))
+        uploadLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            DispatchHandler(this, INITIAL_STATE).onActivityResult(it)
+        }
         binding.closeIcon.setOnClickListener(DialogActionClickListener(this, 6))
         binding.switchIcon.setOnClickListener(ui.listener.ActionClickListener(this, 10))
         binding.filterIcon.setOnClickListener(ActivityClickListener(this, 8))

@@ -16,10 +16,10 @@ class LoadingButtonTwo(
     context, attrs
 ) {
 
-    private lateinit var button: Button
-    private lateinit var progress: ProgressBar
+    lateinit var button: Button
+    lateinit var progress: ProgressBar
     private var textSizeSpec: String? = null
-    private var idleText: String? = null
+    var idleText: String? = null
 
     init {
         val inflater =
