@@ -27,6 +27,10 @@ class DualButtonDialog(context: Context) : AlertDialog.Builder(context) {
     //_________________________________________________________________________
 
 
+    fun setOnClickListener(listener: (Action) -> Unit) {
+        onResponse = listener
+    }
+
     fun hideBothButton() {
         dialogBoth.visibility = View.GONE
     }

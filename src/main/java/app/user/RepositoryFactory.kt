@@ -14,6 +14,9 @@ import util.ImageLoader
  */
 class RepositoryFactory(val imageLoader: ImageLoader, val cacheLocal: LocalCache, val mode: Int) {
 
+    /** Over the session store alone, as the video screens build it. */
+    constructor(cacheLocal: LocalCache) : this(ImageLoader.instance, cacheLocal, 4)
+
     val dataSource: SplashCache = SplashCache(cacheLocal)
 
     fun newAuthRepository(): CoinSpendSteps = SplashCacheRepository(coinCacheMemory, cacheLocal)

@@ -18,6 +18,11 @@ class VideoCacheRepository(
     private val videoCacheLocal: LocalCache
 ) : VideoCallTracker {
 
+    /** The call config, the users' thumbnails and the session store, as the random video tab reads them. */
+    val callConfigCache: Cache<CallConfig> get() = videoCallConfigCacheMemory
+    val usersThumbsCache: Cache<List<User>> get() = videoUsersThumbsCacheMemory
+    val cacheLocal: LocalCache get() = videoCacheLocal
+
     override fun loadUser(
         callback: Callback<User>
     ) {
