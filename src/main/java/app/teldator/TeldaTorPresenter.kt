@@ -10,6 +10,7 @@ import app.video.CallSettingsHolder
 import app.video.UserCallbackAdapter
 import app.video.VideoCallFlow
 import app.video.VideoCallStarter
+import app.video.VideoCallTracker
 import app.video2.VideoCacheRepository
 import com.belnevel.common.model.CallConfig
 import com.belnevel.common.model.Coin
@@ -48,8 +49,8 @@ class TeldaTorPresenter(
             override fun onError(message: String) {}
             override fun onComplete() {}
         }
-        (if (online == true) component.settings.newAuthRepository() else component.settings.newProfileRepository())
-                .fetchVideoOnlineUser(UserCallbackAdapter(callback))
+        ((if (online == true) component.settings.createPresenter() else component.settings.createFeature()) as VideoCallTracker)
+                .loadUser(UserCallbackAdapter(callback) as Callback<User>)
     }
 
     override fun getUsers(): List<User>? {
@@ -95,11 +96,11 @@ class TeldaTorPresenter(
     }
 
     override fun hideEmptyState() {
-        (component.settings.newProfileRepository() as VideoCallPresenter).fetchVideoThumbsCall(VideoCallStarter(component.settings.newAuthRepository(), object : VideoCallFlow {
-            override fun startCall(user: User?, story: Story?, coin: Coin?, video: List<User>, gender: TeldaTorGender, config: CallConfig) {
+        (component.settings.createFeature() as VideoCallPresenter).fetchVideoThumbs(VideoCallStarter(component.settings.createPresenter() as VideoCallTracker, object : VideoCallFlow {
+            override fun startCall(user: User, story: Story?, coin: Coin?, video: MutableList<User?>?, gender: TeldaTorGender, config: CallConfig?) {
                 callConfig = config
                 // Loading shows only when the config marks the video as online for the user.
-                if (!config.callConfigVideoOnlineIsUser) {
+                if (config?.callConfigVideoOnlineIsUser != true) {
                     view?.onLoadingChanged(false)
                 } else {
                     view?.onLoadingChanged(true)
@@ -118,8 +119,8 @@ class TeldaTorPresenter(
                 // thumb through onError. An empty list leaves matchedUsers as it was.
                 if (!list.isEmpty() && list.size > 1) {
                     matchedUsers = ArrayList()
-                    matchedUsers = video
-                    view?.onUsersLoaded(video)
+                    matchedUsers = list
+                    view?.onUsersLoaded(list)
                 } else if (!list.isEmpty() && list.size == 1) {
                     matchedUsers = null
                     val userThumb = list[0].userThumb
@@ -146,7 +147,7 @@ class TeldaTorPresenter(
         } else if (age == 2) {
             genre = "WOMEN"
         }
-        (component.settings.newProfileRepository() as VideoCallPresenter).updateVideoGender(age, BooleanCallbackAdapter(SilentBooleanCallback()))
+        (component.settings.createFeature() as VideoCallPresenter).updateGender(age, BooleanCallbackAdapter(SilentBooleanCallback()))
     }
 
     /** No-op callback used when the caller does not need to observe the result of updateVideoGender. */
@@ -161,7 +162,7 @@ class TeldaTorPresenter(
     }
 
     override fun showEmptyState() {
-        val cache = component.settings.newAuthRepository() as VideoCacheRepository
+        val cache = component.settings.createPresenter() as VideoCacheRepository
         // The config is looked up by the cached user id; with no entry, nothing changes.
         val cacheForUser = cache.callConfigCache[cache.cacheLocal.userId]
         cacheForUser?.let { call ->
@@ -179,14 +180,14 @@ class TeldaTorPresenter(
      * refilled.
      */
     override fun clear() {
-        val cache1 = component.settings.newAuthRepository() as VideoCacheRepository
+        val cache1 = component.settings.createPresenter() as VideoCacheRepository
         cache1.callConfigCache.clear()
-        val cache2 = component.settings.newAuthRepository() as VideoCacheRepository
+        val cache2 = component.settings.createPresenter() as VideoCacheRepository
         cache2.usersThumbsCache.clear()
     }
 
     override fun refreshList() {
-        val cache = component.settings.newAuthRepository() as VideoCacheRepository
+        val cache = component.settings.createPresenter() as VideoCacheRepository
         // A null match leaves genre and the view untouched.
         cache.cacheLocal.match?.let { search ->
             genre = search
@@ -195,7 +196,7 @@ class TeldaTorPresenter(
     }
 
     override fun setSearchText(text: String?) {
-        val cache = component.settings.newAuthRepository() as VideoCacheRepository
+        val cache = component.settings.createPresenter() as VideoCacheRepository
         // Persists the text in the local cache only; genre is not updated here.
         cache.cacheLocal.putString("logged_in_which_genre_to_search", text)
     }

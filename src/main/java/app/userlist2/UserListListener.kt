@@ -15,7 +15,7 @@ interface UserListListener {
 
     fun onError(message: String)
 
-    fun onFilterChanged(filter: String)
+    fun onFilterChanged(filter: String?)
 
     fun onRefresh()
 }

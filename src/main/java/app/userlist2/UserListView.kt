@@ -8,25 +8,29 @@ import uf.BaseView2
  */
 interface UserListView : BaseView2 {
 
-    val verified: Boolean?
+    fun getVerified(): Boolean?
 
-    val ageMax: Int?
+    fun getAgeMax(): Int?
 
-    val isLoading: Boolean
+    fun isLoading(): Boolean
 
-    var online: Boolean?
+    fun getOnline(): Boolean?
 
-    val ageMin: Int?
+    fun setOnline(online: Boolean?)
 
-    val users: List<User>
+    fun getAgeMin(): Int?
 
-    var searchText: String?
+    fun getUsers(): List<User>?
 
-    val photoOnly: Boolean?
+    fun getSearchText(): String?
 
-    val distance: Int?
+    fun setSearchText(text: String?)
 
-    fun updateAgeMin(ageMin: Int)
+    fun getPhotoOnly(): Boolean?
+
+    fun getDistance(): Int?
+
+    fun setAgeMin(age: Int)
 
     fun refreshList()
 

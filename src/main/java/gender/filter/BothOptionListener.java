@@ -35,9 +35,9 @@ public final class BothOptionListener implements android.view.View.OnClickListen
         // Update the checkboxes first, then the fragment field, then the presenter, and only then
         // dismiss. Gender "BOTH" goes with position 0; men use 1 and women use 2.
         owner2.selectBothGender(checkBox, checkBox2, checkBox3);
-        owner2.gender = "BOTH";
-        owner2.getPresenter().setGender("BOTH");
-        owner2.getPresenter().setGenderPosition(0);
+        owner2.setGenderFilter("BOTH");
+        owner2.getPresenter().setSearchText("BOTH");
+        owner2.getPresenter().setAgeMin(0);
         owner2.dismissSheetDelayed(dialog2);
     }
 }

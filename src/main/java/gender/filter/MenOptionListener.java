@@ -35,9 +35,9 @@ public final class MenOptionListener implements android.view.View.OnClickListene
         // The string "MEN" must stay paired with position 1. The sheet is dismissed only after the
         // presenter has both values.
         owner2.selectMenGender(checkBox, checkBox2, checkBox3);
-        owner2.gender = "MEN";
-        owner2.getPresenter().setGender("MEN");
-        owner2.getPresenter().setGenderPosition(1);
+        owner2.setGenderFilter("MEN");
+        owner2.getPresenter().setSearchText("MEN");
+        owner2.getPresenter().setAgeMin(1);
         owner2.dismissSheetDelayed(dialog2);
     }
 }

@@ -13,7 +13,10 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.p_2
+import androidx.activity.result.ActivityResultLauncher as p_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
 import app.auth.session.ContextualView
 import app.calls.CallCoinsRepository
 import app.dialog.DialogActionClickListener
@@ -31,7 +34,7 @@ import app.userlist2.UserListListener
 import app.userlist2.UserListView
 import app.video.CallSettingsHolder
 import app.teldator.TeldaTorPresenter
-import app.base.BaseFragment
+import base.BaseFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.belnevel.R
 import com.belnevel.common.model.User
@@ -55,8 +58,8 @@ class TeldaTorFragment : BaseFragment<FragmentVideoBinding, UserListView>(R.layo
     private var coinCount: Int = DEFAULT_VALUE
     private lateinit var valueView: TextView
     private lateinit var presenter: UserListView
-    private var genderFilter: String? = null
-    private var coinDialog: DualButtonDialog? = null
+    var genderFilter: String? = null
+    var coinDialog: DualButtonDialog? = null
     private lateinit var homeActivity: HomeActivity
     private lateinit var cameraAudioPermission: AudioCameraPermissionHelper
     private lateinit var cameraAudioLauncher: p_2<Array<String>>
@@ -109,8 +112,8 @@ class TeldaTorFragment : BaseFragment<FragmentVideoBinding, UserListView>(R.layo
         binding?.videoFabHistoric?.setOnClickListener(app.dialog.ActionClickListener(this, 11))
 
         // startRandomVideo uses both of these, so it must not run before onLoadStart has finished.
-        cameraAudioPermission = AudioCameraPermissionHelper(requireContext(), requireActivity())
-        cameraAudioLauncher = registerForActivityResult(e.b_2()){ result ->
+        cameraAudioPermission = AudioCameraPermissionHelper(requireActivity(), requireContext())
+        cameraAudioLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()){ result ->
             result.values.any { it }
         } as p_2<Array<String>>
     }
@@ -136,7 +139,7 @@ class TeldaTorFragment : BaseFragment<FragmentVideoBinding, UserListView>(R.layo
      */
     fun startRandomVideo() {
         if (!NetworkUtils.isNetworkAvailable(requireContext())) {
-            activity?.let { activityNoNull -> showNoInternetDialog(activityNoNull, NoInternetListener(this)) }
+            activity?.let { activityNoNull -> activityNoNull.showNoInternetDialog(NoInternetListener(this)) }
             return
         } else if (!cameraAudioPermission.requestPermissionsWithLauncher(getPresenter().isLoading(), cameraAudioLauncher)){ return }
         else if (getPresenter().getOnline() == false && getPresenter().getSearchText() == BOTH){ showGenderSheet() ; return }
@@ -345,34 +348,34 @@ class TeldaTorFragment : BaseFragment<FragmentVideoBinding, UserListView>(R.layo
     override fun onFilterChanged(s: String?) {
         if (s != null) {
             binding?.let {
-                a0.k_2.T(requireActivity())
-                    .n(s)
-                    .K(it.videoImgBackgroud)
+                Glide.with(requireActivity())
+                    .load(s)
+                    .into(it.videoImgBackgroud)
             }
-            binding?.videoTxtTouch?.setTextColor(x0.a_2.b(requireActivity(), R.color.white))
+            binding?.videoTxtTouch?.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
         } else {
-            binding?.videoTxtTouch?.setTextColor(x0.a_2.b(requireActivity(), R.color.black))
+            binding?.videoTxtTouch?.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
         }
     }
 
     override fun onUsersLoaded(list: List<User>) {
         // shows the thumbnail of one randomly picked user
         val users = list as ArrayList<User>
-        val user = users[jp.c_2.a.c(users.size)]
+        val user = users[kotlin.random.Random.nextInt(users.size)]
         binding?.videoImgThumbUsers?.let {
-            a0.k_2.V(requireContext())
-                .n(user.userThumb)
-                .s(100, 120)
-                .K(it)
+            Glide.with(requireContext())
+                .load(user.userThumb)
+                .override(100, 120)
+                .into(it)
         }
     }
 
     override fun onError(s: String) {
         binding?.videoImgThumbUsers?.let {
-            a0.k_2.V(requireContext())
-                .n(s)
-                .s(100, 120)
-                .K(it)
+            Glide.with(requireContext())
+                .load(s)
+                .override(100, 120)
+                .into(it)
         }
     }
 

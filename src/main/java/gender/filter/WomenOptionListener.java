@@ -35,9 +35,9 @@ public final class WomenOptionListener implements android.view.View.OnClickListe
         // The string "WOMEN" must stay paired with position 2. Changing one without the other
         // leaves the presenter's gender and position out of step.
         owner2.selectWomenGender(checkBox, checkBox2, checkBox3);
-        owner2.gender = "WOMEN";
-        owner2.getPresenter().setGender("WOMEN");
-        owner2.getPresenter().setGenderPosition(2);
+        owner2.setGenderFilter("WOMEN");
+        owner2.getPresenter().setSearchText("WOMEN");
+        owner2.getPresenter().setAgeMin(2);
         owner2.dismissSheetDelayed(dialog2);
     }
 }
