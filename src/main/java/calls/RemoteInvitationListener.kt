@@ -8,18 +8,18 @@ import io.agora.rtm.RemoteInvitation
  * local and remote call invitations.
  */
 interface RemoteInvitationListener {
-    fun onRtmReady()
-    fun onNotLoggedIn()
-    fun onPeerMessageReceived(message: String)
-    fun onChannelMessageReceived(message: String, peerId: String)
-    fun onLocalInvitationReceivedByPeer()
-    fun onLocalInvitationAccepted(invitation: LocalInvitation?)
-    fun onLocalInvitationRefused()
-    fun onLocalInvitationCanceled()
-    fun onLocalInvitationFailure()
-    fun onRemoteInvitationReceived(invitation: RemoteInvitation?)
-    fun onRemoteInvitationAccepted()
-    fun onRemoteInvitationRefused()
-    fun onRemoteInvitationCanceled(invitation: RemoteInvitation?)
-    fun onRemoteInvitationFailure()
+    fun onRtmReady() {}
+    fun onNotLoggedIn() {}
+    fun onPeerMessageReceived(message: String) {}
+    fun onChannelMessageReceived(message: String, peerId: String) {}
+    fun onLocalInvitationReceivedByPeer() {}
+    fun onLocalInvitationAccepted(invitation: LocalInvitation?) {}
+    fun onLocalInvitationRefused() {}
+    fun onLocalInvitationCanceled() {}
+    fun onLocalInvitationFailure() {}
+    fun onRemoteInvitationReceived(invitation: RemoteInvitation?) {}
+    fun onRemoteInvitationAccepted() {}
+    fun onRemoteInvitationRefused() {}
+    fun onRemoteInvitationCanceled(invitation: RemoteInvitation?) {}
+    fun onRemoteInvitationFailure() {}
 }

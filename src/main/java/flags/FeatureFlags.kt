@@ -10,7 +10,7 @@ object FeatureFlags {
 
     var featureC:Boolean? = false
 
-    var featureD:Boolean? = false
+    var isTeldaTorOpen:Boolean? = false
 
     var featureE:Boolean? = false
 

@@ -1,6 +1,6 @@
 package app.videochat
 
-import app.billing.model.Product
+import com.android.billingclient.api.ProductDetails as Product
 import app.dialog.CoinOfferDialog
 
 /**
@@ -12,7 +12,7 @@ class SearchResponseHandler(
 
     override fun invoke(responseType: CoinOfferDialog.ButtonAction, product: Product?) {
         when (responseType) {
-            CoinOfferDialog.ButtonAction.CONFIRM -> {
+            CoinOfferDialog.ButtonAction.CONTINUE -> {
                 // Without a selected product no purchase is launched.
                 product?.let { selectedProduct -> fragment.searchSession?.billing?.launchPurchase(selectedProduct) }
             }

@@ -1,14 +1,14 @@
 package app.videochat
 
 import android.content.Context
-import app.base.BaseFragment
+import base.BaseFragment
 import app.base.BaseView2
-import app.call.CallCallback
-import app.call.RemoteInvitationListener
+import listener.CallCallback
+import calls.RemoteInvitationListener
 import app.camera2.CallSignalTask
 import app.dialog2.capitalize
 import app.dialog2.showToast
-import app.images.ImageLoader
+import util.ImageLoader
 import app.rtm.RtmManager
 import app.ui.binding.LoadingCallBinding
 import app.videocall.ChatBinder
@@ -23,7 +23,7 @@ import io.agora.rtm.RemoteInvitation
  * Loading screen shown while a random-match invitation waits for the guest; a 10-second timer
  * sends the user back to searching if nothing cancels it.
  */
-class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding>(R.layout.fragment_video_random_loading_call,
+class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding, BaseView2>(R.layout.fragment_video_random_loading_call,
     LoadingCallBindingFactory
 ), RandomCallView, RemoteInvitationListener {
 
@@ -58,30 +58,30 @@ class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding>(R.layout.fragme
         }
     }
 
-    override fun onCallStarted() {
+    fun onCallStarted() {
     }
 
-    override fun onCallEnded() {
+    fun onCallEnded() {
     }
 
-    override fun onReconnecting() {
+    fun onReconnecting() {
     }
 
-    override fun onMessageReceived(peerId: String?, message: String?) {
+    fun onMessageReceived(peerId: String?, message: String?) {
     }
 
-    override fun onLocalInvitationSent(invitation: LocalInvitation?) {
+    fun onLocalInvitationSent(invitation: LocalInvitation?) {
     }
 
-    override fun onGuestReady() {
+    fun onGuestReady() {
     }
 
-    override fun onGuestLeft() {
+    fun onGuestLeft() {
     }
 
     override fun setupInvitationUi() {
         // Routes call events from RtmManager to this fragment.
-        RtmManager.setCallListener(this)
+        RtmManager.callListener = this
         // Cancel any earlier timer first, or a repeated call would leave it running and it would
         // call startSearch() on its own.
         timer?.cancel()
@@ -89,17 +89,17 @@ class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding>(R.layout.fragme
         timer?.start()
         binding?.teldaTorLoadingCallTxtTitle?.text = getString(
             R.string.waiting_for_guest_to_accept,
-            videoActivity?.presenter?.guestName()?.let {
+            videoActivity?.presenter?.getPhotoUrl()?.let {
                 activity?.capitalize(
                     it
                 )
             })
 
         // A null photo falls back to thumb_default; both avatars are requested at 120x120.
-        if (videoActivity?.presenter?.userPhoto() != null) {
+        if (videoActivity?.presenter?.getLabel() != null) {
             binding?.teldaTorLoadingCallImgUser1Image?.let {
                 ImageLoader.with(requireContext())
-                    .load(videoActivity?.presenter?.userPhoto())
+                    .load(videoActivity?.presenter?.getLabel())
                     .override(120, 120)
                     .into(it)
             }
@@ -112,10 +112,10 @@ class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding>(R.layout.fragme
             }
         }
 
-        if (videoActivity?.presenter?.guestPhoto() != null) {
+        if (videoActivity?.presenter?.getCountry() != null) {
             binding?.teldaTorLoadingCallImgUser2Image?.let {
                 ImageLoader.with(requireContext())
-                    .load(videoActivity?.presenter?.guestPhoto())
+                    .load(videoActivity?.presenter?.getCountry())
                     .override(120, 120)
                     .into(it)
             }
@@ -130,7 +130,7 @@ class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding>(R.layout.fragme
 
         // Ack and accept cancel the timer before showing the intro, so the timeout cannot start a
         // new search afterwards. Decline and logout go straight back to searching.
-        when (videoActivity?.presenter?.callStatus()) {
+        when (videoActivity?.presenter?.getSessionId()) {
             "call_invitation_ack" -> {
                 timer?.cancel()
                 callback?.showRandomIntro()
@@ -143,7 +143,7 @@ class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding>(R.layout.fragme
                 activity?.let {
                     showToast(
                         it,
-                        getString(R.string.user_has_exited, videoActivity?.presenter?.guestName()),
+                        getString(R.string.user_has_exited, videoActivity?.presenter?.getPhotoUrl()),
                         0
                     )
                 }
@@ -152,7 +152,7 @@ class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding>(R.layout.fragme
             "call_invitation_logout" -> {
                 activity?.let {
                     showToast(
-                        it, getString(R.string.user_has_exited, videoActivity?.presenter?.guestName()), 0
+                        it, getString(R.string.user_has_exited, videoActivity?.presenter?.getPhotoUrl()), 0
                     )
                 }
                 callback?.startSearch()
@@ -187,16 +187,16 @@ class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding>(R.layout.fragme
 
     }
 
-    override fun onCallRejected() {
+    fun onCallRejected() {
     }
 
-    override fun onCallFailed() {
+    fun onCallFailed() {
     }
 
-    override fun onCallBusy() {
+    fun onCallBusy() {
     }
 
-    override fun onCallTimeout() {
+    fun onCallTimeout() {
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.View
 import com.belnevel.R
 import com.belnevel.common.model.Payment
 import com.belnevel.common.model.User
+import com.belnevel.common.model.StoreCoinOffer
 import com.belnevel.databinding.FragmentTeldaTorSearchBinding
 import com.belnevel.video.random.view.TeldaTorActivity
 import io.agora.rtm.LocalInvitation
@@ -16,19 +17,19 @@ import app.billing.purchase.BillingManager
 import app.billing.purchase.PaymentView
 import app.list.ListProviderFactory
 import app.auth.session.ContextualView
-import app.rtm.CallCallback
+import listener.CallCallback
 import app.rtm.RtmManager
-import app.event.bus.AppEventBus
+import app.event.bus.EventBus as AppEventBus
 import app.view3.UserListCallback
 import app.view3.UserListView
 import app.dialog.CoinOfferDialog
 import app.videocall.VideoUserListPresenter
 import app.camera2.DispatchTask2
-import app.rtm.RemoteInvitationListener
-import app.base.BaseFragment
+import calls.RemoteInvitationListener
+import base.BaseFragment
 import app.base.BaseView2
-import app.image.AppImageLoader
-import app.config.ProviderConfig
+import cache.Cache
+import util.ImageLoader as AppImageLoader
 import app.userlist.UserListRepository
 import app.payment.PaymentResultRunnable
 import kotlin.random.Random
@@ -37,7 +38,7 @@ import kotlin.random.Random
  * Search screen that cross-fades random user thumbnails and repeats the video fetch every 40
  * seconds until the activity finishes.
  */
-class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding>(R.layout.fragment_video_random_search, FragmentTeldaTorSearchBinding::bind), UserListCallback, RemoteInvitationListener, PaymentView {
+class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding, BaseView2>(R.layout.fragment_video_random_search, FragmentTeldaTorSearchBinding::bind), UserListCallback, RemoteInvitationListener, PaymentView {
 
     private val TAG = TeldaTorSearchFragment::class.java.simpleName
 
@@ -45,7 +46,7 @@ class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding>(R.lay
     internal var searchSession: CoinOfferDialog? = null
     private val handler: Handler = Handler(Looper.getMainLooper())
     internal var countdownTimer: CountDownTimer? = null
-    private var activity: TeldaTorActivity? = null
+    var teldaTorActivity: TeldaTorActivity? = null
     internal var callback: CallCallback? = null
 	private var thumbsSwapped = false
 
@@ -64,9 +65,29 @@ class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding>(R.lay
         presenter.showUsers(users)
     }
 
+    /** A random partner came back from the search: the host shows them (it stays here when none did). */
+    fun init() {
+        callback?.showRandomMatch()
+    }
+
+    /**
+     * The coin offer made when the coins ran out: searching pauses and the offer dialog opens once
+     * billing has the offer's products; its buttons go to SearchResponseHandler.
+     */
+    fun showOffer(offer: StoreCoinOffer) {
+        countdownTimer?.cancel()
+        val dialog = CoinOfferDialog(requireContext(), requireActivity())
+        searchSession = dialog
+        dialog.connectBilling { ready ->
+            if (ready) dialog.purchase(offer) { found, price, oldPrice ->
+                if (found && price != null) dialog.showOffer(offer, price, oldPrice, SearchResponseHandler(this))
+            }
+        }
+    }
+
     private fun checkLogin() {
         // The login request is only sent when the client is not already logged in.
-        if (!RtmManager.isLoggedIn(requireContext())) AppEventBus.instance.send("VIDEO_RANDOM_SEARCH_SUBJECT", "LOGIN_RTM")
+        if (!RtmManager.isLoggedIn(requireContext())) AppEventBus.getInstance().publish("VIDEO_RANDOM_SEARCH_SUBJECT", "LOGIN_RTM")
     }
 
     private fun startVideoCaller() {
@@ -108,43 +129,43 @@ class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding>(R.lay
 
     override fun showMessage(message: String) {
        // The activity's pending fetch is cancelled before the message is shown.
-       activity?.fetchTask?.cancel()
+       teldaTorActivity?.fetchTask?.cancel()
         currentActivity()?.runOnUiThread(DispatchTask2(this, message, 12))
     }
 
-    override fun onChannelJoined() {
+    fun onChannelJoined() {
 
     }
 
-    override fun onUserJoined() {
+    fun onUserJoined() {
 
     }
 
-    override fun onUserLeft() {
+    fun onUserLeft() {
 
     }
 
-    override fun onConnectionLost() {
+    fun onConnectionLost() {
 
     }
 
-    override fun onRemoteMessage(s: String?, message1: String?) {
+    fun onRemoteMessage(s: String?, message1: String?) {
 
     }
 
-    override fun onRemoteUserError() {
+    fun onRemoteUserError() {
 
     }
 
-    override fun onCallEnded() {
+    fun onCallEnded() {
 
     }
 
-    override fun onCallAccepted() {
+    fun onCallAccepted() {
 
     }
 
-    override fun onCallRejected() {
+    fun onCallRejected() {
 
     }
 
@@ -156,11 +177,11 @@ class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding>(R.lay
 
     }
 
-    override fun onInvitationAccepted(li: LocalInvitation?) {
+    override fun onLocalInvitationAccepted(li: LocalInvitation?) {
 
     }
 
-    override fun isAutoAnswer(): Boolean = true
+    fun isAutoAnswer(): Boolean = true
 
     override fun showUserList(users: List<User>?) {
         // An empty list hides both thumbnail views; a null list still starts the animation, which
@@ -174,8 +195,7 @@ class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding>(R.lay
     override fun initPresenter() {
         val view = requireContext()
         val contextual = ContextualView(view, 3)
-        val imageLoader = AppImageLoader
-        val providerFactory = ListProviderFactory(contextual, imageLoader, ProviderConfig.DEFAULT)
+        val providerFactory = ListProviderFactory(contextual, Cache.instance, Cache.instance)
 
         val listRepository = UserListRepository(providerFactory)
 
@@ -188,7 +208,7 @@ class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding>(R.lay
         super.onAttach(context)
         // The host may be neither type; the matching field then stays null and calls on it do
         // nothing.
-        if (context is TeldaTorActivity) this.activity = context
+        if (context is TeldaTorActivity) this.teldaTorActivity = context
         if (context is CallCallback) callback = context
     }
 
@@ -205,7 +225,7 @@ class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding>(R.lay
 
     }
 
-    override fun onRetryPayment() {
+    fun onRetryPayment() {
         currentActivity()?.runOnUiThread { }
     }
 

@@ -33,7 +33,7 @@ import listener.CallCallback
 import listener.VideoRandomBackListener
 import listener.VideoRandomPanelListener
 import flags.FeatureFlags
-import teldator.PaymentView
+import app.view3.PaymentView
 import app.view3.StoreCoinView
 import app.videocall.CallViewModel
 
@@ -48,25 +48,25 @@ class TeldaTorActivity : AppCompatActivity(), StoreCoinView, CallCallback {
     private lateinit var teldaTorSearchFragment: TeldaTorSearchFragment
     private var coinMenuItem: MenuItem? = null
     private var complaintMenuItem: MenuItem? = null
-    private lateinit var menuValue: TextView
+    lateinit var menuValue: TextView
 
     private var coinQuantity = "0"
     lateinit var whichGenreToSearch: String
     private var coinContinueDialog: KeepChattingDialog? = null
-    private var fetchTask: TimerTask? = null
+    var fetchTask: TimerTask? = null
 
     private lateinit var binding: VideoRandomBinding
 
     lateinit var presenter: PaymentView
-    private var panelListener: VideoRandomPanelListener? = null
-    private var backListener: VideoRandomBackListener? = null
+    var panelListener: VideoRandomPanelListener? = null
+    var backListener: VideoRandomBackListener? = null
     private var searchActive: Boolean = false
 
     companion object {
         val PERMISSIONS = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
     }
 
-    override fun showOffer(offer: StoreCoinOffer?) {
+    override fun showOffer(offer: StoreCoinOffer) {
         teldaTorSearchFragment.showOffer(offer)
     }
 
@@ -104,7 +104,7 @@ class TeldaTorActivity : AppCompatActivity(), StoreCoinView, CallCallback {
     }
 
     override fun showPurchaseSuccess() {
-        setCoinValue(presenter.duration)
+        setCoinValue(presenter.getDuration())
     }
 
     override fun showError() {
@@ -123,7 +123,7 @@ class TeldaTorActivity : AppCompatActivity(), StoreCoinView, CallCallback {
                     KeepChattingDialog.Action.OK -> finish()
                     KeepChattingDialog.Action.SHOP -> {
                         val intent =  Intent(this@TeldaTorActivity, CoinActivity::class.java)
-                        intent.putExtra("key_coin_quantity", presenter.duration)
+                        intent.putExtra("key_coin_quantity", presenter.getDuration())
                         startActivity(intent)
                         finish()
                     }
@@ -165,7 +165,7 @@ class TeldaTorActivity : AppCompatActivity(), StoreCoinView, CallCallback {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.n()
+        supportActionBar?.show()
         supportActionBar?.setTitle("")
 
         // Both extras are required. If either is missing, the activity fails during creation.
@@ -177,8 +177,8 @@ class TeldaTorActivity : AppCompatActivity(), StoreCoinView, CallCallback {
 
         presenter = CallViewModel(this, ShapeHelper.createSmHelper(this), ShapeHelper.createUhHelper(this)
             , ShapeHelper.createNhHelper(this), ShapeHelper.createGlHelper(this))
-        presenter.start()
-        presenter.fetchData()
+        presenter.clearCache()
+        presenter.onRetry()
         // presenter must already be assigned, because startSearch calls presenter.destroy().
         // startSearch also sets teldaTorSearchFragment, which showOffer, showEmpty and
         // hideLoading read.
@@ -268,7 +268,7 @@ class TeldaTorActivity : AppCompatActivity(), StoreCoinView, CallCallback {
         super.onResume()
         // The flag stays true while the activity is paused, and is cleared only in onDestroy.
         FeatureFlags.isTeldaTorOpen = true
-        presenter.onResume()
+        presenter.reload()
     }
 
     override fun onDestroy() {
