@@ -14,7 +14,7 @@ import com.belnevel.common.model.User
 /**
  * Each method asks the factory for a repository and casts it, throwing if the type differs.
  */
-class CallCoinsRepository(component: RepositoryFactory) {
+class CallCoinsRepository(val component: RepositoryFactory) {
     private val repositoryFactory: RepositoryFactory = component
 
     fun loadHistory(userId: String, callback: CallCallback) {
@@ -22,7 +22,7 @@ class CallCoinsRepository(component: RepositoryFactory) {
         val delegate = CallCallbackDelegate(callback)
         // Results come back through the private delegate, which forwards them unchanged to
         // callback.
-        repository.sendCallInvitation(userId, delegate)
+        repository.inviteToVideoCall(userId, delegate)
     }
 
     fun updateCoins(coins: Coin) {

@@ -1,6 +1,8 @@
 package app.user
 
 import app.base.LocalCache
+import app.gift2.VideoCallRepository
+import app.session.CallSession
 import app.coins.CoinSpendSteps
 import app.core.Cache
 import app.splash.SplashCacheRepository
@@ -16,7 +18,24 @@ class RepositoryFactory(val imageLoader: ImageLoader, val cacheLocal: LocalCache
 
     val dataSource: SplashCache = SplashCache(cacheLocal)
 
+    /** A factory over the session store alone (the call screens' repositories). */
+    constructor(cacheLocal: LocalCache) : this(ImageLoader.instance, cacheLocal, 0)
+
+    /** A factory built with the caller's list cache (app.cache2.ListCache), which it keeps as memoryCache. */
+    constructor(memoryCache: Any, cacheLocal: LocalCache, mode: Int) : this(ImageLoader.instance, cacheLocal, mode) {
+        this.memoryCache = memoryCache
+    }
+
+    var memoryCache: Any? = null
+        private set
+
     fun newAuthRepository(): CoinSpendSteps = SplashCacheRepository(coinCacheMemory, cacheLocal)
+
+    /** The 1-to-1 call's server requests. */
+    fun newFeedRepository(): VideoCallRepository = VideoCallRepository(cacheLocal)
+
+    /** The session of a call: the stored flags and the coin balance kept per user. */
+    fun newProfileRepository(): CallSession = CallSession(cacheLocal, coinCacheMemory)
 
     companion object {
         /** The coin balance per user id, kept for the whole app run. */

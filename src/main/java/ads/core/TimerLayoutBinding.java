@@ -1,0 +1,31 @@
+package ads.core;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.belnevel.R;
+
+/**
+ * Binding of the in-call payment countdown (layout_call_timer, included by the call screens):
+ * b is its root, progressBar the countdown.
+ */
+public final class TimerLayoutBinding {
+    public final ConstraintLayout b;
+    public final ProgressBar progressBar;
+
+    private TimerLayoutBinding(ConstraintLayout root, ProgressBar progressBar) {
+        this.b = root;
+        this.progressBar = progressBar;
+    }
+
+    public static TimerLayoutBinding bind(View view) {
+        ProgressBar progressBar = view.findViewById(R.id.call_timer_progress);
+        if (progressBar == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + view.getResources().getResourceName(R.id.call_timer_progress));
+        }
+        return new TimerLayoutBinding((ConstraintLayout) view, progressBar);
+    }
+}
