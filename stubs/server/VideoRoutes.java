@@ -26,6 +26,7 @@ final class VideoRoutes {
         server.route("coins/verify/call", HomeRoutes.logged(VideoRoutes::verifyCall));
         server.route("video/call/invitation", HomeRoutes.logged(VideoRoutes::invitation));
         server.route("video/call/status/save", HomeRoutes.logged(VideoRoutes::saveStatus));
+        server.route("video/call/received", HomeRoutes.logged(VideoRoutes::received));
         server.route("historic/save", HomeRoutes.logged(VideoRoutes::saveHistoric));
         server.route("historical", HomeRoutes.logged(VideoRoutes::historical));
         server.route("video/online/users", HomeRoutes.logged(VideoRoutes::onlineUsers));
@@ -68,6 +69,20 @@ final class VideoRoutes {
         story.put("story_user_id", callee.id);
         return Reply.ok().put("user", callee.json()).put("call_config", callConfig()).put("coin", Db.coin(user))
                 .put("token_cc", agora).put("historic", historic).put("call", invitation).put("story", story);
+    }
+
+    /** The callee got the invitation of call_user_id: the caller, the call's config, the callee's coins. */
+    static Reply received(ApiServer.Call call, Db.User user) {
+        Db.User caller = call.db.users.get(call.str("call_user_id"));
+        if (caller == null) return Reply.fail(404, "User not found", 0);
+        Map<String, Object> invitation = new LinkedHashMap<>();
+        invitation.put("call_user_id", user.id);
+        invitation.put("call_invitation_user_id", caller.id);
+        invitation.put("call_invitation_type", "call_received");
+        Map<String, Object> story = new LinkedHashMap<>();
+        story.put("story_user_id", caller.id);
+        return Reply.ok().put("user", caller.json()).put("call_config", callConfig()).put("coin", Db.coin(user))
+                .put("call", invitation).put("story", story);
     }
 
     /** A call's minutes are charged to the caller (historic_time in seconds, started minutes count whole). */

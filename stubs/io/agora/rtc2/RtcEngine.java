@@ -81,6 +81,12 @@ public class RtcEngine {
         return ERR_OK;
     }
 
+    /** Shows a remote user's video in the canvas (no media flows in this stand-in). */
+    public int setupRemoteVideo(VideoCanvas canvas) {
+        if (destroyed) return ERR_NOT_READY;
+        return canvas == null ? ERR_INVALID_ARGUMENT : ERR_OK;
+    }
+
     public int startPreview() {
         if (destroyed) return ERR_NOT_READY;
         previewing = true;

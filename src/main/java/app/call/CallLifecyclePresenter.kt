@@ -9,15 +9,17 @@ class CallLifecyclePresenter(var view: PresenterView?, private val dataSource: C
     /**
      * Ready only while the data source reports the camera and audio permission as recorded.
      */
-    override val isReady: Boolean
-        get() = dataSource.hasCameraAudioPermission()
+    override fun isCallRunning(): Boolean = dataSource.hasCameraAudioPermission()
 
     /**
      * Only records the grant; nothing is requested here.
      */
-    override fun reload() {
-        dataSource.markCameraAudioPermissionGranted()
+    override fun stopCall() {
+        dataSource.showLoading()
     }
+
+    /** The invitation screen's call is already placed; there is nothing to start here. */
+    override fun startCallWithUser(targetUserId: String, errorMessage: String) {}
 
     override fun onDestroy() {
         // no-op

@@ -1,7 +1,6 @@
 package app.call
 
-import app.account.UserRepository
-import app.agora.Router
+import app.home2.HomeRepository as Router
 import app.calls.BooleanCallbackDelegate
 import app.calls.CallCoinsRepository
 import app.calls.CallStartCallback
@@ -12,8 +11,8 @@ import app.calls.CoinsCallback
 import app.calls.CoinsCallbackDelegate
 import app.coins2.StoreCoinRepository
 import app.common.EmptyCallback
-import app.remote.RemoteCallRepository
-import app.support.DefaultCallback
+import app.gift2.VideoCallRepository as RemoteCallRepository
+import app.common.EmptyCallback as DefaultCallback
 import app.user.UserUpdateService
 import app.view.MainView
 import app.view.StoreView
@@ -25,6 +24,7 @@ import com.belnevel.common.model.Coin
 import com.belnevel.common.model.Historic
 import com.belnevel.common.model.Payment
 import com.belnevel.common.model.Story
+import com.belnevel.common.model.StoreCoin
 import com.belnevel.common.model.User
 import org.json.JSONObject
 
@@ -69,7 +69,7 @@ class CallPresenter(var view: StoreView?,
 
         val coinsCallback = CoinsCallbackDelegate(callback)
 
-        (dataSource.component.repository() as RemoteCallRepository).startVerifiedCall(
+        (dataSource.component.newFeedRepository() as RemoteCallRepository).startVerifiedCall(
             target, message, requestId, coinsCallback
         )
     }
@@ -111,7 +111,7 @@ class CallPresenter(var view: StoreView?,
 
         val callStartCallbackDelegate = CallStartCallbackDelegate(callback)
 
-        (dataSource.component.repository() as RemoteCallRepository).fetchReceivedCall(
+        (dataSource.component.newFeedRepository() as RemoteCallRepository).markCallReceived(
             userId, callStartCallbackDelegate
         )
     }
@@ -141,17 +141,17 @@ class CallPresenter(var view: StoreView?,
     }
 
     override fun hideProgress() {
-        val accountRepository = (dataSource.component.account() as UserRepository)
-        val user = accountRepository.userSession.currentUser()
+        val accountRepository = dataSource.component.cacheLocal
+        val user = accountRepository.user
         // With no session user, the previous currentUser is kept.
         if (user != null) this.currentUser = user
     }
 
     override fun hideKeyboard() {
 
-        val callback = object : Callback {
-            override fun onSuccess(data: Any) {
-                val coins = data as Coin
+        val callback = object : Callback<Coin> {
+            override fun onSuccess(data: Coin) {
+                val coins = data
                 // Stored locally and in the data source before the view refreshes, so the refresh
                 // sees the new balance.
                 this@CallPresenter.coin = coins
@@ -167,7 +167,7 @@ class CallPresenter(var view: StoreView?,
 
         val coinCallbackDelegate = CoinCallbackDelegate(callback)
 
-        (dataSource.component.repository() as RemoteCallRepository).fetchCoinBalance(
+        (dataSource.component.newFeedRepository() as RemoteCallRepository).fetchCoins(
             coinCallbackDelegate
         )
     }
@@ -196,7 +196,7 @@ class CallPresenter(var view: StoreView?,
 
         val callback2 = BooleanCallbackDelegate(callback)
 
-        (dataSource.component.repository() as RemoteCallRepository).saveCallStatus(
+        (dataSource.component.newFeedRepository() as RemoteCallRepository).saveCallStatus(
             historicId,
             status,
             callback2
@@ -231,7 +231,7 @@ class CallPresenter(var view: StoreView?,
     }
 
     override fun navigateToHome() {
-        api.navigate(2, DefaultCallback())
+        api.updateVideoOnlineStatus(2, DefaultCallback())
     }
 
     override fun getCountry(): String? {
@@ -328,7 +328,7 @@ class CallPresenter(var view: StoreView?,
 
     override fun purchase(payment: Payment?, callback: ((Boolean) -> Unit)?) {
         val paymentCallback = PaymentCallback(callback)
-        billing.submitPayment(payment, paymentCallback)
+        billing.submitPayment(payment!!, paymentCallback)
 
     }
 
@@ -336,10 +336,10 @@ class CallPresenter(var view: StoreView?,
      * The callback must be non-null whenever a success arrives, since it is invoked with !!.
      * Errors and completion never reach it, so a caller gets no answer on failure.
      */
-    class PaymentCallback(private val callback: ((Boolean) -> Unit)?) : app.coins2.Callback {
+    class PaymentCallback(private val callback: ((Boolean) -> Unit)?) : app.coins2.Callback<Boolean> {
 
-        override fun onSuccess(data: Any) {
-            val isSuccess = data as Boolean
+        override fun onSuccess(data: Boolean) {
+            val isSuccess = data
             callback!!(isSuccess)
         }
 
@@ -369,10 +369,10 @@ class CallPresenter(var view: StoreView?,
     /**
      * Same contract as PaymentCallback: invoked only on success, and it must be non-null then.
      */
-    class StoreCoinCallback(private val callback: ((Boolean) -> Unit)?) : app.coins2.Callback {
+    class StoreCoinCallback(private val callback: ((Boolean) -> Unit)?) : app.coins2.Callback<Boolean> {
 
-        override fun onSuccess(data: Any) {
-            val isSuccess = data as Boolean
+        override fun onSuccess(data: Boolean) {
+            val isSuccess = data
             callback!!(isSuccess)
         }
 
@@ -385,10 +385,10 @@ class CallPresenter(var view: StoreView?,
 
     override fun showLoading() {
 
-        billing.fetchStoreCoins(object : app.coins2.Callback {
-            override fun onSuccess(data: Any) {
+        billing.fetchStoreCoins(object : app.coins2.Callback<List<StoreCoin>> {
+            override fun onSuccess(data: List<StoreCoin>) {
                 // An empty list leaves the view as it was.
-                val coins = data as MutableList<Coin>
+                val coins = data
                 if (coins.isNotEmpty()) view?.showCoins(coins)
             }
 
@@ -469,9 +469,9 @@ class CallPresenter(var view: StoreView?,
         return pendingMessage
     }
 
-    class NoOpBooleanCallback : Callback {
-        override fun onSuccess(data: Any) {
-            data as Boolean
+    class NoOpBooleanCallback : Callback<Boolean> {
+        override fun onSuccess(data: Boolean) {
+            data
         }
 
         override fun onError(message: String) {

@@ -1,28 +1,29 @@
 package app.call
 
-import app.agora.AgoraIoCallback
-import app.agora.Router
+import core.ResultCallback2 as AgoraIoCallback
+import app.home2.HomeRepository as Router
 import app.calls.Callback
 import app.calls.CallCoinsRepository
 import app.calls.GiftListCallbackDelegate
 import app.calls.StringCallbackDelegate
 import app.calls.TranslateCallback
-import app.gift.GiftService
-import app.gift.RequestCallback
-import app.network.ApiProvider
+import app.gift.GiftCache as GiftService
+import callback.DataCallback as RequestCallback
+import androidx.activity.ComponentActivityUtils
 import app.network.ApiService
-import app.remote.RemoteCallRepository
+import app.gift2.VideoCallRepository as RemoteCallRepository
 import app.view.GiftView2
 import app.view.ProfileView
 import com.belnevel.common.model.AgoraIo
+import com.belnevel.common.model.Gift
 
 class VideoCallPresenter(var view: GiftView2?,
                          private val dataSource: CallCoinsRepository,
                          private val api: Router,
                          private val service: GiftService) : ProfileView {
     override fun sendComplaint(userId: String?, source: Int, service: String?) {
-        val callback = object : Callback {
-            override fun onSuccess(data: Any) {
+        val callback = object : Callback<Boolean> {
+            override fun onSuccess(data: Boolean) {
                 // Dismisses only on a true result; errors surface as a warning instead.
                 if (data as Boolean) view?.dismiss()
             }
@@ -36,14 +37,14 @@ class VideoCallPresenter(var view: GiftView2?,
         }
         // The complaint is always filed with the fixed source label "video call random".
         val delegate = TranslateCallback(callback)
-        (dataSource.component.repository() as RemoteCallRepository).saveComplaint(userId, source, "video call random", delegate)
+        (dataSource.component.newFeedRepository() as RemoteCallRepository).saveComplaint(userId!!, source, "video call random", delegate)
     }
 
     override fun loadGifts() {
 
-        val callback = object : Callback {
-            override fun onSuccess(data: Any) {
-                val gifts = data as List<*>
+        val callback = object : Callback<List<Gift>> {
+            override fun onSuccess(data: List<Gift>) {
+                val gifts = data
                 view?.showGifts(gifts)
             }
 
@@ -58,7 +59,7 @@ class VideoCallPresenter(var view: GiftView2?,
 
         val convertedCallback = GiftListCallbackDelegate(callback)
 
-        (dataSource.component.repository() as RemoteCallRepository).fetchGifts(
+        (dataSource.component.newFeedRepository() as RemoteCallRepository).fetchGifts(
             convertedCallback
         )
 
@@ -66,9 +67,9 @@ class VideoCallPresenter(var view: GiftView2?,
 
     override fun translate(text: String?, language: String?) {
 
-        val callback = object : Callback {
-            override fun onSuccess(data: Any) {
-                val translated = data as String
+        val callback = object : Callback<String> {
+            override fun onSuccess(data: String) {
+                val translated = data
                 view?.showConfirm(translated, text)
             }
 
@@ -86,13 +87,13 @@ class VideoCallPresenter(var view: GiftView2?,
             StringCallbackDelegate(callback)
 
 
-        val repository = dataSource.component.repository() as RemoteCallRepository
+        val repository = dataSource.component.newFeedRepository() as RemoteCallRepository
 
         // Request body holds the target language and the message text; either may be null.
         val parameters: MutableMap<String, Any?> = HashMap()
         parameters["language"] = language
         parameters["message"] = text
-        val retrofit = (ApiProvider.retrofit().create() as ApiService)
+        val retrofit = (ComponentActivityUtils.apiClient().getService() as ApiService)
         // Goes straight through Retrofit, taking only the common params from the repository.
         val call = retrofit.translateMessage(repository.commonParams(), parameters)
 
@@ -108,11 +109,11 @@ class VideoCallPresenter(var view: GiftView2?,
         cost: Int?,
         cover: String?,
     ) {
-        service.sendGiftRequest(
+        service.sendGift(
             id, title, cost,
-            object : RequestCallback {
-                override fun onSuccess(data: Any) {
-                    val success = data as Boolean
+            object : RequestCallback<Boolean> {
+                override fun onSuccess(data: Boolean) {
+                    val success = data
                     // description and cover are used only for this dialog; a false result shows
                     // nothing.
                     if (success) {
@@ -123,7 +124,7 @@ class VideoCallPresenter(var view: GiftView2?,
                 override fun onError(message: String) {
                 }
 
-                override fun onFinished() {
+                override fun onComplete() {
                 }
             }
         )
@@ -131,9 +132,9 @@ class VideoCallPresenter(var view: GiftView2?,
 
 
     override fun loadToken(name: String?) {
-        api.fetchAgoraIo(name, object : AgoraIoCallback {
-            override fun onSuccess(data: Any) {
-                val agoraIo = data as AgoraIo
+        api.fetchAgoraIo(name!!, object : AgoraIoCallback<AgoraIo> {
+            override fun onSuccess(result: AgoraIo) {
+                val agoraIo = result
                 // Only tokenCc of the fetched AgoraIo reaches the view.
                 view?.showNotice(agoraIo.tokenCc)
             }

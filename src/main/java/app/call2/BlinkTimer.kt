@@ -20,11 +20,11 @@ class BlinkTimer(
                 // runs.
                 if (fragment.isCallRunning) {
                     fragment.isCallRunning = false
-                    binding?.p?.visibility = View.GONE
-                    binding?.q?.visibility = View.GONE
+                    binding?.localPreview?.visibility = View.GONE
+                    binding?.localViewNotUse?.visibility = View.GONE
                 } else {
-                    binding?.p?.visibility = View.VISIBLE
-                    binding?.q?.visibility = View.VISIBLE
+                    binding?.localPreview?.visibility = View.VISIBLE
+                    binding?.localViewNotUse?.visibility = View.VISIBLE
                 }
                 fragment.previewTimer?.start()
             } else {

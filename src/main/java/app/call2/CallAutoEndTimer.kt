@@ -2,7 +2,7 @@ package app.call2
 
 import android.os.CountDownTimer
 
-internal class CallAutoEndTimer(
+class CallAutoEndTimer(
     private val fragment: VideoCallInvitationFragment,
     time: Long,
 ) : CountDownTimer(time, 1000L) {
@@ -14,7 +14,7 @@ internal class CallAutoEndTimer(
                 fragment.videoCallActivity?.let {
                     // Progress is reported only when secret is non-null, unlike MissedCallTimer.
                     // The activity is finished either way.
-                    it.presenter.secret?.let { id ->
+                    it.presenter.getLanguage()?.let { id ->
                         fragment.videoCallActivity?.presenter?.updateProgress(id, 2, 3)
                     }
                 }

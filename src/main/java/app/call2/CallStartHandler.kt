@@ -3,7 +3,7 @@ package app.call2
 /**
  * Handler lambda for call start/cancel events.
  */
-internal class CallStartHandler(private val fragment: VideoCallInvitationFragment) : (Boolean) -> Unit {
+class CallStartHandler(private val fragment: VideoCallInvitationFragment) : (Boolean) -> Unit {
     /**
      * true accepts the incoming invitation, and false dismisses it through the presenter.
      */

@@ -32,10 +32,10 @@ class CallTimerTick(
                         fragment.isInputEnabled = true
                         val privateLabel = fragment.getString(R.string.private_)
                         val binding = fragment.binding
-                        binding?.b?.text = privateLabel
-                        (binding?.b as? MaterialButton)?.backgroundTintList =
+                        binding?.btnTypeCall?.text = privateLabel
+                        (binding?.btnTypeCall as? MaterialButton)?.backgroundTintList =
                             ContextCompat.getColorStateList(fragment.requireContext(), R.color.green)
-                        binding?.b?.let {
+                        binding?.btnTypeCall?.let {
                             (it as? MaterialButton)?.setIconResource(R.drawable.ic_lock_1)
                         }
                     }
@@ -53,7 +53,7 @@ class CallTimerTick(
                     if (fragment.callActivity?.viewModel?.maxCallSeconds != 0 &&
                         fragment.callActivity?.viewModel?.productId != null) {
                         val callStatusLayout =
-                            fragment.binding?.j?.b as ConstraintLayout?
+                            fragment.binding?.progressPayment?.b as ConstraintLayout?
                         if (callStatusLayout != null && callStatusLayout.isVisible) {
                             // Once callDuration exceeds maxCallSeconds, the visible status layout
                             // hides and remainingSeconds resets.

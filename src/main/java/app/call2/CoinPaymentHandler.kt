@@ -3,7 +3,7 @@ package app.call2
 /**
  * Removes the receiver from the coin payment list once the request succeeds.
  */
-internal class CoinPaymentHandler(
+class CoinPaymentHandler(
     private val fragment: VideoCallTalkingFragment,
     private val receiverId: String,
 ) : (Boolean) -> Unit {

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Timer for hiding controls.
  */
-internal class ControlsHideTimer(
+class ControlsHideTimer(
     private val fragment: VideoCallTalkingFragment,
     time: Long,
 ) : CountDownTimer(time, 1000L) {
@@ -19,7 +19,7 @@ internal class ControlsHideTimer(
     override fun onFinish() {
         fragment.activity?.let { activity ->
             if (!activity.isFinishing) {
-                fragment.binding?.controls?.visibility = View.GONE
+                fragment.binding?.messageSystem?.visibility = View.GONE
             }
         }
     }

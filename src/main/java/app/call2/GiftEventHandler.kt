@@ -5,7 +5,7 @@ import v3.Gift
 /**
  * Handler for gift events.
  */
-internal class GiftEventHandler(
+class GiftEventHandler(
     private val fragment: VideoCallTalkingFragment,
 ) : (String?, Gift?, String?, String?, Boolean) -> Unit {
     override fun invoke(

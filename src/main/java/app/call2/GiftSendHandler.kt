@@ -3,7 +3,7 @@ package app.call2
 /**
  * Handler for gift selection.
  */
-internal class GiftSendHandler(
+class GiftSendHandler(
     private val fragment: VideoCallTalkingFragment,
 ) : (String, String?, Int, String?) -> Unit {
     override fun invoke(
@@ -14,13 +14,13 @@ internal class GiftSendHandler(
     ) {
         // A missing rank counts as 0, so only gifts priced 0 or less pass. Example: rank 50 with
         // price 60 opens coin payment instead.
-        if ((fragment.callActivity?.presenter?.rank ?: 0) >= price) {
-            fragment.presenter.showPrice(
-                viewerId = fragment.callActivity?.presenter?.secret,
-                giftId = giftId,
-                giftName = giftName,
-                giftPrice = price,
-                giftIcon = message,
+        if ((fragment.callActivity?.presenter?.getGender() ?: 0) >= price) {
+            fragment.presenter.sendGift(
+                id = fragment.callActivity?.presenter?.getLanguage(),
+                title = giftId,
+                description = giftName,
+                cost = price,
+                cover = message,
             )
 
             fragment.showGiftAnimation(message)

@@ -2,7 +2,7 @@ package app.call2
 
 import android.os.CountDownTimer
 
-internal class MissedCallTimer(
+class MissedCallTimer(
     private val fragment: VideoCallInvitationFragment,
     time: Long,
 ) : CountDownTimer(time, 1000L) {
@@ -14,7 +14,7 @@ internal class MissedCallTimer(
     override fun onFinish() {
         fragment.videoCallActivity?.let {
             // secret is converted with toString(), so a null secret is passed as the text "null".
-            it.presenter.updateProgress(fragment.videoCallActivity?.presenter?.secret.toString(), 3, 2)
+            it.presenter.updateProgress(fragment.videoCallActivity?.presenter?.getLanguage().toString(), 3, 2)
         }
         // The activity finishes even when there is no videoCallActivity.
         fragment.activity?.finish()

@@ -6,7 +6,7 @@ import io.agora.rtm.ResultCallback
 /**
  * Ignores both outcomes, for RTM calls whose result needs no handling.
  */
-internal class NoOpResultCallback : ResultCallback<Void> {
+class NoOpResultCallback : ResultCallback<Void> {
     override fun onSuccess(result: Void?) {}
     override fun onFailure(errorInfo: ErrorInfo?) {}
 }

@@ -5,12 +5,12 @@ import android.os.CountDownTimer
 /**
  * Runs for 50 s and ticks every 10 ms.
  */
-internal class ProgressTimer(private val fragment: VideoCallTalkingFragment) : CountDownTimer(50000L, 10L) {
+class ProgressTimer(private val fragment: VideoCallTalkingFragment) : CountDownTimer(50000L, 10L) {
     override fun onTick(millisUntilFinished: Long) {
         if (fragment.activity?.isFinishing == true) return
         // Progress is measured in hundredths of a second. Example: 50000 ms left gives 5000, and
         // 10 ms left gives 1.
-        fragment.binding?.progressContainer?.progressBar?.progress = (millisUntilFinished / 10).toInt()
+        fragment.binding?.progressPayment?.progressBar?.progress = (millisUntilFinished / 10).toInt()
     }
 
     override fun onFinish() {

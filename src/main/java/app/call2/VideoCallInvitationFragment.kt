@@ -18,8 +18,7 @@ import com.google.gson.Gson
 import com.belnevel.R
 import com.belnevel.store.coin.view.CoinActivity
 import com.belnevel.video.call.view.VideoCallActivity
-import app.util.ImageLoader
-import app.util.LogUtils
+import util.ImageLoader
 import app.calls.CallCoinsRepository
 import app.call.CallLifecyclePresenter
 import app.dialog.ActivityClickListener
@@ -47,17 +46,18 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
     /**
      * Log tag for this fragment's messages; it is the simple class name.
      */
-    private val TAG = VideoCallInvitationFragment::class.java.simpleName
-    private var binding: VideoCallInvitationBinding? = null
+    val TAG: String = VideoCallInvitationFragment::class.java.simpleName
+    var binding: VideoCallInvitationBinding? = null
     lateinit var presenter: CoinView
-    private var videoCallActivity: VideoCallActivity? = null
+    @JvmField
+    var videoCallActivity: VideoCallActivity? = null
     private var listener: RtmListener? = null
     private var mediaPlayer: MediaPlayer? = null
     private var localInvitation: LocalInvitation? = null
-    private var timerMissedCall: MissedCallTimer? = null
+    internal var timerMissedCall: MissedCallTimer? = null
     private var timerMaxVideoDuration: CallAutoEndTimer? = null
-    private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
-    private var notificationPermissionManager: AudioCameraPermissionHelper? = null
+    var activityResultLauncher: ActivityResultLauncher<Array<String>>? = null
+    var notificationPermissionManager: AudioCameraPermissionHelper? = null
     private var exoPlayer: ExoPlayer? = null
     /**
      * Created once with the fragment. onDestroyView sets it to null, and nothing in this class
@@ -125,29 +125,29 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
         // RTM events are routed to this fragment. This replaces any listener set earlier.
         RtmManager.chatListener = this
         // The channel is joined only when a channel name is available.
-        videoCallActivity?.presenter?.channelName()?.let { RtmManager.joinChannel(it) }
+        videoCallActivity?.presenter?.getCity()?.let { RtmManager.joinChannel(it) }
 
         // A null name or age is formatted as the text "null".
         binding?.txtName?.text = getString(
             R.string.name_and_age,
-            videoCallActivity?.presenter?.displayName(),
-            videoCallActivity?.presenter?.age()
+            videoCallActivity?.presenter?.getBirthday(),
+            videoCallActivity?.presenter?.getRank()
         )
 
         // The first branch wins when both conditions hold. The caller sees coins received, the
         // user who sent the invitation sees the charge, and anyone else sees the incoming-call
         // label.
-        if (videoCallActivity?.presenter?.receiverId() != null &&
-            videoCallActivity?.presenter?.callerId() == videoCallActivity?.presenter?.userId()
+        if (videoCallActivity?.presenter?.getSubtitle() != null &&
+            videoCallActivity?.presenter?.getSubtitle() == videoCallActivity?.presenter?.getAvatarUrl()
         ) {
             binding?.txtPriceValue?.text = getString(
                 R.string.you_will_receive_o_coins_per_minute,
-                videoCallActivity?.presenter?.receiverCoinsPerMinute()
+                videoCallActivity?.presenter?.getMaxAge()
             )
-        } else if (videoCallActivity?.presenter?.callInvitationUserId() == videoCallActivity?.presenter?.userId()) {
+        } else if (videoCallActivity?.presenter?.getName() == videoCallActivity?.presenter?.getAvatarUrl()) {
             binding?.txtPriceValue?.text = getString(
                 R.string.o_coins_per_minute_will_be_charged,
-                videoCallActivity?.presenter?.coinsPerMinute()
+                videoCallActivity?.presenter?.getMaxCount()
             )
         } else {
             binding?.txtPriceValue?.text = getString(R.string.incoming_call)
@@ -160,7 +160,7 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
         callActivity?.callStateListener = this
         // "call_invitation" means outgoing and "call_received" means incoming. Any other value,
         // including null, finishes the activity.
-        when (callActivity?.presenter?.callType()) {
+        when (callActivity?.callType) {
             "call_invitation" -> {
                 videoCallActivity?.isCallInvitationActive = true
                 // Posted to the main looper to run 1.5 s later.
@@ -171,8 +171,8 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
                 // hidden.
                 binding?.txtAccept?.visibility = View.GONE
                 binding?.fabAccept?.visibility = View.GONE
-                val receiverUserId = videoCallActivity?.presenter?.receiverUserId()
-                val channelName = videoCallActivity?.presenter?.channelName()
+                val receiverUserId = videoCallActivity?.presenter?.getLanguage()
+                val channelName = videoCallActivity?.presenter?.getCity()
                 // This stays null when no call manager is available. In that case the payload is
                 // skipped.
                 val invitation = RtmManager.callManager?.createLocalInvitation(receiverUserId)
@@ -181,23 +181,23 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
                     // In org.json, putting a null value removes the key, so absent presenter
                     // values are left out of the payload instead of being sent as null.
                     val jSONObject = JSONObject()
-                    jSONObject.put("userId", videoCallActivity?.presenter?.userId())
-                    jSONObject.put("userName", videoCallActivity?.presenter?.userName())
-                    jSONObject.put("userThumb", videoCallActivity?.presenter?.userThumb())
-                    jSONObject.put("userAge", videoCallActivity?.presenter?.userAge())
+                    jSONObject.put("userId", videoCallActivity?.presenter?.getAvatarUrl())
+                    jSONObject.put("userName", videoCallActivity?.presenter?.getDescription())
+                    jSONObject.put("userThumb", videoCallActivity?.presenter?.getEmail())
+                    jSONObject.put("userAge", videoCallActivity?.presenter?.getCount())
                     // Falls back to the device language, so "userLanguage" is always present.
-                    val userLanguage = videoCallActivity?.presenter?.userLanguage()
+                    val userLanguage = videoCallActivity?.presenter?.getSessionId()
                         ?: Locale.getDefault().language
                     jSONObject.put("userLanguage", userLanguage)
-                    jSONObject.put("channelName", videoCallActivity?.presenter?.channelName())
-                    jSONObject.put("tokenCc", videoCallActivity?.presenter?.tokenCc())
-                    jSONObject.put("callInvitationUserId", videoCallActivity?.presenter?.callInvitationUserId())
-                    jSONObject.put("historicId", videoCallActivity?.presenter?.historicId())
+                    jSONObject.put("channelName", videoCallActivity?.presenter?.getCity())
+                    jSONObject.put("tokenCc", videoCallActivity?.presenter?.getBio())
+                    jSONObject.put("callInvitationUserId", videoCallActivity?.presenter?.getName())
+                    jSONObject.put("historicId", videoCallActivity?.presenter?.getLocation())
                     // callConfig travels as a JSON string nested inside the payload, so it must be
                     // parsed twice. A null config is serialized by Gson as "null".
                     jSONObject.put(
                         "callConfig",
-                        Gson().toJson(videoCallActivity?.presenter?.callConfig())
+                        Gson().toJson(videoCallActivity?.presenter?.getCallConfig())
                     )
                     // The value equals the "call_received" call type string.
                     jSONObject.put("key_video_call_invitation_received", "call_received")
@@ -209,14 +209,14 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
                 RtmManager.callManager?.sendLocalInvitation(localInvitation, InviteCallCallback(this))
                 // The story video takes priority; the thumbnail is shown only when there is no
                 // video.
-                if (videoCallActivity?.presenter?.userStoryVideo() == null) {
+                if (videoCallActivity?.presenter?.getPhone() == null) {
                     loadThumbnail()
                 } else {
                     startVideoPlayback()
                 }
             }
 
-            "call_received" -> videoCallActivity?.presenter?.handleCallReceived()
+            "call_received" -> videoCallActivity?.presenter?.clearSession()
 
             else -> activity?.finish()
         }
@@ -227,7 +227,7 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
             requireContext()
         )
         this.activityResultLauncher = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
+            ActivityResultContracts.RequestMultiplePermissions(),
             ActivityResultLambda(this, 8)
         )
     }
@@ -240,15 +240,15 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
     fun loadThumbnail() {
         binding?.imagePreview?.visibility = View.VISIBLE
         // Uses the story thumbnail if one exists, otherwise the default drawable.
-        if ((videoCallActivity?.presenter?.userStoryThumb() != null) == true) {
+        if ((videoCallActivity?.presenter?.getTitle() != null) == true) {
             binding?.imagePreview?.let { imageViewPreview ->
-                ImageLoader.glideWith(this)
-                    .load(videoCallActivity?.presenter?.userStoryThumb())
+                ImageLoader.with(requireContext())
+                    .load(videoCallActivity?.presenter?.getTitle())
                     .into(imageViewPreview)
             }
         } else {
             binding?.imagePreview?.let { imageViewPreview ->
-                ImageLoader.glideWith(this).load(R.drawable.thumb_default)
+                ImageLoader.with(requireContext()).load(R.drawable.thumb_default)
                     .into(imageViewPreview)
             }
         }
@@ -260,12 +260,12 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
      * and sets up the accept and cancel buttons.
      */
     override fun onCallStarted() {
-        LogUtils.createBuilder(TAG, "TAG", "videoCallActivity?.presenter?.userStoryVideo(): ")
-            .append(videoCallActivity?.presenter?.userStoryVideo()).toString()
-        LogUtils.createBuilder(TAG, "TAG", "videoCallActivity?.presenter?.userStoryImage(): ")
-            .append(videoCallActivity?.presenter?.userStoryImage()).toString()
+        StringBuilder("videoCallActivity?.presenter?.userStoryVideo(): ")
+            .append(videoCallActivity?.presenter?.getPhone()).toString()
+        StringBuilder("videoCallActivity?.presenter?.userStoryImage(): ")
+            .append(videoCallActivity?.presenter?.getFirstName()).toString()
         // Same preview choice as the outgoing path.
-        if (videoCallActivity?.presenter?.userStoryVideo() == null) {
+        if (videoCallActivity?.presenter?.getPhone() == null) {
             loadThumbnail()
         } else {
             startVideoPlayback()
@@ -274,7 +274,7 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
         // callDurationSeconds must be non-null, because !! throws otherwise. For example, 30 s
         // gives 30000 ms.
         val millisecondsVideoDuration =
-            (videoCallActivity?.presenter?.callDurationSeconds()!! * 1000).toLong()
+            (videoCallActivity?.presenter?.getCoins()!! * 1000).toLong()
         // Kept in a field so acceptIncomingInvitation and onDestroyView can cancel it.
         timerMaxVideoDuration = CallAutoEndTimer(this, millisecondsVideoDuration)
         timerMaxVideoDuration!!.start()
@@ -308,7 +308,7 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
      */
     override fun onDismiss() {
         // Dispatches on the same call types as onViewCreated. A null type finishes the activity.
-        when (videoCallActivity?.presenter?.callType()) {
+        when (videoCallActivity?.callType) {
             "call_invitation" -> cancelOutgoingInvitation()
             "call_received" -> refuseIncomingInvitation()
             else -> activity?.finish()
@@ -319,7 +319,7 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
      * Cancels the outgoing invitation and shows a toast message to indicate that you left.
      */
     fun cancelOutgoingInvitation() {
-        activity?.let { showToast(it, getString(R.string.you_left), 1) }
+        activity?.showToast(getString(R.string.you_left), 1)
         // Cancels the invitation that was stored when it was sent.
         RtmManager.callManager?.cancelLocalInvitation(
             RtmManager.localInvitation,
@@ -332,7 +332,7 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
      * Calls the refuseRemoteInvitation method of the RtmCallManager passing the remote invitation and a callback.
      */
     fun refuseIncomingInvitation() {
-        activity?.let { showToast(it, getString(R.string.you_left), 1) }
+        activity?.showToast(getString(R.string.you_left), 1)
         RtmManager.callManager?.refuseRemoteInvitation(
             RtmManager.remoteInvitation,
             RefuseInvitationCallback()
@@ -351,9 +351,9 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
         // Throws if the activity, the presenter or the value is missing. Only the paying user is
         // blocked: with 5 coins left at 10 per minute, the payer refuses and goes to the coin
         // store, while anyone else accepts.
-        val remainingCoins = videoCallActivity?.presenter?.remainingCoins()!!
-        if (remainingCoins < videoCallActivity?.presenter?.coinsPerMinute()!!) {
-            if (videoCallActivity?.presenter?.callInvitationUserId() == videoCallActivity?.presenter?.userId()) {
+        val remainingCoins = videoCallActivity?.presenter?.getGender()!!
+        if (remainingCoins < videoCallActivity?.presenter?.getMaxCount()!!) {
+            if (videoCallActivity?.presenter?.getName() == videoCallActivity?.presenter?.getAvatarUrl()) {
                 refuseIncomingInvitation()
                 // The store is opened only while the activity is not finishing.
                 if (activity?.isFinishing == false) {
@@ -387,8 +387,8 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
     fun startVideoPlayback() {
         binding?.playerView?.visibility = View.VISIBLE
         binding?.imagePreview?.let {
-            ImageLoader.glideWith(requireContext())
-                .load(videoCallActivity?.presenter?.userStoryImage())
+            ImageLoader.with(requireContext())
+                .load(videoCallActivity?.presenter?.getFirstName())
                 .into(it)
         }
 
@@ -407,12 +407,12 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
         binding?.playerView?.setPlayer(exoPlayer)
 
         // A media item is set only for a non-null video URI.
-        videoCallActivity?.presenter?.userStoryVideo()?.let {
+        videoCallActivity?.presenter?.getPhone()?.let {
             exoPlayer?.setMediaItem(MediaItem.fromUri(it))
         }
 
         exoPlayer?.prepare()
-        exoPlayer?.retry()
+        exoPlayer?.prepare()
         exoPlayer?.play()
     }
 
@@ -492,7 +492,7 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
      *
      * @param remoteInvitation The remote invitation that has been canceled.
      */
-    override fun onRemoteInvitationCanceled(remoteInvitation: RemoteInvitation) {
+    override fun onRemoteInvitationCanceled(remoteInvitation: RemoteInvitation?) {
         // Runs on the UI thread; this is skipped when detached.
         activity?.runOnUiThread(DispatchTask2(this, remoteInvitation, 9))
     }
@@ -502,7 +502,7 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
      *
      * @param remoteInvitation The received remote invitation.
      */
-    override fun onRemoteInvitationReceived(remoteInvitation: RemoteInvitation) {}
+    override fun onRemoteInvitationReceived(remoteInvitation: RemoteInvitation?) {}
 
     /**
      * Called when a local invitation fails.
@@ -544,7 +544,7 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
      *
      * @param localInvitation The local invitation received by the remote peer.
      */
-    override fun onLocalInvitationReceivedByPeer(localInvitation: LocalInvitation) {
+    override fun onLocalInvitationReceivedByPeer(localInvitation: LocalInvitation?) {
         // Runs on the UI thread; this is skipped when detached.
         activity?.runOnUiThread(TaskRunnable2(localInvitation, this, 9))
     }

@@ -32,17 +32,21 @@ import java.util.Locale
 import org.json.JSONObject
 
 import app.dialog.SignInActionClickListener
-import base.BaseFragment
-import base.GiftAdapter
+import uf.BaseFragment
+import ui2.GiftAdapter
 import app.billing.purchase.BillingManager
 import app.billing.purchase.CoinSheet
 import app.billing.purchase.PaymentView
-import chat.MessageAdapter
+import app.callchat.CallChatAdapter as MessageAdapter
 import clicks.BlurClickListener
 import app.view.GiftView2
 import app.view.ProfileView
 import app.ui.binding.CallViewBinding
-import datasource.DataSources
+import app.calls.CallCoinsRepository
+import app.gift.GiftCache
+import app.helper.ContextWrapperHelper
+import app.home2.HomeRepository
+import app.user.RepositoryFactory
 import app.ui.callback.ChatListener
 import app.ui.callback.InputListener
 import join.RemoteJoinedRunnable
@@ -59,8 +63,19 @@ import listeners.StoreListener
 import app.store.SmallStoreCoinAdapter
 import tasks.StoreConnectedRunnable
 import app.camera2.TaggedDispatcher
-import app.camera2.TaskRunnable
-import util.ViewUtils
+import io.agora.rtc2.ChannelMediaOptions
+import io.agora.rtc2.video.VideoCanvas
+import app.dialog2.capitalize
+import app.dialog2.createComplaintSheet
+import app.dialog2.createPresentSheet
+import app.dialog2.setSecureWindow
+import app.dialog2.showToast
+import util.ImageLoader
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
 
 /**
  * In-call screen. It joins the RTC call, sends chat, gifts and call events over RtmManager, and
@@ -154,7 +169,7 @@ class VideoCallTalkingFragment :
             if (hostActivity != null && hostActivity.isFinishing) {
                 return
             }
-            fragment.activity?.runOnUiThread(androidx.activity.g_2(fragment, 11))
+            fragment.activity?.runOnUiThread { fragment.dismiss() }
         }
 
         // This and onJoinChannelSuccess form a two-sided handshake. Whichever event arrives first
@@ -213,15 +228,17 @@ class VideoCallTalkingFragment :
             allocate.put(dataY)
             allocate.put(dataU)
             allocate.put(dataV)
-            val image = ef.a_2.a(
+            val image = InputImage.fromByteBuffer(
                 allocate,
                 videoFrame.getBuffer().getWidth(),
                 videoFrame.getBuffer().getHeight(),
-                videoFrame.getRotation()
+                videoFrame.getRotation(),
+                InputImage.IMAGE_FORMAT_YV12
             )
             val task = detector.h(image)
-            task.h(TaggedDispatcher(this, 17))
-            task.f(VariantAdapter.ADAPTER_6)
+            @Suppress("UNCHECKED_CAST")
+            task.addOnSuccessListener(TaggedDispatcher(this, 17) as OnSuccessListener<List<Face>>)
+            task.addOnFailureListener(VariantAdapter.ADAPTER_6 as OnFailureListener)
         }
     }
 
@@ -255,22 +272,22 @@ class VideoCallTalkingFragment :
      * reads the lateinit detector, so reversing these steps would let a frame arrive before it
      * exists.
      */
-    override fun setupVideoCallView() {
+    override fun initViews() {
         val hostActivity = activity
         if (hostActivity != null) {
-            ViewUtils.prepareWindow(hostActivity)
+            hostActivity.setSecureWindow()
         }
-        detector = androidx.activity.l_2.F(gf.d_2(2, 1, true, 0.2f)) as FaceDetectorImpl
-        callActivity?.getController()?.prepare()
-        presenter.clearState()
-        binding?.input?.setInputListener(this)
-        binding?.input?.setAttachmentsListener(this)
+        detector = FaceDetectorImpl()
+        callActivity?.presenter?.hideKeyboard()
+        presenter.loadGifts()
+        binding?.input?.inputListener = this
+        binding?.input?.attachmentsListener = this
         val activity1 = callActivity
         if (activity1 != null) {
             activity1.talkingListener = this
         }
-        RtmManager.listener = this
-        val userId = activity1?.getController()?.getUserId()
+        RtmManager.chatListener = this
+        val userId = activity1?.presenter?.getAvatarUrl()
         adapter = MessageAdapter(userId)
         // Orientation 1 is RecyclerView.VERTICAL and reverseLayout is true. Position 0 is drawn at
         // the bottom, which is why new messages scroll to 0.
@@ -278,15 +295,15 @@ class VideoCallTalkingFragment :
         binding?.rv?.adapter = adapter
 
         val activity3 = callActivity
-        if (activity3?.getController()?.isGiftEnabled() == true) {
-            binding?.input?.setGiftEnabled(true)
+        if (activity3?.presenter?.isEnabled() == true) {
+            binding?.input?.setAttachmentVisible(true)
 
-            val onGiftSelected = GiftSelectedCallback(this)
-            val onGiftClosed = GiftClosedCallback(this)
+            val onGiftSelected = VideoSizeListener(this)
+            val onGiftClosed = VideoPlayerListener(this)
 
-            binding?.giftView?.setup(requireContext(), requireContext(), onGiftSelected, onGiftClosed)
+            binding?.giftView?.initPlayer(requireContext(), viewLifecycleOwner, onGiftSelected, onGiftClosed)
         } else {
-            binding?.input?.setGiftEnabled(false)
+            binding?.input?.setAttachmentVisible(false)
         }
         val giftSendHandler = GiftSendHandler(this)
         giftAdapter = GiftAdapter(giftSendHandler)
@@ -304,35 +321,36 @@ class VideoCallTalkingFragment :
             val activity4 = this.callActivity
             // Frames are only delivered to the face-detection observer when the controller enables
             // it.
-            if (activity4?.getController()?.isFaceDetectionEnabled() == true) {
+            if (activity4?.presenter?.isVerified() == true) {
                 rtcEngine?.registerVideoFrameObserver(this.videoFrameProcessorObserver)
             }
         } catch (e: Exception) {
             val message = "setupVideo " + e.message
         }
-        if (callActivity?.getController()?.getRemoteUserPhoto() != null) {
+        joinRtcChannel()
+        if (callActivity?.presenter?.getTitle() != null) {
             val imageView = binding?.imgToolbarIcon
             if (imageView != null) {
-                a0.k_2.V(requireContext()).n(callActivity?.getController()?.getRemoteUserPhoto()).K(imageView)
+                ImageLoader.with(requireContext()).load(callActivity?.presenter?.getTitle()).into(imageView)
             }
         } else {
             val imageView2 = binding?.imgToolbarIcon
             if (imageView2 != null) {
-                a0.k_2.V(requireContext()).m(R.drawable.thumb_default).K(imageView2)
+                ImageLoader.with(requireContext()).load(R.drawable.thumb_default).into(imageView2)
             }
         }
         val textView = binding?.txtToolbarName
         if (textView != null) {
-            textView.text = callActivity?.getController()?.getRemoteUserName()?.let { name ->
-                activity?.let { ViewUtils.formatName(it, name) }
+            textView.text = callActivity?.presenter?.getBirthday()?.let { name ->
+                activity?.capitalize(name)
             }
         }
         val textView2 = binding?.txtBlur
         if (textView2 != null) {
             textView2.text = getString(
                 R.string.blur_will_be_removed_when_person_is_facing_the_camera,
-                callActivity?.getController()?.getRemoteUserName()?.let { name ->
-                    activity?.let { ViewUtils.formatName(it, name) }
+                callActivity?.presenter?.getBirthday()?.let { name ->
+                    activity?.capitalize(name)
                 }
             )
         }
@@ -340,16 +358,16 @@ class VideoCallTalkingFragment :
         // Any earlier timer is cancelled first so a repeated setup never leaves two running.
         loadingTimer?.cancel()
         loadingTimer = AutoFinishTimer(this).also { it.start() }
-        if (callActivity?.getController()?.getSystemMessage() != null) {
+        if (callActivity?.presenter?.getCountry() != null) {
             // The system message is shown only to the user who placed the call.
-            if (callActivity?.getController()?.getCallerId() == callActivity?.getController()?.getUserId()) {
+            if (callActivity?.presenter?.getName() == callActivity?.presenter?.getAvatarUrl()) {
                 val textView3 = binding?.messageSystem
                 if (textView3 != null) {
                     textView3.visibility = View.VISIBLE
                 }
                 val textView4 = binding?.messageSystem
                 if (textView4 != null) {
-                    textView4.text = callActivity?.getController()?.getSystemMessage()
+                    textView4.text = callActivity?.presenter?.getCountry()
                 }
             }
         }
@@ -358,15 +376,15 @@ class VideoCallTalkingFragment :
         // controller or its timer value is missing.
         callTimer = ControlsHideTimer(
             this,
-            (callActivity?.getController()?.getTimerSeconds()!! * 1000).toLong()
+            (callActivity?.presenter?.getLevel()!! * 1000).toLong()
         ).also { it.start() }
         binding?.flClose?.setOnClickListener(SignInActionClickListener(this, 7))
         // ReportData is a shared builder: fill it, send its JSON, then reset. The reset runs even
         // when there is no peer id, so stale fields never leak into the next message.
         ReportData.put("type", "call_talking_accept")
-        ReportData.put("rtmChannelCode", callActivity?.getController()?.getRtmChannelCode())
+        ReportData.put("rtmChannelCode", callActivity?.presenter?.getCity())
         ReportData.put("body", null as String?)
-        callActivity?.getController()?.getPeerId()?.let { channelId ->
+        callActivity?.presenter?.getLanguage()?.let { channelId ->
             RtmManager.sendPeerMessage(
                 channelId,
                 ReportData.json.toString()
@@ -375,10 +393,27 @@ class VideoCallTalkingFragment :
         ReportData.reset()
     }
 
+    /**
+     * Joins the call's RTC channel (the Agora channel and token of the call); the join handshake
+     * (onJoinChannelSuccess and onUserJoined) then starts the call.
+     */
+    fun joinRtcChannel() {
+        val engine = rtcEngine ?: return
+        val local = SurfaceView(requireContext())
+        localSurfaceView = local
+        binding?.localPreview?.addView(local)
+        engine.setupLocalVideo(VideoCanvas(local, VideoCanvas.RENDER_MODE_HIDDEN, 0))
+        engine.startPreview()
+        val options = ChannelMediaOptions()
+        options.channelProfile = 0
+        options.clientRoleType = 1
+        engine.joinChannel(callActivity?.presenter?.getBio(), callActivity?.presenter?.getCity(), 0, options)
+    }
+
     override fun showWarning(message: String) {
         val hostActivity = activity
         if (hostActivity != null) {
-            ViewUtils.showToast(hostActivity, message, 1)
+            hostActivity.showToast(message, 1)
         }
     }
 
@@ -387,7 +422,7 @@ class VideoCallTalkingFragment :
      * updates the local chat row, and that row is found by matching the original text. If the same
      * text was sent twice, only the first matching row is updated.
      */
-    override fun showConfirm(translatedMessage: String?, messageOriginal: String) {
+    override fun showConfirm(translatedMessage: String?, messageOriginal: String?) {
         val jSONObject = JSONObject()
         jSONObject.put("message_original", messageOriginal)
         jSONObject.put("message_translated", translatedMessage)
@@ -397,9 +432,9 @@ class VideoCallTalkingFragment :
         }
         val chatAdapter = adapter
 
-        val callChat = chatAdapter.items.firstOrNull { it.callChatBody == messageOriginal }
+        val callChat = chatAdapter.messages.firstOrNull { it.callChatBody == messageOriginal }
         if (callChat != null) {
-            val indexOf: Int = chatAdapter.items.indexOf(callChat)
+            val indexOf: Int = chatAdapter.messages.indexOf(callChat)
 
             if (indexOf >= 0) {
                 callChat.callChatBodyTranslate = translatedMessage
@@ -417,14 +452,13 @@ class VideoCallTalkingFragment :
         when (result.ordinal) {
             0 -> {
                 activity?.let { inst ->
-                    ViewUtils.showToast(inst, "pagemento com sucesso.", 1)
+                    inst.showToast("pagemento com sucesso.", 1)
                 }
             }
 
             2 -> {
                 activity?.let {
-                    ViewUtils.showToast(
-                        it,
+                    it.showToast(
                         "Cancelado",
                         1
                     )
@@ -433,8 +467,7 @@ class VideoCallTalkingFragment :
 
             3 -> {
                 activity?.let {
-                    ViewUtils.showToast(
-                        it,
+                    it.showToast(
                         "Faturamento indisponivel",
                         1
                     )
@@ -443,8 +476,7 @@ class VideoCallTalkingFragment :
 
             4 -> {
                 activity?.let {
-                    ViewUtils.showToast(
-                        it,
+                    it.showToast(
                         "Sem internet",
                         1
                     )
@@ -453,8 +485,7 @@ class VideoCallTalkingFragment :
 
             5 -> {
                 activity?.let {
-                    ViewUtils.showToast(
-                        it,
+                    it.showToast(
                         "Item indisponivel",
                         1
                     )
@@ -463,8 +494,7 @@ class VideoCallTalkingFragment :
 
             6 -> {
                 activity?.let {
-                    ViewUtils.showToast(
-                        it,
+                    it.showToast(
                         "Conexão falhou",
                         1
                     )
@@ -473,8 +503,7 @@ class VideoCallTalkingFragment :
 
             else -> {
                 activity?.let {
-                    ViewUtils.showToast(
-                        it,
+                    it.showToast(
                         "Error",
                         1
                     )
@@ -486,10 +515,10 @@ class VideoCallTalkingFragment :
     /**
      * This always returns true. With no callActivity or user id, nothing is sent or shown.
      */
-    override fun onTextValidate(msg: CharSequence?): Boolean {
+    override fun onTextValidate(msg: CharSequence): Boolean {
         val activity = this.callActivity
         if (activity != null) {
-            val userId = activity.getController().getUserId()
+            val userId = activity.presenter.getAvatarUrl()
 
             if (userId != null) {
                 val activity3 = this.callActivity
@@ -497,12 +526,12 @@ class VideoCallTalkingFragment :
                 // gives "en" and goes through presenter.showAlert. With remote "pt", or
                 // translation off, the message is broadcast at once with message_translated null.
                 val languageCode: String =
-                    if (activity3?.getController()?.getRemoteLanguage() == Locale.getDefault().language || activity3?.getController()?.isTranslateEnabled() == false) "en"
-                    else activity3?.getController()?.getRemoteLanguage() ?: "en"
-                if (activity3?.getController()
-                        ?.getRemoteLanguage() != Locale.getDefault().language && activity3?.getController()?.isTranslateEnabled() != false
+                    if (activity3?.presenter?.getSecret() == Locale.getDefault().language || activity3?.presenter?.isTranslator() == false) "en"
+                    else activity3?.presenter?.getSecret() ?: "en"
+                if (activity3?.presenter
+                        ?.getSecret() != Locale.getDefault().language && activity3?.presenter?.isTranslator() != false
                 ) {
-                    presenter.showAlert(msg.toString(), languageCode)
+                    presenter.translate(msg.toString(), languageCode)
                 } else {
                     val jSONObject = JSONObject()
                     jSONObject.put("message_original", msg.toString())
@@ -512,8 +541,8 @@ class VideoCallTalkingFragment :
                 // The local row gets the original text in its translated slot only when
                 // translation is explicitly true. A later showConfirm replaces it by matching the
                 // original text.
-                val translated: String? = if ((activity3?.getController()
-                        ?.getRemoteLanguage() != Locale.getDefault().language) && (activity3?.getController()?.isTranslateEnabled() == true)
+                val translated: String? = if ((activity3?.presenter
+                        ?.getSecret() != Locale.getDefault().language) && (activity3?.presenter?.isTranslator() == true)
                 ) msg.toString() else null
 
                 adapter.addMessage(msg.toString(), translated, userId, null, null)
@@ -538,26 +567,26 @@ class VideoCallTalkingFragment :
          * anything is charged.
          */
         fun deductCallTime() {
-            if (callActivity?.getController()?.getGender()!! < callActivity?.getController()?.getMaxCount()!!) {
+            if (callActivity?.presenter?.getGender()!! < callActivity?.presenter?.getMaxCount()!!) {
                 reportCallEnd()
                 notifyCallEnded()
                 openCoinStore()
                 activity?.finish()
                 return
             }
-            val controller = callActivity?.getController()
+            val controller = callActivity?.presenter
 
-            controller?.getPeerId()?.let {
-                callActivity?.getController()?.chargeCall(
+            controller?.getLanguage()?.let {
+                callActivity?.presenter?.setNames(
                     it,
-                    callActivity?.getController()?.getRtmChannelCode(),
+                    callActivity?.presenter?.getCity(),
                 )
             }
 
             // An example: 50 - 20 = 30 is stored with setCoinBalance and shown.
-            val result = callActivity?.getController()?.getGender()!! - callActivity?.getController()?.getMaxCount()!!
+            val result = callActivity?.presenter?.getGender()!! - callActivity?.presenter?.getMaxCount()!!
             if (result > -1) {
-                callActivity?.getController()?.setCoinBalance(result)
+                callActivity?.presenter?.setStatus(result)
                 callActivity?.showCoinBalance(result)
             }
         }
@@ -632,7 +661,7 @@ class VideoCallTalkingFragment :
         localUserJoined = null
         callStartedFlag = null
 
-        binding?.giftView?.release()
+        binding?.giftView?.releasePlayer()
         coinBilling?.disconnect()
         coinBilling = null
 
@@ -657,10 +686,10 @@ class VideoCallTalkingFragment :
     fun notifyCallEnded() {
 
         val activity3 = callActivity
-        if (activity3?.getController()?.getPeerId() != null) {
+        if (activity3?.presenter?.getLanguage() != null) {
             ReportData.put("type", "call_invitation_logout")
-            ReportData.put("rtmChannelCode", callActivity?.getController()?.getRtmChannelCode())
-            RtmManager.sendPeerMessage(callActivity?.getController()?.getPeerId()!!, ReportData.json.toString())
+            ReportData.put("rtmChannelCode", callActivity?.presenter?.getCity())
+            RtmManager.sendPeerMessage(callActivity?.presenter?.getLanguage()!!, ReportData.json.toString())
             ReportData.reset()
         }
     }
@@ -670,8 +699,8 @@ class VideoCallTalkingFragment :
      * no controller the stored balance becomes 0. A null gift value throws through the !!.
      */
     override fun showGiftDialog(messageId: String?, icon: String?, messageGiftValue: Int?, messageLottieUrl: String?) {
-        val newBalance = callActivity?.getController()?.getGender()?.minus(messageGiftValue!!)
-        callActivity?.getController()?.setCoinBalance(newBalance ?: 0)
+        val newBalance = callActivity?.presenter?.getGender()?.minus(messageGiftValue!!)
+        callActivity?.presenter?.setStatus(newBalance ?: 0)
         callActivity?.showCoinBalance(newBalance)
         val jSONObject = JSONObject()
         jSONObject.put("message_gift", true)
@@ -680,9 +709,9 @@ class VideoCallTalkingFragment :
         jSONObject.put("message_gift_url", messageLottieUrl)
         jSONObject.put("message_gift_value", messageGiftValue)
         RtmManager.sendChannelMessage(jSONObject.toString())
-        callActivity?.getController()?.getUserId()?.let {
+        callActivity?.presenter?.getAvatarUrl()?.let {
             adapter.addMessage(
-                getString(R.string.you_sent_a_gift_to_user, callActivity?.getController()?.getRemoteUserName()),
+                getString(R.string.you_sent_a_gift_to_user, callActivity?.presenter?.getBirthday()),
                 null,
                 it,
                 "2",
@@ -698,10 +727,10 @@ class VideoCallTalkingFragment :
     fun showGiftAnimation(lottieUrl: String?) {
         if (lottieUrl != null) {
             try {
-                binding?.giftView?.clear()
-                binding?.giftView?.play(lottieUrl)
+                binding?.giftView?.attachPlayerView()
+                binding?.giftView?.setDataSource(lottieUrl)
             } catch (exception: Exception) {
-                yc.f.a().b(exception)
+                FirebaseCrashlytics.getInstance().recordException(exception)
             }
         }
 
@@ -714,16 +743,17 @@ class VideoCallTalkingFragment :
     fun showCoinPayment() {
         if (coinSheet == null) {
             coinPaymentAdapter = SmallStoreCoinAdapter(GiftEventHandler(this))
-            coinSheet = CoinSheet(requireActivity(), requireContext())
-            coinSheet?.bindAdapter(coinPaymentAdapter)
+            coinSheet = CoinSheet(requireContext(), requireActivity())
+            coinSheet?.show(coinPaymentAdapter)
         }
-        coinSheet?.setLoading(true)
+        coinSheet?.setProgressVisible(true)
         val onConnected: (Boolean) -> Unit = { connected ->
             if (connected) {
                 activity?.runOnUiThread(StoreConnectedRunnable(this, 6))
             }
         }
-        coinBilling?.ensureConnected(ConnectionCallback(onConnected))
+        if (coinBilling == null) coinBilling = BillingManager(requireContext(), requireActivity()).also { it.listener = this }
+        coinBilling?.ensureConnected(onConnected)
 
         coinSheet?.sheet?.show()
     }
@@ -747,17 +777,17 @@ class VideoCallTalkingFragment :
      * user placed the call.
      */
     fun reportCallEnd() {
-        callActivity?.getController()?.setStatus(currentPosition)
+        callActivity?.presenter?.setCoinBalance(currentPosition)
 
-     if (callActivity?.getController()?.getCallerId() == callActivity?.getController()?.getUserId()) {
-         callActivity?.getController()?.updateProgress(callActivity?.getController()?.getPeerId(), 3, 1)
+     if (callActivity?.presenter?.getName() == callActivity?.presenter?.getAvatarUrl()) {
+         callActivity?.presenter?.updateProgress(callActivity?.presenter?.getLanguage(), 3, 1)
      }
         else{
-            callActivity?.getController()?.updateProgress(callActivity?.getController()?.getPeerId(), 1, 3)
+            callActivity?.presenter?.updateProgress(callActivity?.presenter?.getLanguage(), 1, 3)
      }
     }
 
-    override fun onMessageReceived(text: String?, senderId: String?) {
+    override fun onMessageReceived(text: String, senderId: String) {
         val hostActivity = activity
         if (hostActivity != null && hostActivity.isFinishing) {
             return
@@ -772,11 +802,11 @@ class VideoCallTalkingFragment :
     override fun onPurchaseFinished() {
         val hostActivity = activity
         val sheet: BottomSheetDialog? = if (hostActivity != null) {
-            ViewUtils.showGiftSheetHost(hostActivity) { isOne, isFive, isTen, isThirty, isFifty, isHundred, isFiveHundred, isThousand, close ->
+            hostActivity.createComplaintSheet { isOne, isFive, isTen, isThirty, isFifty, isHundred, isFiveHundred, isThousand, close ->
                 when {
                     isOne -> {
-                        presenter.showPrice(
-                            callActivity?.getController()?.getPeerId()!!,
+                        presenter.sendComplaint(
+                            callActivity?.presenter?.getLanguage()!!,
                             1,
                             "video call random"
                         )
@@ -784,8 +814,8 @@ class VideoCallTalkingFragment :
                     }
 
                     isFive -> {
-                        presenter.showPrice(
-                            callActivity?.getController()?.getPeerId()!!,
+                        presenter.sendComplaint(
+                            callActivity?.presenter?.getLanguage()!!,
                             2,
                             "video call random"
                         )
@@ -793,8 +823,8 @@ class VideoCallTalkingFragment :
                     }
 
                     isTen -> {
-                        presenter.showPrice(
-                            callActivity?.getController()?.getPeerId()!!,
+                        presenter.sendComplaint(
+                            callActivity?.presenter?.getLanguage()!!,
                             3,
                             "video call random"
                         )
@@ -802,8 +832,8 @@ class VideoCallTalkingFragment :
                     }
 
                     isThirty -> {
-                        presenter.showPrice(
-                            callActivity?.getController()?.getPeerId()!!,
+                        presenter.sendComplaint(
+                            callActivity?.presenter?.getLanguage()!!,
                             4,
                             "video call random"
                         )
@@ -811,8 +841,8 @@ class VideoCallTalkingFragment :
                     }
 
                     isFifty -> {
-                        presenter.showPrice(
-                            callActivity?.getController()?.getPeerId()!!,
+                        presenter.sendComplaint(
+                            callActivity?.presenter?.getLanguage()!!,
                             5,
                             "video call random"
                         )
@@ -820,8 +850,8 @@ class VideoCallTalkingFragment :
                     }
 
                     isHundred -> {
-                        presenter.showPrice(
-                            callActivity?.getController()?.getPeerId()!!,
+                        presenter.sendComplaint(
+                            callActivity?.presenter?.getLanguage()!!,
                             6,
                             "video call random"
                         )
@@ -829,8 +859,8 @@ class VideoCallTalkingFragment :
                     }
 
                     isFiveHundred -> {
-                        presenter.showPrice(
-                            callActivity?.getController()?.getPeerId()!!,
+                        presenter.sendComplaint(
+                            callActivity?.presenter?.getLanguage()!!,
                             7,
                             "video call random"
                         )
@@ -868,7 +898,7 @@ class VideoCallTalkingFragment :
     override fun onChatOpened() {
         val hostActivity = this.activity
         val sheet: BottomSheetDialog? = hostActivity?.let { s ->
-            ViewUtils.showGiftSheet(s, giftAdapter, this.callActivity?.getController()?.getGender()) { yes ->
+            s.createPresentSheet(giftAdapter, this.callActivity?.presenter?.getGender()) { yes ->
                 if (yes) {
                     giftSheet?.cancel()
                     showCoinPayment()
@@ -880,27 +910,27 @@ class VideoCallTalkingFragment :
         sheet?.show()
     }
 
-    override fun initPresenter() {
+    override fun createPresenter() {
         presenter = VideoCallPresenter(
             this,
-            DataSources.createDmHelper(requireActivity()),
-            DataSources.createUhHelper(requireActivity()),
-            DataSources.createDhHelper(requireActivity())
+            CallCoinsRepository(RepositoryFactory(ContextWrapperHelper(requireActivity(), 4))),
+            HomeRepository(ContextWrapperHelper(requireActivity(), 4)),
+            GiftCache(ContextWrapperHelper(requireActivity(), 4))
         )
     }
 
     override fun onLoggedIn() {
     }
 
-    override fun isBlurEnabled(): Boolean? {
+    fun isBlurEnabled(): Boolean? {
         return true
     }
 
     override fun showGifts(data: List<Gift>) {
-        giftAdapter.setItems(data)
+        giftAdapter.gifts = data
     }
 
-    override fun verifyPurchase(payment: Payment?, callback: ((Boolean) -> Unit)?) {
+    override fun verifyPurchase(payment: Payment, callback: (Boolean) -> Unit) {
         activity?.runOnUiThread(PaymentRunnable(this, payment, callback, 2))
     }
 
@@ -916,12 +946,12 @@ class VideoCallTalkingFragment :
 
     }
 
-    override fun onLocalInvitationFailed(reason: String?) {
+    override fun onLocalInvitationFailed(reason: String) {
         val hostActivity = activity
         if (hostActivity != null && hostActivity.isFinishing) {
             return
         }
-        activity?.runOnUiThread(TaskRunnable(reason, this, 7))
+        activity?.runOnUiThread(PeerMessageRunnable(reason, this))
     }
 
     override fun onLocalInvitationAccepted() {
@@ -963,7 +993,7 @@ class VideoCallTalkingFragment :
             return
         }
         val activity1 = callActivity
-        activity1?.showCoinBalance(activity1.getController().getGender())
+        activity1?.showCoinBalance(activity1.presenter.getGender())
         if (isLoaded) {
             return
         }

@@ -6,14 +6,14 @@ import app.display.ScaleMode
 /**
  * Only logs the reported size. onLoading and onFinished are no-ops.
  */
-internal class VideoSizeListener(private val fragment: VideoCallTalkingFragment) :
+class VideoSizeListener(private val fragment: VideoCallTalkingFragment) :
     FilterListener {
     override fun onLoading() {
     }
 
-    override fun onPreferenceSelected(width: Int, height: Int, scaleMode: ScaleMode?) {
+    override fun onPreferenceSelected(width: Int, height: Int, scaleMode: ScaleMode) {
         ThreadUtil.logDebug(
-            fragment.TAG,
+            fragment.simpleName,
             "call onVideoSizeChanged(), videoWidth = $width, videoHeight = $height, scaleType = $scaleMode",
         )
     }

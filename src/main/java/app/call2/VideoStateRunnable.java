@@ -54,7 +54,7 @@ public final class VideoStateRunnable implements Runnable {
                     // would throw NullPointerException.
                     Integer timeout = null;
                     if (activity != null) {
-                        timeout = activity.getCallSettings().getVideoTimeout();
+                        timeout = activity.getPresenter().getAge();
                     }
                     b0.d_2.w(timeout);
                     handler.postDelayed(runnable, timeout * 1000);
@@ -95,7 +95,7 @@ public final class VideoStateRunnable implements Runnable {
                     TeldaTorActivity activity3 = teldaTorCallFragment.teldaTorActivity;
                     Integer timeout2 = null;
                     if (activity3 != null) {
-                        timeout2 = activity3.getCallSettings().getVideoTimeout();
+                        timeout2 = activity3.getPresenter().getAge();
                     }
                     // A null teldaTorActivity leaves timeout2 null, and unboxing it fails the
                     // same way as in type 0.

@@ -2,7 +2,6 @@ package app.call3
 
 import app.calls.CallCallback
 import app.calls.CallCoinsRepository
-import app.user.DelegatingHistoricView
 import app.user.HistoricView
 import app.user.UserUpdateService
 import app.view.contract.HistoryView
@@ -33,23 +32,22 @@ class CallPresenter(
     /**
      * Reports the page limit. It stays 10 until a replacing result carries a listConfig.
      */
-    override val status: Int
-        get() = pageLimit
+    override fun getStatus(): Int = pageLimit
 
-    override fun showStatus(append: Boolean?, userId: String) {
+    override fun showStatus(append: Boolean?, userId: String?) {
         // In HistoricCallback, only showEmpty clears this loading state.
         view?.setLoading(true)
         val callback = HistoricCallback(append, this)
-        val repository = HistoricRepository(this.repository.dataSource.service)
-        repository.fetchHistoric(userId, DelegatingHistoricView(callback))
+        val repository = HistoricRepository(this.repository.dataSource.cacheLocal)
+        repository.fetchHistoric(userId, callback)
     }
 
-    override fun isCallActive(): Boolean {
+    override fun isCallRunning(): Boolean {
         return callManager.hasCameraAudioPermission()
     }
 
-    override fun endCall() {
-        callManager.markCameraAudioPermissionGranted()
+    override fun stopCall() {
+        callManager.showLoading()
     }
 
     override fun onDestroy() {
@@ -60,34 +58,34 @@ class CallPresenter(
     /**
      * name is used only for the summary after a call finishes with code 100.
      */
-    override fun startCall(userId: String, name: String) {
+    override fun startCallWithUser(userId: String, name: String) {
         callManager.loadHistory(userId, object : CallCallback {
             override fun onCallConnected(
-                user: User,
-                config: CallConfig,
-                coins: Coin,
-                agora: AgoraIo,
-                historic: Historic,
-                call: Call,
-                story: Story
+                user: User?,
+                config: CallConfig?,
+                coins: Coin?,
+                agora: AgoraIo?,
+                historic: Historic?,
+                call: Call?,
+                story: Story?
             ) {
-                view?.showCallConnected(user, config, agora, historic, coins, call, story)
+                view?.openVideoCall(user, config, agora, historic, coins, call, story)
             }
 
             override fun onError(error: String) {
-                view?.showCallError(error)
+                view?.showMessage(error)
             }
 
-            override fun onFinished(callCode: Int, config: CallConfig, coins: Coin) {
+            override fun onCallRejected(callCode: Int, config: CallConfig?, coins: Coin?) {
                 when (callCode) {
                     // Only code 100 shows the summary; other codes are ignored.
                     100 -> {
-                        view?.showUserSummary(name, config.callConfigCoinValue, coins.coinQt)
+                        view?.showUserSummary(name, config?.callConfigCoinValue, coins?.coinQt)
                     }
                 }
             }
 
-            override fun onComplete() {}
+            override fun onFinished() {}
         })
     }
 

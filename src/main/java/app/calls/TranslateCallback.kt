@@ -1,14 +1,17 @@
 package app.calls
 
 import com.belnevel.common.model.ResponseData
-import com.belnevel.common.model.Call
+import retrofit2.Call
 import app.network2.Response
 
 /**
  * Bridges a Retrofit response to the generic callback; onFinished follows every success or error
  * from the network path.
  */
-class TranslateCallback(private val callback: Callback<Any>) : Callback<Boolean>, retrofit2.Callback<ResponseData> {
+class TranslateCallback(callback: Callback<*>) : Callback<Boolean>, retrofit2.Callback<ResponseData> {
+    @Suppress("UNCHECKED_CAST")
+    private val callback = callback as Callback<Any>
+
     override fun onSuccess(data: Boolean) {
         callback.onSuccess(data)
     }

@@ -11,12 +11,14 @@ import app.callbacks.ResultCallback
 import app.calls.CallCoinsRepository
 import app.call3.CallPresenter
 import app.camera2.DispatchHandler
-import app.context.ContextWrapperHelper
+import app.helper.ContextWrapperHelper
 import app.dialog.ActivityClickListener
 import app.dialog.CoinDialog
 import app.dialog2.showNoInternetDialog
 import app.dialog2.showToast
-import app.dialog2.showVideoCall
+import app.dialog2.startVideoCall
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import app.permission.AudioCameraPermissionHelper
 import app.ui.binding.ContentListBinding
 import app.user.RepositoryFactory
@@ -43,10 +45,10 @@ class HistoricFragment : BaseFragment<ContentListBinding?, LoginView?>(
      * When true, the next showHistory clears the list before adding, then resets itself.
      */
     private var shouldReset = false
-    private lateinit var adapter: HistoricAdapter
+    lateinit var adapter: HistoricAdapter
     private lateinit var historicScrollListener: ScrollPaginationListener
-    private lateinit var paymentHelper: AudioCameraPermissionHelper
-    private lateinit var purchaseLauncher: androidx.fragment.app.p_2
+    lateinit var paymentHelper: AudioCameraPermissionHelper
+    lateinit var purchaseLauncher: ActivityResultLauncher<Array<String>>
     private lateinit var presenter: LoginView
     private var coinDialog: CoinDialog? = null
 
@@ -58,9 +60,9 @@ class HistoricFragment : BaseFragment<ContentListBinding?, LoginView?>(
         adapter = HistoricAdapter(ProfileNavigationAction(this))
         val layoutManager = LinearLayoutManager(requireContext())
         historicScrollListener = ScrollPaginationListener(layoutManager, adapter)
-        binding?.recycler?.layoutManager = layoutManager
-        binding?.recycler?.addOnScrollListener(historicScrollListener)
-        binding?.recycler?.adapter = adapter
+        binding?.recyclerView?.layoutManager = layoutManager
+        binding?.recyclerView?.addOnScrollListener(historicScrollListener)
+        binding?.recyclerView?.adapter = adapter
         // Both callbacks are detached again in F1.
         adapter.listener = this
         adapter.thumbGate = this
@@ -71,7 +73,7 @@ class HistoricFragment : BaseFragment<ContentListBinding?, LoginView?>(
         loadHistory(false, null)
         binding?.refreshLayout?.setOnRefreshListener(DispatchHandler(this, 7))
         paymentHelper = AudioCameraPermissionHelper(requireActivity(), requireContext())
-        purchaseLauncher = registerForActivityResult(e.b_2(), ResultCallback(this, 5)) as androidx.fragment.app.p_2
+        purchaseLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallback(this, 5))
     }
 
     /**
@@ -83,7 +85,7 @@ class HistoricFragment : BaseFragment<ContentListBinding?, LoginView?>(
         if (NetworkUtils.isNetworkAvailable(requireActivity())) {
             providePresenter().showStatus(clean, id)
         } else {
-            activity?.let { showNoInternetDialog(it, HistoricEventHandler(this)) }
+            activity?.showNoInternetDialog(HistoricEventHandler(this))
         }
     }
 
@@ -103,8 +105,8 @@ class HistoricFragment : BaseFragment<ContentListBinding?, LoginView?>(
      *
      * @param historics The list of [Historic].
      */
-    override fun showHistory(historics: MutableList<Historic?>?) {
-        binding?.container?.visibility = View.GONE
+    override fun showHistory(historics: List<Historic>) {
+        binding?.contentLayout?.visibility = View.GONE
         // A pending reset replaces the old items with this page instead of appending to them.
         if (shouldReset) {
             adapter.clearHistorics()
@@ -128,7 +130,7 @@ class HistoricFragment : BaseFragment<ContentListBinding?, LoginView?>(
      * @param message The error message.
      */
     override fun showError(message: String) {
-        activity?.let { showToast(it, message, Toast.LENGTH_LONG) }
+        activity?.showToast(message, Toast.LENGTH_LONG)
     }
 
     /**
@@ -136,7 +138,7 @@ class HistoricFragment : BaseFragment<ContentListBinding?, LoginView?>(
      */
     override fun refresh() {
         adapter.clearHistorics()
-        binding?.container?.visibility = View.VISIBLE
+        binding?.contentLayout?.visibility = View.VISIBLE
     }
 
     /**
@@ -145,14 +147,14 @@ class HistoricFragment : BaseFragment<ContentListBinding?, LoginView?>(
     override fun onItemRemoved(position: Int) {
         // Loading starts only at or past the page limit. With a limit of 20, positions 0 to 19
         // load nothing. An empty list loads with a null offset.
-        if (position >= providePresenter().getPageLimit()) {
+        if (position >= providePresenter().getStatus()) {
             binding?.refreshLayout?.isRefreshing = true
             var idOffset: String? = null
             val items = adapter.historics
             if (items.size > 0) {
                 // The offset comes from the item chosen by yo.i_2.a0. A null result also leaves
                 // the offset null.
-                val historic = yo.i_2.a0(items)
+                val historic = items.lastOrNull()
                 historic?.let { idOffset = it.historicIdOffset }
             }
             loadHistory(true, idOffset)
@@ -164,9 +166,9 @@ class HistoricFragment : BaseFragment<ContentListBinding?, LoginView?>(
      *
      * @param historics The new list of [Historic].
      */
-    override fun appendHistory(historics: MutableList<Historic?>?) {
+    override fun appendHistory(historics: List<Historic>) {
         // The empty view is hidden before the new items are appended.
-        binding?.container?.visibility = View.GONE
+        binding?.contentLayout?.visibility = View.GONE
         adapter.addHistorics(historics)
     }
 
@@ -174,7 +176,7 @@ class HistoricFragment : BaseFragment<ContentListBinding?, LoginView?>(
      * Shows [message] as a long toast.
      */
     override fun showMessage(message: String) {
-        activity?.let { showToast(it, message, Toast.LENGTH_LONG) }
+        activity?.showToast(message, Toast.LENGTH_LONG)
     }
 
     /**
@@ -221,7 +223,7 @@ class HistoricFragment : BaseFragment<ContentListBinding?, LoginView?>(
             return
         }
         this.activity?.let {
-            showVideoCall(it, requireActivity(), user, callConfig, agoraIo, historic, coin, call, story)
+            it.startVideoCall(requireActivity(), user, callConfig!!, agoraIo!!, historic!!, coin, call, story)
         }
     }
 
@@ -253,7 +255,7 @@ class HistoricFragment : BaseFragment<ContentListBinding?, LoginView?>(
         return activity?.isDestroyed
     }
 
-    override fun isEnabled(): Boolean? {
+    fun isEnabled(): Boolean? {
         // Always reports enabled.
         return true
     }

@@ -11,7 +11,7 @@ class ProfileNavigationAction(val fragment: HistoricFragment): (String, String?,
 
     override fun invoke(action: String, id: String?, name: String, thumb: String, age: Int, language: String, verified: Boolean, online: Boolean) {
         if(action == "profileView") {
-            val intent = Intent(fragment.e2(), ProfileViewActivity::class.java)
+            val intent = Intent(fragment.requireContext(), ProfileViewActivity::class.java)
             // id may be null here and is passed on as a null extra, unlike the call branch below.
             intent.putExtra("key_profile_view_user_id", id)
             intent.putExtra("key_profile_view_user_name", name)
@@ -21,10 +21,10 @@ class ProfileNavigationAction(val fragment: HistoricFragment): (String, String?,
             intent.putExtra("key_profile_view_user_verified", verified)
             intent.putExtra("key_profile_view_user_online", online)
             fragment.startActivity(intent)
-        } else if(fragment.permissionCameraAudio.requestPermissionsWithLauncher(fragment.getViewModel().isVideoCall(), fragment.resultLauncherCameraAudio)) {
+        } else if(fragment.paymentHelper.requestPermissionsWithLauncher(fragment.providePresenter().isCallRunning(), fragment.purchaseLauncher)) {
             // A row without an id cannot be called, so it is skipped.
             if (id != null) {
-                fragment.getViewModel().startRandomCall(id, thumb)
+                fragment.providePresenter().startCallWithUser(id, thumb)
             }
         }
     }

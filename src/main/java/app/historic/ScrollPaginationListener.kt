@@ -10,8 +10,8 @@ class ScrollPaginationListener(private val layoutManager: LinearLayoutManager, p
 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
         if(callback != null) {
-            val totalItemCount = layoutManager.O()
-            val lastVisibleItem = layoutManager.h1()
+            val totalItemCount = layoutManager.itemCount
+            val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 
             // The list shrank, for example on a refresh, so the baseline drops with it. At zero
             // items it waits for the next load before paging again.

@@ -7,15 +7,15 @@ class SelectedUserCallback(val fragment: HistoricFragment): (Boolean) -> Unit {
             if (fragment.adapter.getSelectedUserId() != null) {
                 // The thumb is null when the list is empty or nothing is selected
                 // (selectedPosition -1).
-                fragment.getViewModel().startRandomCall(
+                fragment.providePresenter().startCallWithUser(
                     fragment.adapter.getSelectedUserId()!!,
-                    if (fragment.adapter.items.size > 0 && fragment.adapter.selectedPosition != -1)
-                        fragment.adapter.items[fragment.adapter.selectedPosition].user?.userThumb else null
+                    if (fragment.adapter.historics.size > 0 && fragment.adapter.selectedPosition != -1)
+                        fragment.adapter.historics[fragment.adapter.selectedPosition].user?.userThumb.orEmpty() else ""
                 )
             }
         } else {
             // Deselecting cancels the pending random call.
-            fragment.getViewModel().cancelRandomCall()
+            fragment.providePresenter().stopCall()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.historic2
 
-import a0.ImageLoader
+import util.ImageLoader
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -20,8 +20,8 @@ import com.belnevel.common.model.User
  * are loaded.
  */
 class HistoricAdapter(
-    val onItemClick: (name: String?, userId: String?, userPhoto: String?, historicId: String?, historicCallTime: Int?, historicCallType: String?, verified: Boolean?, online: Boolean?) -> Unit
-) : RecyclerView.Adapter<HistoricAdapter.HistoricViewHolder>(), ScrollPaginationListener.Callback {
+    val onItemClick: (action: String, userId: String?, name: String, thumb: String, age: Int, language: String, verified: Boolean, online: Boolean) -> Unit
+) : RecyclerView.Adapter<HistoricAdapter.HistoricViewHolder>(), ScrollPaginationListener.PaginationCallback {
 
     fun interface OnItemRemovedListener {
         fun onItemRemoved(position: Int)
@@ -52,7 +52,7 @@ class HistoricAdapter(
      */
     fun getSelectedUserId(): String? {
         if (historics.size > 0 && selectedPosition != -1) {
-            val user: User? = historics[selectedPosition].getUser()
+            val user: User? = historics[selectedPosition].user
             user?.let {
                 return it.userId
             }
@@ -63,7 +63,7 @@ class HistoricAdapter(
     /**
      * Same size as getItemCount, so every row appended by addHistorics counts as loaded.
      */
-    override fun loadedCount(): Int {
+    override fun currentPage(): Int {
         return historics.size
     }
 
@@ -73,15 +73,15 @@ class HistoricAdapter(
         val imgPhoto = viewHolder.itemView.findViewById<ImageView>(R.id.item_historic_img_icon)
         // A row without a thumbnail still loads the default drawable, so a reused view always gets
         // a fresh image.
-        if (historic.getUser()?.userThumb != null){
-            ImageLoader.with(viewHolder.itemView.context).load(historic.getUser()?.userThumb).into(imgPhoto)
+        if (historic.user?.userThumb != null){
+            ImageLoader.with(viewHolder.itemView.context).load(historic.user?.userThumb).into(imgPhoto)
         } else {
             ImageLoader.with(viewHolder.itemView.context).load(R.drawable.thumb_default).into(imgPhoto)
         }
         val imgIcon = viewHolder.itemView.findViewById<ImageView>(R.id.item_historic_img_icon_call)
         val txtName = viewHolder.itemView.findViewById<TextView>(R.id.item_historic_txt_name)
         // userName and userAge are both null when the entry has no user.
-        txtName.text = viewHolder.itemView.context.getString(R.string.name_and_age, historic.getUser()?.userName, historic.getUser()?.userAge)
+        txtName.text = viewHolder.itemView.context.getString(R.string.name_and_age, historic.user?.userName, historic.user?.userAge)
         val txtCall = viewHolder.itemView.findViewById<TextView>(R.id.item_historic_txt_call)
         // Whole minutes and leftover seconds: 125 gives 2 and 5, 45 gives 0 and 45.
         val minCall = historic.historicCallTime / 60
@@ -137,21 +137,21 @@ class HistoricAdapter(
         val verified = viewHolder.itemView.findViewById<ImageView>(R.id.item_historic_img_checked)
         val online = viewHolder.itemView.findViewById<ImageView>(R.id.item_historic_img_online)
         // A missing user and a null flag both count as not verified.
-        if (historic.getUser()?.userVerified == true) {
+        if (historic.user?.userVerified == true) {
             verified.visibility = View.VISIBLE
         } else {
             verified.visibility = View.GONE;
         }
         // A missing user or a null flag shows the offline shape.
-        if (historic.getUser()?.userOnline == true) {
+        if (historic.user?.userOnline == true) {
             online.setImageResource(R.drawable.ic_circle_1)
         } else {
             online.setImageResource(R.drawable.ic_shape_oval)
             }
-        // The icon and the whole row send identical values. The call type goes out as text, so
-        // type 2 is sent as "2".
-        imgCall.setOnClickListener { onItemClick(historic.getUser()?.userName, historic.getUser()?.userId, historic.getUser()?.userThumb, historic.historicId, historic.historicCallTime, historic.historicCallType.toString(), historic.getUser()?.userVerified, historic.getUser()?.userOnline) }
-        viewHolder.itemView.setOnClickListener { onItemClick(historic.getUser()?.userName, historic.getUser()?.userId, historic.getUser()?.userThumb, historic.historicId, historic.historicCallTime, historic.historicCallType.toString(), historic.getUser()?.userVerified, historic.getUser()?.userOnline) }
+        // The call icon calls the user back; the rest of the row opens the user's profile. Both
+        // send the same user fields.
+        imgCall.setOnClickListener { onItemClick("call", historic.user?.userId, historic.user?.userName.orEmpty(), historic.user?.userThumb.orEmpty(), historic.user?.userAge ?: 0, historic.user?.userLanguage.orEmpty(), historic.user?.userVerified == true, historic.user?.userOnline == true) }
+        viewHolder.itemView.setOnClickListener { onItemClick("profileView", historic.user?.userId, historic.user?.userName.orEmpty(), historic.user?.userThumb.orEmpty(), historic.user?.userAge ?: 0, historic.user?.userLanguage.orEmpty(), historic.user?.userVerified == true, historic.user?.userOnline == true) }
     }
 
     /**
@@ -162,7 +162,7 @@ class HistoricAdapter(
         return HistoricViewHolder(inflater.inflate(R.layout.item_historic_list, parent, false))
     }
 
-    override fun v(holder: HistoricViewHolder) {
+    override fun onViewRecycled(holder: HistoricViewHolder) {
         val imgIcon = holder.itemView.findViewById<ImageView>(R.id.item_historic_img_icon)
         imgIcon?.let {
             // Stop a pending thumbnail load only when thumbnails are switched off
@@ -181,7 +181,7 @@ class HistoricAdapter(
         for (historic in historics) {
             this.historics.add(historic)
         }
-        n(startPos, this.historics.size)
+        notifyItemRangeInserted(startPos, this.historics.size)
     }
 
     /**
@@ -194,7 +194,7 @@ class HistoricAdapter(
             val cleared: Int = historics.size
             for (i in 0 until cleared) {
                 historics.removeAt(0)
-                o(0)
+                notifyItemRemoved(0)
             }
         }
     }
@@ -203,7 +203,7 @@ class HistoricAdapter(
      * Only positionStart reaches the listener; itemCount is not passed on. Nothing happens when no
      * listener is set.
      */
-    override fun onRangeRemoved(positionStart: Int, itemCount: Int) {
+    override fun onPageNeeded(positionStart: Int, itemCount: Int) {
         if (listener != null) {
             listener!!.onItemRemoved(positionStart)
         }

@@ -1,6 +1,6 @@
 package app.video3
 
-import request.RequestFactory
+import app.base.LocalCache as RequestFactory
 
 /**
  * Wraps a RequestFactory so it can be passed as one object.

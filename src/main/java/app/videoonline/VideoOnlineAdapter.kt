@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader
+import util.ImageLoader
 import app.profile.listeners.ProfileActionClickListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.belnevel.R
@@ -17,7 +17,7 @@ import com.belnevel.common.model.VideoOnlineUser
 import video.online.EndlessScrollListener
 
 class VideoOnlineAdapter(
-    val callAction: Function9<String, String, String, Int, String, Boolean, Boolean, User, Story, Unit>
+    val callAction: Function9<String?, String?, String?, Int?, String?, Boolean?, Boolean?, User?, Story?, Unit>
 ) : RecyclerView.Adapter<VideoOnlineAdapter.VideoOnlineViewHolder>(), EndlessScrollListener.LoadMoreCallback {
 
     var users: ArrayList<VideoOnlineUser> = ArrayList()

@@ -5,11 +5,11 @@ import com.belnevel.common.model.Gift
 interface GiftView2 {
     fun showGifts(items: List<Gift>)
     /**
-     * id may be null; price arrives already formatted as text.
+     * A sent gift: its id, icon, value and animation; any may be null.
      */
-    fun showGiftDialog(name: String, price: String, id: Int?, avatar: String)
-    fun showConfirm(title: String, text: String)
-    fun showNotice(text: String)
+    fun showGiftDialog(name: String?, price: String?, id: Int?, avatar: String?)
+    fun showConfirm(title: String?, text: String?)
+    fun showNotice(text: String?)
     fun showWarning(text: String)
     fun dismiss()
 }

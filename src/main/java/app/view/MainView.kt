@@ -12,65 +12,63 @@ import base.BaseView2
 import base.ContentView
 
 /**
- * Main screen contract. Purchase and code checks report their outcome through onComplete instead
- * of a return value, so implementations may answer later.
+ * The 1-to-1 call screen's presenter contract (app.call.CallPresenter): the call's state (users,
+ * config, Agora channel, historic, coins, story) and its requests. Purchase and code checks report
+ * their outcome through a callback instead of a return value, so implementations may answer later.
  */
 interface MainView : BaseView2, ContentView {
-    fun showLoading()
+    fun setNames(target: String?, message: String?)
+    fun clearSession()
+    fun setToken(data: String?)
     fun hideProgress()
-    fun showUser(user: User)
-    fun showCall(call: Call)
-    fun updateProgress(text: String, max: Int, progress: Int)
-    fun showError(error: String)
-    fun setBalance(coins: Int)
-    fun clearState()
-    fun purchase(point: Payment, onComplete: (Boolean) -> Unit)
-    fun setToken(token: String)
-    fun setPoint(point: Coin)
-    fun setHistoric(historic: Historic)
+    fun hideKeyboard()
+    fun updateProgress(location: String?, gender: Int, seconds: Int)
+    fun showDialog(historicId: String?, status: String?)
+    fun getAge(): Int?
+    fun getMaxAge(): Int?
+    fun getBio(): String?
+    fun setCoinBalance(noun: Int)
+    fun getFirstName(): String?
+    fun getLocation(): String?
+    fun navigateToHome()
+    fun getCountry(): String?
+    fun getLanguage(): String?
+    fun getMeetingId(): String?
+    fun getName(): String?
     fun setStatus(status: Int)
-    fun setAgora(agora: AgoraIo)
-    fun showDialog(title: String, text: String)
-    fun showStory(story: Story)
-    fun showInterstitial()
-    fun setCallConfig(callConfig: CallConfig)
-    fun validateCode(code: String, onComplete: (Boolean) -> Unit)
-    fun setNames(firstName: String, lastName: String)
-    /**
-     * The view exposes these values and every one may be null except gender, which must always be
-     * supplied as an Int.
-     */
-    val maxCount: Int?
-    val count: Int?
-    val name: String?
-    val url: String?
-    val title: String?
-    val subtitle: String?
-    val description: String?
-    val age: Int?
-    val gender: Int
-    val maxAge: Int?
-    val secret: String?
-    val phone: String?
-    val birthday: String?
-    val firstName: String?
-    val isPremium: Boolean?
-    val rank: Int?
-    val level: Int?
-    val points: Int?
-    val balance: Int?
-    val avatar: String?
-    val email: String?
-    val referrer: String?
-    val isVerified: Boolean?
-    val callConfig: CallConfig?
-    val sessionId: String?
-    val callId: String?
-    val isEnabled: Boolean?
-    val lastName: String?
-    val nickname: String?
-    val city: String?
-    val country: String?
-    val language: String?
-    val photo: String?
+    fun setAgoraIo(agoraIo: AgoraIo?)
+    fun setCoin(coin: Coin?)
+    fun isTranslator(): Boolean?
+    fun getCoins(): Int?
+    fun getMaxCount(): Int?
+    fun getCallConfig(): CallConfig?
+    fun setHistoric(historic: Historic?)
+    fun getLevel(): Int?
+    fun getRank(): Int?
+    fun isVerified(): Boolean?
+    fun getAvatarUrl(): String?
+    fun getGender(): Int
+    fun getCity(): String?
+    fun getEmail(): String?
+    fun getPoints(): Int?
+    fun getPhone(): String?
+    fun purchase(payment: Payment?, callback: ((Boolean) -> Unit)?)
+    fun getBirthday(): String?
+    fun getSessionId(): String?
+    fun validateCode(storeCoinToken: String, callback: ((Boolean) -> Unit)?)
+    fun showLoading()
+    fun getTitle(): String?
+    fun showUser(partner: User?)
+    fun showCall(call: Call?)
+    fun getCount(): Int?
+    fun getSubtitle(): String?
+    fun getDescription(): String?
+    fun setCallConfig(callConfig: CallConfig?)
+    fun showError(address: String?)
+    fun showStory(story: Story?)
+    fun getSecret(): String?
+    fun isEnabled(): Boolean?
+    fun getUrl(): String?
+    fun getReferrer(): String?
+    fun getAddress(): String?
 }

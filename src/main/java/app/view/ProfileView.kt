@@ -2,19 +2,24 @@ package app.view
 
 import base.BaseView2
 
+/**
+ * The in-call presenter's contract (app.call.VideoCallPresenter): report the other user, load and
+ * send gifts, translate a chat line, renew the channel token.
+ */
 interface ProfileView : BaseView2 {
 
-    fun showTitle(text: String)
+    fun sendComplaint(userId: String?, source: Int, service: String?)
+
+    fun loadGifts()
+
+    fun translate(text: String?, language: String?)
 
     /**
-     * avatar is a nullable Int; the other profile fields arrive already formatted as text.
+     * id is the receiver; title, description, cost and cover are the gift's id, icon, value and
+     * animation, shown back to the sender once the gift is sent.
      */
-    fun showProfile(firstName: String, age: String, id: String, avatar: Int?, price: String)
+    fun sendGift(id: String?, title: String?, description: String?, cost: Int?, cover: String?)
 
-    fun showPrice(name: String, value: Int, tint: String)
-
-    fun showAlert(title: String, text: String)
-
-    fun clearState()
+    fun loadToken(name: String?)
 
 }

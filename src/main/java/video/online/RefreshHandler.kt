@@ -5,7 +5,7 @@ import android.view.View
 class RefreshHandler(private val fragment: VideoOnlineFragment) : (Boolean) -> Unit {
 
   override fun invoke(isRandomCall: Boolean) {
-    // True calls the selected user, and false asks the presenter for a random call.
+    // True calls the selected user, and false reloads the list from the start.
     if (isRandomCall) {
       fragment.apply {
         // Nothing happens when no user is selected.
@@ -20,11 +20,11 @@ class RefreshHandler(private val fragment: VideoOnlineFragment) : (Boolean) -> U
               thumb = user.userThumb
             }
           }
-          getPresenter().startCall(idSelected, thumb)
+          getPresenter().startCallWithUser(idSelected, thumb.orEmpty())
         }
       }
     } else {
-      fragment.getPresenter().requestRandomCall()
+      VideoOnlineFragment.reload(fragment)
     }
   }
 }

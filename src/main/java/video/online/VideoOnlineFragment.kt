@@ -31,11 +31,10 @@ import app.user.RepositoryFactory
 import app.video.online.VideoOnlineListView
 import app.video.online.VideoOnlineView
 import app.videoonline.VideoOnlineAdapter
-import base.BaseFragment
+import app.base.BaseFragment
 import helper.ContextWrapperHelper
 import presenter.VideoOnlinePresenterImpl
-import remote.RequestFactory
-import repository.VideoOnlineRepository
+import app.video4.VideoOnlineRepository
 import utils.NetworkUtils
 
 class VideoOnlineFragment : BaseFragment<FragmentVideoOnlineBinding, VideoOnlineView>(R.layout.fragment_video_online, FragmentVideoOnlineBinding::bind),
@@ -98,7 +97,7 @@ class VideoOnlineFragment : BaseFragment<FragmentVideoOnlineBinding, VideoOnline
 
   override fun initPresenter() {
     val sessionPrefs = SessionPrefs(requireContext(), 2)
-    val repository = VideoOnlineRepository(RequestFactory(sessionPrefs))
+    val repository = VideoOnlineRepository(sessionPrefs)
     val repositoryCoins = RepositoryFactory(ContextWrapperHelper(requireContext(), 4))
     presenter = VideoOnlinePresenterImpl(this, repository, CallCoinsRepository(repositoryCoins))
   }
@@ -133,10 +132,10 @@ class VideoOnlineFragment : BaseFragment<FragmentVideoOnlineBinding, VideoOnline
    * or cancel, which finishes the activity.
    */
   fun requestLoad(wasAdded: Boolean?, lastPosition: Int?) {
-    if (NetworkUtils.isConnected(requireActivity())) {
+    if (NetworkUtils.isNetworkAvailable(requireActivity())) {
       getPresenter().onVideoStatusChanged(wasAdded, lastPosition)
     } else {
-      activity?.let { showNoInternetDialog(it, VideoOnlineEventHandler(this)) }
+      activity?.showNoInternetDialog(VideoOnlineEventHandler(this))
     }
   }
 
@@ -161,8 +160,8 @@ class VideoOnlineFragment : BaseFragment<FragmentVideoOnlineBinding, VideoOnline
   override fun onFilterChanged(idUserCall: String?, thumbUserCall: String?) {
     // The call starts only when the helper reports the permissions are available. A null user id
     // starts nothing.
-    if (permissionCameraAudio.requestPermissionsWithLauncher(getPresenter().hasCameraAudioPermission(), resultLauncherCameraAudio)) {
-      idUserCall?.let { getPresenter().startCall(it, thumbUserCall) }
+    if (permissionCameraAudio.requestPermissionsWithLauncher(getPresenter().isCallRunning(), resultLauncherCameraAudio)) {
+      idUserCall?.let { getPresenter().startCallWithUser(it, thumbUserCall.orEmpty()) }
     }
   }
 
@@ -185,7 +184,7 @@ class VideoOnlineFragment : BaseFragment<FragmentVideoOnlineBinding, VideoOnline
   override fun showCallInfo(thumb: String?, min: Int?, coin: Int?) {
     // A new dialog is built on each call, replacing the reference to any earlier one.
     coinDialog = CoinDialog(requireActivity())
-    val responseButton: (CoinDialog.ResponseType) -> Unit = { response ->
+    val responseButton: (CoinDialog.Action) -> Unit = { response ->
       if (response.ordinal == 1) {
         val intent = Intent(requireActivity(), CoinActivity::class.java)
         intent.putExtra("key_coin_quantity", coin)
@@ -216,6 +215,6 @@ class VideoOnlineFragment : BaseFragment<FragmentVideoOnlineBinding, VideoOnline
     if (activity == null || activity!!.isFinishing) {
       return
     }
-    activity?.startVideoCall(requireActivity(), user, call, agora, historic, nicks, vip, story)
+    activity?.startVideoCall(requireActivity(), user, call!!, agora!!, historic!!, nicks, vip, story)
   }
 }

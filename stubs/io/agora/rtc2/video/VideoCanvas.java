@@ -4,6 +4,8 @@ package io.agora.rtc2.video;
 import android.view.View;
 
 public class VideoCanvas {
+    public static final int RENDER_MODE_HIDDEN = 1, RENDER_MODE_FIT = 2;
+
     public View view;
     public int renderMode;
     public int uid;

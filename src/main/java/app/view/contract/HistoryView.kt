@@ -2,7 +2,13 @@ package app.view.contract
 
 import app.profile.UserDetailView
 import base.Presenter
+import com.belnevel.common.model.AgoraIo
+import com.belnevel.common.model.Call
+import com.belnevel.common.model.CallConfig
+import com.belnevel.common.model.Coin
 import com.belnevel.common.model.Historic
+import com.belnevel.common.model.Story
+import com.belnevel.common.model.User
 
 interface HistoryView : Presenter<UserDetailView> {
     fun showHistory(list: List<Historic>)
@@ -13,5 +19,7 @@ interface HistoryView : Presenter<UserDetailView> {
     /**
      * age and likesCount are nullable, so the summary must cope with either being absent.
      */
-    fun showUserSummary(name: String, age: Int?, likesCount: Int?)
+    fun showUserSummary(name: String?, age: Int?, likesCount: Int?)
+    fun showMessage(message: String)
+    fun openVideoCall(user: User?, callConfig: CallConfig?, agoraIo: AgoraIo?, historic: Historic?, coin: Coin?, call: Call?, story: Story?)
 }

@@ -9,5 +9,5 @@ interface LoginView : BaseView2, LifecycleView {
     /**
      * status is nullable, so a view must handle a missing status alongside the message.
      */
-    fun showStatus(status: Boolean?, message: String)
+    fun showStatus(status: Boolean?, message: String?)
 }

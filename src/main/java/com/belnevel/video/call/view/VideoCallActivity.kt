@@ -1,32 +1,46 @@
 package com.belnevel.video.call.view
 
 import android.os.Bundle
-import android.view.View
-import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.call.CallPresenter
+import app.call2.VideoCallInvitationFragment
+import app.call2.VideoCallTalkingFragment
+import app.calls.CallCoinsRepository
+import app.coins2.StoreCoinRepository
+import app.data.DataSourceFactory
+import app.helper.ContextWrapperHelper
+import app.home2.HomeRepository
 import app.rtm.RtmManager
+import app.user.RepositoryFactory
+import app.user.UserUpdateService
+import app.view.MainView
+import app.view.StoreView
 import calls.RemoteInvitationListener
 import com.belnevel.R
 import com.belnevel.common.model.AgoraIo
+import com.belnevel.common.model.Call
 import com.belnevel.common.model.CallConfig
+import com.belnevel.common.model.Coin
 import com.belnevel.common.model.Historic
+import com.belnevel.common.model.StoreCoin
+import com.belnevel.common.model.Story
 import com.belnevel.common.model.User
-import com.google.gson.Gson
-import io.agora.rtm.ErrorInfo
 import io.agora.rtm.LocalInvitation
 import io.agora.rtm.RemoteInvitation
-import io.agora.rtm.ResultCallback
+import listeners.CallStateListener
+import listeners.RtmCallListener
+import listeners.RtmListener
 import listeners.StoreListener
-import org.json.JSONObject
-import java.util.Locale
 
 /**
  * The 1-to-1 call host. Started by ActivityUiKt.startVideoCall with the key_video_call_* extras
- * ("call_invitation": outgoing, sent as an RTM invitation) or by HomeActivity's invitation handler
- * with "call_received" and the invitation's JSON content (incoming: accept or refuse).
+ * ("call_invitation": outgoing) or by HomeActivity's invitation handler with "call_received" and
+ * the invitation's JSON content (incoming). Its presenter (app.call.CallPresenter) holds the call's
+ * state for both fragments: VideoCallInvitationFragment rings and sends or answers the RTM
+ * invitation, VideoCallTalkingFragment runs the call once it is accepted.
  */
-class VideoCallActivity : AppCompatActivity(), RemoteInvitationListener {
+class VideoCallActivity : AppCompatActivity(), RemoteInvitationListener, RtmListener, StoreView {
 
     companion object {
         const val INIT_FLAG = 0
@@ -38,108 +52,104 @@ class VideoCallActivity : AppCompatActivity(), RemoteInvitationListener {
     var storeListener: StoreListener? = null
     var isCallInvitationActive = false
 
-    var callType: String? = null
-    var user: User? = null
-    var callConfig: CallConfig? = null
-    var agoraIo: AgoraIo? = null
-    var historic: Historic? = null
-    var coinBalance = 0
+    lateinit var presenter: MainView
 
-    private lateinit var nameText: TextView
-    private lateinit var stateText: TextView
-    private lateinit var acceptButton: Button
+    /** The invitation screen: told when the received call is confirmed (onCallStarted). */
+    var fragment: RtmListener? = null
+    /** The invitation screen's progress overlay (onResult) while a request runs. */
+    var callStateListener: CallStateListener? = null
+    /** The running call screen. */
+    var talkingListener: RtmCallListener? = null
+
+    var callType: String? = null
+    var coinBalance: Int? = null
+    private var talking = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_call)
-        nameText = findViewById(R.id.txt_video_call_name)
-        stateText = findViewById(R.id.txt_video_call_state)
-        acceptButton = findViewById(R.id.btn_video_call_accept)
         callType = intent.getStringExtra(KEY_TYPE)
-        RtmManager.callListener = this
+        val session = ContextWrapperHelper(this, 4)
+        presenter = CallPresenter(
+            this,
+            CallCoinsRepository(RepositoryFactory(session)),
+            HomeRepository(session),
+            UserUpdateService(RepositoryFactory(session)),
+            StoreCoinRepository(DataSourceFactory(session))
+        )
+        presenter.hideProgress()
         when (callType) {
-            "call_invitation" -> startOutgoing()
-            "call_received" -> showIncoming()
-            else -> finish()
+            "call_invitation" -> {
+                presenter.showUser(intent.getSerializableExtra("key_video_call_user") as? User)
+                presenter.setCallConfig(intent.getSerializableExtra("key_video_call_call_config") as? CallConfig)
+                presenter.setAgoraIo(intent.getSerializableExtra("key_video_call_agora_io") as? AgoraIo)
+                presenter.setHistoric(intent.getSerializableExtra("key_video_call_historic") as? Historic)
+                presenter.setCoin(intent.getSerializableExtra("key_video_call_coin") as? Coin)
+                presenter.showCall(intent.getSerializableExtra("key_video_call_call") as? Call)
+                presenter.showStory(intent.getSerializableExtra("key_video_call_story") as? Story)
+            }
+            "call_received" -> presenter.setToken(intent.getStringExtra("key_video_call_received_content"))
+            else -> {
+                finish()
+                return
+            }
         }
-        findViewById<View>(R.id.btn_video_call_end).setOnClickListener { endCall() }
-    }
-
-    private fun startOutgoing() {
-        user = intent.getSerializableExtra("key_video_call_user") as? User
-        callConfig = intent.getSerializableExtra("key_video_call_call_config") as? CallConfig
-        agoraIo = intent.getSerializableExtra("key_video_call_agora_io") as? AgoraIo
-        historic = intent.getSerializableExtra("key_video_call_historic") as? Historic
-        nameText.text = user?.userName
-        stateText.setText(R.string.calling)
-        acceptButton.visibility = View.GONE
-        isCallInvitationActive = true
-        val invitation = RtmManager.callManager?.createLocalInvitation(user?.userId) ?: return
-        val content = JSONObject()
-        content.put("userName", user?.userName)
-        content.put("userLanguage", Locale.getDefault().language)
-        content.put("channelName", agoraIo?.channelName)
-        content.put("tokenCc", agoraIo?.tokenCc)
-        content.put("historicId", historic?.historicId)
-        content.put("callConfig", Gson().toJson(callConfig))
-        content.put(KEY_TYPE, "call_received")
-        invitation.content = content.toString()
-        invitation.channelId = agoraIo?.channelName
-        RtmManager.localInvitation = invitation
-        RtmManager.callManager?.sendLocalInvitation(invitation, NoResult())
-    }
-
-    private fun showIncoming() {
-        val content = intent.getStringExtra("key_video_call_received_content")
-        val json = if (content != null) JSONObject(content) else JSONObject()
-        nameText.text = json.optString("userName")
-        stateText.setText(R.string.incoming_call)
-        acceptButton.setOnClickListener {
-            RtmManager.remoteInvitation?.let { RtmManager.callManager?.acceptRemoteInvitation(it, NoResult()) }
-            acceptButton.visibility = View.GONE
-            stateText.text = null
+        RtmManager.callListener = this
+        showCoinBalance(presenter.getGender())
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.video_call_container, VideoCallInvitationFragment())
+                .commit()
         }
     }
 
-    /** Outgoing: cancels the invitation; incoming and not yet accepted: refuses it. */
-    fun endCall() {
-        if (callType == "call_invitation" && isCallInvitationActive) {
-            RtmManager.localInvitation?.let { RtmManager.callManager?.cancelLocalInvitation(it, NoResult()) }
-        } else if (callType == "call_received" && acceptButton.visibility == View.VISIBLE) {
-            RtmManager.remoteInvitation?.let { RtmManager.callManager?.refuseRemoteInvitation(it, NoResult()) }
-        }
+    /** The invitation was accepted (by the peer, or here): the call screen takes over. */
+    private fun showTalking() {
+        if (talking || isFinishing) return
+        talking = true
         isCallInvitationActive = false
-        finish()
+        fragment = null
+        callStateListener = null
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.video_call_container, VideoCallTalkingFragment())
+            .commitAllowingStateLoss()
     }
 
-    fun showCoinBalance(coins: Int) {
+    fun showCoinBalance(coins: Int?) {
         coinBalance = coins
+        findViewById<TextView>(R.id.video_call_txt_coins)?.text = coins?.toString()
     }
 
     override fun onDestroy() {
         if (RtmManager.callListener === this) RtmManager.callListener = null
+        if (::presenter.isInitialized) presenter.onDestroy()
         super.onDestroy()
     }
 
+    // RtmListener: the invitation screen accepted the received call.
+    override fun onCallStarted() {}
+    override fun onCallEnded() { runOnUiThread { showTalking() } }
+
+    // StoreView: the presenter's answers.
+    override fun showCoins(coins: List<StoreCoin>) { storeListener?.onStoreCoinsLoaded(coins) }
+    override fun hideEmptyState() { fragment?.onCallStarted() }
+    override fun onRefresh() { showCoinBalance(presenter.getGender()) }
+    override fun setLoading(loading: Boolean) { storeListener?.onLoadingChanged(loading) }
+    override fun setEnabledState(enabled: Boolean) { callStateListener?.onResult(enabled) }
+
+    // RemoteInvitationListener: the RTM invitation's answers.
     override fun onRtmReady() {}
     override fun onNotLoggedIn() {}
     override fun onPeerMessageReceived(message: String) {}
     override fun onChannelMessageReceived(message: String, peerId: String) {}
     override fun onLocalInvitationReceivedByPeer() {}
-    override fun onLocalInvitationAccepted(invitation: LocalInvitation?) {
-        runOnUiThread { isCallInvitationActive = false; stateText.text = null }
-    }
+    override fun onLocalInvitationAccepted(invitation: LocalInvitation?) { runOnUiThread { showTalking() } }
     override fun onLocalInvitationRefused() { runOnUiThread { isCallInvitationActive = false; finish() } }
     override fun onLocalInvitationCanceled() { runOnUiThread { finish() } }
     override fun onLocalInvitationFailure() { runOnUiThread { isCallInvitationActive = false; finish() } }
     override fun onRemoteInvitationReceived(invitation: RemoteInvitation?) {}
-    override fun onRemoteInvitationAccepted() {}
-    override fun onRemoteInvitationRefused() {}
+    override fun onRemoteInvitationAccepted() { runOnUiThread { showTalking() } }
+    override fun onRemoteInvitationRefused() { runOnUiThread { finish() } }
     override fun onRemoteInvitationCanceled(invitation: RemoteInvitation?) { runOnUiThread { finish() } }
     override fun onRemoteInvitationFailure() { runOnUiThread { finish() } }
-
-    private class NoResult : ResultCallback<Void> {
-        override fun onSuccess(responseInfo: Void?) {}
-        override fun onFailure(errorInfo: ErrorInfo) {}
-    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,31 +19,40 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import app.rtm.LoginCallback;
 import app.rtm.RtmManager;
 import com.belnevel.AppTest;
 import com.belnevel.R;
 import com.belnevel.common.model.AgoraIo;
+import com.belnevel.common.model.CallConfig;
 import com.belnevel.common.model.User;
 import io.agora.rtm.LocalInvitation;
 import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.RtmCallEventListener;
 import io.agora.rtm.RtmClient;
+import server.Db;
 
-/** A24 (start a call) and A25 (receive a call): the call host and a second RTM client of this JVM. */
+/**
+ * A24 (start a call) and A25 (receive a call) through the call host and its invitation screen,
+ * with a second RTM client of this JVM as the other user.
+ */
 public class VideoCallActivityTest extends AppTest {
     private final List<String> peerEvents = new ArrayList<>();
     private final List<Object> peerInvitations = new ArrayList<>();
     private RtmClient peer;
+    private Db.User me;
+    private Db.User bea;
 
     @Before
     public void twoClients() {
+        me = loggedInUser("Me");
+        bea = server.db.addUser("Bea", "bea@example.com", "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         RtmManager.INSTANCE.initialize(RuntimeEnvironment.getApplication());
-        RtmManager.INSTANCE.getClient().login("token-me", "me", new LoginCallback());
+        RtmManager.INSTANCE.getClient().login("token-me", me.id, new LoginCallback());
         peer = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "app", null);
-        peer.login("token-bea", "bea", null);
+        peer.login("token-bea", bea.id, null);
         peer.getRtmCallManager().setEventListener((RtmCallEventListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[] {RtmCallEventListener.class}, (proxy, method, args) -> {
                     peerEvents.add(method.getName());
@@ -61,22 +71,25 @@ public class VideoCallActivityTest extends AppTest {
 
     @Test
     public void outgoingCallInvitesThePeerAndEndsWhenRefused() throws Exception {
-        User bea = new User();
-        bea.setUserId("bea");
-        bea.setUserName("Bea");
+        User user = new User();
+        user.setUserId(bea.id);
+        user.setUserName("Bea");
+        CallConfig config = new CallConfig();
+        config.setCallConfigCallWait(30);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCallActivity.class)
                 .putExtra("key_video_call_invitation_received", "call_invitation")
-                .putExtra("key_video_call_user", bea)
+                .putExtra("key_video_call_user", user)
+                .putExtra("key_video_call_call_config", config)
                 .putExtra("key_video_call_agora_io", new AgoraIo("call_1", null, "cc"));
-        ActivityController<VideoCallActivity> controller = Robolectric.buildActivity(VideoCallActivity.class, intent).setup();
+        VideoCallActivity activity = Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
         idle();
-        VideoCallActivity activity = controller.get();
-        assertEquals("Bea", ((TextView) activity.findViewById(R.id.txt_video_call_name)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.video_call_invitation_txt_name)).getText().toString().startsWith("Bea"));
         assertEquals(List.of("onRemoteInvitationReceived"), peerEvents);
         RemoteInvitation invitation = (RemoteInvitation) peerInvitations.get(0);
-        assertEquals("me", invitation.getCallerId());
+        assertEquals(me.id, invitation.getCallerId());
         JSONObject content = new JSONObject(invitation.getContent());
         assertEquals("call_1", content.getString("channelName"));
+        assertEquals(me.id, content.getString("userId"));
         assertEquals("call_received", content.getString("key_video_call_invitation_received"));
 
         peer.getRtmCallManager().refuseRemoteInvitation(invitation, null);
@@ -85,25 +98,31 @@ public class VideoCallActivityTest extends AppTest {
     }
 
     @Test
-    public void incomingCallShowsTheCallerAndAcceptOrEndAnswersIt() {
+    public void incomingCallIsConfirmedThenAcceptedOrRefused() throws Exception {
         call();
         VideoCallActivity activity = received();
-        assertEquals("Bea", ((TextView) activity.findViewById(R.id.txt_video_call_name)).getText().toString());
-        activity.findViewById(R.id.btn_video_call_accept).performClick();
+        waitFor(() -> activity.findViewById(R.id.video_call_invitation_fab_accept).hasOnClickListeners());
+        assertTrue(((TextView) activity.findViewById(R.id.video_call_invitation_txt_name)).getText().toString().startsWith("Bea"));
+        activity.findViewById(R.id.video_call_invitation_fab_accept).performClick();
         idle();
         assertEquals("onLocalInvitationAccepted", peerEvents.get(peerEvents.size() - 1));
 
         call();
         VideoCallActivity second = received();
-        second.findViewById(R.id.btn_video_call_end).performClick(); // not accepted yet: refuses
+        waitFor(() -> second.findViewById(R.id.video_call_invitation_fab_cancel).hasOnClickListeners());
+        second.findViewById(R.id.video_call_invitation_fab_cancel).performClick(); // not accepted: refuses
         idle();
         assertEquals("onLocalInvitationRefused", peerEvents.get(peerEvents.size() - 1));
         assertTrue(second.isFinishing());
     }
 
-    private LocalInvitation call() {
-        LocalInvitation invitation = peer.getRtmCallManager().createLocalInvitation("me");
-        invitation.setContent("{\"userName\":\"Bea\",\"channelName\":\"call_2\"}");
+    private LocalInvitation call() throws Exception {
+        LocalInvitation invitation = peer.getRtmCallManager().createLocalInvitation(me.id);
+        JSONObject content = new JSONObject()
+                .put("userId", bea.id).put("userName", "Bea").put("userAge", 25).put("channelName", "call_2")
+                .put("tokenCc", "cc").put("historicId", "h1").put("callInvitationUserId", bea.id)
+                .put("callConfig", "{\"call_config_coin_value\":10,\"call_config_call_wait\":30}");
+        invitation.setContent(content.toString());
         peer.getRtmCallManager().sendLocalInvitation(invitation, null);
         idle();
         return invitation;
