@@ -70,7 +70,7 @@ class CallPresenter(var view: StoreView?,
         val coinsCallback = CoinsCallbackDelegate(callback)
 
         (dataSource.component.newFeedRepository() as RemoteCallRepository).startVerifiedCall(
-            target, message, requestId, coinsCallback
+            target!!, message, requestId, coinsCallback
         )
     }
 
@@ -197,7 +197,7 @@ class CallPresenter(var view: StoreView?,
         val callback2 = BooleanCallbackDelegate(callback)
 
         (dataSource.component.newFeedRepository() as RemoteCallRepository).saveCallStatus(
-            historicId,
+            historicId!!,
             status,
             callback2
         )

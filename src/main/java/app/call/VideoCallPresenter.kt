@@ -142,7 +142,7 @@ class VideoCallPresenter(var view: GiftView2?,
             override fun onError(message: String) {
             }
 
-            override fun onFinished() {
+            override fun onComplete() {
 
             }
         })

@@ -11,7 +11,7 @@ class CallStartHandler(private val fragment: VideoCallInvitationFragment) : (Boo
         if (start) {
             fragment.acceptIncomingInvitation()
         } else {
-            fragment.presenter.dismiss()
+            fragment.onDismiss()
         }
     }
 }

@@ -23,8 +23,8 @@ class CallTimerTick(
         if (fragment.lastCallTime < elapsedSec) {
             fragment.currentPosition = elapsedSec.toInt()
             fragment.lastCallTime = fragment.currentPosition.toLong()
-            if (fragment.callActivity?.viewModel?.remoteUserId ==
-                fragment.callActivity?.viewModel?.localUserId) {
+            if (fragment.callActivity?.presenter?.getName() ==
+                fragment.callActivity?.presenter?.getAvatarUrl()) {
                 // At second 1, b switches to the private label, green tint and lock icon once, and
                 // time is deducted.
                 if (fragment.currentPosition == 1) {
@@ -50,23 +50,23 @@ class CallTimerTick(
                 val currentActivity = fragment.activity
                 if (currentActivity == null || !currentActivity.isFinishing) {
                     // A maxCallSeconds of 0 or a missing productId turns off the limit checks.
-                    if (fragment.callActivity?.viewModel?.maxCallSeconds != 0 &&
-                        fragment.callActivity?.viewModel?.productId != null) {
+                    if (fragment.callActivity?.presenter?.getPoints() != 0 &&
+                        fragment.callActivity?.presenter?.getMeetingId() != null) {
                         val callStatusLayout =
                             fragment.binding?.progressPayment?.b as ConstraintLayout?
                         if (callStatusLayout != null && callStatusLayout.isVisible) {
                             // Once callDuration exceeds maxCallSeconds, the visible status layout
                             // hides and remainingSeconds resets.
-                            if (fragment.callActivity?.viewModel?.callDuration!! >
-                                fragment.callActivity?.viewModel?.maxCallSeconds!!
+                            if (fragment.currentPosition >
+                                fragment.callActivity?.presenter?.getPoints()!!
                             ) {
                                 callStatusLayout.visibility = View.GONE
                                 fragment.blurTimer?.cancel()
                                 fragment.remainingSeconds = 0
                             }
                         } else {
-                            if (fragment.callActivity?.viewModel?.callDuration!! <
-                                fragment.callActivity?.viewModel?.maxCallSeconds!!
+                            if (fragment.currentPosition <
+                                fragment.callActivity?.presenter?.getPoints()!!
                             ) {
                                 // Counts seconds while the status layout is hidden and time
                                 // remains.
@@ -74,14 +74,14 @@ class CallTimerTick(
                             }
                             // From 10 counted seconds on, the product is queried each second while
                             // billing is connected.
-                            if (fragment.callActivity?.viewModel?.callDuration!! <
-                                fragment.callActivity?.viewModel?.maxCallSeconds!! &&
+                            if (fragment.currentPosition <
+                                fragment.callActivity?.presenter?.getPoints()!! &&
                                 fragment.remainingSeconds >= 10
                             ) {
                                 fragment.coinBilling?.let { billing ->
-                                    if (billing.client != null && billing.client?.isConnected == true) {
+                                    if (billing.client != null && billing.client?.isReady == true) {
                                         billing.queryCoinProduct(
-                                            fragment.callActivity?.viewModel?.productId!!,
+                                            fragment.callActivity?.presenter?.getMeetingId()!!,
                                             ProductReadyCallback(fragment)
                                         )
                                     }

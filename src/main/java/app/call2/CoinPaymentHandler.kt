@@ -11,7 +11,7 @@ class CoinPaymentHandler(
         // A false result leaves the payment list and the chat untouched.
         if (result) {
             fragment.coinPaymentAdapter.removeById(receiverId)
-            fragment.callActivity?.presenter?.onChatClosed()
+            fragment.callActivity?.presenter?.hideKeyboard()
         }
     }
 }

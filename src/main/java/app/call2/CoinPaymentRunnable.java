@@ -38,7 +38,7 @@ public final class CoinPaymentRunnable implements Runnable {
                 throw null;
             }
             smallStoreCoinAdapter.addCoins(storeCoins, coinList);
-            CoinSheet coinSheet = owner.coinPaymentDialog;
+            CoinSheet coinSheet = owner.getCoinSheet();
             // Progress is hidden only after the coins are added. The sheet may be absent.
             if (coinSheet != null) {
                 coinSheet.setProgressVisible(false);

@@ -1,6 +1,6 @@
 package app.call2
 
-import v3.Gift
+import billing.Product as Gift
 
 /**
  * Handler for gift events.
@@ -16,7 +16,7 @@ class GiftEventHandler(
         hasBlur: Boolean,
     ) {
         // A gift, when present, is consumed through giftManager.
-        gift?.let { fragment.giftManager?.consumeGift(it) }
+        gift?.let { fragment.coinBilling?.launchPurchase(it) }
         // Both fields are reset first, so an event without a script or without blur clears the
         // previous pending message. They are set again only when both are present.
         fragment.pendingMessage = null

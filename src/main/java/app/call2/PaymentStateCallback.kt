@@ -12,8 +12,8 @@ class PaymentStateCallback(
      */
     override fun invoke(p1: Boolean) {
         callback(p1)
-        fragment.callActivity?.viewModel?.stopCall()
-        fragment.coinPaymentDialog?.sheet?.cancel()
+        fragment.callActivity?.presenter?.hideKeyboard()
+        fragment.coinSheet?.sheet?.cancel()
         val view = fragment.pendingMessage
         if (view != null) {
             // The pending message is removed only while blur is applied.

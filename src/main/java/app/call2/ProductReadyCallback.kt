@@ -1,6 +1,6 @@
 package app.call2
 
-import app.call.model.Product
+import com.android.billingclient.api.ProductDetails as Product
 import app.camera2.DispatchTask2
 import kotlin.jvm.functions.Function2
 

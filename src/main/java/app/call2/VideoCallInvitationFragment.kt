@@ -494,7 +494,7 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
      */
     override fun onRemoteInvitationCanceled(remoteInvitation: RemoteInvitation?) {
         // Runs on the UI thread; this is skipped when detached.
-        activity?.runOnUiThread(DispatchTask2(this, remoteInvitation, 9))
+        activity?.runOnUiThread(DispatchTask2(this, remoteInvitation ?: return, 9))
     }
 
     /**

@@ -288,7 +288,7 @@ class VideoCallTalkingFragment :
         }
         RtmManager.chatListener = this
         val userId = activity1?.presenter?.getAvatarUrl()
-        adapter = MessageAdapter(userId)
+        adapter = MessageAdapter(userId.orEmpty())
         // Orientation 1 is RecyclerView.VERTICAL and reverseLayout is true. Position 0 is drawn at
         // the bottom, which is why new messages scroll to 0.
         binding?.rv?.layoutManager = LinearLayoutManager(requireContext(), 1, true)

@@ -1,9 +1,9 @@
 package app.presenter
 
 import app.network.ApiService
-import com.belnevel.common.model.Call
+import retrofit2.Call
 import app.network2.Response
-import video.Callback
+import app.video.Callback
 import app.video.VideoCallFlow
 import app.video.VideoCallTracker
 import com.belnevel.common.model.CallConfig
@@ -31,7 +31,7 @@ class VideoCallPresenter(videoCacheLocal: LocalCache) : BaseCoinRepository(video
         val params = HashMap<String, Any>()
         params["user_id"] = videoCache.getUserId()
 
-        val call = (androidx.activity.l_2.N().b() as ApiService).startVideo(headers(), params)
+        val call = (androidx.activity.l_2.N().b() as ApiService).startVideo(getHeaders(), params)
         call.enqueue(object : retrofit2.Callback<ResponseData> {
             // A transport failure is reported once and completed, with no token retry.
             override fun onFailure(call: Call<ResponseData>, t: Throwable) {
@@ -52,12 +52,12 @@ class VideoCallPresenter(videoCacheLocal: LocalCache) : BaseCoinRepository(video
                         // the same request; otherwise verify decides between another attempt and
                         // reporting the message. Retries reuse this callback, so onComplete comes
                         // only from the last attempt.
-                        handleResponseError(ResponseError(body)) { success: Boolean, message: String, token: Token? ->
+                        makeCallback(ResponseError(body)) { success: Boolean, message: String, token: Token? ->
                             if (success && token != null) {
                                 // Request
                                 fetchVideoThumbs(callback)
                             } else {
-                                verify { result: Boolean ->
+                                retryWithRefresh { result: Boolean ->
                                     if (result) {
                                         // Request
                                         fetchVideoThumbs(callback)
@@ -81,7 +81,7 @@ class VideoCallPresenter(videoCacheLocal: LocalCache) : BaseCoinRepository(video
                 val teldaTorGender =
                     if (data.data != null) data.data!!.teldaTorGender else null
                 val callConfig = if (data.data != null) data.data!!.callConfig else null
-                val users = ArrayList<User>()
+                val users = ArrayList<User?>()
                 if (data.data != null &&
                     data.data!!.users != null
                 ) {
@@ -121,7 +121,7 @@ class VideoCallPresenter(videoCacheLocal: LocalCache) : BaseCoinRepository(video
         params["user_id"] = videoCache.getUserId()
         params["gender"] = gender
 
-        val call = (androidx.activity.l_2.N().b() as ApiService).saveRandomVideoGender(headers(), params)
+        val call = (androidx.activity.l_2.N().b() as ApiService).saveRandomVideoGender(getHeaders(), params)
         call.enqueue(object : retrofit2.Callback<ResponseData> {
             override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 val error = "Video update gender error internal: " + t.message
@@ -139,12 +139,12 @@ class VideoCallPresenter(videoCacheLocal: LocalCache) : BaseCoinRepository(video
                     if (body != null) {
                         // Same token refresh and verify retry as fetchVideoThumbs, repeated with
                         // the same gender.
-                        handleResponseError(ResponseError(body)) { success: Boolean, message: String, token: Token? ->
+                        makeCallback(ResponseError(body)) { success: Boolean, message: String, token: Token? ->
                             if (success && token != null) {
                                 // Request
                                 updateGender(gender, callback)
                             } else {
-                                verify { result: Boolean ->
+                                retryWithRefresh { result: Boolean ->
                                     if (result) {
                                         // Request
                                         updateGender(gender, callback)
@@ -177,7 +177,7 @@ class VideoCallPresenter(videoCacheLocal: LocalCache) : BaseCoinRepository(video
         val params = HashMap<String, Any?>()
         params["user_id"] = videoCache.getUserId()
 
-        val call = (androidx.activity.l_2.N().b() as ApiService).getUser(headers(), params)
+        val call = (androidx.activity.l_2.N().b() as ApiService).getUser(getHeaders(), params)
         call.enqueue(object : retrofit2.Callback<ResponseData> {
             override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 val error = "Video fetch user error internal: " + t.message
@@ -193,12 +193,12 @@ class VideoCallPresenter(videoCacheLocal: LocalCache) : BaseCoinRepository(video
                 if (data == null) {
                     val body = response.errorBody()
                     if (body != null) {
-                        handleResponseError(ResponseError(body)) { success: Boolean, message: String, token: Token? ->
+                        makeCallback(ResponseError(body)) { success: Boolean, message: String, token: Token? ->
                             if (success && token != null) {
                                 // Request
                                 loadUser(callback)
                             } else {
-                                verify { result: Boolean ->
+                                retryWithRefresh { result: Boolean ->
                                     if (result) {
                                         // Request
                                         loadUser(callback)
@@ -236,19 +236,19 @@ class VideoCallPresenter(videoCacheLocal: LocalCache) : BaseCoinRepository(video
     /**
      * Not supported here; any call throws UnsupportedOperationException.
      */
-    override fun applyCoin(coin: Coin) {
+    override fun applyCoin(coin: Coin?) {
         throw UnsupportedOperationException()
     }
 
-    override fun setGenderFilter(gender: String) {
+    override fun setGenderFilter(gender: String?) {
         throw UnsupportedOperationException()
     }
 
-    override fun applyCallConfig(callConfig: CallConfig) {
+    override fun applyCallConfig(callConfig: CallConfig?) {
         throw UnsupportedOperationException()
     }
 
-    override fun applyStory(story: Story) {
+    override fun applyStory(story: Story?) {
         throw UnsupportedOperationException()
     }
 

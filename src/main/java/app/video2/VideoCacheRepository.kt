@@ -32,20 +32,20 @@ class VideoCacheRepository(
             (callback as UserCallbackAdapter).onComplete()
     }
 
-    override fun applyCoin(coin: Coin) {
+    override fun applyCoin(coin: Coin?) {
         videoCoinCacheMemory.put(videoCacheLocal.userId, coin)
     }
 
-    override fun setGenderFilter(genre: String) {
+    override fun setGenderFilter(genre: String?) {
         // The genre is stored under a fixed string key, and readers must use the same key.
         videoCacheLocal.putString("logged_in_which_genre_to_search", genre)
     }
 
-    override fun applyCallConfig(config: CallConfig) {
+    override fun applyCallConfig(config: CallConfig?) {
         videoCallConfigCacheMemory.put(videoCacheLocal.userId, config)
     }
 
-    override fun applyStory(story: Story) {
+    override fun applyStory(story: Story?) {
         storyCacheMemory.put(videoCacheLocal.userId, story)
     }
 }
