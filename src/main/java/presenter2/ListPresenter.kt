@@ -29,7 +29,7 @@ class ListPresenter(
 
         view?.showLoading(true)
 
-        api.cacheProvider.settingsService().fetchUsersBlocked(page, UserListCallback(object : Callback<List<Any>> {
+        api.cacheProvider.settingsService().fetchUsersBlocked(page, UserListCallback(object : Callback<List<com.belnevel.common.model.User>> {
 
             override fun onComplete() {
                 view?.showLoading(false)
@@ -39,7 +39,7 @@ class ListPresenter(
                 view?.showError(message)
             }
 
-            override fun onSuccess(data: List<Any>) {
+            override fun onSuccess(data: List<com.belnevel.common.model.User>) {
 
                 // An empty page shows the empty state instead of an empty list.
                 if (data.isEmpty()) view?.showEmpty()

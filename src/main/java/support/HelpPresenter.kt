@@ -1,6 +1,6 @@
 package support
 
-import app.base.ResultCallback2
+import base.ResultCallback2
 import app.help.HelpRepository
 import com.belnevel.R
 import com.belnevel.help.view.HelpActivity
@@ -27,7 +27,7 @@ class HelpPresenter(private var view: HelpActivity?, private val repository: Hel
                 view?.showError(message)
             }
 
-            override fun onComplete() {
+            override fun onCancel() {
                 view?.showLoading(false)
             }
         })

@@ -13,7 +13,7 @@ class CoinGiftSender(
      */
     override operator fun invoke(bullet: Boolean) {
         if (bullet) {
-            repository.fetchCoinBalance(callback)
+            repository.fetchCoins(callback)
         } else {
             callback.onError(errorText)
             callback.onFinished()

@@ -13,7 +13,7 @@ class GiftDetailSender(
      */
     override operator fun invoke(bullet: Boolean) {
         if (bullet) {
-            repository.fetchReceivedCall(callId, callback)
+            repository.markCallReceived(callId, callback)
         } else {
             callback.onError(errorText)
             callback.onFinished()

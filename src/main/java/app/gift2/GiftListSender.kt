@@ -13,7 +13,7 @@ class GiftListSender(
      */
     override operator fun invoke(bullet: Boolean) {
         if (bullet) {
-            repository.sendCallInvitation(userId, callback)
+            repository.inviteToVideoCall(userId, callback)
         } else {
             callback.onError(errorText)
             callback.onFinished()

@@ -10,7 +10,7 @@ import app.base.LocalCache
 import base.ResultCallback2
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
-import request.RequestParams
+import app.util.RequestParams
 import util.LogUtils
 import util.ResponseUtil
 
@@ -20,14 +20,14 @@ class HelpRepository(helpCacheLocal: LocalCache) : BaseCoinRepository(helpCacheL
 
     fun sendHelpMessage(message: String, type: Int, callback: ResultCallback2<Boolean>) {
         val map = HashMap<String, Any>()
-        RequestParams.putUserParams(cache, map, "user_id", "message", message)
+        RequestParams.putUserParam(cache, map, "user_id", "message", message)
         map["type_message"] = type
 
         val call = (l_2.N().b() as ApiService).saveHelp(getHeaders(), map)
         call.enqueue(object : Callback<ResponseData> {
 
             override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
-                val body = response.body
+                val body = response.body()
                 if (body != null) {
                     val errorMessage = ResponseUtil.checkSuccess(body.success, true, callback, body)
                     if (errorMessage != null) {
@@ -35,13 +35,13 @@ class HelpRepository(helpCacheLocal: LocalCache) : BaseCoinRepository(helpCacheL
                     }
                     callback.onCancel()
                 } else {
-                    val errorBody = response.errorBody
+                    val errorBody = response.errorBody()
                     if (errorBody != null) {
-                        handleResponseError(ResponseError(errorBody)) { login, error, token ->
+                        handleError(ResponseError(errorBody)) { login, error, token ->
                             if (login && token != null) {
                                 sendHelpMessage(message, type, callback)
                             } else {
-                                withLogin { loginSuccess ->
+                                withVerification { loginSuccess ->
                                     if (loginSuccess) {
                                         sendHelpMessage(message, type, callback)
                                     } else {
@@ -56,7 +56,7 @@ class HelpRepository(helpCacheLocal: LocalCache) : BaseCoinRepository(helpCacheL
             }
 
             override fun onFailure(call: Call2<ResponseData>, t: Throwable) {
-                LogUtils.logError(t, StringBuilder("Help save help error internal: "), callback)
+                callback.onError("Help save help error internal: " + t.message)
                 callback.onCancel()
             }
 

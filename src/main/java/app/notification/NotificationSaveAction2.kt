@@ -15,7 +15,7 @@ internal class NotificationSaveAction2(
 
     override fun invoke(value: Boolean) {
         if (value) {
-            ownerScope.saveNotification(setting, onSaveNotificationCallback)
+            ownerScope.saveNotificationSettings(setting, onSaveNotificationCallback)
         } else {
             // Error then complete, so the caller still gets onComplete when the save is skipped.
             onSaveNotificationCallback.onError2(message)

@@ -55,7 +55,7 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
                         // On an expired session: retry with a refreshed token, otherwise report the failure
                         refreshToken(data) { success, message, newToken ->
                             if (success && newToken != null) saveKey(email, callback)
-                            else savePayment(EmailSaveAction(this@SettingsService, email, callback, message))
+                            else savePayment(SettingUpdateAction(this@SettingsService, email, callback, message))
                         }
 
                         // A failed response is reported only from inside the refreshToken
@@ -250,7 +250,7 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
             })
     }
 
-    fun fetchVideoBlur(callback: ResultCallback2<Int?>) {
+    fun fetchVideoBlur(callback: ResultCallback2<Int>) {
         val params = HashMap<String, Any>()
         params["user_id"] = settingsCacheLocal.userId
 
@@ -371,7 +371,7 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
             })
     }
 
-    fun fetchNotification(callback: ResultCallback2<Notification?>) {
+    fun fetchNotification(callback: ResultCallback2<Notification>) {
         val params = HashMap<String, Any>()
         params["user_id"] = settingsCacheLocal.userId
 
@@ -409,7 +409,7 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
             })
     }
 
-    fun fetchUsersBlocked(usersBlockedOffset: Int?, callback: ResultCallback<List<User?>>) {
+    fun fetchUsersBlocked(usersBlockedOffset: Int?, callback: ResultCallback<List<User>>) {
         val params = HashMap<String, Any>()
         params["user_id"] = settingsCacheLocal.userId
         // Kotlin's toString on a null Int gives "null", so a null offset is sent as the text

@@ -8,7 +8,7 @@ import com.belnevel.common.model.UserEmail
  */
 internal class UserEmailSaveAction(
     private val ownerScope: SettingsService,
-    private val onFetchUserEmailCallback: ResultCallback2<UserEmail>,
+    private val onFetchUserEmailCallback: ResultCallback2<UserEmail?>,
     private val message: String
 ) : (Boolean) -> Unit {
 

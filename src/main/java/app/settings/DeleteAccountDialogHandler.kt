@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import androidx.core.content.ContextCompat
 import com.belnevel.R
 import com.belnevel.settings.view.SettingsActivity
-import ip.m_2
+import app.ref.IntHolder as m_2
 import kotlin.jvm.internal.Lambda
 
 class DeleteAccountDialogHandler(private val settingsActivity: SettingsActivity) : Lambda<Unit>(2),
@@ -37,7 +37,7 @@ class DeleteAccountDialogHandler(private val settingsActivity: SettingsActivity)
             )
             builder.setNegativeButton(
                 settingsActivity.getString(R.string.cancel),
-                DialogDismissListener
+                DialogDismissListener.INSTANCE
             )
 
             val dialog = builder.create()

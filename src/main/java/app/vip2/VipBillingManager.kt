@@ -25,7 +25,7 @@ import kotlin.concurrent.thread
  * subscription purchases and reports each outcome as a PurchaseStatus.
  */
 class VipBillingManager(
-        context: Context?,
+        context: Context,
         private val activity: Activity
     ) : PurchasesUpdatedListener {
     enum class PurchaseStatus {
@@ -48,7 +48,7 @@ class VipBillingManager(
     private val maxRetries = 2
     private val retryDelayMs = 5000
     private var reconnectEnabled: Boolean? = true
-    var billingClient: BillingClient? = BillingClient.newBuilder(context!!).setListener(this).enablePendingPurchases().build()
+    var billingClient: BillingClient? = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build()
     var listener: PaymentView? = null
 
     /**
