@@ -14,12 +14,9 @@ import checks.NullChecks;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.belnevel.main.view.MainActivity;
 import com.belnevel.video.random.view.TeldaTorActivity;
-import functions.Callback1;
-import functions.Callback2;
 import loading.LoadingDialog;
 import app.match.MatchFragment;
 import app.match.ProfileCountdownTimer;
-import modal.ModalDialog;
 import app.videochat.TeldaTorFoundFragment;
 import utils.ReportData;
 import app.rtm.RtmManager;
@@ -40,7 +37,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
             case 0:
                 CloseDialog closeDialog = (CloseDialog) this.target;
                 NullChecks.checkNotNullParameter(closeDialog, "this$0");
-                ModalDialog modalDialog = closeDialog.dialog;
+                Dialog modalDialog = closeDialog.getDialog();
                 if (modalDialog != null) {
                     modalDialog.dismiss();
                     return;
@@ -49,10 +46,10 @@ public final class SignInActionClickListener implements View.OnClickListener {
             case 1:
                 AllowDialog allowDialog = (AllowDialog) this.target;
                 NullChecks.checkNotNullParameter(allowDialog, "this$0");
-                Callback1 function1 = allowDialog.onResult;
+                kotlin.jvm.functions.Function1 function1 = allowDialog.getOnResult();
                 if (function1 != null) {
                     function1.invoke(AllowDialog.AllowDialogAction.ALLOW);
-                    ModalDialog modalDialog2 = allowDialog.dialog;
+                    Dialog modalDialog2 = allowDialog.getDialog();
                     if (modalDialog2 != null) {
                         modalDialog2.dismiss();
                         return;
@@ -65,11 +62,11 @@ public final class SignInActionClickListener implements View.OnClickListener {
             case 2:
                 ChoiceDialog choiceDialog = (ChoiceDialog) this.target;
                 NullChecks.checkNotNullParameter(choiceDialog, "this$0");
-                Callback2 function2 = choiceDialog.responseListener;
+                kotlin.jvm.functions.Function2 function2 = choiceDialog.getOnResponse();
                 if (function2 != null) {
                     // CLOSE is always paired with 0 as the second argument.
                     function2.invoke(ChoiceDialog.Choice.CLOSE, 0);
-                    ModalDialog modalDialog3 = choiceDialog.dialog;
+                    Dialog modalDialog3 = choiceDialog.getDialog();
                     if (modalDialog3 != null) {
                         modalDialog3.dismiss();
                         return;
@@ -81,13 +78,13 @@ public final class SignInActionClickListener implements View.OnClickListener {
             case 3:
                 CoinDialog coinDialog = (CoinDialog) this.target;
                 NullChecks.checkNotNullParameter(coinDialog, "this$0");
-                Dialog openDialog = coinDialog.dialog;
+                Dialog openDialog = coinDialog.getDialog();
                 // Here the dialog is cancelled before the listener is told, so its own cancel and
                 // dismiss listeners run before CLOSE is reported.
                 if (openDialog != null) {
                     openDialog.cancel();
                 }
-                Callback1 function12 = coinDialog.responseListener;
+                kotlin.jvm.functions.Function1 function12 = coinDialog.getOnResponse();
                 if (function12 != null) {
                     function12.invoke(CoinDialog.Action.CLOSE);
                     return;
@@ -107,7 +104,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
                 }
                 LoadingDialog loadingDialog2 = mainActivity.progressDialog;
                 if (loadingDialog2 != null) {
-                    Dialog dialog = (Dialog) loadingDialog2.dialog;
+                    Dialog dialog = (Dialog) loadingDialog2.getDialog();
                     if (dialog != null) {
                         dialog.setCanceledOnTouchOutside(false);
                     }
