@@ -1,6 +1,5 @@
 package base
 
-/** Marks a screen contract whose screen shows the content its presenter loads; it adds no members. */
 /**
  * Marker of a presenter contract that feeds a screen's content (the call screen's MainView, the
  * random call's PaymentView); it declares nothing of its own.
