@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import androidx.activity.result.ActivityResultLauncher
 import app.dialog.AllowDialog
 
 class PermissionHelper(
@@ -23,10 +25,19 @@ class PermissionHelper(
      */
     fun isCameraGranted(): Boolean {
         // Only permissions[0], CAMERA, is checked. It is the only entry in the array.
-        return x0.a_2
-            .a(
+        return ContextCompat
+            .checkSelfPermission(
                 context,
                 permissions[0]
             ) == PackageManager.PERMISSION_GRANTED
+    }
+
+    fun arePermissionsGranted(): Boolean = isCameraGranted()
+
+    /** Asks for the camera through the allow dialog; its answer goes to PermissionResultHandler. */
+    fun showPermissionDialog(showSettings: Boolean, requestCode: Int?, launcher: ActivityResultLauncher<Array<String>>?) {
+        if (permissionDialog == null) permissionDialog = AllowDialog(activity)
+        permissionDialog?.onResult = PermissionResultHandler(this, showSettings, requestCode, launcher)
+        permissionDialog?.show()
     }
 }
