@@ -25,6 +25,7 @@ public class LoginPresenterTest extends AppTest {
         @Override public void onEditError(String message) { events.append("error:").append(message).append(';'); }
         @Override public void onEditClosed() { events.append("closed;"); }
         @Override public void onEditReset() { events.append("session;"); }
+        @Override public void onSessionReady() { events.append("home;"); }
     };
 
     private LoginPresenter presenter() {
@@ -49,6 +50,8 @@ public class LoginPresenterTest extends AppTest {
         presenter.onSaveFailed();
         waitFor(() -> events.toString().endsWith("session;"));
         assertEquals("check;session;", events.toString());
+        presenter.onResume();
+        assertEquals("check;session;home;", events.toString());
     }
 
     @Test
