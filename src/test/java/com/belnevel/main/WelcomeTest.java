@@ -1,0 +1,65 @@
+package com.belnevel.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belnevel.AppTest;
+import com.belnevel.R;
+import com.belnevel.home.view.HomeActivity;
+import com.belnevel.login.email.view.LoginActivity;
+import com.belnevel.login.email.view.LoginRecoverActivity;
+import com.belnevel.main.view.MainActivity;
+import com.belnevel.register.email.view.RegisterActivity;
+import com.belnevel.splash.view.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** A1 (the splash checks the stored session) and A2 (the welcome screen opens each way in). */
+public class WelcomeTest extends AppTest {
+
+    private static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void withoutASessionTheSplashOpensTheWelcomeScreen() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), next(splash));
+    }
+
+    @Test
+    public void aSessionTheServerAcceptsGoesOnToHome() {
+        loggedInUser("Ana");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), next(splash));
+    }
+
+    @Test
+    public void aSessionTheServerRefusesReturnsToTheWelcomeScreen() {
+        loggedInUser("Ana");
+        server.db.tokens.clear();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), next(splash));
+    }
+
+    @Test
+    public void eachWelcomeButtonStartsItsScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_btn_register).performClick();
+        assertEquals(RegisterActivity.class.getName(), next(main));
+        main.findViewById(R.id.main_btn_login).performClick();
+        assertEquals(LoginActivity.class.getName(), next(main));
+        shadowOf(main).clickMenuItem(R.id.menu_main_recover_password);
+        assertEquals(LoginRecoverActivity.class.getName(), next(main));
+        main.findViewById(R.id.main_btn_google).performClick();
+        assertEquals(88, shadowOf(main).getNextStartedActivityForResult().requestCode);
+    }
+}
