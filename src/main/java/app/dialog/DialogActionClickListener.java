@@ -7,8 +7,7 @@ import android.widget.DatePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.MatchBinding;
-import cardstack.StackState;
+import com.belnevel.databinding.FragmentMatchBinding;
 import checks.NullChecks;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -20,8 +19,8 @@ import com.belnevel.storie.view.StorieCameraActivity;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 import gender.filter.TeldaTorFragment;
 import app.match.MatchFragment;
-import swipe.RewindSetting;
-import swipe.SwipeDirection;
+import com.yuyakaido.android.cardstackview.Direction;
+import com.yuyakaido.android.cardstackview.RewindAnimationSetting;
 import app.dialog2.ActivityUiKt;
 import app.dialog2.PickerActionClickListener;
 
@@ -84,10 +83,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 MatchFragment matchFragment = (MatchFragment) this.target;
                 int i = MatchFragment.INITIAL_INDEX;
                 NullChecks.checkNotNullParameter(matchFragment, "this$0");
-                CardStackLayoutManager cardStackLayoutManager = matchFragment.cardStackManager;
+                CardStackLayoutManager cardStackLayoutManager = matchFragment.getCardStackManager();
                 if (cardStackLayoutManager != null) {
-                    StackState cardStackState = cardStackLayoutManager.u;
-                    Float swipeRatio = cardStackState != null ? cardStackState.getSwipeRatio() : null;
+                    CardStackLayoutManager.CardStackState cardStackState = cardStackLayoutManager.getCardStackState();
+                    Float swipeRatio = cardStackState != null ? cardStackState.ratio : null;
                     // Throws if the layout manager has no state yet; a missing ratio is not
                     // treated as zero.
                     NullChecks.checkNotNull(swipeRatio);
@@ -96,33 +95,33 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     if (swipeRatio.floatValue() > 0.0f) {
                         return;
                     }
-                    MatchBinding matchBinding = matchFragment.binding;
-                    View view2 = matchBinding != null ? matchBinding.actionButton : null;
+                    FragmentMatchBinding matchBinding = matchFragment.getBinding();
+                    View view2 = matchBinding != null ? matchBinding.matchFabReturn : null;
                     if (view2 != null) {
                         view2.setEnabled(true);
                     }
-                    MatchBinding matchBinding2 = matchFragment.binding;
-                    FloatingActionButton floatingActionButton = matchBinding2 != null ? matchBinding2.actionButton : null;
+                    FragmentMatchBinding matchBinding2 = matchFragment.getBinding();
+                    FloatingActionButton floatingActionButton = matchBinding2 != null ? matchBinding2.matchFabReturn : null;
                     if (floatingActionButton != null) {
                         // 4 is View.INVISIBLE, so the button is hidden but keeps its layout space.
                         floatingActionButton.setVisibility(4);
                     }
-                    RewindSetting rewindAnimationSetting = new RewindSetting(SwipeDirection.Bottom, 200, new DecelerateInterpolator());
-                    CardStackLayoutManager cardStackLayoutManager2 = matchFragment.cardStackManager;
+                    RewindAnimationSetting rewindAnimationSetting = new RewindAnimationSetting.Builder().setDirection(Direction.Bottom).setDuration(200).setInterpolator(new DecelerateInterpolator()).build();
+                    CardStackLayoutManager cardStackLayoutManager2 = matchFragment.getCardStackManager();
                     if (cardStackLayoutManager2 != null) {
                         // The rewind setting is stored first so that the bottom-direction, 200 ms,
                         // decelerating setting is already in place for the call below.
-                        cardStackLayoutManager2.t.l = rewindAnimationSetting;
+                        cardStackLayoutManager2.setRewindAnimationSetting(rewindAnimationSetting);
                     }
-                    MatchBinding matchBinding3 = matchFragment.binding;
+                    FragmentMatchBinding matchBinding3 = matchFragment.getBinding();
                     if (matchBinding3 != null) {
-                        RecyclerView recyclerView = matchBinding3.cardStack;
+                        RecyclerView recyclerView = matchBinding3.matchCardStackView;
                         if (recyclerView != null) {
                             Object layoutManager = recyclerView.getLayoutManager();
                             if (layoutManager instanceof CardStackLayoutManager) {
                                 // Targets the card just before the current top one; for example,
                                 // topPosition 5 gives 4.
-                                recyclerView.i0(((CardStackLayoutManager) recyclerView.getLayoutManager()).u.topPosition - 1);
+                                recyclerView.smoothScrollToPosition(((CardStackLayoutManager) recyclerView.getLayoutManager()).getTopPosition() - 1);
                                 return;
                             }
                             return;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import binding.MatchBinding;
-import callbacks.CallCallback;
+import com.belnevel.databinding.FragmentMatchBinding;
+import app.call.listener.CallCallback;
 import checks.NullChecks;
 import com.belnevel.interaction.view.ILikeActivity;
 import com.belnevel.login.email.view.LoginActivity;
@@ -18,10 +18,9 @@ import com.yuyakaido.android.cardstackview.CardStackView;
 import listeners.StoreListener;
 import app.match.MatchFragment;
 import android.app.Dialog;
-import app.videochat.SearchCountdownTimer;
 import app.videochat.TeldaTorCallFragment;
-import swipe.SwipeDirection;
-import swipe.SwipeSetting;
+import com.yuyakaido.android.cardstackview.Direction;
+import com.yuyakaido.android.cardstackview.SwipeAnimationSetting;
 import profile.verification.fragment.ProfileVerificationFragment;
 
 /**
@@ -62,18 +61,18 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 MatchFragment matchFragment = (MatchFragment) this.target;
                 int i3 = MatchFragment.INITIAL_INDEX;
                 NullChecks.checkNotNullParameter(matchFragment, "this$0");
-                SwipeSetting swipeAnimationSetting = new SwipeSetting(SwipeDirection.Right, 200, new AccelerateInterpolator());
-                CardStackLayoutManager cardStackLayoutManager = matchFragment.cardStackManager;
+                SwipeAnimationSetting swipeAnimationSetting = new SwipeAnimationSetting.Builder().setDirection(Direction.Right).setDuration(200).setInterpolator(new AccelerateInterpolator()).build();
+                CardStackLayoutManager cardStackLayoutManager = matchFragment.getCardStackManager();
                 if (cardStackLayoutManager != null) {
                     // Stored on the layout manager first, so the right-direction, 200 ms,
                     // accelerating setting is in place when cardStack.o0() runs.
-                    cardStackLayoutManager.t.k = swipeAnimationSetting;
+                    cardStackLayoutManager.setSwipeAnimationSetting(swipeAnimationSetting);
                 }
-                MatchBinding matchBinding = matchFragment.binding;
+                FragmentMatchBinding matchBinding = matchFragment.getBinding();
                 if (matchBinding != null) {
-                    CardStackView cardStackView = matchBinding.cardStack;
+                    CardStackView cardStackView = matchBinding.matchCardStackView;
                     if (cardStackView != null) {
-                        cardStackView.o0();
+                        cardStackView.swipe();
                         return;
                     }
                     return;
@@ -109,16 +108,15 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 return;
             default:
                 TeldaTorCallFragment teldaTorCallFragment = (TeldaTorCallFragment) this.target;
-                int i7 = SearchCountdownTimer.DEFAULT_TICK;
                 NullChecks.checkNotNullParameter(teldaTorCallFragment, "this$0");
                 // Both flags change before any call below, so reportCallStatus,
                 // sendInvitationLogout and startSearch see the search already stopped if they read
                 // them.
-                teldaTorCallFragment.isSearching = false;
-                teldaTorCallFragment.isFrameProcessing = true;
-                teldaTorCallFragment.reportCallStatus(teldaTorCallFragment.callStatus);
+                teldaTorCallFragment.setSearching(false);
+                teldaTorCallFragment.setFrameProcessing(true);
+                teldaTorCallFragment.reportCallStatus(teldaTorCallFragment.getCallStatus());
                 teldaTorCallFragment.sendInvitationLogout();
-                CallCallback callCallback = teldaTorCallFragment.callListener;
+                CallCallback callCallback = teldaTorCallFragment.getCallListener();
                 if (callCallback != null) {
                     // A new search starts only after the status report and the logout invitation
                     // have been sent.

@@ -19,7 +19,7 @@ class ModeClickListener(private val owner: Any, private val data: Any?, private 
             // Sets the sixth flag and the cancel flag; the continuation cancels the sheet.
             0 -> (this.owner as (Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, () -> Unit) -> Unit).invoke(false, false, false, false, false, true, false, true, CancelSheetCommand(this.data as BottomSheetDialog))
             1 -> (this.owner as (Boolean, Boolean, Boolean, () -> Unit) -> Unit).invoke(false, true, false, CancelSheetRunnable(this.data as BottomSheetDialog))
-            2 -> (this.owner as ProfileEditActivity).presenter.submitText((this.data as TextInputEditText?)?.text.toString())
+            2 -> (this.owner as ProfileEditActivity).presenter.showStatus((this.data as TextInputEditText?)?.text.toString())
             else -> (this.owner as ProfileMenuAdapter).onItemClick((this.data as HashMap<String, Any>).get("name") as Int)
         }
     }
