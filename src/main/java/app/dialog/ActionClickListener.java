@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (keepChattingListener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 }
-                keepChattingListener.invoke(KeepChattingDialog.Response.UPDATE);
+                keepChattingListener.invoke(KeepChattingDialog.Action.CONTINUE);
                 Dialog keepChattingModal = keepChattingDialog.getDialog();
                 if (keepChattingModal != null) {
                     keepChattingModal.dismiss();
@@ -153,8 +153,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 PickerGalleryAdapter galleryAdapter = (PickerGalleryAdapter) target;
                 Intrinsics.checkNotNullParameter(galleryAdapter, "this$0");
                 // With no listener attached, the add tile does nothing.
-                if (galleryAdapter.listener != null) {
-                    galleryAdapter.listener.onAddClick();
+                if (galleryAdapter.getListener() != null) {
+                    galleryAdapter.getListener().onSelected();
                 }
                 break;
             case 10:
@@ -163,17 +163,17 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // Every click builds a new sheet and overwrites both nameSheet and
                 // nameSheetButton.
-                pEdit.nameSheet = new BottomSheetDialog(pEdit, R.style.Theme_Livepapo_BottomSheetDialogThemeDark);
-                pEdit.nameSheet.setContentView(R.layout.sheet_dialog_edit_name);
+                pEdit.setNameSheet(new BottomSheetDialog(pEdit, R.style.Theme_Livepapo_BottomSheetDialogThemeDark));
+                pEdit.getNameSheet().setContentView(R.layout.sheet_dialog_edit_name_select_age);
 
                 // findViewById returns null if the layout lacks the id. Every step below tolerates
                 // a null field or button.
-                TextInputEditText editText = pEdit.nameSheet != null
-                        ? pEdit.nameSheet.findViewById(R.id.sheet_dialog_text_edit)
+                TextInputEditText editText = pEdit.getNameSheet() != null
+                        ? pEdit.getNameSheet().findViewById(R.id.sheet_dialog_name_select_input_phone)
                         : null;
-                pEdit.nameSheetButton = pEdit.nameSheet != null
-                        ? pEdit.nameSheet.findViewById(R.id.sheet_dialog_btn_enter)
-                        : null;
+                pEdit.setNameSheetButton(pEdit.getNameSheet() != null
+                        ? pEdit.getNameSheet().findViewById(R.id.sheet_dialog_name_select_btn_save)
+                        : null);
 
                 if (editText != null) {
                     ProfileEditBinding nameBinding = pEdit.binding;
@@ -181,7 +181,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                     }
                     // Prefills the field with the name currently shown on the profile row.
-                    editText.setText(((TextView) nameBinding.nameRow.nameLabel).getText());
+                    editText.setText(((TextView) nameBinding.infoName.value).getText());
                 }
                 if (editText != null) {
                     editText.requestFocus();
@@ -193,13 +193,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     editText.addTextChangedListener(new TextWatcherAdapter(new ProfileEditInputEnablerStrict(pEdit, editText)));
                 }
 
-                LoadingButton btn = pEdit.nameSheetButton;
+                LoadingButton btn = pEdit.getNameSheetButton();
                 if (btn != null) {
                     // The button listener receives the same field, which may be null.
                     btn.setOnClickListener(new ModeClickListener(pEdit,editText,2));
                 }
 
-                Dialog d3 = pEdit.nameSheet;
+                Dialog d3 = pEdit.getNameSheet();
                 if (d3 != null) {
                     // The sheet is shown only after the field and button are wired.
                     d3.show();

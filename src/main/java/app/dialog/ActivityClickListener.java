@@ -95,7 +95,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (str != null) {
                     // messageTo is required and throws when null. The other profile fields are
                     // passed as stored and may be null.
-                    this$06.openProfile(str, this$06.userName, this$06.userThumb, this$06.userAge, this$06.userLanguage, this$06.userVerified, this$06.userOnline);
+                    this$06.openProfile(str, this$06.getUserName(), this$06.getUserThumb(), this$06.getUserAge(), this$06.getUserLanguage(), this$06.getUserVerified(), this$06.getUserOnline());
                     return;
                 } else {
                     b0.d_2.O("messageTo");
@@ -113,10 +113,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                     // The about-me label and the current input text go into findProfile. The
                     // resulting Profile travels under "key_profile_edit_modify" through
                     // profileLauncher, so the edit screen can return a result.
-                    Profile findProfile = presenter.findProfile(string, profileEditBinding.aboutMeInput.getText().toString());
+                    Profile findProfile = presenter.findProfile(string, profileEditBinding.errorText.getText().toString());
                     Intent intent = new Intent(this$07, ProfileEditModifyActivity.class);
                     intent.putExtra("key_profile_edit_modify", findProfile);
-                    this$07.profileLauncher.a(intent);
+                    this$07.getProfileLauncher().launch(intent);
                     return;
                 }
                 b0.d_2.O("binding");
@@ -179,18 +179,18 @@ public final class ActivityClickListener implements View.OnClickListener {
                 VideoCallInvitationFragment this$012 = (VideoCallInvitationFragment) this.target;
                 int i10 = VideoCallInvitationFragment.ZERO;
                 b0.d_2.z(this$012, "this$0");
-                AudioCameraPermissionHelper audioCameraPermissionHelper = this$012.permissionCameraAudio;
+                AudioCameraPermissionHelper audioCameraPermissionHelper = this$012.getNotificationPermissionManager();
                 if (audioCameraPermissionHelper != null) {
                     // Whether the camera permission is requested depends on the presenter's
                     // current camera state.
                     boolean isCameraEnabled = this$012.getPresenter().isCameraEnabled();
-                    androidx.fragment.app.p_2 launcher = this$012.resultLauncherCameraAudio;
+                    androidx.activity.result.ActivityResultLauncher launcher = this$012.getActivityResultLauncher();
                     if (launcher != null) {
                         // The invitation is accepted here only when the helper reports that
                         // permissions are already granted. Otherwise the click returns without
                         // accepting.
-                        if (!audioCameraPermissionHelper.requestPermissionsWithLauncher(isCameraEnabled, (androidx.activity.result.c_2) launcher)) {
-                            String TAG = this$012.TAG;
+                        if (!audioCameraPermissionHelper.requestPermissionsWithLauncher(isCameraEnabled, launcher)) {
+                            String TAG = this$012.getTAG();
                             b0.d_2.y(TAG, "TAG");
                             return;
                         }

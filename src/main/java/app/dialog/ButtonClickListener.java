@@ -71,11 +71,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 LikeFragment this$03 = (LikeFragment) this.target;
                 int i2 = LikeFragment.DEFAULT_FLAGS;
                 b0.d_2.z(this$03, "this$0");
-                HomeActivity homeActivity = this$03.homeActivity;
+                HomeActivity homeActivity = (HomeActivity) this$03.getActivity();
                 if (homeActivity != null) {
                     // The app name string is what is passed to selectMatchTab. homeActivity must
                     // be set or the click throws.
-                    String string = this$03.r1(R.string.app_name);
+                    String string = this$03.getString(R.string.app_name);
                     b0.d_2.y(string, "getString(R.string.app_name)");
                     homeActivity.selectMatchTab(string);
                     return;
@@ -112,7 +112,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 TeldaTorActivity this$07 = (TeldaTorActivity) this.target;
                 String[] strArr = TeldaTorActivity.PERMISSIONS;
                 b0.d_2.z(this$07, "this$0");
-                TeldaTorPanelListener teldaTorPanelListener = this$07.panelListener;
+                TeldaTorPanelListener teldaTorPanelListener = this$07.getPanelListener();
                 if (teldaTorPanelListener != null) {
                     teldaTorPanelListener.onAction();
                     return;
@@ -123,11 +123,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 int i6 = TeldaTorFoundFragment.INITIAL_STATE;
                 b0.d_2.z(this$08, "this$0");
                 String str = null;
-                TeldaTorActivity teldaTorActivity = this$08.activity;
+                TeldaTorActivity teldaTorActivity = this$08.getActivity();
                 // With no activity or no call id, only the intro is shown and the countdown timer
                 // is left running.
                 if ((teldaTorActivity != null ? teldaTorActivity.getPresenter().getCallId() : null) == null) {
-                    CallCallback callCallback = this$08.callback;
+                    CallCallback callCallback = this$08.getCallback();
                     if (callCallback != null) {
                         callCallback.showRandomIntro();
                     }
@@ -139,24 +139,24 @@ public final class ButtonClickListener implements View.OnClickListener {
                     countDownTimer.cancel();
                 }
                 // A call from this user or from the partner is acknowledged, any other call is accepted.
-                TeldaTorActivity teldaTorActivity2 = this$08.activity;
+                TeldaTorActivity teldaTorActivity2 = this$08.getActivity();
                 String userId = teldaTorActivity2 != null ? teldaTorActivity2.getPresenter().getUserId() : null;
-                TeldaTorActivity teldaTorActivity3 = this$08.activity;
+                TeldaTorActivity teldaTorActivity3 = this$08.getActivity();
                 // Example: userId "u1" with callId "u1", or partnerId "p2" with callId "p2", sends
                 // an ack. callId "x9" sends an accept.
                 if (!b0.d_2.t(userId, teldaTorActivity3 != null ? teldaTorActivity3.getPresenter().getCallId() : null)) {
-                    TeldaTorActivity teldaTorActivity4 = this$08.activity;
+                    TeldaTorActivity teldaTorActivity4 = this$08.getActivity();
                     String partnerId = teldaTorActivity4 != null ? teldaTorActivity4.getPresenter().getPartnerId() : null;
-                    TeldaTorActivity teldaTorActivity5 = this$08.activity;
+                    TeldaTorActivity teldaTorActivity5 = this$08.getActivity();
                     if (!b0.d_2.t(partnerId, teldaTorActivity5 != null ? teldaTorActivity5.getPresenter().getCallId() : null)) {
                         // ReportData is shared static state. Fields are put, sent as JSON, then
                         // reset, so the next message does not carry over this one's fields.
                         ReportData reportData = ReportData.instance;
                         ReportData.put("type", "call_invitation_accept");
-                        TeldaTorActivity teldaTorActivity6 = this$08.activity;
+                        TeldaTorActivity teldaTorActivity6 = this$08.getActivity();
                         ReportData.put("rtmChannelCode", teldaTorActivity6 != null ? teldaTorActivity6.getPresenter().getRtmChannelCode() : null);
                         RtmManager rtmManager = RtmManager.INSTANCE;
-                        TeldaTorActivity teldaTorActivity7 = this$08.activity;
+                        TeldaTorActivity teldaTorActivity7 = this$08.getActivity();
                         if (teldaTorActivity7 != null) {
                             str = teldaTorActivity7.getPresenter().getCallId();
                         }
@@ -165,7 +165,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         b0.d_2.w(str);
                         rtmManager.sendPeerMessage(str, String.valueOf(ReportData.json));
                         ReportData.reset();
-                        CallCallback callCallback2 = this$08.callback;
+                        CallCallback callCallback2 = this$08.getCallback();
                         if (callCallback2 != null) {
                             callCallback2.showRandomResult();
                         }
@@ -176,17 +176,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // returns to the intro instead of the result.
                 ReportData reportData2 = ReportData.instance;
                 ReportData.put("type", "call_invitation_ack");
-                TeldaTorActivity teldaTorActivity8 = this$08.activity;
+                TeldaTorActivity teldaTorActivity8 = this$08.getActivity();
                 ReportData.put("rtmChannelCode", teldaTorActivity8 != null ? teldaTorActivity8.getPresenter().getRtmChannelCode() : null);
                 RtmManager rtmManager2 = RtmManager.INSTANCE;
-                TeldaTorActivity teldaTorActivity9 = this$08.activity;
+                TeldaTorActivity teldaTorActivity9 = this$08.getActivity();
                 if (teldaTorActivity9 != null) {
                     str = teldaTorActivity9.getPresenter().getCallId();
                 }
                 b0.d_2.w(str);
                 rtmManager2.sendPeerMessage(str, String.valueOf(ReportData.json));
                 ReportData.reset();
-                CallCallback callCallback3 = this$08.callback;
+                CallCallback callCallback3 = this$08.getCallback();
                 if (callCallback3 != null) {
                     callCallback3.showRandomIntro();
                 }

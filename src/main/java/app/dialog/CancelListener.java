@@ -26,7 +26,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialog) {
         switch (action) {
             case 0:
-                ((ConfirmDialog) target).getResponseListener().invoke(ConfirmDialog.Action.CANCEL);
+                ((ConfirmDialog) target).getOnResponse().invoke(ConfirmDialog.Action.CANCEL);
                 break;
 
             default:

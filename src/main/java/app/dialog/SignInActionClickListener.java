@@ -158,8 +158,8 @@ public final class SignInActionClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(videoCallTalkingFragment, "this$0");
                 // State flips to finished before the end is reported, listeners are notified and
                 // the activity is closed.
-                videoCallTalkingFragment.isCallRunning = false;
-                videoCallTalkingFragment.isCallFinished = true;
+                videoCallTalkingFragment.setCallRunning(false);
+                videoCallTalkingFragment.setCallFinished(true);
                 videoCallTalkingFragment.reportCallEnd();
                 videoCallTalkingFragment.notifyCallEnded();
                 Activity activity = videoCallTalkingFragment.X0();
@@ -173,7 +173,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
                 TeldaTorActivity teldaTorActivity = (TeldaTorActivity) this.target;
                 String[] strArr = TeldaTorActivity.PERMISSIONS;
                 NullChecks.checkNotNullParameter(teldaTorActivity, "this$0");
-                VideoRandomPanelListener teldaTorPanelListener = teldaTorActivity.panelListener;
+                VideoRandomPanelListener teldaTorPanelListener = teldaTorActivity.getPanelListener();
                 if (teldaTorPanelListener != null) {
                     teldaTorPanelListener.onCloseClicked();
                     return;
@@ -183,7 +183,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
                 TeldaTorFoundFragment teldaTorFoundFragment = (TeldaTorFoundFragment) this.target;
                 int i6 = TeldaTorFoundFragment.INITIAL_STATE;
                 NullChecks.checkNotNullParameter(teldaTorFoundFragment, "this$0");
-                TeldaTorActivity teldaTorActivity2 = teldaTorFoundFragment.activity;
+                TeldaTorActivity teldaTorActivity2 = teldaTorFoundFragment.getActivity();
                 // Declining needs a peer. Without a peer ID the click does nothing.
                 if ((teldaTorActivity2 != null ? teldaTorActivity2.getPresenter().getPeerId() : null) != null) {
                     CountDownTimer countDownTimer = teldaTorFoundFragment.timer;
@@ -198,14 +198,14 @@ public final class SignInActionClickListener implements View.OnClickListener {
                     // A decline sends the channel code explicitly as null.
                     ReportData.put("rtmChannelCode", null);
                     RtmManager rtmManager = RtmManager.INSTANCE;
-                    TeldaTorActivity teldaTorActivity3 = teldaTorFoundFragment.activity;
+                    TeldaTorActivity teldaTorActivity3 = teldaTorFoundFragment.getActivity();
                     String peerId = teldaTorActivity3 != null ? teldaTorActivity3.getPresenter().getPeerId() : null;
                     // The peer ID is read again here, and this throws if it has become null since
                     // the check above.
                     NullChecks.checkNotNull(peerId);
                     rtmManager.sendPeerMessage(peerId, String.valueOf(ReportData.json));
                     ReportData.reset();
-                    CallCallback callCallback = teldaTorFoundFragment.callback;
+                    CallCallback callCallback = teldaTorFoundFragment.getCallback();
                     if (callCallback != null) {
                         // Searching resumes only after the decline has been sent.
                         callCallback.startSearch();

@@ -177,7 +177,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 b0.d_2.z(this$010, "this$0");
                 // The processing flag is cleared even when binding is null. Each overlay is hidden
                 // on its own, and 8 is View.GONE.
-                this$010.isFrameProcessing = false;
+                this$010.setFrameProcessing(false);
                 RandomChatBinding randomChatBinding = this$010.binding;
                 View view2 = null;
                 View view3 = randomChatBinding != null ? randomChatBinding.primaryOverlay : null;
@@ -207,7 +207,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ImageDialog imageDialog = new ImageDialog(this$011.h2());
                 // payHandler holds the new dialog from here on, so the null checks below all read
                 // this instance.
-                this$011.payHandler = imageDialog;
+                this$011.setPayHandler(imageDialog);
                 PayResponseHandler payResponseHandler = new PayResponseHandler(this$011);
                 // The dialog uses a transparent theme and a content view inflated by hand. It is
                 // attached through g(inflate) only after both buttons are wired.
@@ -237,7 +237,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The subtitle gets the coin cost only when the presenter supplies one. Otherwise
                 // the layout text stays.
                 if (coinCost != null) {
-                    ImageDialog imageDialog2 = this$011.payHandler;
+                    ImageDialog imageDialog2 = this$011.getPayHandler();
                     if (imageDialog2 != null) {
                         TextView textView = imageDialog2.dialogSubTitle;
                         if (textView == null) {
@@ -252,7 +252,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The thumbnail is loaded only when a URL is available. A null dialogThumb at this
                 // point throws.
                 if (thumbUrl != null) {
-                    ImageDialog imageDialog3 = this$011.payHandler;
+                    ImageDialog imageDialog3 = this$011.getPayHandler();
                     if (imageDialog3 != null) {
                         RequestBuilder<Drawable> requestBuilder = Glide.with(imageDialog3.getContext()).load(thumbUrl);
                         ImageView imageView2 = imageDialog3.dialogThumb;
@@ -264,7 +264,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                ImageDialog imageDialog5 = this$011.payHandler;
+                ImageDialog imageDialog5 = this$011.getPayHandler();
                 if (imageDialog5 != null) {
                     Dialog dialog = imageDialog5.getDialog();
                     if (dialog != null) {
@@ -273,7 +273,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         dialog.setCancelable(false);
                     }
                 }
-                ImageDialog imageDialog6 = this$011.payHandler;
+                ImageDialog imageDialog6 = this$011.getPayHandler();
                 if (imageDialog6 != null) {
                     Dialog dialog2 = imageDialog6.getDialog();
                     if (dialog2 != null) {

@@ -71,7 +71,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 int i3 = ProfileViewActivity.PROFILE_VIEW_DEFAULT;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 Intrinsics.checkNotNullParameter(dialog2, "$dialog");
-                (this$03.bottomSheetDialog = ActivityUiKt.createComplaintSheet(this$03, new ProfileReportReasonHandler(this$03))).show();
+                this$03.setBottomSheetDialog(ActivityUiKt.createComplaintSheet(this$03, new ProfileReportReasonHandler(this$03)));
+                this$03.getBottomSheetDialog().show();
                 dialog2.cancel();
                 return;
             case 3:

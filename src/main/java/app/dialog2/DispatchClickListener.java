@@ -78,7 +78,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 TeldaTorCallFragment this$0 = (TeldaTorCallFragment) this.target;
                 Product product = (Product) this.argument;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                BillingManager paymentManager = this$0.paymentManager;
+                BillingManager paymentManager = this$0.getPaymentManager();
                 // If paymentManager is not set, the tap launches no purchase and shows no
                 // feedback.
                 if (paymentManager != null) {

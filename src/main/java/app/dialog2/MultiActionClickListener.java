@@ -47,7 +47,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                int likeViewType = LikeAdapter.ViewHolder.viewType;
                Intrinsics.checkNotNullParameter(storyAdapter, "this$0");
                Intrinsics.checkNotNullParameter(like, "$like");
-               Function9<String, String, String, Integer, String, Boolean, Boolean, Boolean, Integer, Unit> onLikeClick = storyAdapter.callback;
+               Function9<String, String, String, Integer, String, Boolean, Boolean, Boolean, Integer, Unit> onLikeClick = storyAdapter.getCallback();
                // Each user field is read through its own null check, so a like with no user sends
                // nulls for all seven user arguments. The visible flag and time still come from the
                // like.
@@ -72,7 +72,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                int messageViewType = MessageAdapter.MessageViewHolder.viewType;
                Intrinsics.checkNotNullParameter(messageAdapter, "this$0");
                Intrinsics.checkNotNullParameter(message, "$message");
-               Function11<String, String, Integer, String, Boolean, Boolean, Integer, String, String, String, Integer, Unit> onMessageClick = messageAdapter.callback;
+               Function11<String, String, Integer, String, Boolean, Boolean, Integer, String, String, String, Integer, Unit> onMessageClick = messageAdapter.getCallback();
                User user8 = message.getUser();
                String nameUser2 = user8 != null ? user8.getUserName() : null;
                User user9 = message.getUser();
@@ -101,23 +101,23 @@ public final class MultiActionClickListener implements View.OnClickListener {
                try {
                    // After the callback, the equal message in the adapter list is given read value
                    // 0 and its row is redrawn.
-                   if (messageAdapter.messages.size() > 0) {
+                   if (messageAdapter.getMessages().size() > 0) {
                        Object found = null;
-                       for (Object item : messageAdapter.messages) {
+                       for (Object item : messageAdapter.getMessages()) {
                            if (Intrinsics.areEqual((Message) item, message)) {
                                found = item;
                                break;
                            }
                        }
                        Message matchedMessage = (Message) found;
-                       int index = CollectionUtils.indexOf(messageAdapter.messages, matchedMessage);
+                       int index = CollectionUtils.indexOf(messageAdapter.getMessages(), matchedMessage);
                        // A null match means no equal message is in the list, and the list and
                        // adapter are then left unchanged.
                        if (matchedMessage != null) {
                            matchedMessage.setMessageRead(0);
                        }
                        if (matchedMessage != null) {
-                           messageAdapter.messages.set(index, matchedMessage);
+                           messageAdapter.getMessages().set(index, matchedMessage);
                            messageAdapter.notifyItemChanged(index);
                        }
                    }

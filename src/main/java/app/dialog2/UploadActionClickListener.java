@@ -44,7 +44,7 @@ public final class UploadActionClickListener implements View.OnClickListener {
                VipOfferDialog vipOfferDialog = (VipOfferDialog) this.first;
                Product product = (Product) this.second;
                Intrinsics.checkNotNullParameter(vipOfferDialog, "this$0");
-               Function2 listener = vipOfferDialog.actionListener;
+               Function2 listener = vipOfferDialog.getActionListener();
                // An unset actionListener throws rather than dropping the continue action with its
                // product.
                if (listener == null) {

@@ -36,7 +36,7 @@ public final class UserActionClickListener implements View.OnClickListener {
                Intrinsics.checkNotNullParameter(user, "$user");
                // The user was checked non-null above, so its fields pass without the per-field
                // null checks used for likes and visits.
-               blockedUserAdapter.onUserClick.invoke(user.getUserId(), user.getUserName(), user.getUserThumb(), user.getUserAge(), user.getUserLanguage(), user.getUserVerified(), user.getUserOnline());
+               blockedUserAdapter.getOnUserClick().invoke(user.getUserId(), user.getUserName(), user.getUserThumb(), user.getUserAge(), user.getUserLanguage(), user.getUserVerified(), user.getUserOnline());
                break;
        }
    }

@@ -67,7 +67,7 @@ public final class VisitActionClickListener implements View.OnClickListener {
                Intrinsics.checkNotNullParameter(videoCallTalkingFragment, "this$0");
                // With no billing manager the click does nothing. Otherwise the captured product is
                // passed to purchase.
-               BillingManager billingManager = videoCallTalkingFragment.coinBilling;
+               BillingManager billingManager = videoCallTalkingFragment.getCoinBilling();
                if (billingManager != null) {
                    billingManager.purchase(product);
                    break;

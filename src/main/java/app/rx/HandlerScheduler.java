@@ -62,6 +62,11 @@ public final class HandlerScheduler extends Scheduler {
             // or has its message removed.
             this.handler.removeCallbacksAndMessages(this);
         }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.disposed;
+        }
     }
 
     public HandlerScheduler(Handler handler2) {
@@ -88,6 +93,12 @@ public final class HandlerScheduler extends Scheduler {
         public final void dispose() {
             // Removes only this runnable's pending post, not other work from the same worker.
             this.handler.removeCallbacks(this);
+            this.disposed = true;
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.disposed;
         }
 
         @Override

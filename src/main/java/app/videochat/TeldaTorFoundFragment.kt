@@ -45,7 +45,7 @@ class TeldaTorFoundFragment : BaseFragment<FragmentVideoRandomFoundBinding>(
     private lateinit var presenter: SimpleView
 
     private var player: m0_2? = null
-    private var timer: CallTimeoutTimer? = null
+    @JvmField var timer: CallTimeoutTimer? = null
 
     /**
      * Created once per fragment instance and set to null in onDestroyView. setupView only
