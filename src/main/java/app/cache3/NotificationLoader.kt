@@ -8,7 +8,7 @@ class NotificationLoader(val cacheProvider: CacheProvider) {
     val TAG: String = NotificationLoader::class.java.simpleName
 
     // Load Notification
-    fun loadNotification(callback: ResultCallback<Notification>) {
+    fun loadNotification(callback: ResultCallback<Notification?>) {
         // Get Manager
         val localCache: LocalCache = cacheProvider.createLocalCache()
         // The cast below holds because createLocalCache always returns a SettingsService; the
@@ -20,13 +20,13 @@ class NotificationLoader(val cacheProvider: CacheProvider) {
     // Notification Callback Class
     class NotificationCallback(
         private val cache: LocalCache,
-        private val callback: ResultCallback<Notification>
+        private val callback: ResultCallback<Notification?>
     ) :
-        ResultCallback<Notification> {
+        ResultCallback<Notification?> {
         /**
          * Saves before notifying, so the caller sees the cache already updated.
          */
-        override fun onSuccess(value: Notification) {
+        override fun onSuccess(value: Notification?) {
             cache.saveNotification(value)
             callback.onSuccess(value)
         }

@@ -119,12 +119,12 @@ class HomePresenter(
     }
 
     override fun dismiss() {
-        userUseCase.loadNotification(object : ResultCallback2<Any> {
+        userUseCase.loadNotification(object : ResultCallback2<Any?> {
             override fun onCancelled() {}
 
             override fun onProgress(progress: Int) {}
 
-            override fun onSuccess(result: Any) {
+            override fun onSuccess(result: Any?) {
                 // The result is only cast and then dropped. A non-Notification result throws
                 // ClassCastException.
                 result as Notification

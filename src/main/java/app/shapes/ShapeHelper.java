@@ -11,7 +11,7 @@ import dh.ContentRepository;
 import app.calls.CallCoinsRepository;
 import e6.RouteSource;
 import app.ui.base.ContentContext;
-import g7.PaymentSource;
+import app.data.PaymentDataSource;
 import app.coins2.StoreCoinRepository;
 import ig.ContextWrapperHelper;
 import app.auth.session.ContextualView;
@@ -20,7 +20,7 @@ import app.user.RepositoryFactory;
 import app.user.UserUpdateService;
 import app.store2.PaymentRepository;
 import app.cache2.ListCache;
-import p8.CoinDataSource;
+import app.data.DataSourceFactory;
 import app.permission2.ContextHolder;
 import s0.ListSettings;
 import sm.ListRepository;
@@ -285,7 +285,7 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, q5.e_2, wc.f, m2_2, s
   {
     b0.d_2.z(context, "context");
     ContextHolder holder = new ContextHolder(context);
-    PaymentSource source = new PaymentSource(holder);
+    PaymentDataSource source = new PaymentDataSource(holder);
     PaymentRepository repository = new PaymentRepository(source);
     return repository;
   }
@@ -294,7 +294,7 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, q5.e_2, wc.f, m2_2, s
   {
     b0.d_2.z(context, "context");
     ContextStore store = new ContextStore(context, 1);
-    StoreCoinRepository repository = new StoreCoinRepository(new CoinDataSource(store));
+    StoreCoinRepository repository = new StoreCoinRepository(new DataSourceFactory(store));
     return repository;
   }
 

@@ -26,11 +26,10 @@ public final class HomeDelayedAction implements Runnable {
             case 0: {
                 HomeActivity host1 = activity;
 
-                int i = HomeActivity.initialIndex;
 
                 Intrinsics.checkNotNullParameter(host1, "this$0");
 
-                host1.getPresenter().onDelayedAction();
+                host1.getPresenter().openCoinStore();
                 return;
             }
             default: {

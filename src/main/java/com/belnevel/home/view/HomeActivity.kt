@@ -86,7 +86,7 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     StoreOfferView, RtmEventHandler, PaymentView, VipPaymentView {
     private var adController: CoinsCallback? = null
     var binding: ActivityHomeBinding? = null
-    val tag = "HomeActivity"
+    @JvmField val tag = "HomeActivity"
     private var menuIconPair: Pair<Int, Int>? = null
     private var nativeAdHelper: AdDialogBuilder? = null
     private var bannerAdHelper: BannerAdHolder? = null
@@ -95,10 +95,10 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     var feedbackDialog: TextInputDialog? = null
     private var mainTimer: CountDownTimer? = null
     private var dialogTimer: CountDownTimer? = null
-    var coinOfferHelper: CoinOfferDialog? = null
-    var vipOfferDialog: VipOfferDialog? = null
-    var handler: Handler? = null
-    private var interstitialAd: InterstitialManager? = null
+    @JvmField var coinOfferHelper: CoinOfferDialog? = null
+    @JvmField var vipOfferDialog: VipOfferDialog? = null
+    @JvmField var handler: Handler? = null
+    @JvmField var interstitialAd: InterstitialManager? = null
     var secondaryInterstitialAd: InterstitialManager? = null
     private var locationPermissionHelper: LocationPermissions? = null
     private var locationProvider: LocationProvider? = null
