@@ -1,5 +1,6 @@
 package app.home2
 
+import com.belnevel.common.model.AgoraIo
 import com.belnevel.common.model.NotificationNumber
 import core.ResultCallback2
 import e6.RouteSource
@@ -13,6 +14,11 @@ class Router(val cacheHolder: RouteSource) {
     /** The RTM token (token/mm) the home screen logs in with. */
     fun fetchAgoraIo(callback: DataCallback) {
         (cacheHolder.remoteSource() as HomeRepository).fetchRtmToken(callback)
+    }
+
+    /** The RTC token (token/cc) of a video-call channel. */
+    fun fetchAgoraIo(channelName: String, callback: ResultCallback2<AgoraIo>) {
+        (cacheHolder.remoteSource() as HomeRepository).fetchAgoraIo(channelName, callback)
     }
 
     /** Sends the online status for video (video/online/status). */
