@@ -1,0 +1,51 @@
+package com.belnevel.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.belnevel.AppTest;
+import com.belnevel.R;
+import com.belnevel.common.firebase.MyFirebaseMessagingService;
+import com.belnevel.home.view.HomeActivity;
+import server.Db;
+
+/** A39: a message push shows a notification that opens Home on the messages tab and badges Home; another user's push is ignored. */
+public class PushNotificationTest extends AppTest {
+    @Test
+    public void messagePushNotifiesOpensHomeOnMessagesAndBadgesHome() {
+        Db.User me = loggedInUser("Ana");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> HomeActivityTest.badge(home, R.id.menu_bottom_message) == View.GONE);
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+
+        service.onMessageReceived(new RemoteMessage(Map.of("push_message", "1",
+                "push", "{\"id\":\"someone-else\",\"title\":\"Bia\",\"description\":\"Hi\"}")));
+        service.onMessageReceived(new RemoteMessage(Map.of("push_message", "1",
+                "push", "{\"id\":\"" + me.id + "\",\"title\":\"Bia\",\"description\":\"Hi Ana\"}")));
+        waitFor(() -> HomeActivityTest.badge(home, R.id.menu_bottom_message) == View.VISIBLE);
+
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Hi Ana", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        List<Intent> opened = shadowOf(posted.get(0).contentIntent).getSavedIntents();
+        Intent last = opened.get(opened.size() - 1);
+        assertEquals(HomeActivity.class.getName(), last.getComponent().getClassName());
+        assertTrue(last.getBooleanExtra("value_home_notification_message", false));
+    }
+}
