@@ -3,7 +3,7 @@ package app.call2
 /**
  * Removes the receiver from the coin payment list once the request succeeds.
  */
-internal class CoinPaymentHandler(
+class CoinPaymentHandler(
     private val fragment: VideoCallTalkingFragment,
     private val receiverId: String,
 ) : (Boolean) -> Unit {
@@ -11,7 +11,7 @@ internal class CoinPaymentHandler(
         // A false result leaves the payment list and the chat untouched.
         if (result) {
             fragment.coinPaymentAdapter.removeById(receiverId)
-            fragment.callActivity?.presenter?.onChatClosed()
+            fragment.callActivity?.presenter?.hideKeyboard()
         }
     }
 }

@@ -18,6 +18,11 @@ class VideoCacheRepository(
     private val videoCacheLocal: LocalCache
 ) : VideoCallTracker {
 
+    /** The call config, the users' thumbnails and the session store, as the random video tab reads them. */
+    val callConfigCache: Cache<CallConfig> get() = videoCallConfigCacheMemory
+    val usersThumbsCache: Cache<List<User>> get() = videoUsersThumbsCacheMemory
+    val cacheLocal: LocalCache get() = videoCacheLocal
+
     override fun loadUser(
         callback: Callback<User>
     ) {
@@ -32,20 +37,20 @@ class VideoCacheRepository(
             (callback as UserCallbackAdapter).onComplete()
     }
 
-    override fun applyCoin(coin: Coin) {
+    override fun applyCoin(coin: Coin?) {
         videoCoinCacheMemory.put(videoCacheLocal.userId, coin)
     }
 
-    override fun setGenderFilter(genre: String) {
+    override fun setGenderFilter(genre: String?) {
         // The genre is stored under a fixed string key, and readers must use the same key.
         videoCacheLocal.putString("logged_in_which_genre_to_search", genre)
     }
 
-    override fun applyCallConfig(config: CallConfig) {
+    override fun applyCallConfig(config: CallConfig?) {
         videoCallConfigCacheMemory.put(videoCacheLocal.userId, config)
     }
 
-    override fun applyStory(story: Story) {
+    override fun applyStory(story: Story?) {
         storyCacheMemory.put(videoCacheLocal.userId, story)
     }
 }
