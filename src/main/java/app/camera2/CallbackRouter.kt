@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import capture.CaptureFragment
+import app.auth.AuthCallback
 import capture.CapturePermissionCallback
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -20,9 +20,9 @@ import com.belnevel.common.model.Photo
 import com.belnevel.picker.view.PickerGalleryActivity
 import com.belnevel.profile.profile.view.ProfileEditActivity
 import com.belnevel.storie.view.StorieCameraActivity
-import interaction.InteractionFragment
+import com.belnevel.interaction.view.ILikeActivity
 import org.wysaid.view.CameraRecordGLSurfaceView
-import results.SuccessCallback
+import video.online.VideoOnlineFragment
 import app.camera2.c0_2
 import app.camera2.h_2
 import app.camera2.u0_2
@@ -62,7 +62,8 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun c() {
-        (target as SuccessCallback).onSuccess(null)
+        // The registration's Firestore task was cancelled (RegisterRepository).
+        (target as AuthCallback).onCancel()
     }
 
     override fun d(completer: n0.b_2.a_2): Any? {
@@ -154,9 +155,9 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
 
             else -> {
-                val fragment = target as CaptureFragment
-                fragment.permissionCameraAudio.request(
-                    fragment.getPresenter().getRequiredPermissions(),
+                val fragment = target as VideoOnlineFragment
+                fragment.permissionCameraAudio.checkPermissionsWithCallback(
+                    fragment.getPresenter().hasCameraAudioPermission(),
                     CapturePermissionCallback(fragment)
                 )
             }
@@ -176,10 +177,10 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     override fun h() {
         val activity = target as StorieCameraActivity
-        // Flags are set before the worker thread starts, so it sees recording already finished.
-        activity.recordingFinished = true
-        activity.recording = false
-        Thread(androidx.activity.g_2(activity, 9)).start()
+        // Flags are set before the upload screen opens, so it sees recording already finished.
+        activity.isRecordingFinished = true
+        activity.isRecording = false
+        camera.CallbackDispatcher(activity, 0).h()
     }
 
     override fun i(nativeAd: w8.b_2) {
@@ -245,11 +246,11 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun onRefresh() {
-        val fragment = target as InteractionFragment
-        // isLoading is reset after the reload is requested, so the scroll listener can ask for
-        // more again.
-        fragment.getPresenter().load(false)
-        fragment.interactionRecyclerScrollMoreListener.isLoading = false
+        val activity = target as ILikeActivity
+        // The listener is disarmed after the reload is requested, so the scroll listener can ask
+        // for more again.
+        activity.loadInteractions(false, null)
+        activity.interactionRecyclerScrollMoreListener?.armed = false
     }
 
     override fun n(task: wa.j_2): Any? {
