@@ -22,6 +22,10 @@ public final class b_2 {
         public boolean b(Object value) {
             return future.set(value);
         }
+
+        public boolean d(Throwable error) {
+            return future.fail(error instanceof Exception ? (Exception) error : new Exception(error));
+        }
     }
 
     public interface c_2 {

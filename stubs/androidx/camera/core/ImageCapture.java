@@ -16,7 +16,7 @@ public class ImageCapture {
     public static final int ERROR_UNKNOWN = 0, ERROR_FILE_IO = 1;
     private static final int WIDTH = 480, HEIGHT = 640;
 
-    private ImageCapture() {
+    protected ImageCapture() {
     }
 
     public void takePicture(OutputFileOptions options, Executor executor, final OnImageSavedCallback callback) {

@@ -27,6 +27,19 @@ object ComponentActivityUtils {
     fun getRetrofit(): ServiceProvider = apiClient()
 
     @JvmStatic
+    fun checkState(condition: Boolean, message: String, arg: Any?) {
+        check(condition) { String.format(message, arg) }
+    }
+
+    @JvmStatic
+    fun checkArgument(condition: Boolean, message: String) {
+        require(condition) { message }
+    }
+
+    @JvmStatic
+    fun <T> checkNotNull(value: T?, message: String): T = value ?: throw NullPointerException(message)
+
+    @JvmStatic
     fun checkMainThread() {
         check(Looper.myLooper() == Looper.getMainLooper()) { "Must be called on the main thread" }
     }

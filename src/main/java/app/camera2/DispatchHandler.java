@@ -12,7 +12,7 @@ import com.belnevel.storie.view.StorieCameraActivity;
 import app.chat.view.ChatListView;
 import codec.CodecInfo;
 import codec.CodecUtil;
-import concurrent.FutureAdapter;
+import futures.FutureAdapter;
 import core.ProcessingImageReader;
 import crashlytics.ReportSender;
 import crashlytics.SessionReport;

@@ -26,15 +26,15 @@ import cameraimpl.PreviewConfig
 import cameraimpl.SessionQueue
 import cameraimpl.SessionResult
 import cameraio.IoOptions
-import capture.CameraFragment
+import profile.verification.fragment.ProfileVerificationCameraFragment
 
 import com.belnevel.message.view.MessageChatActivity
 
-import concurrent.PendingResult
+import com.google.common.util.concurrent.ListenableFuture
 import crash.CrashReporter
 import decoder.MessageRecord
 import executors.CameraExecutors
-import futures.CallbackFuture
+import futures.FutureAdapter
 import local.TargetChange
 import local.TargetData
 import local.TargetStore
@@ -80,7 +80,8 @@ class DispatchTask(
 
             3 -> {
                 val payload = this.payload as CameraControlImpl
-                payload.applyOptions(this.target as CallbackFuture.CaptureCallback?)
+                @Suppress("UNCHECKED_CAST")
+                payload.applyOptions(this.target as FutureAdapter.Completer<Void>)
                 return
             }
 
@@ -158,7 +159,7 @@ class DispatchTask(
                         "Can't set limbo-free snapshot version for unknown target: %s",
                         targetId
                     )
-                    val snapshotVersion = targetData.snapshotVersion
+                    val snapshotVersion = targetData!!.snapshotVersion
                     // Rebuilt with snapshotVersion in both version slots; every other field is
                     // passed through unchanged.
                     payload.targets.put(
@@ -196,8 +197,8 @@ class DispatchTask(
             }
 
             else -> {
-                val cameraProviderFuture = this.payload as PendingResult<*>
-                val target = this.target as CameraFragment
+                val cameraProviderFuture = this.payload as ListenableFuture<*>
+                val target = this.target as ProfileVerificationCameraFragment
                 val cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
 
                 // Preview use case
@@ -223,7 +224,7 @@ class DispatchTask(
                     }
                 }
                 val preview = PreviewUseCase(previewBuilder.buildConfig())
-                val previewView = target.binding?.previewView as PreviewView?
+                val previewView = target.binding?.fourth as PreviewView?
                 val surfaceProvider = previewView?.surfaceProvider
                 val mainExecutor = PreviewUseCase.DEFAULT_EXECUTOR
                 // The surface provider setup below must run on the main thread.
@@ -351,7 +352,7 @@ class DispatchTask(
                     // lifecycle.
                     cameraProvider.unbindAll()
                     cameraProvider.bindToLifecycle(target, CameraChooser.DEFAULT_CAMERA, preview, target.imageCapture)
-                    target.onCameraBound()
+                    target.takePicture()
                 } catch (e: Exception) {
                     // On failure the error is only recorded, and onCameraBound is not called.
                     CrashReporter.getInstance().record(e)

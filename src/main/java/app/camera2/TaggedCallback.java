@@ -22,14 +22,14 @@ import java.util.Objects;
 
 import org.wysaid.view.CameraRecordGLSurfaceView;
 
-import futures.CallbackToFutureAdapter;
+import futures.FutureAdapter;
 
 /**
  * Each interface method casts target to the one type it expects, so an instance only works for the
  * method matching the target it was built with. kind picks a branch only in methods that switch on
  * it.
  */
-public final class TaggedCallback implements CallbackToFutureAdapter.Resolver, persistence.SQLiteEventStore.Function,
+public final class TaggedCallback implements FutureAdapter.Resolver, persistence.SQLiteEventStore.Function,
         listeners.ListenerSet.Event, analyticsevents.AnalyticsEventLogger, tasks.OnSuccessListener,
         com.google.android.material.tabs.c_2.b_2, ActivityResultCallback,
         billingapi.PurchasesResponseListener, billingapi.ProductDetailsResponseListener,
@@ -72,7 +72,7 @@ public final class TaggedCallback implements CallbackToFutureAdapter.Resolver, p
     }
 
     @Override
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer o) {
+    public final Object attachCompleter(FutureAdapter.Completer o) {
         switch (kind) {
             case 0:
                 {

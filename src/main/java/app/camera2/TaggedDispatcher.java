@@ -21,12 +21,12 @@ import java.util.Objects;
 
 import org.wysaid.view.CameraRecordGLSurfaceView;
 
-import futures.CallbackToFutureAdapter;
+import futures.FutureAdapter;
 
 /**
  * Each method casts target to the type it needs. kind matters only in methods that switch on it.
  */
-public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver, arch.Function,
+public final class TaggedDispatcher implements FutureAdapter.Resolver, arch.Function,
         core.ImageCapture.RequestProcessor.Callback, exoplayer.ExoPlayerImplInternal.PlaybackInfoUpdateListener,
         listeners.ListenerSet.Event, breadcrumbs.BreadcrumbSource, tasks.Continuation,
         inject.Deferred.DeferredHandler, firestoreutil.Function, ActivityResultCallback,
@@ -101,7 +101,7 @@ public final class TaggedDispatcher implements CallbackToFutureAdapter.Resolver,
     }
 
     @Override
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer o) {
+    public final Object attachCompleter(FutureAdapter.Completer o) {
         switch (kind) {
             case 0:
                 {

@@ -10,7 +10,7 @@ import com.belnevel.video.random.view.TeldaTorActivity;
 
 import java.io.File;
 
-import futures.CallbackToFutureAdapter;
+import futures.FutureAdapter;
 
 /**
  * Runs one action chosen by kind; target must have the type that branch casts to.
@@ -26,7 +26,7 @@ public final class TaskRunnable implements Runnable {
                 ((Camera2CameraControlImpl) target).updateSessionConfig();
                 return;
             case 1:
-                ((CallbackToFutureAdapter.Completer) target).set(null);
+                ((FutureAdapter.Completer) target).set(null);
                 return;
             case 2:
                 {

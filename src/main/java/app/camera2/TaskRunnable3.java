@@ -2,7 +2,7 @@ package app.camera2;
 
 import com.belnevel.common.model.StoreCoinOffer;
 
-import concurrent.FutureAdapter;
+import futures.FutureAdapter;
 import core.CameraControl;
 import app.dialog.CoinOfferDialog;
 import kotlin.jvm.internal.Intrinsics;

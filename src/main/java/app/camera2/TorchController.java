@@ -5,7 +5,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
 
 import compat.CameraCharacteristicsCompat;
-import concurrent.FutureAdapter;
+import futures.FutureAdapter;
 
 import java.util.concurrent.Executor;
 
