@@ -354,17 +354,17 @@ class CallViewModel(
         )
     }
 
-    override fun getAmount(): Int? = callConfig?.callConfigTimeConnectionLost
+    override val amount: Int? get() = callConfig?.callConfigTimeConnectionLost
 
-    override fun getToken(): String? = agoraIo?.tokenCc
+    override val token: String? get() = agoraIo?.tokenCc
 
     override fun setVolume(value: Int) {
         historic?.historicCallTime = value
     }
 
-    override fun getCurrency(): String? = callStory?.storyImage
+    override val currency: String? get() = callStory?.storyImage
 
-    override fun isPremium(): Boolean? = callConfig?.callConfigIsFree
+    override val isPremium: Boolean? get() = callConfig?.callConfigIsFree
 
     override fun showStatus(userId: String) {
         call?.callInvitationType = userId
@@ -374,52 +374,52 @@ class CallViewModel(
         router.navigate(2, NavigationTarget())
     }
 
-    override fun getAvatar(): String? = callConfig?.callConfigBillingMessage
+    override val avatar: String? get() = callConfig?.callConfigBillingMessage
 
-    override fun getName(): String? = partnerUser?.userId
+    override val name: String? get() = partnerUser?.userId
 
-    override fun getPhone(): String? = callConfig?.callConfigPaymentProductId
+    override val phone: String? get() = callConfig?.callConfigPaymentProductId
 
     /**
      * Returns an empty string, never null, when there is no call id.
      */
-    override fun getEmail(): String = call?.callInvitationUserId ?: ""
+    override val email: String get() = call?.callInvitationUserId ?: ""
 
-    override fun getLocale(): String? = callConfig?.callConfigRandomAutomaticallyAcceptUser2
+    override val locale: String? get() = callConfig?.callConfigRandomAutomaticallyAcceptUser2
 
     override fun setCount(value: Int) {
         coin?.coinQt = value
     }
 
-    override fun getTranslator(): Boolean? = callConfig?.callConfigTranslator
+    override val translator: Boolean? get() = callConfig?.callConfigTranslator
 
-    override fun getLevel(): Int? = callConfig?.callConfigCoinValue
+    override val level: Int? get() = callConfig?.callConfigCoinValue
 
-    override fun getSessionId(): String? = call?.callInvitationType
+    override val sessionId: String? get() = call?.callInvitationType
 
-    override fun getWidth(): Int? = callConfig?.callConfigTimeMessageSystem
+    override val width: Int? get() = callConfig?.callConfigTimeMessageSystem
 
-    override fun getHeight(): Int? = callConfig?.callConfigFreeTime
+    override val height: Int? get() = callConfig?.callConfigFreeTime
 
     override fun hideKeyboard() {
         billingClient.fetchOffer(2, OfferCallback(this@CallViewModel))
     }
 
-    override fun isVisible(): Boolean? = callConfig?.callConfigBlur
+    override val isVisible: Boolean? get() = callConfig?.callConfigBlur
 
-    override fun getChannel(): String? = currentUser.userId
+    override val channel: String? get() = currentUser.userId
 
-    override fun getDuration(): Int? = coin?.coinQt
+    override val duration: Int? get() = coin?.coinQt
 
-    override fun getUserId(): String? = agoraIo?.channelName
+    override val userId: String? get() = agoraIo?.channelName
 
-    override fun getLabel(): String? = currentUser.userThumb
+    override val label: String? get() = currentUser.userThumb
 
-    override fun getRating(): Int? = callConfig?.callConfigPaymentValue
+    override val rating: Int? get() = callConfig?.callConfigPaymentValue
 
-    override fun getNickname(): String? = callStory?.storyVideo
+    override val nickname: String? get() = callStory?.storyVideo
 
-    override fun getStatus(): String? = callConfig?.callConfigRandomAutomaticallyAcceptUser1
+    override val status: String? get() = callConfig?.callConfigRandomAutomaticallyAcceptUser1
 
     override fun startPayment(bundle: Payment, onResult: (Boolean) -> Unit) {
         billingClient.submitPayment(
@@ -428,7 +428,7 @@ class CallViewModel(
         )
     }
 
-    override fun getPhotoUrl(): String? = partnerUser?.userName
+    override val photoUrl: String? get() = partnerUser?.userName
 
     override fun checkCoupon(storeCoinToken: String, onResult: (Boolean) -> Unit) {
         billingClient.verifyStoreCoin(
@@ -454,23 +454,23 @@ class CallViewModel(
         )
     }
 
-    override fun getCountry(): String? = partnerUser?.userThumb
+    override val country: String? get() = partnerUser?.userThumb
 
-    override fun getPosition(): Int? = callConfig?.callConfigRandomButtonCloseTime
+    override val position: Int? get() = callConfig?.callConfigRandomButtonCloseTime
 
     override fun onDestroy() {
         // Callbacks that finish after this reach no view, because every view call is null-safe.
         view = null
     }
 
-    override fun getBio(): String? = partnerUser?.userLanguage
+    override val bio: String? get() = partnerUser?.userLanguage
 
-    override fun isOnline(): Boolean? = callConfig?.callConfigGiftButton
+    override val isOnline: Boolean? get() = callConfig?.callConfigGiftButton
 
-    override fun getMaxCount(): Int? = callConfig?.callConfigRandomButtonPayValue
+    override val maxCount: Int? get() = callConfig?.callConfigRandomButtonPayValue
 
-    override fun getSubtitle(): String? = callConfig?.callConfigPaymentIcon
+    override val subtitle: String? get() = callConfig?.callConfigPaymentIcon
     
-    override fun getColor(): Int? = callConfig?.callConfigFreeFullTime
+    override val color: Int? get() = callConfig?.callConfigFreeFullTime
     
 }

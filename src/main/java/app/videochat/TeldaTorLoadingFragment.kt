@@ -89,17 +89,17 @@ class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding, BaseView2>(R.la
         timer?.start()
         binding?.teldaTorLoadingCallTxtTitle?.text = getString(
             R.string.waiting_for_guest_to_accept,
-            videoActivity?.presenter?.getPhotoUrl()?.let {
+            videoActivity?.presenter?.photoUrl?.let {
                 activity?.capitalize(
                     it
                 )
             })
 
         // A null photo falls back to thumb_default; both avatars are requested at 120x120.
-        if (videoActivity?.presenter?.getLabel() != null) {
+        if (videoActivity?.presenter?.label != null) {
             binding?.teldaTorLoadingCallImgUser1Image?.let {
                 ImageLoader.with(requireContext())
-                    .load(videoActivity?.presenter?.getLabel())
+                    .load(videoActivity?.presenter?.label)
                     .override(120, 120)
                     .into(it)
             }
@@ -112,10 +112,10 @@ class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding, BaseView2>(R.la
             }
         }
 
-        if (videoActivity?.presenter?.getCountry() != null) {
+        if (videoActivity?.presenter?.country != null) {
             binding?.teldaTorLoadingCallImgUser2Image?.let {
                 ImageLoader.with(requireContext())
-                    .load(videoActivity?.presenter?.getCountry())
+                    .load(videoActivity?.presenter?.country)
                     .override(120, 120)
                     .into(it)
             }
@@ -130,7 +130,7 @@ class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding, BaseView2>(R.la
 
         // Ack and accept cancel the timer before showing the intro, so the timeout cannot start a
         // new search afterwards. Decline and logout go straight back to searching.
-        when (videoActivity?.presenter?.getSessionId()) {
+        when (videoActivity?.presenter?.sessionId) {
             "call_invitation_ack" -> {
                 timer?.cancel()
                 callback?.showRandomIntro()
@@ -141,9 +141,8 @@ class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding, BaseView2>(R.la
             }
             "call_invitation_decline" -> {
                 activity?.let {
-                    showToast(
-                        it,
-                        getString(R.string.user_has_exited, videoActivity?.presenter?.getPhotoUrl()),
+                    it.showToast(
+                        getString(R.string.user_has_exited, videoActivity?.presenter?.photoUrl),
                         0
                     )
                 }
@@ -151,8 +150,8 @@ class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding, BaseView2>(R.la
             }
             "call_invitation_logout" -> {
                 activity?.let {
-                    showToast(
-                        it, getString(R.string.user_has_exited, videoActivity?.presenter?.getPhotoUrl()), 0
+                    it.showToast(
+                        getString(R.string.user_has_exited, videoActivity?.presenter?.photoUrl), 0
                     )
                 }
                 callback?.startSearch()
@@ -161,7 +160,7 @@ class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding, BaseView2>(R.la
         }
     }
 
-    override fun showMessage(message: String?) {
+    override fun onPeerMessageReceived(message: String) {
         // Nothing to show once the host activity is finishing
         if (activity?.isFinishing == true) return
 

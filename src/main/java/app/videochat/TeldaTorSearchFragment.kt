@@ -127,7 +127,7 @@ class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding, BaseV
         callback = null
     }
 
-    override fun showMessage(message: String) {
+    override fun onPeerMessageReceived(message: String) {
        // The activity's pending fetch is cancelled before the message is shown.
        teldaTorActivity?.fetchTask?.cancel()
         currentActivity()?.runOnUiThread(DispatchTask2(this, message, 12))

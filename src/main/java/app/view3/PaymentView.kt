@@ -22,56 +22,59 @@ interface PaymentView : BaseView2, ContentView {
     @Throws(JSONException::class)
     fun sendRequest(url: String, callback: (Boolean) -> Unit)
     fun onRetry()
-    fun getToken(): String?
+    val token: String?
     fun setTitle(txtId: String)
     fun updateProgress(txt: String, width: Int, height: Int)
     /**
      * Nullable getters let an implementation report that a value is not available.
      */
-    fun getMaxCount(): Int?
-    fun isPremium(): Boolean?
+    val maxCount: Int?
+    val isPremium: Boolean?
     fun updateCallInfo(callId: String, status: String)
     /**
      * Each getter returns null when the implementation has no value to give.
      */
-    fun getCurrency(): String?
-    fun getChannel(): String?
-    fun getPhone(): String?
+    val currency: String?
+    val channel: String?
+    val phone: String?
     fun showMessage(txt: String)
-    fun isEnabled(): Boolean?
+    val isEnabled: Boolean? get() = null
     fun clearCache()
-    fun getLabel(): String?
+    val label: String?
     fun hideKeyboard()
     fun dismiss()
-    fun getStatus(): String?
+    val status: String?
     fun showStatus(status: String)
     fun removeItem(level: String)
-    fun getUserId(): Int?
-    fun getSessionId(): String?
+    val userId: Int?
+    val sessionId: String?
     fun setVolume(txtId: Int)
-    fun isVisible(): Boolean?
-    fun getLevel(): Int?
-    fun getName(): String?
-    fun getEmail(): String?
+    val isVisible: Boolean?
+    val level: Int?
+    val name: String?
+    val email: String?
     fun destroy()
-    fun getPosition(): Int?
+    val position: Int?
     fun addItem(width: String, subtitle: String)
-    fun getColor(): Int?
-    fun isOnline(): Boolean?
-    fun getNickname(): String?
-    fun getWidth(): Int?
+    val color: Int?
+    val isOnline: Boolean?
+    val nickname: String?
+    val width: Int?
     fun setCount(txtId: Int)
-    fun getAmount(): Int?
+    val amount: Int?
     fun resolveString(hasActiveRooms: String): String?
     fun reload()
-    fun getBio(): String?
-    fun getRating(): Int?
+    val bio: String?
+    val rating: Int?
     fun showLoading()
-    fun getDuration(): Int?
-    fun getAvatar(): String?
-    fun getSubtitle(): String?
-    fun getPhotoUrl(): String?
-    fun getLocale(): String?
-    fun getUid(): String?
-    fun getCountry(): String?
+    val duration: Int?
+    val avatar: String?
+    val subtitle: String?
+    val photoUrl: String?
+    val locale: String?
+    val uid: String? get() = null
+    val country: String?
+    val translator: Boolean?
+    val height: Int?
+    fun navigateToMain()
 }

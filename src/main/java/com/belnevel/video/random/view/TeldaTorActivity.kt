@@ -104,7 +104,7 @@ class TeldaTorActivity : AppCompatActivity(), StoreCoinView, CallCallback {
     }
 
     override fun showPurchaseSuccess() {
-        setCoinValue(presenter.getDuration())
+        setCoinValue(presenter.duration)
     }
 
     override fun showError() {
@@ -118,32 +118,32 @@ class TeldaTorActivity : AppCompatActivity(), StoreCoinView, CallCallback {
     override fun showMessage(whichGenreToSearch: String) {
         if (isFinishing) return
         coinContinueDialog = KeepChattingDialog(this).apply {
-            init {
+            onResponse = {
                 when(it){
-                    KeepChattingDialog.Action.OK -> finish()
-                    KeepChattingDialog.Action.SHOP -> {
+                    KeepChattingDialog.Action.CLOSE -> finish()
+                    KeepChattingDialog.Action.CONTINUE -> {
                         val intent =  Intent(this@TeldaTorActivity, CoinActivity::class.java)
-                        intent.putExtra("key_coin_quantity", presenter.getDuration())
+                        intent.putExtra("key_coin_quantity", presenter.duration)
                         startActivity(intent)
                         finish()
                     }
                 }
             }
         }
-        // Only the exact strings "MEN" and "WOMEN" get a titled thumb. Any other value gets no
-        // title and a generic icon.
+        // Only the exact strings "MEN" and "WOMEN" get a titled thumb. Any other value gets the
+        // generic title and icon.
         when (whichGenreToSearch) {
             "MEN" -> {
-                coinContinueDialog?.setGenreTitle(getString(R.string.men_))
-                coinContinueDialog?.setThumb(R.drawable.ic_man_color)
+                coinContinueDialog?.setNameText(getString(R.string.men_))
+                coinContinueDialog?.loadThumb(R.drawable.ic_man_color)
             }
             "WOMEN" -> {
-                coinContinueDialog?.setGenreTitle(getString(R.string.women_))
-                coinContinueDialog?.setThumb(R.drawable.ic_woman_color)
+                coinContinueDialog?.setNameText(getString(R.string.women_))
+                coinContinueDialog?.loadThumb(R.drawable.ic_woman_color)
             }
             else -> {
-                coinContinueDialog?.setGenreTitle(null)
-                coinContinueDialog?.setThumb(R.drawable.ic_parent)
+                coinContinueDialog?.setNameText(null)
+                coinContinueDialog?.loadThumb(R.drawable.ic_parent)
             }
         }
         // The dialog cannot be cancelled, so only OK or SHOP closes it, and both finish the
