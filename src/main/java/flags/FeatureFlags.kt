@@ -5,14 +5,20 @@ package flags
  * false.
  */
 object FeatureFlags {
-    var featureA:Boolean? = false
-    var featureB:Boolean? = false
+    var isHomeVisible:Boolean? = false
+    var isCallOngoing:Boolean? = false
 
-    var featureC:Boolean? = false
+    var isCallStarting:Boolean? = false
 
     var isTeldaTorOpen:Boolean? = false
 
     var featureE:Boolean? = false
+
+    /** True while the coin store is open (CoinActivity onResume..onDestroy). */
+    var isScreenActive: Boolean = false
+
+    /** True while the VIP store is open (VipActivity onResume..onDestroy). */
+    var vipScreenActive: Boolean = false
 
 
 }

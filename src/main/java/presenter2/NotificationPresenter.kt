@@ -32,7 +32,7 @@ class NotificationPresenter(
 
             // The same object goes to the service and to SaveNotificationCallback. Loading is
             // never shown here, only hidden on completion.
-            api.cacheProvider.settingsService().saveNotification(notification!!, SaveNotificationCallback(api, notification!!, api.cacheProvider.localCache(), object : ResultCallback2<Boolean> {
+            api.cacheProvider.settingsService().saveNotificationSettings(notification!!, SaveNotificationCallback(api, notification!!, api.cacheProvider.createRemoteCache(), object : ResultCallback2<Boolean> {
 
                 override fun onComplete() {
                     view?.showLoading(false)

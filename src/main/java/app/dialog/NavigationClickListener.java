@@ -48,10 +48,10 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(cDialog, "this$0");
 
                 // 1) Invoke do onResponse com CANCEL
-                cDialog.getResponseListener().invoke(ConfirmDialog.Action.CANCEL);
+                cDialog.getOnResponse().invoke(ConfirmDialog.Action.CANCEL);
 
                 // 2) Fecha o dialog
-                Dialog dialog = cDialog.dialog;
+                Dialog dialog = cDialog.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -62,8 +62,8 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(vDialog, "this$0");
 
                 // CLOSE is reported before the dialog is dismissed.
-                vDialog.getResponseListener().invoke(VipInteractionDialog.Action.CLOSE);
-                Dialog vipDialog = vDialog.dialog;
+                vDialog.getOnResponse().invoke(VipInteractionDialog.Action.CLOSE);
+                Dialog vipDialog = vDialog.getDialog();
                 if (vipDialog != null) {
                     vipDialog.dismiss();
                 }

@@ -27,6 +27,7 @@ import ads.core.ApiClient
 import app.rtm2.ConnectionListener
 import app.ui.matchlist.MatchListAdapter
 import app.user.RepositoryFactory
+import app.helper.ContextWrapperHelper
 import app.userlist.ServiceHolder
 import app.dialog2.showNoInternetDialog
 import app.dialog2.showToast
@@ -67,9 +68,9 @@ class MatchFragment :
     private var coinDialog: CoinDialog? = null
     private var matchDialog: AddPhotoDialog? = null
     private lateinit var resultLauncherFilter: ActivityResultLauncher<Intent>
-    private var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
+    var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
 
-    private var adHelper: AudioCameraPermissionHelper? = null
+    var adHelper: AudioCameraPermissionHelper? = null
 
     private var mainHandler: Handler? = Handler(Looper.getMainLooper())
     private var cardTimer: ProfileCountdownTimer? = null
@@ -86,7 +87,7 @@ class MatchFragment :
     override fun initPresenter() {
         val apiClient = ApiClient(requireContext())
         val serviceHolder = ServiceHolder(apiClient)
-        val repositoryFactory = RepositoryFactory(requireContext())
+        val repositoryFactory = RepositoryFactory(ContextWrapperHelper(requireContext(), 4))
         val callCoinsRepository = CallCoinsRepository(repositoryFactory)
         presenter = UserListPresenter(this, serviceHolder, callCoinsRepository)
     }
@@ -290,7 +291,7 @@ class MatchFragment :
         binding?.matchCardStackView?.rewind()
     }
 
-    private fun updateUserThumb() {
+    fun updateUserThumb() {
         // After the last card is swiped, topPosition equals itemCount. This guard keeps the index
         // inside the list.
         if (cardAdapter?.itemCount!! > 0 && cardStackManager?.topPosition!! < cardAdapter?.itemCount!!) {
@@ -344,9 +345,7 @@ class MatchFragment :
             ?.apply {
                 secondaryInterstitialAd?.apply {
                     val adUnitId = getString(R.string.admob_app_id_interstitialad_match)
-                    onAdRequest(9, adUnitId, 7, 10, object : kotlin.jvm.functions.Function0<Unit> {
-                        override fun invoke() = showLoadingDialog()
-                    })
+                    onAdRequest(9, adUnitId, 7, 10) { showLoadingDialog() }
                 }
             }
 
