@@ -2,7 +2,6 @@ package app.call2
 
 import com.android.billingclient.api.ProductDetails as Product
 import app.camera2.DispatchTask2
-import kotlin.jvm.functions.Function2
 
 class ProductReadyCallback(
     private val fragment: VideoCallTalkingFragment

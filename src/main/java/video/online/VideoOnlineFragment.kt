@@ -3,6 +3,7 @@ package video.online
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
@@ -92,7 +93,7 @@ class VideoOnlineFragment : BaseFragment<FragmentVideoOnlineBinding, VideoOnline
     // registerForActivityResult is only allowed before the fragment is started, so the permission
     // launcher is registered during setup.
     resultLauncherCameraAudio = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
-      CallbackRouter(this, 19))
+      CallbackRouter(this, 19) as ActivityResultCallback<Map<String, Boolean>>)
   }
 
   override fun initPresenter() {
