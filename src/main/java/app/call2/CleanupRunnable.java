@@ -24,18 +24,18 @@ public final class CleanupRunnable implements Runnable {
         switch (type) {
             case 0: {
                 int defaultState = VideoCallTalkingFragment.DEFAULT_STATE;
-                b0.d_2.z(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 RtcEngine.destroy();
                 // Clears the field after destroy so the fragment keeps no reference to the
                 // destroyed engine.
-                owner.rtcEngine = null;
+                owner.setRtcEngine(null);
                 return;
             }
             default: {
-                uf.BaseFragment owner = this.owner;
-                b0.d_2.z(owner, "this$0");
+                VideoCallTalkingFragment owner = this.owner;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 int defaultState = VideoCallTalkingFragment.DEFAULT_STATE;
-                CallViewBinding binding = (CallViewBinding) owner.binding;
+                CallViewBinding binding = owner.getBinding();
                 // Does nothing when the binding or the gift view is null.
                 if (binding != null) {
                     GiftView giftView = binding.giftView;

@@ -25,8 +25,8 @@ public final class CoinPaymentRunnable implements Runnable {
         List coinList = this.coinList;
         VideoCallTalkingFragment owner = this.owner;
         List storeCoins = this.storeCoins;
-        b0.d_2.z(owner, "this$0");
-        b0.d_2.z(storeCoins, "$storeCoin");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(storeCoins, "$storeCoin");
         // Coins are added only when enabled is true and coinList is non-null and non-empty.
         // Otherwise nothing changes, including the sheet's progress.
         if (enabled && (coinList != null && !coinList.isEmpty())) {
@@ -34,7 +34,7 @@ public final class CoinPaymentRunnable implements Runnable {
             // The adapter must already be set. If it is null, throw null raises
             // NullPointerException.
             if (smallStoreCoinAdapter == null) {
-                b0.d_2.O("coinPaymentAdapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("coinPaymentAdapter");
                 throw null;
             }
             smallStoreCoinAdapter.addCoins(storeCoins, coinList);
