@@ -12,4 +12,10 @@ interface FilterListener {
     fun onPreferenceSelected(ageFrom: Int, ageTo: Int, distance: ScaleMode)
     fun onLoading()
     fun onFinished()
+
+    /** A gift's animation played to its end (the gift player's listener). */
+    fun onComplete() {}
+
+    /** A gift's animation is waiting for data. */
+    fun onBuffering() {}
 }

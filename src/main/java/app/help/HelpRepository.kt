@@ -19,7 +19,7 @@ class HelpRepository(helpCacheLocal: LocalCache) : BaseCoinRepository(helpCacheL
     private val cache = helpCacheLocal
 
     fun sendHelpMessage(message: String, type: Int, callback: ResultCallback2<Boolean>) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         RequestParams.putUserParam(cache, map, "user_id", "message", message)
         map["type_message"] = type
 

@@ -8,7 +8,7 @@ import com.belnevel.settings.view.SettingsActivity;
 import com.belnevel.settings.view.SettingsDeleteAccountActivity;
 
 import app.ref.IntHolder;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm handler. It opens the delete-account screen with the type stored in the holder shared
@@ -27,9 +27,9 @@ public final /* synthetic */ class DeleteAccountClickListener implements DialogI
     public final void onClick(DialogInterface dialogInterface, int i) {
         IntHolder type = this.type;
         Context settingsActivity = this.activity;
-        Utils.checkNotNullParameter(type, "$type");
-        Utils.checkNotNullParameter(settingsActivity, "this$0");
-        Utils.checkNotNullParameter(dialogInterface, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(type, "$type");
+        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
+        Intrinsics.checkNotNullParameter(dialogInterface, "<anonymous parameter 0>");
         // a type of 0 means nothing was selected
         if (type.value != 0) {
             Intent intent = new Intent(settingsActivity, SettingsDeleteAccountActivity.class);

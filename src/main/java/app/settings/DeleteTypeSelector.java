@@ -3,7 +3,7 @@ package app.settings;
 import android.content.DialogInterface;
 
 import app.ref.IntHolder;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the index of the tapped dialog item into the shared holder, where the confirm listener
@@ -19,7 +19,7 @@ public final /* synthetic */ class DeleteTypeSelector implements DialogInterface
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         IntHolder type = this.type;
-        Utils.checkNotNullParameter(type, "$type");
+        Intrinsics.checkNotNullParameter(type, "$type");
         type.value = i;
     }
 }

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless shared instance. Its click only null-checks the dialog argument and does nothing else.
@@ -12,6 +12,6 @@ public final /* synthetic */ class DialogDismissListener implements DialogInterf
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Utils.checkNotNullParameter(dialogInterface, "dialogInterface");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
     }
 }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.belnevel.settings.view.SettingsNotificationActivity;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the like switch into 1 for on or 0 for off on the presenter.
@@ -19,21 +19,21 @@ public final /* synthetic */ class LikeNotificationToggle implements CompoundBut
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         SettingsNotificationActivity settingsNotificationActivity = this.activity;
-        Utils.checkNotNullParameter(settingsNotificationActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingsNotificationActivity, "this$0");
         String str = settingsNotificationActivity.TAG;
-        Utils.checkNotNullExpressionValue(str, "TAG");
+        Intrinsics.checkNotNullExpressionValue(str, "TAG");
         // Two texts are built, the second holding the button's toString, but both are only
         // null-checked.
         StringBuilder sb = new StringBuilder();
         sb.append("notificationLike: ");
         sb.append(z);
-        Utils.checkNotNullParameter(sb.toString(), "message");
+        Intrinsics.checkNotNullParameter(sb.toString(), "message");
         String str2 = settingsNotificationActivity.TAG;
-        Utils.checkNotNullExpressionValue(str2, "TAG");
+        Intrinsics.checkNotNullExpressionValue(str2, "TAG");
         StringBuilder sb2 = new StringBuilder();
         sb2.append("buttonView: ");
         sb2.append(compoundButton);
-        Utils.checkNotNullParameter(sb2.toString(), "message");
+        Intrinsics.checkNotNullParameter(sb2.toString(), "message");
         if (z) {
             settingsNotificationActivity.getPresenter().updateLike(1);
         } else {

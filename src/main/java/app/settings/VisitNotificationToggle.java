@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.belnevel.settings.view.SettingsNotificationActivity;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the visit switch into 1 for on or 0 for off on the presenter.
@@ -19,14 +19,14 @@ public final /* synthetic */ class VisitNotificationToggle implements CompoundBu
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         SettingsNotificationActivity settingsNotificationActivity = this.activity;
-        Utils.checkNotNullParameter(settingsNotificationActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingsNotificationActivity, "this$0");
         String str = settingsNotificationActivity.TAG;
-        Utils.checkNotNullExpressionValue(str, "TAG");
+        Intrinsics.checkNotNullExpressionValue(str, "TAG");
         // The built text is only null-checked here and is not passed on.
         StringBuilder sb = new StringBuilder();
         sb.append("notificationVisit: ");
         sb.append(z);
-        Utils.checkNotNullParameter(sb.toString(), "message");
+        Intrinsics.checkNotNullParameter(sb.toString(), "message");
         if (z) {
             settingsNotificationActivity.getPresenter().updateVisit(1);
         } else {

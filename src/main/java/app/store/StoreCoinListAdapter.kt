@@ -23,6 +23,7 @@ class StoreCoinListAdapter(val onItemClick: (itemId: String?, product: Product?,
 
     private val tag = StoreCoinListAdapter::class.java.simpleName
 
+    @JvmField
     var coins: ArrayList<StoreCoin> = ArrayList()
 
     override fun getItemCount(): Int = coins.size

@@ -26,6 +26,7 @@ class VipAdapter(private val onItemClick: (StoreVip?, Product?) -> Unit) :
      */
     private var selectedPosition = 0
 
+    @JvmField
     var items: ArrayList<StoreVip> = arrayListOf()
 
     var listener: VipSelectionListener? = null

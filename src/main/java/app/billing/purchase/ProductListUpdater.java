@@ -7,7 +7,7 @@ import com.belnevel.store.vip.view.VipActivity;
 
 import java.util.List;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.store.StoreCoinListAdapter;
 import app.ui.binding.VipBinding;
 import app.vip3.VipAdapter;
@@ -46,27 +46,27 @@ public final class ProductListUpdater implements Runnable {
             case 0:
                 CoinActivity coinActivity = (CoinActivity) callCountdownTimer;
                 List<StoreCoin> storeCoin = this.storeItems;
-                Checks.checkParameterNotNull(coinActivity, "");
-                Checks.checkParameterNotNull(storeCoin, "$storeCoin");
+                Intrinsics.checkNotNullParameter(coinActivity, "");
+                Intrinsics.checkNotNullParameter(storeCoin, "$storeCoin");
                 String TAG = coinActivity.getTag();
-                Checks.checkExpressionNotNull(TAG, "TAG");
+                Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
                 String message = "isReady: " + ready;
-                Checks.checkParameterNotNull(message, "message");
-                Checks.checkExpressionNotNull(TAG, "TAG");
+                Intrinsics.checkNotNullParameter(message, "message");
+                Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
                 String productsMessage = "products: " + productList;
-                Checks.checkParameterNotNull(productsMessage, "message");
+                Intrinsics.checkNotNullParameter(productsMessage, "message");
                 if (ready) {
                     boolean hasProducts = productList != null && !productList.isEmpty();
                     if (hasProducts) {
                         StoreCoinListAdapter storeCoinListAdapter = coinActivity.adapter;
                         if (storeCoinListAdapter != null) {
                             List<ProductDetails> products = productList;
-                            Checks.checkParameterNotNull(products, "products");
+                            Intrinsics.checkNotNullParameter(products, "products");
                             int size = storeCoinListAdapter.coins.size();
                             for (StoreCoin coin : storeCoin) {
                                 ProductDetails details = null;
                                 for (ProductDetails product : products) {
-                                    if (Checks.areEqual(product.productId, coin.getStoreCoinId())) {
+                                    if (Intrinsics.areEqual(product.productId, coin.getStoreCoinId())) {
                                         details = product;
                                         break;
                                     }
@@ -76,7 +76,7 @@ public final class ProductListUpdater implements Runnable {
                                 for (ProductDetails product : products) {
                                     String productId = product.productId;
                                     StoreCoin promotion = coin.getStoreCoinItemPromotion();
-                                    if (Checks.areEqual(productId, promotion != null ? promotion.getStoreCoinId() : null)) {
+                                    if (Intrinsics.areEqual(productId, promotion != null ? promotion.getStoreCoinId() : null)) {
                                         offer = product;
                                         break;
                                     }
@@ -87,7 +87,7 @@ public final class ProductListUpdater implements Runnable {
                             storeCoinListAdapter.notifyItemRangeInserted(size, storeCoinListAdapter.coins.size() - size);
                             coinActivity.setLoading(false);
                         } else {
-                            Checks.throwUninitialized("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                     }
@@ -96,15 +96,15 @@ public final class ProductListUpdater implements Runnable {
             default:
                 VipActivity vipActivity = (VipActivity) callCountdownTimer;
                 List<StoreVip> storeVips = this.storeItems;
-                Checks.checkParameterNotNull(vipActivity, "");
-                Checks.checkParameterNotNull(storeVips, "$storeVips");
+                Intrinsics.checkNotNullParameter(vipActivity, "");
+                Intrinsics.checkNotNullParameter(storeVips, "$storeVips");
                 if (ready) {
                     boolean hasVipProducts = productList != null && !productList.isEmpty();
                     if (hasVipProducts) {
                         VipAdapter vipAdapter = vipActivity.adapterProduct;
                         if (vipAdapter != null) {
                             List<ProductDetails> vipProducts = productList;
-                            Checks.checkParameterNotNull(vipProducts, "products");
+                            Intrinsics.checkNotNullParameter(vipProducts, "products");
                             int oldSize = vipAdapter.items.size();
                             // Drops as many leading items as there are new plans
                             for (int index = 0; index < oldSize; index++) {
@@ -117,7 +117,7 @@ public final class ProductListUpdater implements Runnable {
                             for (StoreVip storeVip : storeVips) {
                                 ProductDetails details = null;
                                 for (ProductDetails product : vipProducts) {
-                                    if (Checks.areEqual(product.productId, storeVip.getStoreVipId())) {
+                                    if (Intrinsics.areEqual(product.productId, storeVip.getStoreVipId())) {
                                         details = product;
                                         break;
                                     }
@@ -133,18 +133,18 @@ public final class ProductListUpdater implements Runnable {
                                     if (vipBinding != null) {
                                         vipBinding.purchaseButton.setEnabled(true);
                                     } else {
-                                        Checks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 }
                                 vipActivity.setVipVisible(false);
                                 vipActivity.setLoading(false);
                             } else {
-                                Checks.throwUninitialized("adapterProduct");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapterProduct");
                                 throw null;
                             }
                         } else {
-                            Checks.throwUninitialized("adapterProduct");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapterProduct");
                             throw null;
                         }
                     }

@@ -76,7 +76,7 @@ class GiftView(context: Context, attrs: AttributeSet?) :
         val config: RenderConfig = RenderConfig()
         config.mediaUrl = mediaUrl
         config.scaleMode = ScaleMode.ScaleAspectFitCenter
-        config.isMuted = false
+        config.muted = false
 
         // A null URL, or calling before initPlayer, returns without playing. The config built
         // above is then dropped.

@@ -34,7 +34,6 @@ import flags.FeatureFlags
 import app.data.DataSourceFactory as ApiService
 import payment.PaymentPresenter
 import store.ContextStore
-import app.dialog.ButtonClickListener
 import utils.NetworkUtils
 
 class CoinActivity: AppCompatActivity(), CoinStoreView, PaymentView {
@@ -161,7 +160,8 @@ class CoinActivity: AppCompatActivity(), CoinStoreView, PaymentView {
 		billingManager.ensureConnected(CoinStateHandler(this))
 		loadStoreCoins()
 
-		binding.coinEmptyBtnReconnect.setOnClickListener(ButtonClickListener(this, 10))
+		// Reconnect reloads the store.
+		binding.coinEmptyBtnReconnect.setOnClickListener { loadStoreCoins() }
 		binding.coinHelp.setOnClickListener(ViewClickListener(this, 6))
 	}
 

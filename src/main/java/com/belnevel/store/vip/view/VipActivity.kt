@@ -41,6 +41,7 @@ class VipActivity : g_2(), StoreVipView, PaymentView, VipAdapter.VipSelectionLis
 
   lateinit var binding: VipBinding
   private lateinit var presenter: StoreVipPresenter
+  @JvmField
   var billingManager: VipBillingManager? = null
   private lateinit var adapterSlide: VipSlideAdapter
   lateinit var adapterProduct: VipAdapter
