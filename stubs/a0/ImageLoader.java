@@ -2,4 +2,6 @@
 package a0;
 
 public class ImageLoader {
+    /** The shared default instance (the list factories pass it along). */
+    public static final ImageLoader DEFAULT = new ImageLoader();
 }

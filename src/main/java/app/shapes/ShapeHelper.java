@@ -13,7 +13,7 @@ import e6.RouteSource;
 import app.ui.base.ContentContext;
 import app.data.PaymentDataSource;
 import app.coins2.StoreCoinRepository;
-import ig.ContextWrapperHelper;
+import helper.ContextWrapperHelper;
 import app.auth.session.ContextualView;
 import m4.ContentDataSource;
 import app.user.RepositoryFactory;
@@ -152,7 +152,7 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, q5.e_2, wc.f, m2_2, s
   public Exception b(Status status)
   {
     // Status code 8 gets oc.g_2. Every other code, success included, gets oc.c_2.
-    return status.b == 8 ? new oc.g_2(status.h()) : new oc.c_2(status.h());
+    return status.getStatusCode() == 8 ? new oc.g_2(status) : new oc.c_2(status);
   }
 
   @Override
