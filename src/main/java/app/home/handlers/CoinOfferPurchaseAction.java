@@ -8,7 +8,7 @@ import com.belnevel.home.view.HomeActivity;
 
 import app.dialog.CoinOfferDialog;
 
-import billing.Product;
+import com.android.billingclient.api.ProductDetails;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,11 +19,11 @@ public final class CoinOfferPurchaseAction implements Runnable {
 
     public final HomeActivity activity;
     public final boolean isReady;
-    public final Product product;
+    public final ProductDetails product;
     public final StoreCoinOffer offer;
-    public final Product callbackInfo;
+    public final ProductDetails callbackInfo;
 
-    public CoinOfferPurchaseAction(HomeActivity activity, boolean isReady, Product product, StoreCoinOffer offer, Product callbackInfo) {
+    public CoinOfferPurchaseAction(HomeActivity activity, boolean isReady, ProductDetails product, StoreCoinOffer offer, ProductDetails callbackInfo) {
         this.activity = activity;
         this.isReady = isReady;
         this.product = product;
@@ -35,9 +35,9 @@ public final class CoinOfferPurchaseAction implements Runnable {
     public void run() {
         HomeActivity host = activity;
         boolean ready = isReady;
-        Product details = product;
+        ProductDetails details = product;
         StoreCoinOffer offer = this.offer;
-        Product purchaseCallbackInfo = callbackInfo;
+        ProductDetails purchaseCallbackInfo = callbackInfo;
 
         Intrinsics.checkNotNullParameter(host, "this$0");
 
@@ -68,7 +68,7 @@ public final class CoinOfferPurchaseAction implements Runnable {
             CoinOfferDialog currentDialog = host.coinOfferHelper;
 
             if (currentDialog != null) {
-                Dialog dialog = currentDialog.dialog;
+                Dialog dialog = currentDialog.getDialog();
 
                 if (dialog != null) {
                     dialog.setCancelable(true);

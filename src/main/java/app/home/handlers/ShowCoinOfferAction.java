@@ -45,7 +45,7 @@ public final class ShowCoinOfferAction implements Runnable {
             boolean isShown = false;
 
             // shown is a Boolean, so null counts as not shown.
-            if (coinDialog != null && Intrinsics.areEqual(coinDialog.shown, Boolean.TRUE)) {
+            if (coinDialog != null && Intrinsics.areEqual(coinDialog.getShown(), Boolean.TRUE)) {
                 isShown = true;
             }
 
@@ -67,12 +67,12 @@ public final class ShowCoinOfferAction implements Runnable {
                 CoinOfferDialog currentDialog = host.coinOfferHelper;
 
                 if (currentDialog != null) {
-                    BillingManager billing = currentDialog.billing;
+                    BillingManager billing = currentDialog.getBilling();
 
                     if (billing != null) {
                         // The billing listener is set at once, before the delayed task runs a
                         // second later.
-                        billing.listener = host;
+                        billing.setListener(host);
                     }
 
                 }

@@ -45,7 +45,7 @@ public final class ShowVipOfferAction implements Runnable {
 
             // A missing dialog or inner Dialog counts as not showing, so the task is still posted.
             if (vipDialog != null) {
-                Dialog dialog = vipDialog.dialog;
+                Dialog dialog = vipDialog.getDialog();
 
                 if (dialog != null && dialog.isShowing()) {
                     showing = true;

@@ -8,7 +8,7 @@ import com.belnevel.home.view.VipPurchaseCallback;
 
 import app.dialog.VipOfferDialog;
 
-import billing.Product;
+import com.android.billingclient.api.ProductDetails;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VipPurchaseAction implements Runnable {
 
     public final boolean isReady;
-    public final Product product;
+    public final ProductDetails product;
     public final HomeActivity activity;
     public final StoreVipOffer offer;
 
-    public VipPurchaseAction(boolean isReady, Product product, HomeActivity activity, StoreVipOffer offer) {
+    public VipPurchaseAction(boolean isReady, ProductDetails product, HomeActivity activity, StoreVipOffer offer) {
         this.isReady = isReady;
         this.product = product;
         this.activity = activity;
@@ -32,7 +32,7 @@ public final class VipPurchaseAction implements Runnable {
     @Override
     public void run() {
         boolean ready = isReady;
-        Product details = product;
+        ProductDetails details = product;
         HomeActivity host = activity;
         StoreVipOffer offer = this.offer;
         Intrinsics.checkNotNullParameter(host, "this$0");
@@ -49,7 +49,7 @@ public final class VipPurchaseAction implements Runnable {
                 VipOfferDialog currentDialog = host.vipOfferDialog;
 
                 if (currentDialog != null) {
-                    Dialog dialog = currentDialog.dialog;
+                    Dialog dialog = currentDialog.getDialog();
 
                     if (dialog != null) {
                         dialog.setCancelable(true);
