@@ -1,0 +1,8 @@
+// Stand-in for a renamed ad SDK internal (ads.core) that the SDK copies in src/main/java/ads/core name; only what they use.
+package ads.core;
+
+public interface FutureListener {
+    void onResult(Object result);
+
+    void onError(Throwable t);
+}

@@ -1,0 +1,8 @@
+// Stand-in for a renamed ad SDK internal (ads.core) that the SDK copies in src/main/java/ads/core name; only what they use.
+package ads.core;
+
+public interface HandlerHost {
+    void addHandler(String path, Object handler);
+
+    void start();
+}

@@ -1,0 +1,14 @@
+// Stand-in for a renamed ad SDK internal (ads.core) that the SDK copies in src/main/java/ads/core name; only what they use.
+package ads.core;
+
+public class KeyValue {
+    private final byte[] bytes;
+
+    public KeyValue(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public byte[] toByteArray() {
+        return bytes.clone();
+    }
+}

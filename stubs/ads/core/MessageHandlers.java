@@ -1,0 +1,6 @@
+// Stand-in for a renamed ad SDK internal (ads.core) that the SDK copies in src/main/java/ads/core name; only what they use.
+package ads.core;
+
+public final class MessageHandlers {
+    public static final Object resultHandler = new Object();
+}
