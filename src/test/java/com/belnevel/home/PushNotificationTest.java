@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
@@ -47,5 +48,9 @@ public class PushNotificationTest extends AppTest {
         Intent last = opened.get(opened.size() - 1);
         assertEquals(HomeActivity.class.getName(), last.getComponent().getClassName());
         assertTrue(last.getBooleanExtra("value_home_notification_message", false));
+
+        HomeActivity opened = Robolectric.buildActivity(HomeActivity.class, last).setup().get();
+        assertEquals(R.id.menu_bottom_message,
+                ((BottomNavigationView) opened.findViewById(R.id.home_bottom_nav)).getSelectedItemId());
     }
 }
