@@ -25,7 +25,7 @@ import app.billing.purchase.BillingManager
 import app.billing.purchase.PaymentView
 import cache.ActivityCache
 import app.chat.MessageFragment
-import coins.CoinsCallback
+import randomvideo.VideoRandomView as CoinsCallback
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
@@ -642,6 +642,20 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     ) {
         item.setIcon(selectedIcon)
         menuIconPair = Pair(unselectedItemId, unselectedIcon)
+    }
+
+    /** The random video tab shows the coin balance home loads, until its view is torn down. */
+    fun setupVideoFragment(fragment: TeldaTorFragment) {
+        adController = fragment
+    }
+
+    fun removeVideoFragment() {
+        adController = null
+    }
+
+    /** The coin balance is read again when home comes back (a purchase may happen on another screen). */
+    fun restartGoldCoin() {
+        refreshOnRestart = true
     }
 
     fun setToolbarTitle(titleRes: Int) {
