@@ -37,7 +37,7 @@ class MessageTask(val first: Any, val second: Any, val third: Any, val kind: Int
                     val giftIcon = messageObject.get("message_gift_icon") as String
                     val giftName = messageObject.get("message_gift_url") as String
                     fragment.showGiftAnimation(giftName)
-                    fragment.adapter.addMessage(fragment.getString(R.string.user_sent_a_gift, fragment.callActivity?.callPresenter()?.getContactName()), null, userId, "2", giftIcon)
+                    fragment.adapter.addMessage(fragment.getString(R.string.user_sent_a_gift, fragment.callActivity?.presenter?.getBirthday()), null, userId, "2", giftIcon)
                     fragment.binding?.rv?.scrollToPosition(0)
                     fragment.showGiftAnimation(giftName)
                 } else {
