@@ -53,7 +53,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 int i = PhotoAdapter.PhotoViewHolder.viewType;
                 // The number passed with the photo is read from the holder when the click happens,
                 // not when the listener is built.
-                adapter.onPhotoClick.invoke(photo, Integer.valueOf(holder.e()));
+                adapter.getOnPhotoClick().invoke(photo, Integer.valueOf(holder.getAdapterPosition()));
                 return;
             }
             // Any kind other than 0 or 1 lands here, so an unknown kind is read as a video-online
@@ -62,10 +62,9 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 VideoOnlineAdapter adapter = (VideoOnlineAdapter) owner;
                 VideoOnlineAdapter.VideoOnlineViewHolder holder = (VideoOnlineAdapter.VideoOnlineViewHolder) payload;
                 VideoOnlineUser videoOnlineUser = (VideoOnlineUser) extra;
-                int i = VideoOnlineAdapter.VideoOnlineViewHolder.VIEW_TYPE;
                 // selectedPosition is set before callAction runs, so the callback already sees the
                 // new value.
-                adapter.selectedPosition = holder.e();
+                adapter.setSelectedPosition(holder.getAdapterPosition());
                 // When the item has no user, every user field falls back to null. callAction must
                 // therefore accept null for each of them.
                 User user = videoOnlineUser.getUser();
@@ -81,7 +80,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 User user5 = videoOnlineUser.getUser();
                 Boolean userVerified = user5 != null ? Boolean.valueOf(user5.getUserVerified()) : null;
                 User user6 = videoOnlineUser.getUser();
-                adapter.callAction.invoke(
+                adapter.getCallAction().invoke(
                         userId,
                         userName,
                         userThumb,

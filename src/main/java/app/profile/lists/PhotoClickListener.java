@@ -36,6 +36,6 @@ public final class PhotoClickListener implements View.OnClickListener {
 
         Intrinsics.checkNotNullParameter(viewHolder, "this$1");
 
-        adapter.onPhotoClick.onPhotoClick(photo, viewHolder.e());
+        adapter.getOnPhotoClick().invoke(photo, viewHolder.getAdapterPosition());
     }
 }

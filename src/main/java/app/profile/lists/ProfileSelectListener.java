@@ -32,8 +32,8 @@ public final class ProfileSelectListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(profile, "$profile");
 
         // Position is stored before the callback, so the callback sees the updated selection.
-        adapter.position = i;
+        adapter.setPosition(i);
 
-        adapter.onItemClick.onProfileSelected(profile);
+        adapter.getOnItemClick().invoke(profile);
     }
 }
