@@ -34,7 +34,7 @@ class ListProviderFactory {
      * Picks different fixed mappers than the three-argument constructor.
      */
     constructor(api: LocalCache) {
-        this.likeMapper = ShapeHelper.instance as Cache<*>
+        this.likeMapper = ShapeHelper.instance
         this.visitMapper = InMemoryCache.LIKE_CACHE
         this.api = api
     }

@@ -60,7 +60,7 @@ import ads.core.or;
 import ads.core.ur;
 import ads.core.vr;
 
-public class ShapeHelper implements y3.d_2, k20, uf.Cache, q5.e_2, wc.f, m2_2, se.j_2, k9.l_2, mf.c_2
+public class ShapeHelper implements y3.d_2, k20, uf.Cache, base.Cache, q5.e_2, wc.f, m2_2, se.j_2, k9.l_2, mf.c_2
 {
   public static String cacheId;
   public static List cachedValues;
