@@ -1,135 +1,127 @@
 package app.glide;
 
-import a4.n_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import h4.k_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import q4.g_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import y3.f;
-import y3.h_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 
 /**
  * Each override casts the inherited result to GlideOptions so chained calls stay typed to this
  * class. The cast throws ClassCastException if the inherited call ever returns another type.
  */
-public final class GlideOptions extends g_2
+public final class GlideOptions extends RequestOptions
 {
     @Override
-    public final q4.a_2 C() {
-        return (GlideOptions) super.C();
+    public final RequestOptions dontAnimate() {
+        return (GlideOptions) super.dontAnimate();
     }
 
     /**
-     * Typed entry point for a(options). GlideRequests.q uses it to turn options of any other class
+     * Typed entry point for a(options). GlideRequests.setRequestOptions uses it to turn options of any other class
      * into a GlideOptions.
      */
-    public final GlideOptions applyOptions(q4.a_2<?> options) {
-        return (GlideOptions) super.a(options);
+    public final GlideOptions applyOptions(BaseRequestOptions<?> options) {
+        return (GlideOptions) super.apply(options);
     }
 
     @Override
-    public final q4.a_2 a(q4.a_2 options) {
-        return (GlideOptions) super.a(options);
+    public final RequestOptions apply(BaseRequestOptions<?> options) {
+        return (GlideOptions) super.apply(options);
     }
 
     @Override
-    public final q4.a_2 b() {
-        return (GlideOptions) super.b();
+    public final RequestOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final q4.a_2 c_4() {
-        return (GlideOptions) super.c_4();
+    public final RequestOptions clone() {
+        return (GlideOptions) super.clone();
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException {
-        // Goes through c_4() rather than super.clone(), so clone() and c_4() always give the same
-        // result.
-        return (GlideOptions) super.c_4();
+    public final RequestOptions decode(Class<?> cls) {
+        return (GlideOptions) super.decode(cls);
     }
 
     @Override
-    public final q4.a_2 d(Class cls) {
-        return (GlideOptions) super.d(cls);
+    public final RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final q4.a_2 e(n_2 strategy) {
-        return (GlideOptions) super.e(strategy);
+    public final RequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
     @Override
-    public final q4.a_2 f(k_2 strategy) {
-        return (GlideOptions) super.f(strategy);
+    public final RequestOptions format(DecodeFormat format) {
+        return (GlideOptions) super.format(format);
     }
 
     @Override
-    public final q4.a_2 g(y3.b_2 format) {
-        return (GlideOptions) super.g(format);
+    public final RequestOptions frame(long frame) {
+        return (GlideOptions) super.frame(frame);
     }
 
     @Override
-    public final q4.a_2 h(long frame) {
-        return (GlideOptions) super.h(frame);
+    public final RequestOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
     @Override
-    public final q4.a_2 k() {
-        // Unlike the other overrides, this does not call the superclass. It only sets the
-        // inherited flag t and returns this same instance.
-        t = true;
-        return this;
+    public final RequestOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @Override
-    public final q4.a_2 l() {
-        return (GlideOptions) super.l();
+    public final RequestOptions centerInside() {
+        return (GlideOptions) super.centerInside();
     }
 
     @Override
-    public final q4.a_2 m() {
-        return (GlideOptions) super.m();
+    public final RequestOptions circleCrop() {
+        return (GlideOptions) super.circleCrop();
     }
 
     @Override
-    public final q4.a_2 o() {
-        return (GlideOptions) super.o();
+    public final RequestOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
-    public final q4.a_2 s(int width, int height) {
-        return (GlideOptions) super.s(width, height);
+    public final RequestOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 
     @Override
-    public final q4.a_2 t() {
-        return (GlideOptions) super.t();
+    public final RequestOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     @Override
-    public final q4.a_2 u() {
-        return (GlideOptions) super.u();
+    public final <Y> RequestOptions set(Option<Y> option, Y value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @Override
-    public final <Y> q4.a_2 w(h_2<Y> option, Y value) {
-        return (GlideOptions) super.w(option, value);
+    public final RequestOptions signature(Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     @Override
-    public final q4.a_2 x(f key) {
-        return (GlideOptions) super.x(key);
+    public final RequestOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
-    public final q4.a_2 y() {
-        return (GlideOptions) super.y();
-    }
-
-    @Override
-    public final q4.a_2 z() {
-        return (GlideOptions) super.z();
+    public final RequestOptions disallowHardwareConfig() {
+        return (GlideOptions) super.disallowHardwareConfig();
     }
 }

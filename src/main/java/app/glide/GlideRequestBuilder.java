@@ -1,179 +1,171 @@
 package app.glide;
 
-import a4.n_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
-import q4.f;
-import q4.g_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import y3.h_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Overrides cast the inherited result to GlideRequestBuilder so chains keep this type. A different
  * return type fails with ClassCastException.
  */
-public final class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType>
+public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType>
 {
-    public GlideRequestBuilder(com.bumptech.glide.c_2 glide, k_2 requestManager, Class<TranscodeType> cls, Context context) {
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> cls, Context context) {
         super(glide, requestManager, cls, context);
     }
 
     @Override
-    public final q4.a_2 C() {
-        return (GlideRequestBuilder) super.C();
+    public final RequestBuilder dontAnimate() {
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @Override
-    public final j_2 D(f listener) {
-        return (GlideRequestBuilder) super.D(listener);
+    public final RequestBuilder addListener(RequestListener listener) {
+        return (GlideRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public final j_2 M(Drawable drawable) {
-        // Only the Drawable overload adds g_2.E(n_2.a) on top of the loaded model. N, P and Q call
-        // R alone.
-        return (GlideRequestBuilder) R(drawable).a(g_2.E(n_2.a));
+    public final RequestBuilder load(Drawable drawable) {
+        // The library's Drawable overload also skips the disk cache for the loaded model.
+        return (GlideRequestBuilder) super.load(drawable);
     }
 
     @Override
-    public final j_2 N(Uri uri) {
-        // N, P and Q bypass the superclass overloads and go straight to R with the model.
-        return (GlideRequestBuilder) R(uri);
+    public final RequestBuilder load(Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @Override
-    public final j_2 O(Integer num) {
-        return (GlideRequestBuilder) super.O(num);
+    public final RequestBuilder load(Integer num) {
+        return (GlideRequestBuilder) super.load(num);
     }
 
     @Override
-    public final j_2 P(Object obj) {
-        return (GlideRequestBuilder) R(obj);
+    public final RequestBuilder load(Object obj) {
+        return (GlideRequestBuilder) super.load(obj);
     }
 
     @Override
-    public final GlideRequestBuilder<TranscodeType> Q(String str) {
-        return (GlideRequestBuilder) R(str);
+    public final GlideRequestBuilder<TranscodeType> load(String str) {
+        return (GlideRequestBuilder) super.load(str);
     }
 
     @Override
-    public final GlideRequestBuilder<TranscodeType> a(q4.a_2<?> options) {
-        return (GlideRequestBuilder) super.a(options);
+    public final GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
-    public final GlideRequestBuilder<TranscodeType> c_4() {
-        return (GlideRequestBuilder) super.c_4();
+    public final GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder) super.clone();
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException {
-        // Delegates to c_4(), so clone() and c_4() return the same kind of object.
-        return c_4();
+    public final RequestBuilder decode(Class<?> cls) {
+        return (GlideRequestBuilder) super.decode(cls);
     }
 
     @Override
-    public final q4.a_2 d(Class cls) {
-        return (GlideRequestBuilder) super.d(cls);
+    public final GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final GlideRequestBuilder<TranscodeType> e(n_2 strategy) {
-        return (GlideRequestBuilder) super.e(strategy);
+    public final GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(listener);
     }
 
     @Override
-    public final GlideRequestBuilder<TranscodeType> L(f<TranscodeType> listener) {
-        return (GlideRequestBuilder<TranscodeType>) super.L(listener);
+    public final GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public final GlideRequestBuilder<TranscodeType> s(int width, int height) {
-        return (GlideRequestBuilder) super.s(width, height);
-    }
-
-    @Override
-    public final GlideRequestBuilder t() {
-        return (GlideRequestBuilder) super.t();
+    public final GlideRequestBuilder dontTransform() {
+        return (GlideRequestBuilder) super.dontTransform();
     }
 
     public final GlideRequestBuilder lockAndGet() {
-        // Same call as y(), under a second name.
-        return (GlideRequestBuilder) super.y();
+        // Same call as autoClone(), under a second name.
+        return (GlideRequestBuilder) super.autoClone();
     }
 
     @Override
-    public final q4.a_2 f(h4.k_2 strategy) {
-        return (GlideRequestBuilder) super.f(strategy);
+    public final RequestBuilder downsample(DownsampleStrategy strategy) {
+        return (GlideRequestBuilder) super.downsample(strategy);
     }
 
     @Override
-    public final GlideRequestBuilder z() {
-        return (GlideRequestBuilder) super.z();
+    public final GlideRequestBuilder disallowHardwareConfig() {
+        return (GlideRequestBuilder) super.disallowHardwareConfig();
     }
 
     @Override
-    public final GlideRequestBuilder<TranscodeType> T(j_2<TranscodeType> request) {
-        return (GlideRequestBuilder) super.T(request);
+    public final GlideRequestBuilder<TranscodeType> thumbnail(RequestBuilder<TranscodeType> request) {
+        return (GlideRequestBuilder) super.thumbnail(request);
     }
 
     @Override
-    public final q4.a_2 k() {
-        // Sets t and returns this without calling the superclass, as GlideOptions.k() does.
-        t = true;
-        return this;
+    public final RequestBuilder lock() {
+        return (GlideRequestBuilder) super.lock();
     }
 
     @Override
-    public final q4.a_2 l() {
-        return (GlideRequestBuilder) super.l();
+    public final RequestBuilder centerCrop() {
+        return (GlideRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public final q4.a_2 m() {
-        return (GlideRequestBuilder) super.m();
+    public final RequestBuilder centerInside() {
+        return (GlideRequestBuilder) super.centerInside();
     }
 
     @Override
-    public final q4.a_2 o() {
-        return (GlideRequestBuilder) super.o();
+    public final RequestBuilder circleCrop() {
+        return (GlideRequestBuilder) super.circleCrop();
     }
 
     public final GlideRequestBuilder<TranscodeType> overrideSize(int size) {
-        // Requests a square size. For example, overrideSize(75) becomes s(75, 75). The upcast does
-        // not change dispatch, so this override's s still runs.
-        return (GlideRequestBuilder) ((q4.a_2) this).s(size, size);
+        // Requests a square size. For example, overrideSize(75) becomes override(75, 75). The upcast
+        // does not change dispatch, so this override's override still runs.
+        return (GlideRequestBuilder) ((BaseRequestOptions) this).override(size, size);
     }
 
-    @Override
-    public final q4.a_2 r() {
+    public final RequestBuilder r() {
         // Always asks for a 75 by 75 size.
         return overrideSize(75);
     }
 
     @Override
-    public final q4.a_2 u() {
-        return (GlideRequestBuilder) super.u();
+    public final RequestBuilder fitCenter() {
+        return (GlideRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public final <Y> q4.a_2 w(h_2<Y> option, Y value) {
-        return (GlideRequestBuilder) super.w(option, value);
+    public final <Y> RequestBuilder set(Option<Y> option, Y value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public final q4.a_2 x(y3.f key) {
-        return (GlideRequestBuilder) super.x(key);
+    public final RequestBuilder signature(Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @Override
-    public final q4.a_2 y() {
-        return (GlideRequestBuilder) super.y();
+    public final RequestBuilder autoClone() {
+        return (GlideRequestBuilder) super.autoClone();
     }
 }

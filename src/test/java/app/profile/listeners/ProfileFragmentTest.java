@@ -1,0 +1,44 @@
+package app.profile.listeners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnevel.AppTest;
+import com.belnevel.R;
+import com.belnevel.interaction.view.ILikeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.profile.lists.ProfileMenuAdapter;
+
+/** A19: my profile tab shows my name and its menu; the "likes sent" row opens the likes I sent (A14). */
+public class ProfileFragmentTest extends AppTest {
+
+    @Test
+    public void theProfileTabShowsMeAndOpensTheLikesISent() {
+        loggedInUser("Ana");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ProfileFragment fragment = new ProfileFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        waitFor(() -> fragment.getBinding() != null
+                && fragment.getBinding().profileTxtName.getText().toString().contains("Ana"));
+        RecyclerView menu = fragment.getBinding().profileRvList;
+        ProfileMenuAdapter adapter = (ProfileMenuAdapter) menu.getAdapter();
+        int likesSent = adapter.findPosition(R.drawable.ic_heart);
+        assertTrue(likesSent > -1);
+
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 1920);
+        menu.findViewHolderForAdapterPosition(likesSent).itemView.performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ILikeActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
