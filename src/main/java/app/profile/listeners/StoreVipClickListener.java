@@ -49,7 +49,6 @@ public final class StoreVipClickListener implements View.OnClickListener {
                 VipAdapter.VipViewHolder holder = (VipAdapter.VipViewHolder) owner;
                 StoreVip storeVip = (StoreVip) payload;
                 VipAdapter adapter = (VipAdapter) extra;
-                int i = VipAdapter.VipViewHolder.DEFAULT_FLAG;
                 // INVISIBLE rather than GONE keeps the headline's space, so items with and without
                 // a headline keep the same height.
                 if (storeVip.getStoreVipHeadline() != null) {
@@ -69,15 +68,15 @@ public final class StoreVipClickListener implements View.OnClickListener {
                 textView2.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
                 holder.notifySelection(storeVip);
                 // Only a click on an item other than the selected one passes the old
-                // selectedPosition to l and moves selectedPosition. Clicking the selected item
+                // selectedPosition to notifyItemChanged and moves selectedPosition. Clicking the selected item
                 // again skips this.
-                if (adapter.selectedPosition != holder.e()) {
-                    adapter.l(adapter.selectedPosition);
-                    adapter.selectedPosition = holder.e();
+                if (adapter.getSelectedPosition() != holder.getAdapterPosition()) {
+                    adapter.notifyItemChanged(adapter.getSelectedPosition());
+                    adapter.setSelectedPosition(holder.getAdapterPosition());
                 }
                 // onItemClick runs on every click, including a repeat click on the already
                 // selected item.
-                adapter.onItemClick.invoke(storeVip, storeVip.getProductDetails());
+                adapter.getOnItemClick().invoke(storeVip, storeVip.getProductDetails());
                 return;
             }
         }
