@@ -18,13 +18,13 @@ import com.android.billingclient.api.ProductDetails as Product
  * Highlights the row at selectedPosition and reports the selected plan's prices to listener. Rows
  * are filled from Play Billing product details when present, otherwise from the StoreVip fields.
  */
-class VipAdapter(private val onItemClick: (StoreVip?, Product?) -> Unit) :
+class VipAdapter(val onItemClick: (StoreVip?, Product?) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Starts at 0, so the first row is selected before any tap. -1 means no selection; a tap can
      * store it when adapterPosition is NO_POSITION.
      */
-    private var selectedPosition = 0
+    var selectedPosition = 0
 
     @JvmField
     var items: ArrayList<StoreVip> = arrayListOf()
@@ -40,12 +40,12 @@ class VipAdapter(private val onItemClick: (StoreVip?, Product?) -> Unit) :
 
     inner class VipViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private lateinit var view: View
-        private lateinit var headline: TextView
+        lateinit var headline: TextView
         private lateinit var period: TextView
         private lateinit var subPeriod: TextView
         private lateinit var textPrice: TextView
         private lateinit var buttonPriceInvisible: Button
-        private lateinit var buttonPrice: Button
+        lateinit var buttonPrice: Button
 
         /**
          * Views are looked up again on every bind, so each bind works on this row's current views.
