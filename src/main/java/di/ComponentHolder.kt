@@ -4,9 +4,10 @@ import android.content.Context
 import android.util.SparseArray
 import app.message.cache.MessageCacheRepository
 import app.messaging.MessageCallbacks
-import app.session.MessageRemoteDataSource
-import cache.DefaultCache
-import data.Cache
+import app.session.MessageRepository as MessageRemoteDataSource
+import app.message.cache.MessageMemoryCache
+import app.cache.Cache
+import com.belnevel.common.model.Message
 import app.base.LocalCache
 import p8.d4_2
 import p8.r_2
@@ -43,7 +44,7 @@ class ComponentHolder : nc1 {
     }
 
     constructor(localCache: LocalCache) {
-        first = DefaultCache.INSTANCE
+        first = MessageMemoryCache()
         this.second = localCache
         third = ComponentHolder::class.java.simpleName
     }
@@ -54,10 +55,10 @@ class ComponentHolder : nc1 {
      */
     constructor(mode: Int) {
         if (mode != 1) {
-            first = m0.a_2<Any, Any>()
+            first = androidx.collection.ArrayMap<Any, Any>()
             third = SparseArray<Any>()
-            fourth = m0.d_2<Any>()
-            this.second = m0.a_2<Any, Any>()
+            fourth = androidx.collection.ArraySet<Any>()
+            this.second = androidx.collection.ArrayMap<Any, Any>()
         } else {
             first = Any()
             second = Any()
@@ -69,7 +70,8 @@ class ComponentHolder : nc1 {
     }
 
     fun createCacheRepository(): MessageCallbacks {
-        return MessageCacheRepository(first as Cache, second as LocalCache)
+        @Suppress("UNCHECKED_CAST")
+        return MessageCacheRepository(first as Cache<List<Message>?>, second as LocalCache)
     }
 
     fun getRemoteDataSource(): MessageCallbacks {

@@ -13,5 +13,9 @@ public class b_2 extends AlertDialog {
     public a_2(Context context) {
       super(context);
     }
+
+    public a_2(Context context, int themeResId) {
+      super(context, themeResId);
+    }
   }
 }

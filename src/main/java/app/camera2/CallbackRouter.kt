@@ -214,7 +214,7 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
                 if ((nativeAd as mv).b.size > 0) {
                     val images = (nativeAd as mv).b
-                    val image = yo.i_2.W(images) as w8.b_2.b_3?
+                    val image = images.firstOrNull() as w8.b_2.b_3?
                     if (image != null) {
                         image.a()
                     }
@@ -235,7 +235,7 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) :
                 closeButton.setOnClickListener(ClickAction(adDialog, 2))
                 adDialog.dialog?.setOnDismissListener(AdDismissListener.INSTANCE)
                 adDialog.dialog?.setCancelable(true)
-                adDialog.dialog?.g(adView)
+                adDialog.dialog?.setView(adView)
                 adDialog.dialog?.show()
             } else {
                 nativeAd.a()
