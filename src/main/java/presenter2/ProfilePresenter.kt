@@ -27,7 +27,7 @@ class ProfilePresenter(
 
 
 
-        api.cacheProvider.settingsService().logout(ClearCacheCallback(api.cacheProvider.localCache(),object : ResultCallback2<Boolean> {
+        api.cacheProvider.settingsService().logout(ClearCacheCallback(api.cacheProvider.createRemoteCache(),object : ResultCallback2<Boolean> {
 
             override fun onComplete() {
                 view?.showLoading(false)
@@ -65,7 +65,7 @@ class ProfilePresenter(
     override fun loadUser(forceToServer: Boolean?) {
         // Loads silently: errors and completion leave the view untouched, only the stored user
         // changes.
-        analytics.fetchUser(true, object : ResultCallback2<User> {
+        analytics.fetchUser(true, object : app.base.ResultCallback2<User> {
 
             override fun onComplete() {
 

@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 MessageDialog messageDialog = (MessageDialog) target;
                 Intrinsics.checkNotNullParameter(messageDialog, "this$0");
-                Function1 messageListener = messageDialog.responseListener;
+                Function1 messageListener = messageDialog.getOnResponse();
                 if (messageListener == null) {
                     // If the listener is unset, the click fails here, before the dialog is
                     // dismissed.
@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The listener runs before dismiss, so it sees the dialog still showing.
                 messageListener.invoke(MessageDialog.Response.CONTINUE);
-                Dialog messageModal = messageDialog.dialog;
+                Dialog messageModal = messageDialog.getDialog();
                 // With no dialog held, only the listener runs and nothing is dismissed.
                 if (messageModal != null) {
                     messageModal.dismiss();
@@ -70,8 +70,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 SelectionDialog selectionDialog = (SelectionDialog) target;
                 Intrinsics.checkNotNullParameter(selectionDialog, "this$0");
-                selectionDialog.getResponseListener().invoke(SelectionDialog.Response.BOTH);
-                Dialog selectionModal = selectionDialog.dialog;
+                selectionDialog.getOnResponse().invoke(SelectionDialog.Response.BOTH);
+                Dialog selectionModal = selectionDialog.getDialog();
                 if (selectionModal != null) {
                     selectionModal.dismiss();
                 }
@@ -79,12 +79,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 KeepChattingDialog keepChattingDialog = (KeepChattingDialog) target;
                 Intrinsics.checkNotNullParameter(keepChattingDialog, "this$0");
-                Function1 keepChattingListener = keepChattingDialog.responseListener;
+                Function1 keepChattingListener = keepChattingDialog.getOnResponse();
                 if (keepChattingListener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 }
                 keepChattingListener.invoke(KeepChattingDialog.Response.UPDATE);
-                Dialog keepChattingModal = keepChattingDialog.dialog;
+                Dialog keepChattingModal = keepChattingDialog.getDialog();
                 if (keepChattingModal != null) {
                     keepChattingModal.dismiss();
                 }
@@ -92,12 +92,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 NoticeDialog noticeDialog = (NoticeDialog) target;
                 Intrinsics.checkNotNullParameter(noticeDialog, "this$0");
-                Function1 noticeListener = noticeDialog.responseListener;
+                Function1 noticeListener = noticeDialog.getOnResponse();
                 if (noticeListener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 }
                 noticeListener.invoke(NoticeDialog.Response.CLOSE);
-                Dialog noticeModal = noticeDialog.dialog;
+                Dialog noticeModal = noticeDialog.getDialog();
                 if (noticeModal != null) {
                     noticeModal.dismiss();
                 }

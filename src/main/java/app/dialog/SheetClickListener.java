@@ -46,13 +46,13 @@ public final class SheetClickListener implements View.OnClickListener {
             case 0:
                 WarningDialog warningDialog = (WarningDialog) target;
                 Intrinsics.checkNotNullParameter(warningDialog, "this$0");
-                Function1 warningListener = warningDialog.responseListener;
+                Function1 warningListener = warningDialog.getOnResponse();
                 if (warningListener == null) {
                     // An unset listener fails here, before the dialog is dismissed.
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 }
                 warningListener.invoke(WarningDialog.Response.CONTINUE);
-                Dialog warningModal = warningDialog.dialog;
+                Dialog warningModal = warningDialog.getDialog();
                 if (warningModal != null) {
                     warningModal.dismiss();
                 }
@@ -60,7 +60,7 @@ public final class SheetClickListener implements View.OnClickListener {
             case 1:
                 CoinOfferDialog coinOfferDialog = (CoinOfferDialog) target;
                 Intrinsics.checkNotNullParameter(coinOfferDialog, "this$0");
-                Dialog offerDialog = coinOfferDialog.dialog;
+                Dialog offerDialog = coinOfferDialog.getDialog();
                 if (offerDialog != null) {
                     // cancel rather than dismiss, so any OnCancelListener on the dialog also
                     // fires. No response listener is called.
@@ -73,8 +73,8 @@ public final class SheetClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
 
                 // The listener is told CONTINUE before the dialog closes.
-                dialog.getResponseListener().invoke(UserVerificationFailureDialog.Response.CONTINUE);
-                Dialog d = dialog.dialog;
+                dialog.getOnResponse().invoke(UserVerificationFailureDialog.Response.CONTINUE);
+                Dialog d = dialog.getDialog();
                 if (d != null) {
                     d.dismiss();
                 }
@@ -82,8 +82,8 @@ public final class SheetClickListener implements View.OnClickListener {
             case 3:
                 VipInteractionDialog vPDIA = (VipInteractionDialog) target;
                 Intrinsics.checkNotNullParameter(vPDIA, "this$0");
-                vPDIA.getResponseListener().invoke(VipInteractionDialog.Action.CLOSE);
-                Dialog d2 = vPDIA.dialog;
+                vPDIA.getOnResponse().invoke(VipInteractionDialog.Action.CLOSE);
+                Dialog d2 = vPDIA.getDialog();
                 if (d2 != null) {
                     d2.dismiss();
                 }

@@ -7,16 +7,15 @@ import com.belnevel.store.vip.view.VipActivity;
 
 import java.util.List;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.store.StoreCoinListAdapter;
-import app.timer.CallCountdownTimer;
 import app.ui.binding.VipBinding;
 import app.vip3.VipAdapter;
-import v3.Product;
+import com.android.billingclient.api.ProductDetails;
 
 public final class ProductListUpdater implements Runnable {
     public final int $r8$classId;
-    public final CallCountdownTimer activity;
+    public final Object activity;
     public final boolean isReady;
     public final List products;
     public final List storeItems;
@@ -41,43 +40,43 @@ public final class ProductListUpdater implements Runnable {
     public final void run() {
         int classId = this.$r8$classId;
         List productList = this.products;
-        CallCountdownTimer callCountdownTimer = this.activity;
+        Object callCountdownTimer = this.activity;
         boolean ready = this.isReady;
         switch (classId) {
             case 0:
                 CoinActivity coinActivity = (CoinActivity) callCountdownTimer;
                 List<StoreCoin> storeCoin = this.storeItems;
-                Checks.checkParameterNotNull(coinActivity, "");
-                Checks.checkParameterNotNull(storeCoin, "$storeCoin");
-                String TAG = coinActivity.TAG;
-                Checks.checkExpressionNotNull(TAG, "TAG");
+                Intrinsics.checkNotNullParameter(coinActivity, "");
+                Intrinsics.checkNotNullParameter(storeCoin, "$storeCoin");
+                String TAG = coinActivity.getTag();
+                Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
                 String message = "isReady: " + ready;
-                Checks.checkParameterNotNull(message, "message");
-                Checks.checkExpressionNotNull(TAG, "TAG");
+                Intrinsics.checkNotNullParameter(message, "message");
+                Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
                 String productsMessage = "products: " + productList;
-                Checks.checkParameterNotNull(productsMessage, "message");
+                Intrinsics.checkNotNullParameter(productsMessage, "message");
                 if (ready) {
                     boolean hasProducts = productList != null && !productList.isEmpty();
                     if (hasProducts) {
                         StoreCoinListAdapter storeCoinListAdapter = coinActivity.adapter;
                         if (storeCoinListAdapter != null) {
-                            List<Product> products = productList;
-                            Checks.checkParameterNotNull(products, "products");
+                            List<ProductDetails> products = productList;
+                            Intrinsics.checkNotNullParameter(products, "products");
                             int size = storeCoinListAdapter.coins.size();
                             for (StoreCoin coin : storeCoin) {
-                                Product details = null;
-                                for (Product product : products) {
-                                    if (Checks.areEqual(product.productId, coin.getStoreCoinId())) {
+                                ProductDetails details = null;
+                                for (ProductDetails product : products) {
+                                    if (Intrinsics.areEqual(product.productId, coin.getStoreCoinId())) {
                                         details = product;
                                         break;
                                     }
                                 }
                                 coin.setProductDetails(details);
-                                Product offer = null;
-                                for (Product product : products) {
+                                ProductDetails offer = null;
+                                for (ProductDetails product : products) {
                                     String productId = product.productId;
                                     StoreCoin promotion = coin.getStoreCoinItemPromotion();
-                                    if (Checks.areEqual(productId, promotion != null ? promotion.getStoreCoinId() : null)) {
+                                    if (Intrinsics.areEqual(productId, promotion != null ? promotion.getStoreCoinId() : null)) {
                                         offer = product;
                                         break;
                                     }
@@ -85,10 +84,10 @@ public final class ProductListUpdater implements Runnable {
                                 coin.setProductDetailsOffer(offer);
                                 storeCoinListAdapter.coins.add(coin);
                             }
-                            storeCoinListAdapter.n(size, storeCoinListAdapter.coins.size());
+                            storeCoinListAdapter.notifyItemRangeInserted(size, storeCoinListAdapter.coins.size() - size);
                             coinActivity.setLoading(false);
                         } else {
-                            Checks.throwUninitialized("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                     }
@@ -97,28 +96,28 @@ public final class ProductListUpdater implements Runnable {
             default:
                 VipActivity vipActivity = (VipActivity) callCountdownTimer;
                 List<StoreVip> storeVips = this.storeItems;
-                Checks.checkParameterNotNull(vipActivity, "");
-                Checks.checkParameterNotNull(storeVips, "$storeVips");
+                Intrinsics.checkNotNullParameter(vipActivity, "");
+                Intrinsics.checkNotNullParameter(storeVips, "$storeVips");
                 if (ready) {
                     boolean hasVipProducts = productList != null && !productList.isEmpty();
                     if (hasVipProducts) {
                         VipAdapter vipAdapter = vipActivity.adapterProduct;
                         if (vipAdapter != null) {
-                            List<Product> vipProducts = productList;
-                            Checks.checkParameterNotNull(vipProducts, "products");
+                            List<ProductDetails> vipProducts = productList;
+                            Intrinsics.checkNotNullParameter(vipProducts, "products");
                             int oldSize = vipAdapter.items.size();
                             // Drops as many leading items as there are new plans
                             for (int index = 0; index < oldSize; index++) {
                                 if (index < storeVips.size()) {
                                     vipAdapter.items.remove(0);
-                                    vipAdapter.o(0);
+                                    vipAdapter.notifyItemRemoved(0);
                                 }
                             }
                             int insertStart = vipAdapter.items.size();
                             for (StoreVip storeVip : storeVips) {
-                                Product details = null;
-                                for (Product product : vipProducts) {
-                                    if (Checks.areEqual(product.productId, storeVip.getStoreVipId())) {
+                                ProductDetails details = null;
+                                for (ProductDetails product : vipProducts) {
+                                    if (Intrinsics.areEqual(product.productId, storeVip.getStoreVipId())) {
                                         details = product;
                                         break;
                                     }
@@ -126,7 +125,7 @@ public final class ProductListUpdater implements Runnable {
                                 storeVip.setProductDetails(details);
                                 vipAdapter.items.add(storeVip);
                             }
-                            vipAdapter.n(insertStart, vipAdapter.items.size());
+                            vipAdapter.notifyItemRangeInserted(insertStart, vipAdapter.items.size() - insertStart);
                             VipAdapter selectionAdapter = vipActivity.adapterProduct;
                             if (selectionAdapter != null) {
                                 if (selectionAdapter.getSelectedDetails() != null) {
@@ -134,18 +133,18 @@ public final class ProductListUpdater implements Runnable {
                                     if (vipBinding != null) {
                                         vipBinding.purchaseButton.setEnabled(true);
                                     } else {
-                                        Checks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 }
                                 vipActivity.setVipVisible(false);
                                 vipActivity.setLoading(false);
                             } else {
-                                Checks.throwUninitialized("adapterProduct");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapterProduct");
                                 throw null;
                             }
                         } else {
-                            Checks.throwUninitialized("adapterProduct");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapterProduct");
                             throw null;
                         }
                     }
