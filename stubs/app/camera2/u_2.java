@@ -8,11 +8,11 @@ public final class u_2 implements Runnable {
 
     public u_2(Object camera, Object completer, int kind) {
         this.camera = camera;
-        this.completer = (n0.b_2.a_2) completer;
+        this.completer = completer instanceof n0.b_2.a_2 ? (n0.b_2.a_2) completer : null;
     }
 
     @Override
     public void run() {
-        completer.b(null);
+        if (completer != null) completer.b(null);
     }
 }

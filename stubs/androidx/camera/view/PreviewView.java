@@ -42,6 +42,11 @@ public class PreviewView extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
+    /** Told the surface request of the preview (the stand-in camera makes none). */
+    public interface a {
+        void a(Object request);
+    }
+
     public enum StreamState {
         IDLE, STREAMING
     }

@@ -18,4 +18,16 @@ object l_2 {
     @JvmStatic
     fun <T : View> D(root: View, id: Int): T = root.findViewById<T>(id)
         ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+    /** Preconditions.checkState: a false condition throws IllegalStateException. */
+    @JvmStatic
+    fun v(condition: Boolean, message: Any?) {
+        check(condition) { message.toString() }
+    }
+
+    /** Logs a formatted debug line under the tag (level 1 = debug). */
+    @JvmStatic
+    fun A(level: Int, tag: String, format: String, vararg args: Any?) {
+        android.util.Log.println(if (level <= 1) android.util.Log.DEBUG else android.util.Log.WARN, tag, String.format(format, *args))
+    }
 }

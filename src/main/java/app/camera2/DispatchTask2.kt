@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.activity.l_2
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import android.app.job.JobService as JobInfoSchedulerService
 import com.belnevel.R
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.video.VideoCanvas
@@ -23,7 +23,7 @@ import java.util.Objects
 import app.call2.VideoCallInvitationFragment
 import app.call2.VideoCallTalkingFragment
 import app.call2.ProgressTimer
-import app.dialog2.ActivityUiKt
+import app.dialog2.showToast
 import app.dialog2.VisitActionClickListener
 import app.videochat.CallInviteAcceptAction
 import app.videochat.TeldaTorCallFragment
@@ -235,13 +235,13 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                         }
                     }
 
-                    fragment.X0()?.let { fragmentActivity ->
-                        ActivityUiKt.showToast(fragmentActivity, fragment.s1(
+                    fragment.activity?.let { fragmentActivity ->
+                        fragmentActivity.showToast(fragment.getString(
                                 R.string.user_has_exited,
                                 fragment.videoCallActivity?.presenter?.userCallName()
                             ), 1)
                     }
-                    fragment.X0()?.finish()
+                    fragment.activity?.finish()
                 }
             }
             8 -> {
@@ -270,13 +270,13 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                         (b as ConstraintLayout?)?.setVisibility(View.VISIBLE)
                         (d as ProgressBar?)?.max = 5000
                         (c as ImageView?)?.let {
-                            a0.k_2.T(
-                                fragment_call_invite.h2()
+                            com.bumptech.glide.Glide.with(
+                                fragment_call_invite.requireContext()
                             )
-                                .n(
+                                .load(
                                     fragment_call_invite.callActivity?.presenter?.userPhoto()
                                 )
-                                .K(it)
+                                .into(it)
                         }
                         (f as TextView?)?.text = fragment_call_invite.callActivity?.presenter?.userDetails().toString()
                         (g as TextView?)?.text = skusActivity.b()?.a
@@ -311,7 +311,7 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                                 val options = ChannelMediaOptions()
                                 options.channelProfile = 0
                                 options.clientRoleType = 1
-                                fragment.localSurfaceView = SurfaceView(fragment.h2()).apply {
+                                fragment.localSurfaceView = SurfaceView(fragment.requireContext()).apply {
                                     // Z-order on top draws this surface above the window,
                                     // including other surface views.
                                     this.setZOrderOnTop(true)

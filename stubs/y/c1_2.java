@@ -1,0 +1,11 @@
+// Stand-in for a renamed CameraX (Logger) internal that the merged dispatchers in app.camera2 name; only what they use.
+package y;
+
+public final class c1_2 {
+    private c1_2() {
+    }
+
+    public static void b(String tag, String message, Throwable error) {
+        android.util.Log.w(tag, message, error);
+    }
+}
