@@ -1,6 +1,6 @@
 package verification
 
-import app.callback.ResultCallback2
+import core.ResultCallback2
 
 /**
  * Reports through the presenter's view, which is null after onDestroy. Only cancellation clears

@@ -39,6 +39,12 @@ object ComponentActivityUtils {
     @JvmStatic
     fun <T> checkNotNull(value: T?, message: String): T = value ?: throw NullPointerException(message)
 
+    /** Logs a line under the tag (level 1 = debug). */
+    @JvmStatic
+    fun log(level: Int, tag: String, message: String) {
+        android.util.Log.println(if (level <= 1) android.util.Log.DEBUG else android.util.Log.WARN, tag, message)
+    }
+
     @JvmStatic
     fun checkMainThread() {
         check(Looper.myLooper() == Looper.getMainLooper()) { "Must be called on the main thread" }

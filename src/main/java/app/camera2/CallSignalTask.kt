@@ -23,6 +23,7 @@ import core.PresenceState
 import events.SessionKey
 import events.SessionListener
 import futures.CallbackFuture
+import app.camera2.CameraCallback
 
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.video.VideoCanvas
@@ -32,9 +33,9 @@ import org.json.JSONObject
 import remote.ConnectionState
 import remote.ConnectivityMonitor
 import session.SessionHolder
-import ui.Toasts
-import videocall.VideoCallFragment
-import teldator.TeldaTorFragment
+import app.dialog2.showToast
+import app.call2.VideoCallTalkingFragment as VideoCallFragment
+import app.videochat.TeldaTorLoadingFragment as TeldaTorFragment
 
 import java.util.Collections
 import java.util.Objects
@@ -149,12 +150,12 @@ class CallSignalTask(
                         val context: Context? = target.activity?.baseContext
                         // Local preview surface, kept hidden while joining the channel
                         val surface = SurfaceView(context)
-                        target.localSurface = surface
+                        target.localSurfaceView = surface
                         surface.setZOrderOnTop(true)
-                        target.binding?.localContainer?.addView(target.localSurface)
-                        target.rtcEngine?.setupLocalVideo(VideoCanvas(target.localSurface, 1, 0))
+                        target.binding?.localContainer?.addView(target.localSurfaceView)
+                        target.rtcEngine?.setupLocalVideo(VideoCanvas(target.localSurfaceView, 1, 0))
                         // The preview is hidden only after the canvas is bound to it.
-                        target.localSurface?.visibility = View.GONE
+                        target.localSurfaceView?.visibility = View.GONE
                         target.rtcEngine?.startPreview()
                         val uid = target.callActivity?.getPresenter()?.getUid()
                         // The channel is joined only when a uid is known, and parseInt throws on a
@@ -197,7 +198,7 @@ class CallSignalTask(
                                     R.string.user_has_exited,
                                     target.randomActivity?.getPresenter()?.getNickname()
                                 )
-                                Toasts.show(activity, message, 0)
+                                activity.showToast(message, 0)
                             }
                             target.callListener?.onCallEnded()
                         }
@@ -216,7 +217,7 @@ class CallSignalTask(
                                     R.string.user_has_exited,
                                     target.randomActivity?.getPresenter()?.getNickname()
                                 )
-                                Toasts.show(activity, message, 0)
+                                activity.showToast(message, 0)
                             }
                             target.callListener?.onCallEnded()
                         }

@@ -1,0 +1,14 @@
+// Stand-in for a renamed CameraX (Config.Option) internal that app.camera2.CallSignalTask (a merged dispatcher) names; only what it uses.
+package cameraimpl;
+
+public class CaptureKey {
+    public final String id;
+    public final Class<?> type;
+    public final Object token;
+
+    public CaptureKey(String id, Class<?> type, Object token) {
+        this.id = id;
+        this.type = type;
+        this.token = token;
+    }
+}
