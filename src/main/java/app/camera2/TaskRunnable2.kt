@@ -111,7 +111,7 @@ class TaskRunnable2(
 
             4 -> {
                 val deferred = target as wc.v_2
-                val provider = argument as ee.b_2
+                val provider = argument as ee.b_2<*>
                 // b holds the sentinel wc.u_2.a until the first provide, so a second call throws.
                 if (deferred.b !== wc.u_2.a) {
                     throw IllegalStateException("provide() can be called only once.")
@@ -229,7 +229,7 @@ class TaskRunnable2(
                                     R.string.user_has_exited,
                                     if (current != null) current.getPresenter().getRemoteUserName() else null
                                 )
-                                showToast(hostActivity, message, 0)
+                                hostActivity.showToast(message, 0)
                             }
                             val callback = fragment.callCallback
                             if (callback != null) {
@@ -257,7 +257,7 @@ class TaskRunnable2(
                                     R.string.user_has_exited,
                                     if (current != null) current.getPresenter().getRemoteUserName() else null
                                 )
-                                showToast(hostActivity, message, 0)
+                                hostActivity.showToast(message, 0)
                             }
                             val callback = fragment.callCallback
                             if (callback != null) {
