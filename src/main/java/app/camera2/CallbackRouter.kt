@@ -180,7 +180,10 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) :
         // Flags are set before the upload screen opens, so it sees recording already finished.
         activity.isRecordingFinished = true
         activity.isRecording = false
-        camera.CallbackDispatcher(activity, 0).h()
+        // The clip is written: the upload screen gets its uri.
+        val intent = android.content.Intent(activity, com.belnevel.storie.view.StoryUploadActivity::class.java)
+        intent.putExtra("key_story_camera_uri", activity.videoUri.toString())
+        activity.uploadLauncher.launch(intent)
     }
 
     override fun i(nativeAd: w8.b_2) {

@@ -14,7 +14,7 @@ import app.camera2.DispatchHandler
 import app.dialog.ActivityClickListener
 import app.dialog.DialogActionClickListener
 import app.story4.StoryCameraTimer
-import camera.CallbackDispatcher
+import app.camera2.CallbackRouter
 import com.belnevel.R
 import com.belnevel.common.view.camera.CameraVideoButton
 import org.wysaid.view.CameraRecordGLSurfaceView
@@ -88,7 +88,7 @@ class StorieCameraActivity : AppCompatActivity() {
 
     private fun endClip() {
         if (!isRecording) return
-        camera.endRecording(CallbackDispatcher(this, INIT_FLAG))
+        camera.endRecording(CallbackRouter(this, INIT_FLAG))
     }
 
     /** Turning the filter on gives the camera a colour filter and tints the icon. */
