@@ -223,7 +223,7 @@ public final class CallbackDispatcher implements FutureAdapter.Resolver, CallDat
         Intent intent = new Intent(activity, StoryUploadActivity.class);
         // A null videoUri is passed on as the string "null" by String.valueOf.
         intent.putExtra("key_story_camera_uri", String.valueOf(activity.videoUri));
-        activity.uploadLauncher.a(intent);
+        activity.uploadLauncher.launch(intent);
     }
 
     @Override
