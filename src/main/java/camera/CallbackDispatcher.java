@@ -171,8 +171,8 @@ public final class CallbackDispatcher implements FutureAdapter.Resolver, CallDat
         ActivityResult result = (ActivityResult) obj;
         String[] permissions = ProfileEditActivity.PERMISSIONS;
         Intrinsics.checkNotNullParameter(profileActivity, "this$0");
-        if (result.a == -1) {
-            Intent intent = result.b;
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             Uri uri = Uri.parse(intent != null ? intent.getStringExtra("key_picker_gallery_return") : null);
             String photoType = intent != null ? intent.getStringExtra("key_picker_gallery_type") : null;
             ContentResolver contentResolver = profileActivity.getContentResolver();
