@@ -180,7 +180,10 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) :
         // Flags are set before the upload screen opens, so it sees recording already finished.
         activity.isRecordingFinished = true
         activity.isRecording = false
-        camera.CallbackDispatcher(activity, 0).h()
+        // The clip is written: the upload screen gets its uri.
+        val intent = android.content.Intent(activity, com.belnevel.storie.view.StoryUploadActivity::class.java)
+        intent.putExtra("key_story_camera_uri", activity.videoUri.toString())
+        activity.uploadLauncher.launch(intent)
     }
 
     override fun i(nativeAd: w8.b_2) {
@@ -214,7 +217,7 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
                 if ((nativeAd as mv).b.size > 0) {
                     val images = (nativeAd as mv).b
-                    val image = yo.i_2.W(images) as w8.b_2.b_3?
+                    val image = images.firstOrNull() as w8.b_2.b_3?
                     if (image != null) {
                         image.a()
                     }
@@ -235,7 +238,7 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) :
                 closeButton.setOnClickListener(ClickAction(adDialog, 2))
                 adDialog.dialog?.setOnDismissListener(AdDismissListener.INSTANCE)
                 adDialog.dialog?.setCancelable(true)
-                adDialog.dialog?.g(adView)
+                adDialog.dialog?.setView(adView)
                 adDialog.dialog?.show()
             } else {
                 nativeAd.a()
