@@ -7,13 +7,14 @@ import callbacks.CoinCallback
 import callbacks.CountCallback
 import callbacks.ResultCallback2
 import app.network.ApiService
-import util.RequestParams
+import app.util.RequestParams
 import app.base.BaseCoinRepository
 import app.base.LocalCache
 import com.belnevel.common.model.Coin
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
-import com.belnevel.common.model.Call
+import com.belnevel.common.model.Token
+import retrofit2.Call
 import app.network2.Callback
 import app.network2.Response
 
@@ -25,8 +26,15 @@ import app.network2.Response
 class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), ApiProvider {
     private val tag = TeldaTorRepository::class.java.simpleName
 
+    private fun authToken() = getAuthToken()
+
+    private fun handleResponseError(error: ResponseError, callback: (Boolean, String, Token?) -> Unit) = makeCallback(error, callback)
+
+    /** Verifies the session again and hands the outcome to the retry. */
+    private fun refreshTokenAndRetry(retryToken: (Boolean) -> Unit) = retry(retryToken)
+
     fun cancelRandomSearch(callback: ResultCallback2<Boolean>) {
-        val map = HashMap<String, Any>().apply {
+        val map = HashMap<String, Any?>().apply {
             put("user_id", cache.userId)
         }
 
@@ -70,9 +78,9 @@ class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), Api
     }
 
     fun verifyCallCoin(userId: String, channelName: String?, countCoinRandomCallVerify: Int, callback: CoinCallback) {
-        val map = HashMap<String, Any>().apply {
+        val map = HashMap<String, Any?>().apply {
             // The cache and userId fill both "user_id" and "call_user_id" through RequestParams.
-            RequestParams.fillUserIds(this@TeldaTorRepository.cache, this, "user_id", "call_user_id", userId)
+            RequestParams.putUserParam(this@TeldaTorRepository.cache, this, "user_id", "call_user_id", userId)
             // The key is added only when a channel name is given. This endpoint uses the key
             // "channelName", while saveStatus uses "channel_name".
             channelName?.let { put("channelName", it) }
@@ -114,7 +122,7 @@ class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), Api
     }
 
     fun verifyCallCoinByGender(countCoinRandomGender: Int, callback: CoinCallback) {
-        val map = HashMap<String, Any>().apply {
+        val map = HashMap<String, Any?>().apply {
             put("user_id", cache.userId)
             // This sends countCoinRandomGender under the same "gender_search" key that
             // searchRandom and payRandom use for their gender value.
@@ -154,7 +162,7 @@ class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), Api
     }
 
     fun fetchRandomCoin(callback: ResultCallback2<Coin>) {
-        val map = HashMap<String, Any>().apply {
+        val map = HashMap<String, Any?>().apply {
             put("user_id", cache.userId)
         }
 
@@ -198,7 +206,7 @@ class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), Api
     }
 
     fun searchRandom(genderSearch: Int, countTeldaTorSearch: Int, callback: CallInfoCallback) {
-        val map = HashMap<String, Any>().apply {
+        val map = HashMap<String, Any?>().apply {
             put("user_id", cache.userId)
             put("gender_search", genderSearch)
             put("count_video_random_search", countTeldaTorSearch)
@@ -248,7 +256,7 @@ class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), Api
     }
 
     fun payRandom(genderSearch: Int, callback: CountCallback) {
-        val map = HashMap<String, Any>().apply {
+        val map = HashMap<String, Any?>().apply {
             put("user_id", cache.userId)
             put("gender_search", genderSearch)
         }
@@ -295,15 +303,15 @@ class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), Api
     }
 
     fun saveComplaint(userId: String, complaintType: Int, complaintMessage: String, callback: ResultCallback2<Boolean>) {
-        val map = HashMap<String, Any>().apply {
+        val map = HashMap<String, Any?>().apply {
             // The reported user's id goes into "complaint_user_id", alongside the current user's
             // "user_id".
-            RequestParams.fillUserIds(this@TeldaTorRepository.cache, this, "user_id", "complaint_user_id", userId)
+            RequestParams.putUserParam(this@TeldaTorRepository.cache, this, "user_id", "complaint_user_id", userId)
             put("complaint_type", complaintType)
             put("complaint_message", complaintMessage)
         }
 
-        (l_2.N().b() as ApiService).sendComplaint(authToken(), map).enqueue(object : Callback<ResponseData> {
+        (l_2.N().b() as ApiService).saveComplaint(authToken(), map).enqueue(object : Callback<ResponseData> {
             override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                 val body = response.body()
                 if (body == null) {
@@ -333,8 +341,8 @@ class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), Api
     }
 
     fun saveStatus(userId: String, channelName: String?, callback: ResultCallback2<Boolean>) {
-        val map = HashMap<String, Any>().apply {
-            RequestParams.fillUserIds(this@TeldaTorRepository.cache, this, "user_id", "call_user_id", userId)
+        val map = HashMap<String, Any?>().apply {
+            RequestParams.putUserParam(this@TeldaTorRepository.cache, this, "user_id", "call_user_id", userId)
             // A null channel name leaves the key out of the request entirely rather than sending
             // an empty value.
             channelName?.let { put("channel_name", it) }

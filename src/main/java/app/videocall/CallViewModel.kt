@@ -2,7 +2,7 @@ package app.videocall
 
 import app.coins2.Callback
 import app.coins2.StoreCoinRepository
-import app.navigation.Router
+import app.home2.Router
 import app.routing.NavigationTarget
 import app.support.AuthTaskHelper
 import app.support.Logger
@@ -90,8 +90,8 @@ class CallViewModel(
         }
 
         repository.apiProvider.randomRepository().verifyCallCoinByGender(
-            randomType = genderType,
-            genderSearchRequest = GenderSearchRequest(
+            countCoinRandomGender = genderType,
+            callback = GenderSearchRequest(
                 callback = object : CoinCallback {
                     override fun onSuccess(retrievedCoin: Coin?, isLoading: Boolean) {
                         // A null coin leaves the stored coin unchanged, but the loading flag still
@@ -322,8 +322,8 @@ class CallViewModel(
         }
 
         repository.apiProvider.randomRepository().payRandom(
-            singleFreeGenderCall = genderType,
-            genderTypeTimeRandom = GenderMatchRequest(
+            genderSearch = genderType,
+            callback = GenderMatchRequest(
                 callback = object : CountCallback {
                     override fun onSuccess(
                         user: User?,
@@ -371,7 +371,7 @@ class CallViewModel(
     }
 
     override fun navigateToMain() {
-        router.navigate(2, NavigationTarget())
+        router.loadData(2, NavigationTarget())
     }
 
     override val avatar: String? get() = callConfig?.callConfigBillingMessage

@@ -97,7 +97,7 @@ class VideoCallPresenter(
                 screen?.showToast(error)
             }
         })
-        (repo.apiProvider.getRepository() as TeldaTorRepository).saveComplaint(
+        (repo.apiProvider.randomRepository()).saveComplaint(
             reportId,
             sid,
             "video call random",
@@ -121,7 +121,7 @@ class VideoCallPresenter(
         }
         // Only authToken() is taken from this repository. The request itself goes through
         // ApiService.
-        val repository = repo.apiProvider.getRepository() as TeldaTorRepository
+        val repository = repo.apiProvider.randomRepository()
         val translateCallback = TranslateResultCallback(callback4)
         val params = HashMap<String, Any>()
         params["language"] = code

@@ -2,23 +2,23 @@ package app.videochat
 
 import android.content.Context
 import android.view.View
-import a8.h_2
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as h_2
 import base.BaseFragment
 import base.BaseView2
 import cache.Cache
-import callbacks.CallCallback
-import callbacks.RemoteInvitationListener
-import callbacks.VideoRandomBackListener
+import listener.CallCallback
+import calls.RemoteInvitationListener
+import listener.VideoRandomBackListener
 import com.belnevel.R
 import com.belnevel.video.random.view.TeldaTorActivity
 import databinding.FragmentVideoRandomFoundBinding
 import app.list.ListProviderFactory
 import app.dialog.ButtonClickListener
 import app.dialog.SignInActionClickListener
-import e6.a1_2
-import e6.m0_2
-import e6.q_2
-import format.capitalize
+import com.google.android.exoplayer2.ExoPlayer as m0_2
+import com.google.android.exoplayer2.MediaItem as a1_2
+import com.google.android.exoplayer2.Player
+import app.dialog2.capitalize
 import image.ImageLoader
 import io.agora.rtm.LocalInvitation
 import io.agora.rtm.RemoteInvitation
@@ -26,7 +26,7 @@ import app.auth.session.ContextualView
 import app.rtm.RtmManager
 import app.camera2.TaskRunnable2
 import utils.ReportData
-import app.videochat.PlayerListener
+import app.view3.Presenter
 import app.view3.SimpleView
 import app.videocall.VideoCallBinder
 import videorepository.ListProviderWrapper
@@ -36,9 +36,9 @@ import videorepository.ListProviderWrapper
  * registers itself for RTM call events and back presses, and restarts the search on timeout or
  * when no user name is available.
  */
-class TeldaTorFoundFragment : BaseFragment<FragmentVideoRandomFoundBinding>(
+class TeldaTorFoundFragment : BaseFragment<FragmentVideoRandomFoundBinding, BaseView2>(
     R.layout.fragment_video_random_found, FragmentVideoRandomFoundBinding::bind
-), PlayerListener, RemoteInvitationListener, VideoRandomBackListener {
+), Presenter, RemoteInvitationListener, VideoRandomBackListener {
 
     var callback: CallCallback? = null
     var videoActivity: TeldaTorActivity? = null
@@ -59,64 +59,64 @@ class TeldaTorFoundFragment : BaseFragment<FragmentVideoRandomFoundBinding>(
         videoActivity?.backListener = this
 
         // Without a user name there is nothing to show, so the search starts again instead.
-        val userName = videoActivity?.presenter?.userName
+        val userName = videoActivity?.presenter?.photoUrl
         if (userName != null){
 
             binding?.teldaTorFoundTxtName?.text = activity?.capitalize(userName)
 
             // Preview order: videoUrl first, with photoUrl as the thumbnail until playback is
             // ready, then thumbUrl, then the bundled default image.
-            if (videoActivity?.presenter?.videoUrl != null) {
+            if (videoActivity?.presenter?.nickname != null) {
                 binding?.teldaTorFoundPvVideo?.visibility = View.VISIBLE
                 // The thumbnail stays visible over the video until TeldaTorPlayerListener sees
                 // state 3 and hides it.
                 binding?.teldaTorFoundImgThumb?.let {
                     ImageLoader.with(requireContext())
-                        .n(videoActivity?.presenter?.photoUrl)
-                        .K(it)
+                        .load(videoActivity?.presenter?.currency)
+                        .into(it)
                 }
 
                 val trackSelector = h_2(requireContext())
-                val parametersBuilder = trackSelector.f()
-                parametersBuilder.f()
-                trackSelector.m(parametersBuilder)
+                val parametersBuilder = trackSelector.buildUponParameters()
+                parametersBuilder.setMaxVideoSizeSd()
+                trackSelector.setParameters(parametersBuilder)
 
-                val builder = q_2.b_2(requireContext())
-                builder.b(trackSelector)
+                val builder = m0_2.Builder(requireContext())
+                builder.setTrackSelector(trackSelector)
 
-                player = builder.a() as m0_2
-                player?.o0(playWhenReady)
-                player?.A(1)
+                player = builder.build()
+                player?.playWhenReady = playWhenReady
+                player?.repeatMode = Player.REPEAT_MODE_ONE
                 if (playerListener != null){
-                    player?.O(playerListener!!)
+                    player?.addListener(playerListener!!)
                 }
                 binding?.teldaTorFoundPvVideo?.player = player
 
                 // videoUrl is read again here. If it is null by now, no media item is passed to
                 // the player.
                 var mediaItem: a1_2? = null
-                val url = videoActivity?.presenter?.videoUrl
+                val url = videoActivity?.presenter?.nickname
                 if (url != null) {
-                    mediaItem = a1_2.c(url)
+                    mediaItem = a1_2.fromUri(url)
                 }
 
                 if (mediaItem != null) {
-                    player?.W(mediaItem)
+                    player?.setMediaItem(mediaItem)
                 }
-                player?.q0()
-                player?.a()
+                player?.seekToDefaultPosition()
+                player?.prepare()
                 player?.play()
-            } else if (videoActivity?.presenter?.thumbUrl != null) {
+            } else if (videoActivity?.presenter?.country != null) {
                 binding?.teldaTorFoundImgThumb?.let {
                     ImageLoader.with(requireContext())
-                        .n(videoActivity?.presenter?.thumbUrl)
-                        .K(it)
+                        .load(videoActivity?.presenter?.country)
+                        .into(it)
                 }
             } else {
                 binding?.teldaTorFoundImgThumb?.let {
                     ImageLoader.with(requireContext())
-                        .m(R.drawable.thumb_default)
-                        .K(it)
+                        .load(R.drawable.thumb_default)
+                        .into(it)
                 }
             }
 
@@ -138,11 +138,11 @@ class TeldaTorFoundFragment : BaseFragment<FragmentVideoRandomFoundBinding>(
      * reference to it afterwards.
      */
     override fun onDestroyView() {
-        player?.o0(false)
-        player?.Y()
-        player?.T(0L)
-        player?.r0()
-        player?.j0()
+        player?.playWhenReady = false
+        player?.pause()
+        player?.seekTo(0L)
+        player?.stop()
+        player?.release()
         player = null
 
         playerListener = null
@@ -159,11 +159,11 @@ class TeldaTorFoundFragment : BaseFragment<FragmentVideoRandomFoundBinding>(
      * report.
      */
     override fun onBackPressed() {
-        val rtmChannel = videoActivity?.presenter?.rtmChannel
+        val rtmChannel = videoActivity?.presenter?.name
 
         if (rtmChannel != null) {
             ReportData.put("type", "call_invitation_logout")
-            ReportData.put("rtmChannelCode", videoActivity?.presenter?.channelCode)
+            ReportData.put("rtmChannelCode", videoActivity?.presenter?.userId)
             RtmManager.sendPeerMessage(rtmChannel, ReportData.json.toString())
             ReportData.reset()
         }
@@ -192,34 +192,34 @@ class TeldaTorFoundFragment : BaseFragment<FragmentVideoRandomFoundBinding>(
     override fun onLocalInvitationAccepted(invitation: LocalInvitation?) {
     }
 
-    override fun onCallStarted() {
+    fun onCallStarted() {
     }
 
-    override fun onCallEnded() {
+    fun onCallEnded() {
     }
 
-    override fun onMessageReceived(uid: String?, message: String?) {
+    fun onMessageReceived(uid: String?, message: String?) {
     }
 
-    override fun onConnected() {
+    fun onConnected() {
     }
 
-    override fun onDisconnected() {
+    fun onDisconnected() {
     }
 
-    override fun onCallRejected() {
+    fun onCallRejected() {
     }
 
-    override fun onCallMissed() {
+    fun onCallMissed() {
     }
 
-    override fun onCallStateChanged() {
+    fun onCallStateChanged() {
     }
 
-    override fun onCallCanceled() {
+    fun onCallCanceled() {
     }
 
-    override fun onCallJoined() {
+    fun onCallJoined() {
     }
 
     override fun createPresenter() {

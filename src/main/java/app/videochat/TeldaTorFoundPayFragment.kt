@@ -4,18 +4,18 @@ import android.content.Context
 import base.BaseFragment
 import base.BaseView2
 import cache.Cache
-import callbacks.CallCallback
+import listener.CallCallback
 import com.belnevel.R
 import com.belnevel.video.random.view.TeldaTorActivity
 import databinding.FragmentVideoRandomFoundPayBinding
 import app.list.ListProviderFactory
 import app.dialog.ImageDialog
 import app.dialog.ViewClickListener
-import format.capitalize
+import app.dialog2.capitalize
 import image.ImageLoader
 import listener.ActionClickListener
 import app.auth.session.ContextualView
-import app.videochat.PlayerListener
+import app.view3.Presenter
 import app.view3.SimpleView
 import app.videocall.VideoCallBinder
 import videorepository.ListProviderWrapper
@@ -24,9 +24,9 @@ import videorepository.ListProviderWrapper
  * Paid variant of the found screen. Accepting costs coins, the preview is a still image only, and
  * no timeout timer is started.
  */
-class TeldaTorFoundPayFragment : BaseFragment<FragmentVideoRandomFoundPayBinding>(
+class TeldaTorFoundPayFragment : BaseFragment<FragmentVideoRandomFoundPayBinding, BaseView2>(
     R.layout.fragment_video_random_found_pay, FragmentVideoRandomFoundPayBinding::bind
-), PlayerListener {
+), Presenter {
 
     var callback: CallCallback? = null
     var videoActivity: TeldaTorActivity? = null
@@ -34,29 +34,29 @@ class TeldaTorFoundPayFragment : BaseFragment<FragmentVideoRandomFoundPayBinding
     var payHandler: ImageDialog? = null
 
     override fun setupView() {
-        val userName = videoActivity?.presenter?.userName
+        val userName = videoActivity?.presenter?.photoUrl
         // Precondition: the activity presenter must already hold a user name. The !! throws when
         // it is null, including when videoActivity is null.
         binding?.teldaTorFoundTxtName?.text = activity?.capitalize(userName!!)
 
         // Uses thumbUrl when present and falls back to the bundled default thumbnail.
-        if (videoActivity?.presenter?.thumbUrl != null) {
+        if (videoActivity?.presenter?.country != null) {
             binding?.teldaTorFoundImgThumb?.let {
                 ImageLoader.with(requireContext())
-                    .n(videoActivity?.presenter?.thumbUrl)
-                    .K(it)
+                    .load(videoActivity?.presenter?.country)
+                    .into(it)
             }
         } else {
             binding?.teldaTorFoundImgThumb?.let {
                 ImageLoader.with(requireContext())
-                    .m(R.drawable.thumb_default)
-                    .K(it)
+                    .load(R.drawable.thumb_default)
+                    .into(it)
             }
         }
 
         // The coin price from the activity presenter is formatted into the accept button label.
         binding?.teldaTorFoundBtnAccept?.text =
-            getString(R.string.accepted_for_O_coins, videoActivity?.presenter?.coins)
+            getString(R.string.accepted_for_O_coins, videoActivity?.presenter?.maxCount)
         binding?.teldaTorFoundBtnAccept?.setOnClickListener(ViewClickListener(this, 9))
         binding?.teldaTorFoundBtnCancel?.setOnClickListener(ActionClickListener(this, 12))
     }
