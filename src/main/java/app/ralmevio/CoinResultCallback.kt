@@ -2,7 +2,7 @@ package app.ralmevio
 
 import com.belnevel.common.model.Coin
 
-import randomcall.ResultCallback2
+import callbacks.ResultCallback2
 
 internal class CoinResultCallback(
     private val manager: TeldaTorRepository,
@@ -15,7 +15,7 @@ internal class CoinResultCallback(
             // error and then completion.
             isAccess -> manager.fetchRandomCoin(callback)
             else -> {
-                callback.onError(errorMessage)
+                callback.onMessage(errorMessage)
                 callback.onComplete()
             }
         }

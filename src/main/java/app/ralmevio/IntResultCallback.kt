@@ -1,6 +1,6 @@
 package app.ralmevio
 
-import randomcall.CoinCallback
+import callbacks.CoinCallback
 
 internal class IntResultCallback(
     private val manager: TeldaTorRepository,
@@ -14,7 +14,7 @@ internal class IntResultCallback(
             // error and completion follow.
             isAccess -> manager.verifyCallCoinByGender(count, callback)
             else -> {
-                callback.onError(errorMessage)
+                callback.onMessage(errorMessage)
                 callback.onComplete()
             }
         }

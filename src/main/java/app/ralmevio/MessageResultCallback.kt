@@ -1,6 +1,6 @@
 package app.ralmevio
 
-import randomcall.ResultCallback2
+import callbacks.ResultCallback2
 
 internal class MessageResultCallback(
     private val manager: TeldaTorRepository,
@@ -16,7 +16,7 @@ internal class MessageResultCallback(
             // receives only an error and completion.
             isAccess -> manager.saveComplaint(key, count, value, callback)
             else -> {
-                callback.onError(errorMessage)
+                callback.onMessage(errorMessage)
                 callback.onComplete()
             }
         }

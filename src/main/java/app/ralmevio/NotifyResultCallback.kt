@@ -1,11 +1,11 @@
 package app.ralmevio
 
-import randomcall.ResultCallback2
+import callbacks.ResultCallback2
 
 internal class NotifyResultCallback(
     private val manager: TeldaTorRepository,
     private val key: String,
-    private val value: String,
+    private val value: String?,
     private val callback: ResultCallback2<Boolean>,
     private val errorMessage: String,
 ) : (Boolean) -> Unit {
@@ -16,7 +16,7 @@ internal class NotifyResultCallback(
                 // When access is denied, onSuccess(false) still fires before onError, so listeners
                 // see both; onComplete comes last.
                 callback.onSuccess(false)
-                callback.onError(errorMessage)
+                callback.onMessage(errorMessage)
                 callback.onComplete()
             }
         }

@@ -1,11 +1,11 @@
 package app.ralmevio
 
-import randomcall.CoinCallback
+import callbacks.CoinCallback
 
 internal class ProfileUpdateCallback(
     private val manager: TeldaTorRepository,
     private val key: String,
-    private val value: String,
+    private val value: String?,
     private val count: Int,
     private val userCallback: CoinCallback,
     private val errorMessage: String,
@@ -17,8 +17,8 @@ internal class ProfileUpdateCallback(
             else -> {
                 // When access is denied, the callback gets a null result with false before the
                 // error, then completes.
-                userCallback.onResult(null, false)
-                userCallback.onError(errorMessage)
+                userCallback.onCoinResult(null, false)
+                userCallback.onMessage(errorMessage)
                 userCallback.onComplete()
             }
         }

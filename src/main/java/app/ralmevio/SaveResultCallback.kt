@@ -1,6 +1,6 @@
 package app.ralmevio
 
-import randomcall.ResultCallback2
+import callbacks.ResultCallback2
 
 internal class SaveResultCallback(
     private val manager: TeldaTorRepository,
@@ -15,7 +15,7 @@ internal class SaveResultCallback(
         when {
             isAccess -> manager.cancelRandomSearch(callback)
             else -> {
-                callback.onError(errorMessage)
+                callback.onMessage(errorMessage)
                 callback.onComplete()
             }
         }

@@ -1,6 +1,6 @@
 package app.ralmevio
 
-import randomcall.CountCallback
+import callbacks.CountCallback
 
 internal class StoryResultCallback(
     private val manager: TeldaTorRepository,
@@ -14,7 +14,7 @@ internal class StoryResultCallback(
             // onComplete.
             isAccess -> manager.payRandom(count, callback)
             else -> {
-                callback.onError(errorMessage)
+                callback.onMessage(errorMessage)
                 callback.onComplete()
             }
         }

@@ -26,8 +26,6 @@ import app.network2.Response
 class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), ApiProvider {
     private val tag = TeldaTorRepository::class.java.simpleName
 
-    private fun authToken() = getAuthToken()
-
     private fun handleResponseError(error: ResponseError, callback: (Boolean, String, Token?) -> Unit) = makeCallback(error, callback)
 
     /** Verifies the session again and hands the outcome to the retry. */
@@ -54,7 +52,7 @@ class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), Api
                             else {
                                 // The retry token captures the callback and the server message so
                                 // that refreshTokenAndRetry can finish the request later.
-                                val retryToken = TeldaTorCancelRetryToken(this@TeldaTorRepository, callback, message)
+                                val retryToken = SaveResultCallback(this@TeldaTorRepository, callback, message)
                                 refreshTokenAndRetry(retryToken)
                             }
                         }
@@ -98,7 +96,7 @@ class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), Api
                             if (isRetryToken && retryTokenCallback != null)
                                 verifyCallCoin(userId, channelName, countCoinRandomCallVerify, callback)
                             else {
-                                val retryToken = TeldaTorVerifyCallCoinRetryToken(this@TeldaTorRepository, userId, channelName, countCoinRandomCallVerify, callback, message)
+                                val retryToken = ProfileUpdateCallback(this@TeldaTorRepository, userId, channelName, countCoinRandomCallVerify, callback, message)
                                 refreshTokenAndRetry(retryToken)
                             }
                         }
@@ -139,7 +137,7 @@ class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), Api
                             if (isRetryToken && retryTokenCallback != null)
                                 verifyCallCoinByGender(countCoinRandomGender, callback)
                             else {
-                                val retryToken = TeldaTorVerifyCallCoinByGenderRetryToken(this@TeldaTorRepository, countCoinRandomGender, callback, message)
+                                val retryToken = IntResultCallback(this@TeldaTorRepository, countCoinRandomGender, callback, message)
                                 refreshTokenAndRetry(retryToken)
                             }
                         }
@@ -176,7 +174,7 @@ class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), Api
                             if (isRetryToken && retryTokenCallback != null)
                                 fetchRandomCoin(callback)
                             else {
-                                val retryToken = TeldaTorFetchCoinRetryToken(this@TeldaTorRepository, callback, message)
+                                val retryToken = CoinResultCallback(this@TeldaTorRepository, callback, message)
                                 refreshTokenAndRetry(retryToken)
                             }
                         }
@@ -222,7 +220,7 @@ class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), Api
                             if (isRetryToken && retryTokenCallback != null)
                                 searchRandom(genderSearch, countTeldaTorSearch, callback)
                             else {
-                                val retryToken = TeldaTorVideoRetryToken(this@TeldaTorRepository, genderSearch, countTeldaTorSearch, callback, message)
+                                val retryToken = VideoResultCallback(this@TeldaTorRepository, genderSearch, countTeldaTorSearch, callback, message)
                                 refreshTokenAndRetry(retryToken)
                             }
                         }
@@ -271,7 +269,7 @@ class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), Api
                             if (isRetryToken && retryTokenCallback != null)
                                 payRandom(genderSearch, callback)
                             else {
-                                val retryToken = TeldaTorPayRetryToken(this@TeldaTorRepository, genderSearch, callback, message)
+                                val retryToken = StoryResultCallback(this@TeldaTorRepository, genderSearch, callback, message)
                                 refreshTokenAndRetry(retryToken)
                             }
                         }
@@ -321,7 +319,7 @@ class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), Api
                             if (isRetryToken && retryTokenCallback != null)
                                 saveComplaint(userId, complaintType, complaintMessage, callback)
                             else {
-                                val retryToken = TeldaTorSaveComplaintRetryToken(this@TeldaTorRepository, userId, complaintType, complaintMessage, callback, message)
+                                val retryToken = MessageResultCallback(this@TeldaTorRepository, userId, complaintType, complaintMessage, callback, message)
                                 refreshTokenAndRetry(retryToken)
                             }
                         }
@@ -358,7 +356,7 @@ class TeldaTorRepository(val cache: LocalCache) : BaseCoinRepository(cache), Api
                             if (isRetryToken && retryTokenCallback != null)
                                 saveStatus(userId, channelName, callback)
                             else {
-                                val retryToken = TeldaTorNotifyRetryToken(this@TeldaTorRepository, userId, channelName, callback, message)
+                                val retryToken = NotifyResultCallback(this@TeldaTorRepository, userId, channelName, callback, message)
                                 refreshTokenAndRetry(retryToken)
                             }
                         }

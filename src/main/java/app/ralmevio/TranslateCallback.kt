@@ -2,9 +2,9 @@ package app.ralmevio
 
 import com.belnevel.common.model.ResponseData
 
-import randomcall.ResultCallback2
+import callbacks.ResultCallback2
 
-import com.belnevel.common.model.Call
+import retrofit2.Call
 import retrofit2.Callback
 import app.network2.Response
 
@@ -22,7 +22,7 @@ internal class TranslateCallback(
                 callback.onSuccess(it)
                 callback.onComplete()
             } ?: run {
-            callback.onError("Fail translate message")
+            callback.onMessage("Fail translate message")
             callback.onComplete()
         }
     }
@@ -30,7 +30,7 @@ internal class TranslateCallback(
     override fun onFailure(call: Call<ResponseData>, t: Throwable) {
         // The throwable's message is put into the text as is, so a null message shows up as the
         // word null.
-        callback.onError("Video Random translate message erro interno: ${t.message}")
+        callback.onMessage("Video Random translate message erro interno: ${t.message}")
         callback.onComplete()
     }
 }

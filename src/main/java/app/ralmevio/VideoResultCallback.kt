@@ -1,6 +1,6 @@
 package app.ralmevio
 
-import randomcall.CallInfoCallback
+import callbacks.CallInfoCallback
 
 internal class VideoResultCallback(
     private val manager: TeldaTorRepository,
@@ -15,7 +15,7 @@ internal class VideoResultCallback(
             // an error and completion.
             isAccess -> manager.searchRandom(count, index, callback)
             else -> {
-                callback.onError(errorMessage)
+                callback.onMessage(errorMessage)
                 callback.onComplete()
             }
         }

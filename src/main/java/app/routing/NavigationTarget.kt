@@ -2,7 +2,7 @@ package app.routing
 
 import core.ResultCallback2
 
-/** The answer of saving the user's video online status when leaving the random call: nothing waits for it. */
+/** An answer of the random call that nothing waits for (the video online status, the historic call saved). */
 class NavigationTarget : ResultCallback2<Boolean> {
     override fun onSuccess(result: Boolean) = Unit
 

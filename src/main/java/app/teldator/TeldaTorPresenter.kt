@@ -49,7 +49,7 @@ class TeldaTorPresenter(
             override fun onError(message: String) {}
             override fun onComplete() {}
         }
-        ((if (online == true) component.settings.createPresenter() else component.settings.createFeature()) as VideoCallTracker)
+        ((if (online == true) component.settings.newAuthRepository() else component.settings.newProfileRepository()) as VideoCallTracker)
                 .loadUser(UserCallbackAdapter(callback) as Callback<User>)
     }
 
@@ -96,7 +96,7 @@ class TeldaTorPresenter(
     }
 
     override fun hideEmptyState() {
-        (component.settings.createFeature() as VideoCallPresenter).fetchVideoThumbs(VideoCallStarter(component.settings.createPresenter() as VideoCallTracker, object : VideoCallFlow {
+        (component.settings.newProfileRepository() as VideoCallPresenter).fetchVideoThumbs(VideoCallStarter(component.settings.newAuthRepository() as VideoCallTracker, object : VideoCallFlow {
             override fun startCall(user: User, story: Story?, coin: Coin?, video: MutableList<User?>?, gender: TeldaTorGender, config: CallConfig?) {
                 callConfig = config
                 // Loading shows only when the config marks the video as online for the user.
@@ -147,7 +147,7 @@ class TeldaTorPresenter(
         } else if (age == 2) {
             genre = "WOMEN"
         }
-        (component.settings.createFeature() as VideoCallPresenter).updateGender(age, BooleanCallbackAdapter(SilentBooleanCallback()))
+        (component.settings.newProfileRepository() as VideoCallPresenter).updateGender(age, SilentBooleanCallback())
     }
 
     /** No-op callback used when the caller does not need to observe the result of updateVideoGender. */
@@ -162,7 +162,7 @@ class TeldaTorPresenter(
     }
 
     override fun showEmptyState() {
-        val cache = component.settings.createPresenter() as VideoCacheRepository
+        val cache = component.settings.newAuthRepository() as VideoCacheRepository
         // The config is looked up by the cached user id; with no entry, nothing changes.
         val cacheForUser = cache.callConfigCache[cache.cacheLocal.userId]
         cacheForUser?.let { call ->
@@ -180,14 +180,14 @@ class TeldaTorPresenter(
      * refilled.
      */
     override fun clear() {
-        val cache1 = component.settings.createPresenter() as VideoCacheRepository
+        val cache1 = component.settings.newAuthRepository() as VideoCacheRepository
         cache1.callConfigCache.clear()
-        val cache2 = component.settings.createPresenter() as VideoCacheRepository
+        val cache2 = component.settings.newAuthRepository() as VideoCacheRepository
         cache2.usersThumbsCache.clear()
     }
 
     override fun refreshList() {
-        val cache = component.settings.createPresenter() as VideoCacheRepository
+        val cache = component.settings.newAuthRepository() as VideoCacheRepository
         // A null match leaves genre and the view untouched.
         cache.cacheLocal.match?.let { search ->
             genre = search
@@ -196,7 +196,7 @@ class TeldaTorPresenter(
     }
 
     override fun setSearchText(text: String?) {
-        val cache = component.settings.createPresenter() as VideoCacheRepository
+        val cache = component.settings.newAuthRepository() as VideoCacheRepository
         // Persists the text in the local cache only; genre is not updated here.
         cache.cacheLocal.putString("logged_in_which_genre_to_search", text)
     }

@@ -16,9 +16,6 @@ import util.ImageLoader
  */
 class RepositoryFactory(val imageLoader: ImageLoader, val cacheLocal: LocalCache, val mode: Int) {
 
-    /** Over the session store alone, as the video screens build it. */
-    constructor(cacheLocal: LocalCache) : this(ImageLoader.instance, cacheLocal, 4)
-
     val dataSource: SplashCache = SplashCache(cacheLocal)
 
     /** A factory over the session store alone (the call screens' repositories). */

@@ -29,6 +29,7 @@ import com.belnevel.common.model.Coin
 import com.belnevel.common.model.Historic
 import com.belnevel.common.model.Payment
 import com.belnevel.common.model.Story
+import com.belnevel.common.model.StoreCoin
 import com.belnevel.common.model.User
 import org.json.JSONObject
 
@@ -38,7 +39,7 @@ import org.json.JSONObject
  * is null.
  */
 class CallViewModel(
-    private var view: StoreCoinView?,
+    var view: StoreCoinView?,
     private val repository: CallDataSource,
     private val router: Router,
     private val historicCallService: UserUpdateService,
@@ -279,7 +280,7 @@ class CallViewModel(
             timestamp = (historic)?.historicCallTime,
             reason = (historic)?.historicId!!,
             platform = 2,
-            callback = AuthTaskHelper()
+            callback = NavigationTarget()
         )
     }
 
@@ -423,7 +424,7 @@ class CallViewModel(
 
     override fun startPayment(bundle: Payment, onResult: (Boolean) -> Unit) {
         billingClient.submitPayment(
-            bundle = bundle,
+            payment = bundle,
             callback = PaymentResultCallback(onResult)
         )
     }
@@ -439,10 +440,10 @@ class CallViewModel(
 
     override fun dismiss() {
         billingClient.fetchStoreCoins(
-            managers = object: Callback {
-                override fun onSuccess(result: Any?) {
-                    // Throws if the result is not a List. An empty list leaves the view untouched.
-                    val skuDetailsList = result as List<*>
+            callback = object: Callback<List<StoreCoin>> {
+                override fun onSuccess(result: List<StoreCoin>) {
+                    // An empty list leaves the view untouched.
+                    val skuDetailsList = result
                     if (skuDetailsList.isNotEmpty()) {
                         view?.showCoins(skuDetailsList)
                     }

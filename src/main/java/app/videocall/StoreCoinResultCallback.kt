@@ -7,8 +7,8 @@ import app.coins2.Callback
  */
 class StoreCoinResultCallback(
     private val onResult: (Boolean) -> Unit
-) : Callback {
-    override fun onSuccess(result: Any?) {
+) : Callback<Boolean> {
+    override fun onSuccess(result: Boolean) {
         val valid = result as Boolean
         onResult.invoke(valid)
     }

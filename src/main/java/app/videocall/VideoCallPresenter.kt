@@ -16,6 +16,7 @@ import service.ResponseCallback
 import service.ServiceHolder
 import service.TranslateResultCallback
 import java.util.HashMap
+import com.belnevel.common.model.Gift as GiftItem
 
 class VideoCallPresenter(
     private var screen: GiftView2?,
@@ -123,11 +124,11 @@ class VideoCallPresenter(
         // ApiService.
         val repository = repo.apiProvider.randomRepository()
         val translateCallback = TranslateResultCallback(callback4)
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["language"] = code
         params["message"] = userId
         (l_2.N().b() as ApiService).translateMessage(repository.authToken(), params)
-            .t0(TranslateCallback(translateCallback))
+            .enqueue(TranslateCallback(translateCallback))
     }
 
     override fun onDestroy() {

@@ -8,7 +8,7 @@ import app.display.ScaleMode
  */
 class PlayerListener(private val owner: TeldaTorCallFragment) : FilterListener {
 
-    override fun onVideoSizeChanged(videoWidth: Int, videoHeight: Int, scaleType: ScaleMode) {
+    override fun onPreferenceSelected(videoWidth: Int, videoHeight: Int, scaleType: ScaleMode) {
 
     }
 

@@ -10,6 +10,6 @@ interface GiftView2 {
     fun refresh()
     fun showToast(message: String)
     fun showDialog(message: String?)
-    fun showGiftResult(txt: String, hasSubOrders: String?, code: Int?, detail: String?)
-    fun showGiftDetail(txt: String, giftId: String)
+    fun showGiftResult(txt: String?, hasSubOrders: String?, code: Int?, detail: String?)
+    fun showGiftDetail(txt: String?, giftId: String)
 }

@@ -24,7 +24,7 @@ interface PaymentView : BaseView2, ContentView {
     fun onRetry()
     val token: String?
     fun setTitle(txtId: String)
-    fun updateProgress(txt: String, width: Int, height: Int)
+    fun updateProgress(txt: String?, width: Int, height: Int)
     /**
      * Nullable getters let an implementation report that a value is not available.
      */
@@ -46,7 +46,7 @@ interface PaymentView : BaseView2, ContentView {
     val status: String?
     fun showStatus(status: String)
     fun removeItem(level: String)
-    val userId: Int?
+    val userId: String?
     val sessionId: String?
     fun setVolume(txtId: Int)
     val isVisible: Boolean?

@@ -310,7 +310,7 @@ class TeldaTorActivity : AppCompatActivity(), StoreCoinView, CallCallback {
     override fun showRandomMatch() {
         if (isFinishing) return
         // When getName() returns null, the current screen and flags stay as they are.
-        if (presenter.getName() != null){
+        if (presenter.name != null){
             replaceFragment(TeldaTorFoundFragment())
             searchActive = false
             waitingActive = false
