@@ -4,5 +4,5 @@ package calls
 interface CallRepository {
     fun getGifts(callback: CallCallback)
 
-    fun sendGift(channel: String, giftId: String, value: Int?, callback: CallCallback)
+    fun sendGift(channel: String?, giftId: String, value: Int?, callback: CallCallback)
 }

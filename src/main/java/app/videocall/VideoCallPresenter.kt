@@ -27,7 +27,7 @@ class VideoCallPresenter(
 
     private val tag: String = VideoCallPresenter::class.java.simpleName
 
-    override fun onInvite(channel: String, from: String, to: String, amount: Int?, msg: String) {
+    override fun onInvite(channel: String?, from: String, to: String?, amount: Int?, msg: String?) {
         callRepository.sendGift(channel, from, amount, object : CallCallback {
             override fun onSuccess(data: Any?) {
                 // The gift result is shown only when the call reports true. A null or non-Boolean

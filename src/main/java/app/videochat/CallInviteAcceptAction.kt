@@ -32,7 +32,7 @@ class CallInviteAcceptAction(private val controller: TeldaTorSearchFragment) : (
             if ((channelDesc == statusDesc && locale?.isEmpty() == true) ||
                 (channelDesc == locale && statusDesc?.isEmpty() == true)
             ) {
-                controller.callback?.joinRandomCall()
+                controller.callback?.showRandomIntro()
             } else {
                 controller.callback?.showRandomResult()
             }

@@ -7,11 +7,11 @@ class GiftSendCallback(private val owner: TeldaTorCallFragment) : Function4<Stri
         // A balance equal to the price is enough.
         if (balance >= price) {
             owner.presenter.onInvite(owner.teldaTorActivity?.presenter?.name, giftId, img, price, animUrl)
-            owner.playGiftAnimation(animUrl)
+            owner.playGift(animUrl)
             owner.giftDialog?.cancel()
         } else {
             owner.giftDialog?.cancel()
-            owner.showCoinPayment()
+            owner.showPaymentDialog()
         }
     }
 }

@@ -12,12 +12,12 @@ class ProgressCountdownTimer(private val owner: TeldaTorCallFragment, millis: Lo
         val activity = owner.currentActivity()
         // A null activity still lets progress update.
         if (activity != null && activity.isFinishing) return
-        val progressBar = owner.binding?.timerLayout?.progressBar as ProgressBar?
+        val progressBar = owner.binding?.teldaTorProgressPayment?.progressBar as ProgressBar?
         progressBar?.progress = (millisUntilFinished / 10).toInt()
     }
 
     override fun onFinish() {
         val activity = owner.currentActivity()
-        if (activity != null && !activity.isFinishing) owner.progress = 0
+        if (activity != null && !activity.isFinishing) owner.paymentRetryCounter = 0
     }
 }

@@ -9,16 +9,15 @@ import android.view.SurfaceView
 import android.view.View
 import android.widget.Toast
 import androidx.activity.l_2
-import androidx.appcompat.widget.c1_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.purchase.BillingManager
 import app.billing.purchase.CoinSheet
 import app.billing.purchase.PaymentView
 import app.billing.verify.VerifyPurchaseTask
-import app.call.listener.CallCallback
-import app.call.listener.RemoteInvitationListener
-import app.call.listener.TeldaTorPanelListener
+import listener.CallCallback
+import calls.RemoteInvitationListener
+import listener.VideoRandomPanelListener as TeldaTorPanelListener
 import app.call2.VideoStateRunnable
 import app.callchat.CallChatAdapter
 import app.camera2.CleanupTask
@@ -66,7 +65,7 @@ import java.util.Locale
 import utils.ReportData
 import ui2.BaseFragment
 import ui2.GiftAdapter
-import utils.ImageLoader
+import util.ImageLoader
 
 /**
  * Fragment de chamada de vídeo aleatória.
@@ -78,6 +77,9 @@ class TeldaTorCallFragment :
 
     // ── UI ───────────────────────────────────────────────────────────────────
     var teldaTorActivity: TeldaTorActivity? = null
+
+    /** The hosting activity as the timers see it. */
+    fun currentActivity() = activity
     var callListener: CallCallback? = null
     lateinit var adapter: CallChatAdapter
     lateinit var coinPaymentAdapter: SmallStoreCoinAdapter
@@ -151,9 +153,9 @@ class TeldaTorCallFragment :
     }
 
     override fun initViews() {
-        activity?.let { setSecureWindow(it) }
+        activity?.setSecureWindow()
 
-        detector = l_2.F(gf.d_2(2, 1, true, 0.2f)) as FaceDetectorImpl
+        detector = FaceDetectorImpl()
 
         teldaTorActivity?.presenter?.reload()
         presenter.onTimeout()
@@ -163,7 +165,7 @@ class TeldaTorCallFragment :
         binding?.teldaTorCallInput?.setAttachmentsListener(this)
         teldaTorActivity?.panelListener = this
         RtmManager.callListener = this
-        teldaTorActivity?.presenter?.channelName()?.let { RtmManager.joinChannel(it) }
+        teldaTorActivity?.presenter?.userId?.let { RtmManager.joinChannel(it) }
 
         // Configurar lista de chat
         adapter = CallChatAdapter(teldaTorActivity?.presenter?.channel)
@@ -211,7 +213,7 @@ class TeldaTorCallFragment :
         }
 
         // Nome do usuário remoto
-        binding?.teldaTorCallTxtToolbarName?.text = activity?.let { capitalize(it, teldaTorActivity?.presenter?.photoUrl!!) }
+        binding?.teldaTorCallTxtToolbarName?.text = activity?.let { it.capitalize(teldaTorActivity?.presenter?.photoUrl!!) }
 
         // Timer do blur
         blurTimer?.cancel()
@@ -221,7 +223,7 @@ class TeldaTorCallFragment :
 
         binding?.teldaTorCallTxtBlur?.text = getString(
             R.string.blur_will_be_removed_when_person_is_facing_the_camera,
-            activity?.let { capitalize(it, teldaTorActivity?.presenter?.photoUrl!!) }
+            activity?.let { it.capitalize(teldaTorActivity?.presenter?.photoUrl!!) }
         )
 
         // Botão do overlay de blur
@@ -243,7 +245,7 @@ class TeldaTorCallFragment :
 
         // Anunciar presença
         ReportData.put("type", "call_random_login")
-        ReportData.put("rtmChannelCode", teldaTorActivity?.presenter?.channelName())
+        ReportData.put("rtmChannelCode", teldaTorActivity?.presenter?.userId)
         ReportData.put("body", null)
         // name!! throws if name is null. ReportData is shared and reset after sending, so its keys
         // do not carry into the next message.
@@ -251,7 +253,7 @@ class TeldaTorCallFragment :
         ReportData.reset()
 
         // Tela de loading
-        val userName = teldaTorActivity?.presenter?.photoUrl?.let { name -> activity?.let { capitalize(it, name) } }
+        val userName = teldaTorActivity?.presenter?.photoUrl?.let { name -> activity?.let { it.capitalize(name) } }
         binding?.teldaTorCallLoadingTitle?.text = getString(R.string.connecting_with_name, userName)
         if (teldaTorActivity?.presenter?.label != null) {
             binding?.teldaTorCallLoadingImgUser1Image?.let { ImageLoader.with(requireActivity()).load(teldaTorActivity?.presenter?.label).override(120, 120).into(it) }
@@ -277,7 +279,7 @@ class TeldaTorCallFragment :
     }
 
     fun reportCallStatus(status: Int) {
-        teldaTorActivity?.presenter?.volume = status
+        teldaTorActivity?.presenter?.setVolume(status)
         teldaTorActivity?.presenter?.updateProgress(teldaTorActivity?.presenter?.name, 5, 5)
     }
 
@@ -307,7 +309,7 @@ class TeldaTorCallFragment :
             ) {
                 // No query runs while the billing client is inactive. The counter keeps its value,
                 // so the next call tries again.
-                if (paymentManager?.client?.isActive() == true) {
+                if (paymentManager?.client?.isReady() == true) {
                     paymentManager?.queryCoinProduct(teldaTorActivity?.presenter?.phone!!) { success, product ->
                         if (activity?.isFinishing != true && success && product != null) {
                             activity?.runOnUiThread(PaymentProductTask(this, amount, product))
@@ -330,14 +332,14 @@ class TeldaTorCallFragment :
         } else {
             // Descontar e atualizar saldo
             teldaTorActivity?.presenter?.name?.let { name ->
-                teldaTorActivity?.presenter?.updateCallInfo(name, teldaTorActivity?.presenter?.channelName())
+                teldaTorActivity?.presenter?.updateCallInfo(name, teldaTorActivity?.presenter?.userId)
             }
             // Example: duration 50 and level 10 leave 40, which is stored both in presenter.count
             // and in coinValue.
             val remaining = teldaTorActivity?.presenter?.duration!! - teldaTorActivity?.presenter?.level!!
             if (remaining > -1) {
-                teldaTorActivity?.presenter?.count = remaining
-                teldaTorActivity?.coinValue = remaining
+                teldaTorActivity?.presenter?.setCount(remaining)
+                teldaTorActivity?.setCoinValue(remaining)
             }
         }
     }
@@ -346,7 +348,7 @@ class TeldaTorCallFragment :
     fun sendInvitationLogout() {
         if (teldaTorActivity?.presenter?.name != null) {
             ReportData.put("type", "call_invitation_logout")
-            ReportData.put("rtmChannelCode", teldaTorActivity?.presenter?.channelName())
+            ReportData.put("rtmChannelCode", teldaTorActivity?.presenter?.userId)
             // The logout is sent only when name is set, and ReportData is reset right after for
             // the same reason as above.
             RtmManager.sendPeerMessage(teldaTorActivity?.presenter?.name!!, ReportData.json.toString())
@@ -378,17 +380,14 @@ class TeldaTorCallFragment :
         // replaced on every call.
         if (paymentDialogHelper == null) {
             coinPaymentAdapter = SmallStoreCoinAdapter(PayStateCallback(this))
-            val sheet = CoinSheet(requireActivity(), requireContext())
+            val sheet = CoinSheet(requireContext(), requireActivity())
             paymentDialogHelper = sheet
-            sheet.attachAdapter(coinPaymentAdapter)
+            sheet.show(coinPaymentAdapter)
         }
         paymentDialogHelper?.setProgressVisible(true)
-        paymentManager?.setPurchaseCallback(BooleanCallbackAdapter { success: Boolean ->
-            if (success) {
-                activity?.runOnUiThread(c1_2(this, 9))
-            }
-        })
-        paymentDialogHelper?.dialog?.show()
+        // Purchases made from the sheet are verified and reported back to this screen.
+        paymentManager?.listener = this
+        paymentDialogHelper?.sheet?.show()
     }
 
     // ─── CallListener (RTM) ───────────────────────────────────────────────────
@@ -399,17 +398,17 @@ class TeldaTorCallFragment :
     }
 
     /** Resultado de billing recebido */
-    override fun showResponse(code: BillingManager.BillingResponseCode) {
+    override fun showPaymentState(code: BillingManager.BillingResponseCode) {
         if (activity?.isFinishing == true) return
         activity?.let {
             when (code) {
-                BillingManager.BillingResponseCode.OK -> showToast(it, "pagemento com sucesso.", Toast.LENGTH_LONG)
-                BillingManager.BillingResponseCode.USER_CANCELED -> showToast(it, "Cancelado", Toast.LENGTH_LONG)
-                BillingManager.BillingResponseCode.SERVICE_UNAVAILABLE -> showToast(it, "Sem internet", Toast.LENGTH_LONG)
-                BillingManager.BillingResponseCode.BILLING_UNAVAILABLE -> showToast(it, "Faturamento indisponivel", Toast.LENGTH_LONG)
-                BillingManager.BillingResponseCode.ITEM_UNAVAILABLE -> showToast(it, "Item indisponivel", Toast.LENGTH_LONG)
-                BillingManager.BillingResponseCode.ERROR -> showToast(it, "Conexão falhou", Toast.LENGTH_LONG)
-                else -> showToast(it, "Error", Toast.LENGTH_LONG)
+                BillingManager.BillingResponseCode.OK -> it.showToast("pagemento com sucesso.", Toast.LENGTH_LONG)
+                BillingManager.BillingResponseCode.USER_CANCELED -> it.showToast("Cancelado", Toast.LENGTH_LONG)
+                BillingManager.BillingResponseCode.SERVICE_UNAVAILABLE -> it.showToast("Sem internet", Toast.LENGTH_LONG)
+                BillingManager.BillingResponseCode.BILLING_UNAVAILABLE -> it.showToast("Faturamento indisponivel", Toast.LENGTH_LONG)
+                BillingManager.BillingResponseCode.ITEM_UNAVAILABLE -> it.showToast("Item indisponivel", Toast.LENGTH_LONG)
+                BillingManager.BillingResponseCode.ERROR -> it.showToast("Conexão falhou", Toast.LENGTH_LONG)
+                else -> it.showToast("Error", Toast.LENGTH_LONG)
             }
         }
     }
@@ -420,7 +419,7 @@ class TeldaTorCallFragment :
     }
 
     override fun showToast(message: String) {
-        activity?.let { showToast(it, message, Toast.LENGTH_LONG) }
+        activity?.let { it.showToast(message, Toast.LENGTH_LONG) }
     }
 
     override fun onStoreCoinsLoaded(storeCoin: List<StoreCoin>) {
@@ -437,11 +436,11 @@ class TeldaTorCallFragment :
 
     override fun onRemoteInvitationCanceled(invitation: RemoteInvitation?) { }
 
-    override fun onLocalInvitationReceived(invitation: LocalInvitation?) { }
+    fun onLocalInvitationReceived(invitation: LocalInvitation?) { }
 
     override fun onChatOpened() {
         giftDialog = activity?.let {
-            createPresentSheet(it, giftAdapter, teldaTorActivity?.presenter?.duration) { success: Boolean ->
+            it.createPresentSheet(giftAdapter, teldaTorActivity?.presenter?.duration) { success: Boolean ->
                 if (success) { giftDialog?.cancel(); showPaymentDialog() }
             }
         }
@@ -477,11 +476,11 @@ class TeldaTorCallFragment :
                 var translatedText: String? = null
                 // A null autoTranslate counts as enabled here, so the text goes to the presenter
                 // for translation instead of being sent directly.
-                if (teldaTorActivity?.presenter?.language != Locale.getDefault().language &&
-                    teldaTorActivity?.presenter?.autoTranslate != false
+                if (teldaTorActivity?.presenter?.bio != Locale.getDefault().language &&
+                    teldaTorActivity?.presenter?.translator != false
                 ) {
                     // Traduzir e depois enviar
-                    presenter.onUserJoined(text.toString(), teldaTorActivity?.presenter?.language ?: "en")
+                    presenter.onUserJoined(text.toString(), teldaTorActivity?.presenter?.bio ?: "en")
                 } else {
                     // Enviar sem tradução
                     val jsonObject = JSONObject()
@@ -491,13 +490,13 @@ class TeldaTorCallFragment :
                 }
                 // Unlike the check above, this needs autoTranslate to be exactly true. With null,
                 // translation is requested but the local entry shows no translated text.
-                if (teldaTorActivity?.presenter?.language != Locale.getDefault().language &&
-                    teldaTorActivity?.presenter?.autoTranslate == true) {
+                if (teldaTorActivity?.presenter?.bio != Locale.getDefault().language &&
+                    teldaTorActivity?.presenter?.translator == true) {
                     translatedText = text.toString()
                 }
                 // The local echo is added whichever path sent the message.
                 adapter.addMessage(text.toString(), translatedText, channel, null, null)
-                binding?.teldaTorCallRv?.f0(0)
+                binding?.teldaTorCallRv?.scrollToPosition(0)
             }
         }
         return true
@@ -507,7 +506,7 @@ class TeldaTorCallFragment :
     override fun onDisconnect(isLoading: Boolean) {
         if (activity?.isFinishing == true) return
         // coinValue is refreshed even when isLoading is true; only the teardown below is skipped.
-        teldaTorActivity?.coinValue = teldaTorActivity?.presenter?.duration
+        teldaTorActivity?.setCoinValue(teldaTorActivity?.presenter?.duration)
         if (isLoading) return
         reportCallStatus(callStatus)
         sendInvitationLogout()
@@ -517,7 +516,7 @@ class TeldaTorCallFragment :
 
     override fun showReportDialog() {
         blurDialog = activity?.let { ctx ->
-            createComplaintSheet(ctx) { repetitive, badWords, nudity, unmannered, offensive, spam, bugs, notAllowed, cancelEvent ->
+            ctx.createComplaintSheet { repetitive, badWords, nudity, unmannered, offensive, spam, bugs, notAllowed, cancelEvent ->
                 when {
                     // The first true flag wins, so one callback files at most one report. The
                     // codes 1 to 7 follow the flag order.
@@ -564,8 +563,8 @@ class TeldaTorCallFragment :
     override fun showGiftResult(id: String?, icon: String?, value: Int?, url: String?) {
         // Descontar moedas do gift do saldo
         val remaining = teldaTorActivity?.presenter?.duration?.minus(value!!)
-        teldaTorActivity?.presenter?.count = remaining ?: 0
-        teldaTorActivity?.coinValue = remaining
+        teldaTorActivity?.presenter?.setCount(remaining) ?: 0
+        teldaTorActivity?.setCoinValue(remaining)
 
         val jsonObject = JSONObject()
         jsonObject.put("message_gift", true)
@@ -582,7 +581,7 @@ class TeldaTorCallFragment :
                 null, channelName, "2", icon
             )
         }
-        binding?.teldaTorCallRv?.f0(0)
+        binding?.teldaTorCallRv?.scrollToPosition(0)
     }
 
     override fun showGiftDetail(translatedText: String?, messageOriginal: String) {
@@ -667,9 +666,9 @@ class TeldaTorCallFragment :
         blurDialog?.cancel()
         blurDialog = null
         paymentDialogHelper?.let {
-            it.dialog?.cancel()
-            it.dialog = null
-            it.adapter = null
+            it.sheet?.cancel()
+            it.sheet = null
+            it.progressIndicator = null
         }
         paymentDialogHelper = null
         // This drops every pending runnable and message on both handlers, so none of them runs
@@ -775,8 +774,8 @@ class TeldaTorCallFragment :
             val task = detector.h(image)
             // The success handler and the failure handler are both attached to the same detector
             // task.
-            task.h(CallbackDispatcher(this, 11))
-            task.f(FaceDetectionFailureHandler.instance)
+            task.addOnSuccessListener(CallbackDispatcher(this, 11))
+            task.addOnFailureListener(FaceDetectionFailureHandler.instance)
         }
     }
 }

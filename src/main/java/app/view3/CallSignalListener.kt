@@ -6,7 +6,7 @@ import base.BaseView2
  * Callbacks for call signalling: invite, join, timeout, cancel and error.
  */
 interface CallSignalListener : BaseView2 {
-    fun onInvite(callId: String, fromUser: String, countryCode: String, timeout: Int?, toUser: String)
+    fun onInvite(callId: String?, fromUser: String, countryCode: String?, timeout: Int?, toUser: String?)
     fun onUserJoined(channel: String, uid: String)
     fun onTimeout()
     fun onCancel(reason: String)
