@@ -16,6 +16,7 @@ import service.ResponseCallback
 import service.ServiceHolder
 import service.TranslateResultCallback
 import java.util.HashMap
+import com.belnevel.common.model.Gift as GiftItem
 
 class VideoCallPresenter(
     private var screen: GiftView2?,
@@ -26,7 +27,7 @@ class VideoCallPresenter(
 
     private val tag: String = VideoCallPresenter::class.java.simpleName
 
-    override fun onInvite(channel: String, from: String, to: String, amount: Int?, msg: String) {
+    override fun onInvite(channel: String?, from: String, to: String?, amount: Int?, msg: String?) {
         callRepository.sendGift(channel, from, amount, object : CallCallback {
             override fun onSuccess(data: Any?) {
                 // The gift result is shown only when the call reports true. A null or non-Boolean
@@ -97,7 +98,7 @@ class VideoCallPresenter(
                 screen?.showToast(error)
             }
         })
-        (repo.apiProvider.getRepository() as TeldaTorRepository).saveComplaint(
+        (repo.apiProvider.randomRepository()).saveComplaint(
             reportId,
             sid,
             "video call random",
@@ -121,13 +122,13 @@ class VideoCallPresenter(
         }
         // Only authToken() is taken from this repository. The request itself goes through
         // ApiService.
-        val repository = repo.apiProvider.getRepository() as TeldaTorRepository
+        val repository = repo.apiProvider.randomRepository()
         val translateCallback = TranslateResultCallback(callback4)
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["language"] = code
         params["message"] = userId
         (l_2.N().b() as ApiService).translateMessage(repository.authToken(), params)
-            .t0(TranslateCallback(translateCallback))
+            .enqueue(TranslateCallback(translateCallback))
     }
 
     override fun onDestroy() {
