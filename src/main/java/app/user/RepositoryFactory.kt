@@ -21,9 +21,6 @@ class RepositoryFactory(val imageLoader: ImageLoader, val cacheLocal: LocalCache
 
     val dataSource: SplashCache = SplashCache(cacheLocal)
 
-    /** A factory over the session store alone (the call screens' repositories). */
-    constructor(cacheLocal: LocalCache) : this(ImageLoader.instance, cacheLocal, 0)
-
     /** A factory built with the caller's list cache (app.cache2.ListCache), which it keeps as memoryCache. */
     constructor(memoryCache: Any, cacheLocal: LocalCache, mode: Int) : this(ImageLoader.instance, cacheLocal, mode) {
         this.memoryCache = memoryCache
