@@ -26,6 +26,7 @@ import com.belnevel.common.model.Historic
 import com.belnevel.common.model.StoreCoin
 import com.belnevel.common.model.Story
 import com.belnevel.common.model.User
+import flags.FeatureFlags
 import io.agora.rtm.LocalInvitation
 import io.agora.rtm.RemoteInvitation
 import listeners.CallStateListener
@@ -95,6 +96,8 @@ class VideoCallActivity : AppCompatActivity(), RemoteInvitationListener, RtmList
             }
         }
         RtmManager.callListener = this
+        // Read by the push service: no call notification while a call rings or runs here.
+        FeatureFlags.isCallStarting = true
         showCoinBalance(presenter.getGender())
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
@@ -107,6 +110,8 @@ class VideoCallActivity : AppCompatActivity(), RemoteInvitationListener, RtmList
     private fun showTalking() {
         if (talking || isFinishing) return
         talking = true
+        FeatureFlags.isCallStarting = false
+        FeatureFlags.isCallOngoing = true
         isCallInvitationActive = false
         fragment = null
         callStateListener = null
@@ -122,6 +127,8 @@ class VideoCallActivity : AppCompatActivity(), RemoteInvitationListener, RtmList
 
     override fun onDestroy() {
         if (RtmManager.callListener === this) RtmManager.callListener = null
+        FeatureFlags.isCallStarting = false
+        FeatureFlags.isCallOngoing = false
         if (::presenter.isInitialized) presenter.onDestroy()
         super.onDestroy()
     }
