@@ -45,8 +45,8 @@ class VideoOnlineFragment : BaseFragment<FragmentVideoOnlineBinding, VideoOnline
   private lateinit var presenter: VideoOnlineView
   private var scrollListener: EndlessScrollListener? = null
   private var coinDialog: CoinDialog? = null
-  private lateinit var permissionCameraAudio: AudioCameraPermissionHelper
-  private lateinit var resultLauncherCameraAudio: ActivityResultLauncher<Array<String>>
+  lateinit var permissionCameraAudio: AudioCameraPermissionHelper
+  lateinit var resultLauncherCameraAudio: ActivityResultLauncher<Array<String>>
   private var clearPending = false
 
   companion object {
