@@ -56,8 +56,10 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
     private var localInvitation: LocalInvitation? = null
     internal var timerMissedCall: MissedCallTimer? = null
     private var timerMaxVideoDuration: CallAutoEndTimer? = null
-    var activityResultLauncher: ActivityResultLauncher<Array<String>>? = null
-    var notificationPermissionManager: AudioCameraPermissionHelper? = null
+    @JvmField
+    var resultLauncherCameraAudio: ActivityResultLauncher<Array<String>>? = null
+    @JvmField
+    var permissionCameraAudio: AudioCameraPermissionHelper? = null
     private var exoPlayer: ExoPlayer? = null
     /**
      * Created once with the fragment. onDestroyView sets it to null, and nothing in this class
@@ -222,11 +224,11 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
         }
         // Registration happens in onViewCreated, which is before the fragment is started, as
         // registerForActivityResult requires.
-        this.notificationPermissionManager = AudioCameraPermissionHelper(
+        this.permissionCameraAudio = AudioCameraPermissionHelper(
             requireActivity(),
             requireContext()
         )
-        this.activityResultLauncher = registerForActivityResult(
+        this.resultLauncherCameraAudio = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
             ActivityResultLambda(this, 8)
         )
