@@ -43,12 +43,18 @@ final class StoreRoutes {
             coin.put("store_coin_value", c[1]);
             list.add(coin);
         }
-        Map<String, Object> free = new LinkedHashMap<>();
-        free.put("store_coin_value", FREE_COINS);
-        free.put("store_coin_token", FREE_TOKEN);
-        free.put("store_coin_free", "1");
-        list.add(free);
+        if (!used(call.db, user.id + "/" + FREE_TOKEN)) {
+            Map<String, Object> free = new LinkedHashMap<>();
+            free.put("store_coin_value", FREE_COINS);
+            free.put("store_coin_token", FREE_TOKEN);
+            free.put("store_coin_free", "1");
+            list.add(free);
+        }
         return Reply.ok().put("store_coins", list);
+    }
+
+    private static synchronized boolean used(Db db, String token) {
+        return USED.getOrDefault(db, java.util.Collections.emptySet()).contains(token);
     }
 
     private static synchronized boolean firstUse(Db db, String token) {
@@ -84,7 +90,13 @@ final class StoreRoutes {
             vip.put("store_vip_headline", v.replace('_', ' '));
             vips.add(vip);
         }
-        return Reply.ok().put("store_vips", vips).put("store_vips_slide", new ArrayList<>());
+        List<Map<String, Object>> slides = new ArrayList<>();
+        for (String title : new String[]{"See who liked you", "Unlimited likes"}) {
+            Map<String, Object> slide = new LinkedHashMap<>();
+            slide.put("store_vip_slide_title", title);
+            slides.add(slide);
+        }
+        return Reply.ok().put("store_vips", vips).put("store_vips_slide", slides);
     }
 
     static Reply payVip(ApiServer.Call call, Db.User user) {

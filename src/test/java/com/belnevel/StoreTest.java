@@ -63,10 +63,12 @@ public class StoreTest extends AppTest {
                     code[0] = result.getResponseCode();
                     delivered.add(purchases);
                 }).build();
+        boolean[] ready = {false};
         client.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
-            @Override public void onBillingSetupFinished(BillingResult result) {}
+            @Override public void onBillingSetupFinished(BillingResult result) { ready[0] = true; }
             @Override public void onBillingServiceDisconnected() {}
         });
+        waitFor(() -> ready[0]);
         List<ProductDetails> details = new ArrayList<>();
         client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(Collections.singletonList(
                 QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("inapp").build())).build(),

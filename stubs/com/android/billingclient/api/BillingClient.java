@@ -68,9 +68,12 @@ public class BillingClient {
         return ready;
     }
 
+    /** Connects as Play does: ready once the setup answer arrives on the main thread. */
     public void startConnection(final BillingClientStateListener stateListener) {
-        ready = true;
-        post(() -> stateListener.onBillingSetupFinished(result(BillingResponseCode.OK)));
+        post(() -> {
+            ready = true;
+            stateListener.onBillingSetupFinished(result(BillingResponseCode.OK));
+        });
     }
 
     public void endConnection() {

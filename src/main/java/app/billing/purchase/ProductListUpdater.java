@@ -62,6 +62,8 @@ public final class ProductListUpdater implements Runnable {
                         if (storeCoinListAdapter != null) {
                             List<ProductDetails> products = productList;
                             Intrinsics.checkNotNullParameter(products, "products");
+                            // A reload (after billing connects or a coin is taken) replaces the list.
+                            storeCoinListAdapter.coins.clear();
                             int size = storeCoinListAdapter.coins.size();
                             for (StoreCoin coin : storeCoin) {
                                 ProductDetails details = null;
@@ -84,7 +86,7 @@ public final class ProductListUpdater implements Runnable {
                                 coin.setProductDetailsOffer(offer);
                                 storeCoinListAdapter.coins.add(coin);
                             }
-                            storeCoinListAdapter.notifyItemRangeInserted(size, storeCoinListAdapter.coins.size() - size);
+                            storeCoinListAdapter.notifyDataSetChanged();
                             coinActivity.setLoading(false);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
