@@ -63,7 +63,7 @@ class NotificationPresenter(
 
         view?.showLoading(true)
 
-        api.loadNotification(object : ResultCallback2<Notification> {
+        api.loadNotification(object : ResultCallback2<Notification?> {
 
             override fun onComplete() {
                 view?.showLoading(false)
@@ -74,9 +74,9 @@ class NotificationPresenter(
                 view?.showError(message)
             }
 
-            override fun onSuccess(data: Notification) {
+            override fun onSuccess(data: Notification?) {
 
-                val notification = data
+                val notification = data ?: return
 
                 // Later update calls edit the loaded values, and saveNotification sends them.
                 this@NotificationPresenter.notification = notification
