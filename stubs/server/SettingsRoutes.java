@@ -8,16 +8,16 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
-final class SettingsRoutes {
+public final class SettingsRoutes {
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     static final String[] NOTIFICATIONS = {"notification_message", "notification_visit", "notification_like",
             "notification_call", "notification_sound"};
 
     /** A user's settings: e-mail state (1 waiting for confirmation, 2 confirmed), switches, video blur. */
-    static final class Settings {
-        int emailStatus = 2;
-        int videoBlur = 1;
-        final Map<String, Integer> notifications = new LinkedHashMap<>();
+    public static final class Settings {
+        public int emailStatus = 2;
+        public int videoBlur = 1;
+        public final Map<String, Integer> notifications = new LinkedHashMap<>();
 
         Settings() {
             for (String key : NOTIFICATIONS) notifications.put(key, 1);
@@ -30,7 +30,7 @@ final class SettingsRoutes {
     private SettingsRoutes() {
     }
 
-    static synchronized Settings of(Db db, Db.User user) {
+    public static synchronized Settings of(Db db, Db.User user) {
         return SETTINGS.computeIfAbsent(db, d -> new HashMap<>()).computeIfAbsent(user.id, id -> new Settings());
     }
 
