@@ -1,9 +1,6 @@
 package sm
 
 import app.list.ListProviderFactory
-
-/** The random video's repository: its providers (server, device cache) come from the list factory. */
-class ListRepository(val apiProvider: ListProviderFactory)
 import app.teldator.CallDataSource
 import com.belnevel.common.model.Coin
 
