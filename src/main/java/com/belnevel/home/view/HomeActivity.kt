@@ -25,7 +25,7 @@ import app.billing.purchase.BillingManager
 import app.billing.purchase.PaymentView
 import cache.ActivityCache
 import app.chat.MessageFragment
-import randomvideo.VideoRandomView as CoinsCallback
+import coins.CoinsCallback
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
