@@ -79,13 +79,13 @@ class ActionClickListener(
             }
             7 -> {
                 val fragment = target as ProfileFragment
-                val userId = fragment.presenter.getUserId()
-                val userName = fragment.presenter.getUserName()
-                val userThumb = fragment.presenter.getUserThumb()
-                val userAge = fragment.presenter.getUserAge()
-                val userLanguage = fragment.presenter.getUserLanguage()
-                val userVerified = fragment.presenter.isUserVerified()
-                val userOnline = fragment.presenter.isUserOnline()
+                val userId = fragment.presenter.getName()
+                val userName = fragment.presenter.getCity()
+                val userThumb = fragment.presenter.getEmail()
+                val userAge = fragment.presenter.getAge()
+                val userLanguage = fragment.presenter.getBio()
+                val userVerified = fragment.presenter.isOnline()
+                val userOnline = fragment.presenter.isVerified()
                 // The receiving activity must read these extras under the same key_profile_view_*
                 // names.
                 val intent = Intent(fragment.requireContext(), ProfileViewActivity::class.java)
