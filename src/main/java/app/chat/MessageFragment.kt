@@ -33,7 +33,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, ChatInputView>(
     MessageAdapter.ItemRemovedListener,
     MessageAdapter.StateProvider {
 
-    internal var homeActivity: HomeActivity? = null
+    @JvmField internal var homeActivity: HomeActivity? = null
     private var context: Context? = null
 
     override lateinit var presenter: ChatInputView

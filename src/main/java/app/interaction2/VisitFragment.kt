@@ -1,6 +1,8 @@
 package app.interaction2
 
+import android.content.Context
 import android.content.Intent
+import com.belnevel.home.view.HomeActivity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
@@ -30,6 +32,10 @@ class VisitFragment :
     VisitAdapter.VisitClickListener {
 
     private lateinit var adapter: VisitAdapter
+
+    /** The hub when this tab is hosted there (the "find people" action selects its cards tab). */
+    @JvmField
+    var homeActivity: HomeActivity? = null
     private lateinit var presenter: ProfileLikesView
 
     override fun createPresenter() {
@@ -77,6 +83,16 @@ class VisitFragment :
         } else {
             activity?.showNoInternetDialog { retry, _ -> if (retry) refreshVisits() }
         }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is HomeActivity) homeActivity = context
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        homeActivity = null
     }
 
     override fun onDestroy() {

@@ -63,7 +63,7 @@ class MatchFragment :
     private val tag: String = MatchFragment::class.java.simpleName
 
     private var cardAdapter: MatchListAdapter? = null
-    var cardStackManager: CardStackLayoutManager? = null
+    @JvmField var cardStackManager: CardStackLayoutManager? = null
 
     private var coinDialog: CoinDialog? = null
     private var matchDialog: AddPhotoDialog? = null

@@ -28,17 +28,17 @@ public class ProfileEditActivityTest extends AppTest {
         waitFor(() -> "Ana".contentEquals(activity.binding.infoName.value.getText()));
 
         activity.binding.infoName.root.performClick();
-        EditText input = activity.getNameSheet().findViewById(R.id.sheet_dialog_name_select_input_phone);
+        EditText input = activity.nameSheet.findViewById(R.id.sheet_dialog_name_select_input_phone);
         input.setText("A");
-        activity.getNameSheetButton().performClick();
+        activity.nameSheetButton.performClick();
         waitFor(() -> "The name is too short".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Ana", ana.name);
 
         input.setText("Anabel");
-        activity.getNameSheetButton().performClick();
+        activity.nameSheetButton.performClick();
         waitFor(() -> "Anabel".contentEquals(activity.binding.infoName.value.getText()));
         assertEquals("Anabel", ana.name);
-        assertTrue(activity.getNameSheet() == null);
+        assertTrue(activity.nameSheet == null);
         controller.pause().stop().destroy();
     }
 }

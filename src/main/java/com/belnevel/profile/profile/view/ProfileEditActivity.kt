@@ -62,16 +62,16 @@ import java.util.TimerTask
 
 class ProfileEditActivity : AppCompatActivity(), PhotosView {
 
-    var nameSheetButton: LoadingButton? = null
+    @JvmField var nameSheetButton: LoadingButton? = null
 
-    var ageSheet: BottomSheetDialog? = null
-    var ageSheetButton: LoadingButton? = null
+    @JvmField var ageSheet: BottomSheetDialog? = null
+    @JvmField var ageSheetButton: LoadingButton? = null
 
-    var previousLocationSheet: BottomSheetDialog? = null
-    var previousLocationSheetButton: LoadingButton? = null
+    @JvmField var previousLocationSheet: BottomSheetDialog? = null
+    @JvmField var previousLocationSheetButton: LoadingButton? = null
 
-    var locationSheet: BottomSheetDialog? = null
-    var locationSheetButton: LoadingButton? = null
+    @JvmField var locationSheet: BottomSheetDialog? = null
+    @JvmField var locationSheetButton: LoadingButton? = null
 
     @JvmField var photoType: String? = null
 
@@ -83,7 +83,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
 
     lateinit var adapterProfile: ProfileEditInfoAdapter<Profile>
 
-    var nameSheet: BottomSheetDialog? = null
+    @JvmField var nameSheet: BottomSheetDialog? = null
 
     val logTag = "ProfileEditActivity"
 
@@ -715,6 +715,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
     }
 
     companion object {
+        @JvmField
         val PERMISSIONS =
             arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
     }
