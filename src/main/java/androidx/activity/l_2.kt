@@ -19,6 +19,12 @@ object l_2 {
     fun <T : View> D(root: View, id: Int): T = root.findViewById<T>(id)
         ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
+    /** Assert.hardAssert: a false condition throws IllegalStateException with the message. */
+    @JvmStatic
+    fun H(condition: Boolean, message: String) {
+        check(condition) { message }
+    }
+
     /** Preconditions.checkState: a false condition throws IllegalStateException. */
     @JvmStatic
     fun v(condition: Boolean, message: Any?) {

@@ -23,7 +23,7 @@ import app.core.StatusUpdate;
 import app.core.UseCase;
 import async.BlockingTask;
 import auth.Account;
-import calls.CallFlags;
+import flags.FeatureFlags;
 import camera2impl.Camera2Options;
 import cameraimpl.BasicOption;
 import cameraimpl.CaptureConfig;
@@ -92,7 +92,7 @@ public final class MainRunnable implements Runnable
                 MeteringController meteringCtl = _this.meteringController;
                 // When metering is inactive, the completer fails with InactiveException and
                 // nothing is submitted. A null callback means nothing is reported.
-                if (!meteringCtl.active)
+                if (!meteringCtl.isActive)
                 {
                     if (callback != null)
                     {
@@ -137,8 +137,8 @@ public final class MainRunnable implements Runnable
             }
             case 1:
             {
-                final ChatFragmentBinding _this =
-                    (ChatFragmentBinding) first;
+                final cameraimpl.CameraImpl _this =
+                    (cameraimpl.CameraImpl) first;
                 final UseCase _useCase =
                     (UseCase) second;
 
@@ -178,9 +178,9 @@ public final class MainRunnable implements Runnable
                         // shutdown is called at most once through here.
                         synchronized (_cameraExecutor.lock)
                         {
-                            if (!_cameraExecutor.delegate.isShutdown())
+                            if (!_cameraExecutor.executor.isShutdown())
                             {
-                                _cameraExecutor.delegate.shutdown();
+                                _cameraExecutor.executor.shutdown();
                             }
                         }
                     }
@@ -288,7 +288,7 @@ public final class MainRunnable implements Runnable
                     }
                     syncEngine.pendingWriteTasks.clear();
 
-                    LocalCache localStore =
+                    local.LocalStore localStore =
                         syncEngine.localStore;
 
                     // Batches are read before the mutation store is swapped, then again after. The
@@ -416,19 +416,19 @@ public final class MainRunnable implements Runnable
                 final HomeActivity activity =
                     (HomeActivity) second;
                 int marker = HomeActivity.CLASS_MARKER;
-                NullChecks.checkParameter(activity, "this$0");
-                CallFlags flags = CallFlags.INSTANCE;
-                Boolean busy = CallFlags.busy;
+                NullChecks.checkNotNullParameter(activity, "this$0");
+                FeatureFlags flags = FeatureFlags.INSTANCE;
+                Boolean busy = flags.isTeldaTorOpen();
                 Boolean yes = Boolean.TRUE;
                 // Handled only when none of busy, ringing, inCall or calling is TRUE (null counts
                 // as not set), the invitation has content or a caller id, and the activity is not
                 // finishing.
-                if (!NullChecks.areEqual(busy, yes) && !NullChecks.areEqual(CallFlags.ringing, yes)
-                        && !NullChecks.areEqual(CallFlags.inCall, yes) && !NullChecks.areEqual(CallFlags.calling, yes)
+                if (!NullChecks.areEqual(busy, yes) && !NullChecks.areEqual(flags.getFeatureE(), yes)
+                        && !NullChecks.areEqual(flags.isCallOngoing(), yes) && !NullChecks.areEqual(flags.isCallStarting(), yes)
                         && ((invitation != null ? invitation.getContent() : null) != null
                         || (invitation != null ? invitation.getCallerId() : null) != null) && !activity.isFinishing())
                 {
-                    NullChecks.checkParameter(Checks.checkedBuilder(activity.TAG, "TAG", "remoteInvitation.content: ")
+                    NullChecks.checkNotNullParameter(Checks.checkedBuilder(activity.TAG, "TAG", "remoteInvitation.content: ")
                             .append(invitation.getContent()).toString(), "message");
                     String content = invitation.getContent();
                     NullChecks.checkValue(content, "remoteInvitation.content");

@@ -1,0 +1,13 @@
+// Stand-in for a renamed CameraX (Camera2CameraControlImpl) internal that app.camera2.MainRunnable (a merged dispatcher) names; only what it uses.
+package app.camera2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Camera2CameraControlImpl {
+    public final List<Object> repeating = new ArrayList<>();
+
+    public void submitRepeating(List<?> requests) {
+        repeating.addAll(requests);
+    }
+}

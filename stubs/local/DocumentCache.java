@@ -1,0 +1,5 @@
+// Stand-in for a renamed Firestore (RemoteDocumentCache) internal that app.camera2.MainRunnable (a merged dispatcher) names; only what it uses.
+package local;
+
+public class DocumentCache {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed Firestore (QueryEngine) internal that app.camera2.MainRunnable (a merged dispatcher) names; only what it uses.
+package local;
+
+public class QueryRunner {
+    public DocumentsView documentsView;
+}
