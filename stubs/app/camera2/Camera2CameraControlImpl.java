@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Camera2CameraControlImpl {
+    public java.util.concurrent.Executor executor = Runnable::run;
     public final List<Object> repeating = new ArrayList<>();
 
     public void submitRepeating(List<?> requests) {

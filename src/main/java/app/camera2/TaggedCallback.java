@@ -109,8 +109,8 @@ public final class TaggedCallback implements FutureAdapter.Resolver, persistence
                     ActivityResult result = (ActivityResult) o;
                     // -1 is Activity.RESULT_OK; any other code, cancel (0) included, skips the
                     // upload.
-                    if (result.mResultCode == -1) {
-                        Intent data = result.mData;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         Uri uri = Uri.parse(data != null ? data.getStringExtra("key_picker_gallery_return") : null);
                         activity.uploadGalleryMedia(uri, new chat.GalleryUploadCallback(activity, uri));
                     }
@@ -120,8 +120,8 @@ public final class TaggedCallback implements FutureAdapter.Resolver, persistence
                 {
                     ProfileEditActivity activity = (ProfileEditActivity) target;
                     ActivityResult result = (ActivityResult) o;
-                    int resultCode = result.mResultCode;
-                    Intent data = result.mData;
+                    int resultCode = result.getResultCode();
+                    Intent data = result.getData();
                     Uri uri = null;
                     String error = null;
                     int isMain = 0;
@@ -156,7 +156,7 @@ public final class TaggedCallback implements FutureAdapter.Resolver, persistence
                             activity.getPresenter().uploadPhoto(path, uri.getPath(), isMain, Boolean.TRUE);
                         } else {
                             String message = activity.getString(R.string.an_error_occurred_please_try_again_to_take_a_photo_or_select_one_from_the_gallery);
-                            ui.Messages.show(activity, message, 1);
+                            app.dialog2.ActivityUiKt.showToast(activity, message, 1);
                         }
                     }
                     return;
@@ -166,7 +166,7 @@ public final class TaggedCallback implements FutureAdapter.Resolver, persistence
 
     @Override
     public final void onProductDetailsResponse(billingapi.BillingResult result, List list) {
-        functions.Function2 callback = (functions.Function2) target;
+        kotlin.jvm.functions.Function2 callback = (kotlin.jvm.functions.Function2) target;
         // Always reports true, whatever the billing result says; the list is passed on as
         // received.
         callback.invoke(Boolean.TRUE, list);
@@ -207,7 +207,7 @@ public final class TaggedCallback implements FutureAdapter.Resolver, persistence
         // cleared after.
         fragment.isRefreshing = true;
         video.online.VideoOnlineFragment.loadVideos(fragment);
-        videoonline.ScrollMoreListener listener = fragment.videoOnlineRecyclerScrollMoreListener;
+        video.online.EndlessScrollListener listener = fragment.videoOnlineRecyclerScrollMoreListener;
         listener.isLoading = false;
     }
 

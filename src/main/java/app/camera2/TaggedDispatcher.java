@@ -26,7 +26,7 @@ import futures.FutureAdapter;
 /**
  * Each method casts target to the type it needs. kind matters only in methods that switch on it.
  */
-public final class TaggedDispatcher implements FutureAdapter.Resolver, arch.Function,
+public final class TaggedDispatcher implements com.google.android.gms.tasks.OnSuccessListener, FutureAdapter.Resolver, arch.Function,
         core.ImageCapture.RequestProcessor.Callback, exoplayer.ExoPlayerImplInternal.PlaybackInfoUpdateListener,
         listeners.ListenerSet.Event, breadcrumbs.BreadcrumbSource, tasks.Continuation,
         inject.Deferred.DeferredHandler, firestoreutil.Function, ActivityResultCallback,
@@ -128,8 +128,8 @@ public final class TaggedDispatcher implements FutureAdapter.Resolver, arch.Func
                 {
                     MessageChatActivity activity = (MessageChatActivity) target;
                     ActivityResult result = (ActivityResult) o;
-                    int resultCode = result.mResultCode;
-                    Intent data = result.mData;
+                    int resultCode = result.getResultCode();
+                    Intent data = result.getData();
                     Uri uri = null;
                     String error = null;
                     // -1 is RESULT_OK. Among the other codes, only 64 shows a toast; the rest
@@ -165,7 +165,7 @@ public final class TaggedDispatcher implements FutureAdapter.Resolver, arch.Func
 
     @Override
     public final void onProductDetailsResponse(billingapi.BillingResult result, List list) {
-        functions.Function1 callback = (functions.Function1) target;
+        kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) target;
         // The callback runs once per product; an empty list makes no calls.
         for (billingapi.ProductDetails productDetails : (ArrayList<billingapi.ProductDetails>) list) {
             callback.invoke(productDetails);
@@ -215,11 +215,11 @@ public final class TaggedDispatcher implements FutureAdapter.Resolver, arch.Func
 
     @Override
     public final void onSuccess(Object o) {
-        coinpayment.CoinPaymentFragment fragment = (coinpayment.CoinPaymentFragment) target;
+        app.call2.VideoCallTalkingFragment fragment = (app.call2.VideoCallTalkingFragment) target;
         List list = (List) o;
-        // hasPurchases becomes true when the list has any item. It is never reset to false here.
-        for (model.PurchaseItem item : (List<model.PurchaseItem>) list) {
-            fragment.hasPurchases = true;
+        // isFaceDetected becomes true when a face was found. It is never reset to false here.
+        for (com.google.mlkit.vision.face.Face item : (List<com.google.mlkit.vision.face.Face>) list) {
+            fragment.isFaceDetected = true;
         }
     }
 

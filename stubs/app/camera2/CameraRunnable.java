@@ -1,0 +1,16 @@
+// Stand-in for a renamed CameraX (autofocus trigger task) internal that the merged dispatchers app.camera2.TaggedCallback/TaggedDispatcher name; only what they use.
+package app.camera2;
+
+public final class CameraRunnable implements Runnable {
+    private final futures.FutureAdapter.Completer<Object> completer;
+
+    @SuppressWarnings("unchecked")
+    public CameraRunnable(Object control, Object completer, int kind) {
+        this.completer = (futures.FutureAdapter.Completer<Object>) completer;
+    }
+
+    @Override
+    public void run() {
+        completer.set(null);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed Play Billing (BillingResult) internal that the merged dispatchers app.camera2.TaggedCallback/TaggedDispatcher name; only what they use.
+package billingapi;
+
+public class BillingResult {
+    public int responseCode;
+}
