@@ -20,5 +20,14 @@ public class CameraImpl {
         public void updateUseCase(String key, Object sessionConfig) {
             configs.put(key, sessionConfig);
         }
+
+        /** The entry of an attached use case; null when it was detached. */
+        public Entry getEntry(String key, Object sessionConfig) {
+            return configs.containsKey(key) ? new Entry() : null;
+        }
+    }
+
+    public static class Entry {
+        public boolean active;
     }
 }

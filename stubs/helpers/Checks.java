@@ -5,6 +5,11 @@ public final class Checks {
     private Checks() {
     }
 
+    /** An unreachable branch: always throws. */
+    public static void fail(Object detail) {
+        throw new IllegalStateException(String.valueOf(detail));
+    }
+
     /** Checks the named value is not null and starts a builder with the text. */
     public static StringBuilder checkedBuilder(Object value, String name, String start) {
         if (value == null) throw new NullPointerException(name + " must not be null");

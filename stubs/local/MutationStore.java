@@ -5,4 +5,7 @@ import java.util.List;
 
 public interface MutationStore {
     List<mutation.Batch> getAllBatches();
+
+    default void setStreamToken(proto.TokenBytes token) {
+    }
 }

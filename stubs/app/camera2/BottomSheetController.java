@@ -8,6 +8,14 @@ import java.util.List;
 public class BottomSheetController {
     public final List<Object> items = new ArrayList<>();
     public final CameraHolder cameraHolder = new CameraHolder();
+    public final Callbacks callbacks = new Callbacks();
+    public MeteringController meteringController;
+
+    /** The capture callbacks registered with the camera. */
+    public static class Callbacks {
+        public final java.util.Set<Object> listeners = new java.util.LinkedHashSet<>();
+        public final java.util.Map<Object, Object> pending = new java.util.LinkedHashMap<>();
+    }
 
     /** The camera's capture session; the stand-in camera is never active. */
     public static class CameraHolder {

@@ -52,8 +52,8 @@ public final class DispatchRunnable implements Runnable
             }
             case 1:
             {
-                final ChatFragmentBinding _this =
-                    (ChatFragmentBinding) first;
+                final cameraimpl.CameraImpl _this =
+                    (cameraimpl.CameraImpl) first;
                 final UseCase _useCase =
                     (UseCase) second;
 
@@ -134,7 +134,7 @@ public final class DispatchRunnable implements Runnable
             }
             case 7:
             {
-                (((LocalCache) first).mutationStore).setStreamToken(((TokenBytes) second));
+                (((local.LocalStore) first).mutationStore).setStreamToken(((TokenBytes) second));
                 break;
             }
             default:
