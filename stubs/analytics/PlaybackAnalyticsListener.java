@@ -4,4 +4,7 @@ package analytics;
 public interface PlaybackAnalyticsListener {
     default void onPlayerReleased() {
     }
+
+    default void onSeekStarted() {
+    }
 }

@@ -31,6 +31,17 @@ public class BottomSheetController {
         }
     }
 
+    public int sessionUpdates;
+
+    public void updateSessionConfig() {
+        sessionUpdates++;
+    }
+
+    /** Told each capture result; true removes the listener. */
+    public interface ResultListener {
+        boolean onCaptureResult(android.hardware.camera2.TotalCaptureResult result);
+    }
+
     public void updateItems(List<?> requests) {
         items.clear();
         items.addAll(requests);

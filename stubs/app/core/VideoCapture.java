@@ -10,7 +10,15 @@ import java.util.concurrent.Executor;
 import cameraimpl.CaptureOptions;
 
 /** The still-capture use case built from its options; it takes pictures as ImageCapture does. */
-public class VideoCapture extends ImageCapture {
+public class VideoCapture extends ImageCapture implements CameraUseCase {
+    public static final Defaults DEFAULTS = new Defaults();
+    public final SessionCallbacks sessionCallbacks = new SessionCallbacks();
+    public final java.util.concurrent.atomic.AtomicReference<Integer> flashModeRef = new java.util.concurrent.atomic.AtomicReference<>();
+    public boolean softwareJpeg;
+    public final ResultWaiter resultWaiter = new ResultWaiter();
+    public java.util.concurrent.Executor sequentialExecutor = Runnable::run;
+    public final CameraOperations cameraControl = new CameraOperations();
+    public int flashMode = 2;
     public final CaptureOptions options;
     public Rational cropAspectRatio;
     public Executor executor = Runnable::run;
@@ -18,6 +26,39 @@ public class VideoCapture extends ImageCapture {
 
     public VideoCapture(CaptureOptions options) {
         this.options = options;
+    }
+
+    public int getFlashMode() {
+        return flashMode;
+    }
+
+    @Override
+    public CameraOperations getCameraControl() {
+        return cameraControl;
+    }
+
+    public static class Defaults {
+    }
+
+    public static class CaptureRequest {
+    }
+
+    public static class CaptureState {
+        public boolean torchOpened;
+    }
+
+    public static class SessionCallbacks {
+        public final java.util.List<Object> listeners = new java.util.ArrayList<>();
+
+        public void addListener(Object listener, java.util.concurrent.Executor executor) {
+            listeners.add(listener);
+        }
+    }
+
+    public static class ResultWaiter {
+        public Object awaitResult(Object check, long timeoutMs, Object defaultResult) {
+            return defaultResult;
+        }
     }
 
     public static class Builder {

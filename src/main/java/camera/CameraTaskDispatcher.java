@@ -24,7 +24,7 @@ import app.core.VideoCapture;
 import async.ChainedFuture;
 import async.FutureUtils;
 
-import callbacks.ResultCallback2;
+import app.auth.AuthCallback;
 
 import configs.OptionsConfig;
 
@@ -38,8 +38,8 @@ import java.util.concurrent.Executor;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import threads.ChatDataSource;
 
@@ -112,12 +112,13 @@ public final class CameraTaskDispatcher implements OptionsConfig.OptionMatcher, 
     @Override
     public final void onComplete(Task task) {
         RegisterRepository registerRepository = (RegisterRepository) this.target;
-        ResultCallback2 resultCallback2 = (ResultCallback2) this.extra;
+        AuthCallback resultCallback2 = (AuthCallback) this.extra;
         Intrinsics.checkNotNullParameter(registerRepository, "this$0");
         Intrinsics.checkNotNullParameter(resultCallback2, "$callback");
         Intrinsics.checkNotNullParameter(task, "it");
-        Intrinsics.checkNotNullExpressionValue(registerRepository.tag, "TAG");
-        resultCallback2.onResult();
+        Intrinsics.checkNotNullExpressionValue(RegisterRepository.class.getSimpleName(), "TAG");
+        // The registration's Firestore write is done, whatever its outcome.
+        resultCallback2.onComplete();
     }
 
     public CameraTaskDispatcher(Object target, Object extra, int kind) {

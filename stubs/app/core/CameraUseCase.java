@@ -1,0 +1,6 @@
+// Stand-in for a renamed CameraX (UseCase) internal that the merged dispatchers in camera and app.camera2 name; only what they use.
+package app.core;
+
+public interface CameraUseCase {
+    CameraOperations getCameraControl();
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed CameraX (ReadableConfig) internal that the merged dispatchers in camera and app.camera2 name; only what they use.
+package configs;
+
+public interface WrappedConfig extends OptionsConfig {
+    OptionsConfig getDelegate();
+}
