@@ -7,6 +7,8 @@ import android.view.SurfaceView;
 public class d_2 {
     public SurfaceView e;
     public final State f = new State();
+    /** Told when the surface is released. */
+    public c_2.a_2 g;
 
     public static final class State {
         public Object b;

@@ -45,7 +45,7 @@ public final class TaskRunnable implements Runnable {
                     MyFirebaseMessagingService service = (MyFirebaseMessagingService) target;
                     Intent intent = new Intent("key_home_notifications");
                     intent.putExtra("value_home_notification_badge_like", true);
-                    broadcast.LocalBroadcastManager manager = service.broadcastManager;
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager manager = service.broadcastManager;
                     // With no broadcast manager, the badge update is dropped.
                     if (manager != null) {
                         manager.sendBroadcast(intent);
@@ -96,7 +96,7 @@ public final class TaskRunnable implements Runnable {
             // Covers every kind above 6 as well as negative values.
             default:
                 {
-                    randomvideo.RandomVideoFragment fragment = (randomvideo.RandomVideoFragment) target;
+                    app.videochat.TeldaTorCallFragment fragment = (app.videochat.TeldaTorCallFragment) target;
                     TeldaTorActivity activity = fragment.teldaTorActivity;
                     if (activity != null) {
                         String userId = activity.getPresenter().getRemoteUserId();

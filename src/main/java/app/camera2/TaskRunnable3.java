@@ -3,7 +3,7 @@ package app.camera2;
 import com.belnevel.common.model.StoreCoinOffer;
 
 import futures.FutureAdapter;
-import core.CameraControl;
+import app.core.CameraOperations;
 import app.dialog.CoinOfferDialog;
 import kotlin.jvm.internal.Intrinsics;
 import app.videochat.CoinOfferPurchaseHandler;
@@ -50,7 +50,7 @@ public final class TaskRunnable3 implements Runnable {
                 // future fails without touching the camera.
                 if (!torchController.active) {
                     torchController.setLiveValue(torchController.torchState, 0);
-                    enableFuture.setException(new CameraControl.OperationCanceledException("Camera is not active."));
+                    enableFuture.setException(new CameraOperations.OperationCanceledException("Camera is not active."));
                     return;
                 }
                 torchController.torchOn = torchValue != 0;
@@ -60,7 +60,7 @@ public final class TaskRunnable3 implements Runnable {
                 // completes once a capture result confirms its flash mode.
                 FutureAdapter.Completer<Void> pending = torchController.pendingEnable;
                 if (pending != null) {
-                    pending.setException(new CameraControl.OperationCanceledException("There is a new enableTorch being set"));
+                    pending.setException(new CameraOperations.OperationCanceledException("There is a new enableTorch being set"));
                 }
                 torchController.pendingEnable = enableFuture;
                 return;
