@@ -42,6 +42,20 @@ public class BottomSheetController {
         boolean onCaptureResult(android.hardware.camera2.TotalCaptureResult result);
     }
 
+    public interface CaptureResultListener extends ResultListener {
+    }
+
+    public final List<Object> captureListeners = new ArrayList<>();
+    public boolean torch;
+
+    public void addCaptureListener(ResultListener listener) {
+        captureListeners.add(listener);
+    }
+
+    public void enableTorch(boolean on) {
+        torch = on;
+    }
+
     public void updateItems(List<?> requests) {
         items.clear();
         items.addAll(requests);

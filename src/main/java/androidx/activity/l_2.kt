@@ -25,6 +25,10 @@ object l_2 {
         check(condition) { message }
     }
 
+    /** True on the main thread. */
+    @JvmStatic
+    fun J(): Boolean = android.os.Looper.myLooper() == android.os.Looper.getMainLooper()
+
     /** Preconditions.checkState: a false condition throws IllegalStateException. */
     @JvmStatic
     fun v(condition: Boolean, message: Any?) {
