@@ -36,4 +36,15 @@ public class ViewUtilsLegacy extends ViewUtilsBase {
         }
         
     }
+
+    public void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
+        view.setLeft(left);
+        view.setTop(top);
+        view.setRight(right);
+        view.setBottom(bottom);
+    }
+
+    public void setTransitionVisibility(View view, int visibility) {
+        view.setVisibility(visibility);
+    }
 }
