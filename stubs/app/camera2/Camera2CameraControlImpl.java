@@ -8,6 +8,15 @@ public class Camera2CameraControlImpl {
     public java.util.concurrent.Executor executor = Runnable::run;
     public final List<Object> repeating = new ArrayList<>();
 
+    public final List<Object> submitted = new ArrayList<>();
+
+    public void submitCaptureRequests(List<?> requests) {
+        submitted.addAll(requests);
+    }
+
+    public void updateSessionConfig() {
+    }
+
     public void submitRepeating(List<?> requests) {
         repeating.addAll(requests);
     }

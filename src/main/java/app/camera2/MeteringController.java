@@ -24,7 +24,7 @@ public final class MeteringController {
     public MeteringRectangle[] aeRegionsSet = new MeteringRectangle[0];
     public MeteringRectangle[] awbRegionsSet = new MeteringRectangle[0];
 
-    public futures.CallbackToFutureAdapter.Completer<Void> triggerCompleter = null;
+    public futures.FutureAdapter.Completer<Void> triggerCompleter = null;
 
     public MeteringController(Camera2CameraControlImpl camera, Executor executor) {
         this.camera = camera;
