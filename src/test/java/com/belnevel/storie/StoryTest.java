@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,10 +23,14 @@ import com.belnevel.storie.view.StoryViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Map;
 
+import cache.ContextCacheBase;
+import com.belnevel.common.model.User;
 import server.Db;
 import server.ProfileRoutes;
 
@@ -35,6 +42,16 @@ public class StoryTest extends AppTest {
         Db.User me = loggedInUser("Ana");
         me.thumb = "photos/ana.jpg";
         me.level = 4;
+        // The device has the profile as the server sent it, and a Wi-Fi connection.
+        ContextCacheBase cache = new ContextCacheBase(RuntimeEnvironment.getApplication());
+        User local = cache.getUser();
+        local.setUserThumb(me.thumb);
+        local.setUserLevel(me.level);
+        cache.saveUser(local);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         StoryActivity stories = Robolectric.buildActivity(StoryActivity.class).setup().get();
         waitFor(() -> stories.findViewById(R.id.story_txt_empty).getVisibility() == View.VISIBLE);
 
@@ -66,7 +83,7 @@ public class StoryTest extends AppTest {
                 .putExtra("key_story_view_id_url", (String) posted.get("story_id"))
                 .putExtra("key_story_view_create_url", (String) posted.get("created_at"));
         StoryViewActivity view = Robolectric.buildActivity(StoryViewActivity.class, toView).setup().get();
-        assertNotNull(view.menu);
+        waitFor(() -> view.menu != null);
         // The delete menu asks first; its positive answer goes to StoryViewPresenterLambda.
         assertNotNull(view.menu.findItem(R.id.menu_story_delete));
         new app.story4.StoryViewPresenterLambda(view).invoke(true, false);

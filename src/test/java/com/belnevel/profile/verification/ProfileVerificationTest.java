@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belnevel.AppTest;
 import com.belnevel.R;
+import com.belnevel.common.view.button.LoadingButtonTwo;
 import com.belnevel.common.view.camera.CameraVideoButton;
 import com.belnevel.profile.verification.view.ProfileVerificationActivity;
 
@@ -54,12 +55,13 @@ public class ProfileVerificationTest extends AppTest {
                 && activity.findViewById(R.id.profile_verification_save_btn_send) != null);
 
         // No profile photo yet: the server refuses and the screen stays.
-        activity.findViewById(R.id.profile_verification_save_btn_send).performClick();
-        waitFor(() -> activity.findViewById(R.id.profile_verification_save_btn_send).isEnabled());
+        LoadingButtonTwo send = activity.findViewById(R.id.profile_verification_save_btn_send);
+        send.button.performClick();
+        waitFor(() -> send.button.isEnabled());
         assertEquals(0, ProfileRoutes.of(server.db).profileOf(me).verification);
 
         me.thumb = "photos/ana.jpg";
-        activity.findViewById(R.id.profile_verification_save_btn_send).performClick();
+        send.button.performClick();
         waitFor(activity::isFinishing);
         assertEquals(2, ProfileRoutes.of(server.db).profileOf(me).verification);
         assertTrue(ProfileRoutes.of(server.db).profileOf(me).verificationImage.length() > 100);
