@@ -188,9 +188,9 @@ class DispatchTask(
                     val type = json.get("type") as String
                     if (type == "message_chat_send") {
                         // The raw payload string is passed on, not the parsed object.
-                        target.getPresenter().showMessageError(payload, target.messageTo)
+                        target.presenter.messageReceiverErrorReply(payload, target.messageTo)
                     } else if (type == "message_chat_read") {
-                        target.getPresenter().showDraftText(payload, target.messageTo)
+                        target.presenter.messageReceiverRead(payload, target.messageTo)
                     }
                 }
                 return
