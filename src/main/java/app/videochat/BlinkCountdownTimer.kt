@@ -19,11 +19,11 @@ class BlinkCountdownTimer(private val owner: TeldaTorCallFragment) : CountDownTi
                 val binding = owner.binding
                 if (searching) {
                     owner.isSearching = false
-                    binding?.thumbsUpView?.visibility = View.GONE
-                    binding?.thumbsDownView?.visibility = View.GONE
+                    binding?.teldaTorCallViewBlurTitle?.visibility = View.GONE
+                    binding?.teldaTorCallTxtBlur?.visibility = View.GONE
                 } else {
-                    binding?.thumbsUpView?.visibility = View.VISIBLE
-                    binding?.thumbsDownView?.visibility = View.VISIBLE
+                    binding?.teldaTorCallViewBlurTitle?.visibility = View.VISIBLE
+                    binding?.teldaTorCallTxtBlur?.visibility = View.VISIBLE
                 }
                 owner.waitTimer?.start()
             } else {

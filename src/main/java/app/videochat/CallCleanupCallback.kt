@@ -9,8 +9,8 @@ class CallCleanupCallback(
         owner.teldaTorActivity?.presenter?.reload()
         owner.paymentDialogHelper?.sheet?.cancel()
         // Removes the entry only when PayStateCallback stored a message and marked it enabled.
-        if (owner.pendingMessage != null && owner.pendingMessageEnabled) {
-            owner.coinPaymentAdapter.removeById(owner.pendingMessage!!)
+        if (owner.coinPurchasePending != null && owner.paymentRetryPending) {
+            owner.coinPaymentAdapter.removeById(owner.coinPurchasePending!!)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.videochat
 
-import app.billing.model.Product
+import com.android.billingclient.api.ProductDetails as Product
 import com.belnevel.common.model.StoreCoinOffer
 
 class CoinOfferPurchaseHandler(

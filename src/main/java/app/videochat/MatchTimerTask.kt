@@ -14,7 +14,7 @@ class MatchTimerTask(private val owner: TeldaTorCallFragment) : Runnable {
         val elapsedTime = (System.currentTimeMillis() - owner.startTimeMillis) / 1000
         if (owner.elapsedTime < elapsedTime) {
             owner.callStatus = elapsedTime.toInt()
-            owner.elapsedTime = elapsedTime.toInt()
+            owner.elapsedTime = elapsedTime
 
             // The title is set once, on the first second past zero.
             if (owner.callStatus > 0 && !owner.titleApplied) {
@@ -40,22 +40,22 @@ class MatchTimerTask(private val owner: TeldaTorCallFragment) : Runnable {
                 } else {
                     if (!owner.privateShown) {
                         owner.privateShown = true
-                        owner.binding?.actionButton?.text = owner.getString(R.string.private_)
-                        owner.binding?.actionButton?.backgroundTintList = ContextCompat.getColorStateList(owner.requireContext(), R.color.green)
-                        owner.binding?.actionButton?.setIconResource(R.drawable.ic_lock_1)
+                        owner.binding?.teldaTorCallBtnTypeCall?.text = owner.getString(R.string.private_)
+                        owner.binding?.teldaTorCallBtnTypeCall?.backgroundTintList = ContextCompat.getColorStateList(owner.requireContext(), R.color.green)
+                        owner.binding?.teldaTorCallBtnTypeCall?.setIconResource(R.drawable.ic_lock_1)
                     }
                     // At exactly the limit, the count is pushed past it so this countdown restart
                     // happens once.
                     if (owner.teldaTorActivity?.presenter?.height == owner.searchAttempts) {
                         owner.searchAttempts++
-                        owner.startCountdown()
+                        owner.checkCoinsBalance()
                     } else {
                         // After that, the countdown restarts when elapsedSeconds enters a new
                         // minute, e.g. 59 to 60.
                         val currentMinute = owner.elapsedSeconds / 60
                         if (currentMinute != owner.lastMinute) {
                             owner.lastMinute = currentMinute
-                            owner.startCountdown()
+                            owner.checkCoinsBalance()
                         }
                         owner.checkPaymentTimer(10, 50)
                         owner.elapsedSeconds++
@@ -68,7 +68,7 @@ class MatchTimerTask(private val owner: TeldaTorCallFragment) : Runnable {
             if (owner.teldaTorActivity?.presenter?.email?.isEmpty() == true && owner.teldaTorActivity?.presenter?.isPremium == true) {
                 if (owner.callStatus > owner.teldaTorActivity?.presenter?.color!!) {
                     owner.reportCallStatus(owner.callStatus)
-                    owner.finishCall()
+                    owner.stopRtcCall()
                     owner.callListener?.startSearch()
                 }
             }

@@ -13,14 +13,14 @@ class PayResponseHandler(private val fragment: TeldaTorFoundPayFragment) :
     override fun invoke(responseType: ImageDialog.Action) {
         when (responseType) {
             // Declining to buy coins sends the user back to searching.
-            ImageDialog.Action.POSITIVE -> {
+            ImageDialog.Action.CLOSE -> {
                 fragment.callback?.startSearch()
             }
             // Opens the coin store with the required quantity under "key_coin_quantity" and
             // finishes the host activity. requireActivity throws if the fragment is detached.
-            ImageDialog.Action.NEGATIVE -> {
+            ImageDialog.Action.CONTINUE -> {
                 val intent = Intent(fragment.requireActivity(), CoinActivity::class.java)
-                intent.putExtra("key_coin_quantity", fragment.videoActivity?.presenter?.coinQuantity)
+                intent.putExtra("key_coin_quantity", fragment.videoActivity?.presenter?.duration)
                 fragment.startActivity(intent)
                 fragment.activity?.finish()
             }

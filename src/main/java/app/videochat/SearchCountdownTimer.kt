@@ -3,7 +3,6 @@ package app.videochat
 import android.os.CountDownTimer
 import android.view.View
 import app.dialog.ViewActionClickListener
-import app.ui.binding.RandomChatBinding
 
 /**
  * Shows whole seconds left and, when time runs out, swaps the countdown for the hint.
@@ -15,8 +14,8 @@ class SearchCountdownTimer(private val owner: TeldaTorCallFragment, millisInFutu
         if (owner.activity != null && !owner.activity!!.isFinishing) {
             // Rounds up, so 4300 ms shows 5 and 999 ms shows 1; zero is never shown.
             val timeLeft = (millisUntilFinished / 1000) + 1
-            val binding = owner.binding as RandomChatBinding?
-            binding?.countdownText?.text = timeLeft.toString()
+            val binding = owner.binding
+            binding?.teldaTorCallTxtCloseTime?.text = timeLeft.toString()
         }
     }
 
@@ -25,10 +24,10 @@ class SearchCountdownTimer(private val owner: TeldaTorCallFragment, millisInFutu
      */
     override fun onFinish() {
         if (owner.activity != null && !owner.activity!!.isFinishing) {
-            val binding = owner.binding as RandomChatBinding?
-            binding?.countdownText?.visibility = View.GONE
-            binding?.hintView?.visibility = View.VISIBLE
-            binding?.cancelButton?.setOnClickListener(ViewActionClickListener(owner, 7))
+            val binding = owner.binding
+            binding?.teldaTorCallTxtCloseTime?.visibility = View.GONE
+            binding?.teldaTorCallFlClose?.visibility = View.VISIBLE
+            binding?.teldaTorCallImgClose?.setOnClickListener(ViewActionClickListener(owner, 7))
         }
     }
 }

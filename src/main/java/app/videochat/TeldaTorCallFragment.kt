@@ -36,6 +36,9 @@ import app.face.FaceFrame
 import app.rtm.RtmManager
 import app.rtm.VideoFrameObserver
 import app.shapes.ShapeHelper
+import app.auth.session.ContextualView
+import app.gift.GiftCache
+import app.home2.HomeRepository
 import app.store.SmallStoreCoinAdapter
 import app.ui.callback.ChatListener
 import app.ui.callback.InputListener
@@ -136,12 +139,19 @@ class TeldaTorCallFragment :
     var isRemoteUserJoined: Boolean? = null
     var isChannelJoinedPending: Boolean? = null
 
+    /** The call's clock as MatchTimerTask keeps it: the genre title sent, free seconds used, the "private" label shown, paid seconds and the last charged minute. */
+    var titleApplied: Boolean = false
+    var searchAttempts: Int = 0
+    var privateShown: Boolean = false
+    var elapsedSeconds: Int = 0
+    var lastMinute: Int = 0
+
     override fun initPresenter() {
         presenter = VideoCallPresenter(
             this,
             ShapeHelper.createSmHelper(requireActivity()),
-            ShapeHelper.createUhHelper(requireActivity()),
-            ShapeHelper.createDhHelper(requireActivity())
+            RandomCallToken(HomeRepository(ContextualView(requireActivity(), 3))),
+            RandomCallGifts(GiftCache(ContextualView(requireActivity(), 3)))
         )
     }
 
@@ -168,7 +178,7 @@ class TeldaTorCallFragment :
         teldaTorActivity?.presenter?.userId?.let { RtmManager.joinChannel(it) }
 
         // Configurar lista de chat
-        adapter = CallChatAdapter(teldaTorActivity?.presenter?.channel)
+        adapter = CallChatAdapter(teldaTorActivity?.presenter?.channel ?: "")
         // reverseLayout is true, so position 0 is drawn at the bottom of the list.
         binding?.teldaTorCallRv?.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, true)
         binding?.teldaTorCallRv?.adapter = adapter
@@ -289,10 +299,10 @@ class TeldaTorCallFragment :
         // A level of 0 or a null phone skips the paywall check entirely.
         if (teldaTorActivity?.presenter?.level == 0 || teldaTorActivity?.presenter?.phone == null) return
 
-        if (binding?.teldaTorProgressPayment?.root?.visibility == View.VISIBLE) {
+        if (binding?.teldaTorProgressPayment?.b?.visibility == View.VISIBLE) {
             // Paywall visível — esconder se moedas aumentaram
             if (teldaTorActivity?.presenter?.duration!! > teldaTorActivity?.presenter?.level!!) {
-                binding?.teldaTorProgressPayment?.root?.visibility = View.GONE
+                binding?.teldaTorProgressPayment?.b?.visibility = View.GONE
                 paymentTimer?.cancel()
                 paymentRetryCounter = 0
             }
@@ -392,7 +402,7 @@ class TeldaTorCallFragment :
 
     // ─── CallListener (RTM) ───────────────────────────────────────────────────
 
-    override fun onUserLeftOrSomething(channelCode: String?, name: String?) {
+    fun onUserLeftOrSomething(channelCode: String?, name: String?) {
         if (activity?.isFinishing == true) return
         activity?.runOnUiThread(MessageTask(channelCode, this, name, 1))
     }
@@ -402,8 +412,8 @@ class TeldaTorCallFragment :
         if (activity?.isFinishing == true) return
         activity?.let {
             when (code) {
-                BillingManager.BillingResponseCode.OK -> it.showToast("pagemento com sucesso.", Toast.LENGTH_LONG)
-                BillingManager.BillingResponseCode.USER_CANCELED -> it.showToast("Cancelado", Toast.LENGTH_LONG)
+                BillingManager.BillingResponseCode.SUCCESS -> it.showToast("pagemento com sucesso.", Toast.LENGTH_LONG)
+                BillingManager.BillingResponseCode.CANCELED -> it.showToast("Cancelado", Toast.LENGTH_LONG)
                 BillingManager.BillingResponseCode.SERVICE_UNAVAILABLE -> it.showToast("Sem internet", Toast.LENGTH_LONG)
                 BillingManager.BillingResponseCode.BILLING_UNAVAILABLE -> it.showToast("Faturamento indisponivel", Toast.LENGTH_LONG)
                 BillingManager.BillingResponseCode.ITEM_UNAVAILABLE -> it.showToast("Item indisponivel", Toast.LENGTH_LONG)
@@ -428,7 +438,7 @@ class TeldaTorCallFragment :
         }
     }
 
-    override fun onCoinChanged() { showPaymentDialog() }
+    override fun onChatUpdated() { showPaymentDialog() }
 
     // ─── RemoteInvitationListener ─────────────────────────────────────────────
 
@@ -448,7 +458,7 @@ class TeldaTorCallFragment :
     }
 
     /** Refresh — busca nova chamada */
-    override fun onLastRetryClicked() {
+    override fun refresh() {
         isSearching = false
         isFrameProcessing = true
         reportCallStatus(callStatus)
@@ -462,13 +472,13 @@ class TeldaTorCallFragment :
         callListener?.startSearch()
     }
 
-    override fun onRetry() { }
+    override fun onChatClosed() { }
 
     /**
      * Usuário enviou mensagem → traduz ou envia direto pelo RTM
      * @return sempre true
      */
-    override fun onTextValidate(text: CharSequence?): Boolean {
+    override fun onTextValidate(text: CharSequence): Boolean {
         if (teldaTorActivity != null) {
             // Nothing is sent or shown when the presenter has no channel. The method still returns
             // true.
@@ -607,35 +617,35 @@ class TeldaTorCallFragment :
 
     override fun showDialog(token: String?) { rtcEngine?.renewToken(token) }
 
-    override fun onCallStarted() { }
+    fun onCallStarted() { }
 
-    override fun onCallEnded() { }
+    fun onCallEnded() { }
 
-    override fun onCallNotReceived() { }
+    fun onCallNotReceived() { }
 
     override fun onInputCleared() { }
 
-    override fun showProgress() { }
+    fun showProgress() { }
 
-    override fun hideProgress() { }
+    fun hideProgress() { }
 
-    override fun onMicToggled() { }
+    fun onMicToggled() { }
 
-    override fun onCameraSwitched() { }
+    fun onCameraSwitched() { }
 
-    override fun initObservers() { }
+    fun initObservers() { }
 
-    override fun isFullScreen(): Boolean? = true
+    fun isFullScreen(): Boolean? = true
 
-    override fun onStartTyping() {
+    fun onStartTyping() {
         throw UnsupportedOperationException()
     }
 
-    override fun onStopTyping() {
+    fun onStopTyping() {
         throw UnsupportedOperationException()
     }
 
-    override fun onRemoteUserError(code: String?) {
+    fun onRemoteUserError(code: String?) {
         if (activity?.isFinishing == true) return
         activity?.runOnUiThread(DispatchTask2(code, this, 11))
     }
@@ -677,8 +687,8 @@ class TeldaTorCallFragment :
         uiHandler.removeCallbacksAndMessages(null)
         // The menu items are restored before teldaTorActivity is cleared below.
         teldaTorActivity?.let {
-            it.searchMenuItem?.isVisible = true
-            it.callMenuItem?.isVisible = false
+            it.coinMenuItem?.isVisible = true
+            it.complaintMenuItem?.isVisible = false
         }
         callListener = null
         teldaTorActivity = null

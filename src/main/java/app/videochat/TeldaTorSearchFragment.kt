@@ -79,9 +79,7 @@ class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding, BaseV
         val dialog = CoinOfferDialog(requireContext(), requireActivity())
         searchSession = dialog
         dialog.connectBilling { ready ->
-            if (ready) dialog.purchase(offer) { found, price, oldPrice ->
-                if (found && price != null) dialog.showOffer(offer, price, oldPrice, SearchResponseHandler(this))
-            }
+            if (ready) dialog.purchase(offer, CoinOfferPurchaseHandler(this, offer))
         }
     }
 

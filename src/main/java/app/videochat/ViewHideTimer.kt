@@ -14,7 +14,7 @@ class ViewHideTimer(private val owner: TeldaTorCallFragment, millis: Long) : Cou
     override fun onFinish() {
         val activity = owner.currentActivity()
         if (activity != null && !activity.isFinishing) {
-            owner.binding?.timerContainer?.visibility = View.GONE
+            owner.binding?.teldaTorCallRvMessageSystem?.visibility = View.GONE
         }
     }
 }

@@ -46,8 +46,8 @@ class TeldaTorActivity : AppCompatActivity(), StoreCoinView, CallCallback {
     private val TAG = TeldaTorActivity::class.java.simpleName
     private var waitingActive: Boolean = false
     private lateinit var teldaTorSearchFragment: TeldaTorSearchFragment
-    private var coinMenuItem: MenuItem? = null
-    private var complaintMenuItem: MenuItem? = null
+    var coinMenuItem: MenuItem? = null
+    var complaintMenuItem: MenuItem? = null
     lateinit var menuValue: TextView
 
     private var coinQuantity = "0"
