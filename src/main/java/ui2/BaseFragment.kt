@@ -4,15 +4,16 @@ import android.view.View
 import androidx.annotation.LayoutRes
 
 /**
- * The random video call screen's base: base.BaseFragment whose presenter [P] is a property the
- * screen sets in initPresenter and its helpers read.
+ * The random video call screen's base: the tabs' fragment base (uf.BaseFragment: binding,
+ * presenter property, presenter then views on view creation), whose presenter the screen builds
+ * in initPresenter.
  */
 abstract class BaseFragment<B, P>(
     @LayoutRes layoutId: Int,
     bindView: (View) -> B
-) : base.BaseFragment<B, P>(layoutId, bindView) {
+) : uf.BaseFragment<B, P>(layoutId, bindView) {
 
-    abstract var presenter: P
+    open fun initPresenter() {}
 
-    override fun getPresenter(): P? = presenter
+    override fun createPresenter() = initPresenter()
 }

@@ -126,10 +126,10 @@ class CallChatAdapter(private val currentUserId: String) :
 
     fun addMessage(
         message: String,
-        media: String,
+        media: String?,
         currentProfileId: String,
-        image: String,
-        time: String
+        image: String?,
+        time: String?
     ) {
         // New messages go to index 0, so the list runs newest first and position 0 is the message
         // just added.

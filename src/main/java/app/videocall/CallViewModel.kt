@@ -111,7 +111,7 @@ class CallViewModel(
         )
     }
 
-    override fun updateCallInfo(firstUserId: String, secondUserId: String) {
+    override fun updateCallInfo(firstUserId: String, secondUserId: String?) {
         sendRequestId++
         repository.apiProvider.randomRepository().verifyCallCoin(
             firstUserId, secondUserId, sendRequestId,

@@ -171,8 +171,8 @@ class TeldaTorCallFragment :
         presenter.onTimeout()
 
         // Configurar listeners
-        binding?.teldaTorCallInput?.setInputListener(this)
-        binding?.teldaTorCallInput?.setAttachmentsListener(this)
+        binding?.teldaTorCallInput?.inputListener = this
+        binding?.teldaTorCallInput?.attachmentsListener = this
         teldaTorActivity?.panelListener = this
         RtmManager.callListener = this
         teldaTorActivity?.presenter?.userId?.let { RtmManager.joinChannel(it) }
@@ -187,7 +187,7 @@ class TeldaTorCallFragment :
             binding?.teldaTorCallInput?.setAttachmentVisible(true)
             binding?.teldaTorCallGiftView?.initPlayer(
                 requireContext(),
-                requireContext(),
+                viewLifecycleOwner,
                 PlayerListener(this),
                 PlayerMonitor(this)
             )
@@ -376,8 +376,8 @@ class TeldaTorCallFragment :
     fun playGift(url: String?) {
         if (url != null) {
             try {
-                binding?.teldaTorCallGiftView?.stop()
-                binding?.teldaTorCallGiftView?.play(url)
+                binding?.teldaTorCallGiftView?.detachPlayerView()
+                binding?.teldaTorCallGiftView?.setDataSource(url)
             } catch (e: Exception) {
                 CrashReporter.getInstance().recordException(e)
             }
@@ -404,7 +404,7 @@ class TeldaTorCallFragment :
 
     fun onUserLeftOrSomething(channelCode: String?, name: String?) {
         if (activity?.isFinishing == true) return
-        activity?.runOnUiThread(MessageTask(channelCode, this, name, 1))
+        activity?.runOnUiThread(MessageTask(channelCode ?: "", this, name ?: "", 1))
     }
 
     /** Resultado de billing recebido */
@@ -573,7 +573,7 @@ class TeldaTorCallFragment :
     override fun showGiftResult(id: String?, icon: String?, value: Int?, url: String?) {
         // Descontar moedas do gift do saldo
         val remaining = teldaTorActivity?.presenter?.duration?.minus(value!!)
-        teldaTorActivity?.presenter?.setCount(remaining) ?: 0
+        teldaTorActivity?.presenter?.setCount(remaining ?: 0)
         teldaTorActivity?.setCoinValue(remaining)
 
         val jsonObject = JSONObject()
@@ -647,7 +647,7 @@ class TeldaTorCallFragment :
 
     fun onRemoteUserError(code: String?) {
         if (activity?.isFinishing == true) return
-        activity?.runOnUiThread(DispatchTask2(code, this, 11))
+        activity?.runOnUiThread(DispatchTask2(code ?: "", this, 11))
     }
 
     override fun onDestroy() {
@@ -704,8 +704,8 @@ class TeldaTorCallFragment :
         isRemoteUserJoined = null
         isChannelJoinedPending = null
         isSetupTimeDone = null
-        binding?.teldaTorCallGiftView?.release()
-        paymentManager?.destroy()
+        binding?.teldaTorCallGiftView?.releasePlayer()
+        paymentManager?.disconnect()
         paymentManager = null
         coinPurchasePending = null
         paymentRetryPending = false
@@ -784,7 +784,8 @@ class TeldaTorCallFragment :
             val task = detector.h(image)
             // The success handler and the failure handler are both attached to the same detector
             // task.
-            task.addOnSuccessListener(CallbackDispatcher(this, 11))
+            val dispatcher = CallbackDispatcher(this, 11)
+            task.addOnSuccessListener { faces -> dispatcher.onSuccess(faces) }
             task.addOnFailureListener(FaceDetectionFailureHandler.instance)
         }
     }

@@ -30,7 +30,7 @@ interface PaymentView : BaseView2, ContentView {
      */
     val maxCount: Int?
     val isPremium: Boolean?
-    fun updateCallInfo(callId: String, status: String)
+    fun updateCallInfo(callId: String, status: String?)
     /**
      * Each getter returns null when the implementation has no value to give.
      */
