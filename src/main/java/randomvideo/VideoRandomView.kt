@@ -2,6 +2,10 @@ package randomvideo
 
 /**
  * The random video tab as its host sees it: the host passes on the coin balance it loads and
- * clears the tab's presenter when it drops the tab (the same contract as home's coins.CoinsCallback).
+ * clears the tab's presenter when it drops the tab.
  */
-typealias VideoRandomView = coins.CoinsCallback
+interface VideoRandomView {
+    fun setCoinCount(count: Int?)
+
+    fun clearPresenter()
+}

@@ -84,8 +84,8 @@ class TeldaTorFragment : BaseFragment<FragmentVideoBinding, UserListView>(R.layo
 
         coinMenuItem?.isVisible = true
         homeActivity.restartGoldCoin()
-        homeActivity.getPresenter().setLoading(true)
-        homeActivity.getPresenter().setLoading(false)
+        homeActivity.presenter.setLoading(true)
+        homeActivity.presenter.setLoading(false)
 
         super.onCreateOptionsMenu(menu, inflater)
     }
