@@ -171,8 +171,8 @@ public final class CallbackDispatcher implements FutureAdapter.Resolver, CallDat
         ActivityResult result = (ActivityResult) obj;
         String[] permissions = ProfileEditActivity.PERMISSIONS;
         Intrinsics.checkNotNullParameter(profileActivity, "this$0");
-        if (result.a == -1) {
-            Intent intent = result.b;
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             Uri uri = Uri.parse(intent != null ? intent.getStringExtra("key_picker_gallery_return") : null);
             String photoType = intent != null ? intent.getStringExtra("key_picker_gallery_type") : null;
             ContentResolver contentResolver = profileActivity.getContentResolver();
@@ -223,7 +223,7 @@ public final class CallbackDispatcher implements FutureAdapter.Resolver, CallDat
         Intent intent = new Intent(activity, StoryUploadActivity.class);
         // A null videoUri is passed on as the string "null" by String.valueOf.
         intent.putExtra("key_story_camera_uri", String.valueOf(activity.videoUri));
-        activity.uploadLauncher.a(intent);
+        activity.uploadLauncher.launch(intent);
     }
 
     @Override
