@@ -30,6 +30,14 @@ final class VideoRoutes {
         server.route("historic/save", HomeRoutes.logged(VideoRoutes::saveHistoric));
         server.route("historical", HomeRoutes.logged(VideoRoutes::historical));
         server.route("video/online/users", HomeRoutes.logged(VideoRoutes::onlineUsers));
+        server.route("video/start", HomeRoutes.logged(VideoRoutes::randomStart));
+        server.route("video/random/gender/save", HomeRoutes.logged(VideoRoutes::randomGenderSave));
+        server.route("coins/verify/call/random/gender", HomeRoutes.logged(VideoRoutes::randomGenderVerify));
+        server.route("coins/verify/call/random", HomeRoutes.logged(VideoRoutes::randomMinute));
+        server.route("video/random", HomeRoutes.logged(VideoRoutes::randomSearch));
+        server.route("video/random/pay", HomeRoutes.logged(VideoRoutes::randomPay));
+        server.route("video/random/cancel", HomeRoutes.logged(VideoRoutes::randomCancel));
+        server.route("video/random/status/save", HomeRoutes.logged(VideoRoutes::randomStatus));
     }
 
     static Map<String, Object> callConfig() {
@@ -155,5 +163,144 @@ final class VideoRoutes {
         config.put("limit", PAGE);
         config.put("time", System.currentTimeMillis() / 1000);
         return Reply.ok().put("Video_online_users", new ArrayList<>(page)).put("list_config", config);
+    }
+
+    /* Random video: searching users wait in a queue; a search pairs the caller with the first waiting
+       user of the wanted gender (0 both, 1 men, 2 women) who accepts the caller's gender too. Both
+       get the same channel. Searching for one gender costs its price; each minute of the call costs
+       RANDOM_COINS_PER_MINUTE. */
+
+    /** Price of a search for both genders, and for one gender. */
+    static final int RANDOM_BOTH_PRICE = 0, RANDOM_GENDER_PRICE = 10;
+    /** Coins each minute of a random call costs. */
+    static final int RANDOM_COINS_PER_MINUTE = 5;
+    /** type_code of a random search that needs a coin offer. */
+    static final int RANDOM_NEEDS_COINS = 602;
+    /** Users searching now, with the gender each wants. */
+    static final Map<String, Integer> waiting = new LinkedHashMap<>();
+    /** The last partner found for each user, paid for with video/random/pay. */
+    static final Map<String, String> partners = new LinkedHashMap<>();
+    /** The last status each user saved for a random call (call_user_id and channel_name). */
+    static final Map<String, String> randomStatus = new LinkedHashMap<>();
+
+    static int randomPrice(int gender) {
+        return gender == 0 ? RANDOM_BOTH_PRICE : RANDOM_GENDER_PRICE;
+    }
+
+    static Map<String, Object> randomConfig() {
+        Map<String, Object> config = callConfig();
+        config.put("call_config_coin_value", RANDOM_COINS_PER_MINUTE);
+        config.put("call_config_video_online_is_user", true);
+        config.put("call_config_gender_both_value", RANDOM_BOTH_PRICE);
+        config.put("call_config_gender_men_value", RANDOM_GENDER_PRICE);
+        config.put("call_config_gender_women_value", RANDOM_GENDER_PRICE);
+        config.put("call_config_gender_both_is_enabled", true);
+        config.put("call_config_gender_men_is_enabled", true);
+        config.put("call_config_gender_women_is_enabled", true);
+        config.put("call_config_random_button_close_time", 5);
+        config.put("call_config_time_message_system", 10);
+        config.put("call_config_random_button_pay_value", RANDOM_GENDER_PRICE);
+        return config;
+    }
+
+    static Map<String, Object> gender(Db.User user) {
+        Map<String, Object> gender = new LinkedHashMap<>();
+        gender.put("vrandom_gender", user.genderSearch);
+        return gender;
+    }
+
+    static boolean wants(int gender, Db.User other) {
+        return gender == 0 || gender == other.genre;
+    }
+
+    /** The random video tab: the caller, coins, wanted gender, the random config and other users' thumbnails. */
+    static Reply randomStart(ApiServer.Call call, Db.User user) {
+        List<Object> thumbs = new ArrayList<>();
+        for (Db.User other : call.db.users.values()) {
+            if (other != user && thumbs.size() < PAGE) thumbs.add(other.json());
+        }
+        return Reply.ok().put("user", user.json()).put("coin", Db.coin(user)).put("video_random_gender", gender(user))
+                .put("call_config", randomConfig()).put("users", thumbs);
+    }
+
+    static Reply randomGenderSave(ApiServer.Call call, Db.User user) {
+        user.genderSearch = call.num("gender_search", 0);
+        return Reply.ok();
+    }
+
+    /** Whether the caller has the coins of a search for gender_search. */
+    static Reply randomGenderVerify(ApiServer.Call call, Db.User user) {
+        int price = randomPrice(call.num("gender_search", 0));
+        if (user.coins < price) return Reply.refuse("You don't have enough coins", NOT_ENOUGH_COINS).put("coin", Db.coin(user));
+        return Reply.ok().put("coin", Db.coin(user));
+    }
+
+    /** A minute of the random call with call_user_id: its coins are taken, or the call is refused. */
+    static Reply randomMinute(ApiServer.Call call, Db.User user) {
+        if (user.coins < RANDOM_COINS_PER_MINUTE) {
+            return Reply.refuse("You don't have enough coins for this call", NOT_ENOUGH_COINS).put("coin", Db.coin(user));
+        }
+        user.coins -= RANDOM_COINS_PER_MINUTE;
+        return Reply.ok().put("coin", Db.coin(user));
+    }
+
+    /** Pairs the caller with a waiting user of gender_search, or puts the caller in the queue. */
+    static Reply randomSearch(ApiServer.Call call, Db.User user) {
+        int gender = call.num("gender_search", 0);
+        if (user.coins < randomPrice(gender)) {
+            return Reply.refuse("You don't have enough coins", RANDOM_NEEDS_COINS).put("coin", Db.coin(user));
+        }
+        Db.User partner = null;
+        for (Map.Entry<String, Integer> entry : waiting.entrySet()) {
+            Db.User other = call.db.users.get(entry.getKey());
+            if (other != null && other != user && !user.blocked.contains(other.id)
+                    && wants(gender, other) && wants(entry.getValue(), user)) {
+                partner = other;
+                break;
+            }
+        }
+        if (partner == null) {
+            waiting.put(user.id, gender);
+            return Reply.ok().put("coin", Db.coin(user));
+        }
+        waiting.remove(partner.id);
+        waiting.remove(user.id);
+        partners.put(user.id, partner.id);
+        String historicId = UUID.randomUUID().toString();
+        addHistoric(call.db, user, partner, historicId, 3, 0);
+        addHistoric(call.db, partner, user, historicId, 2, 0);
+        Map<String, Object> agora = HomeRoutes.agora("random_" + historicId, "token_cc");
+        Map<String, Object> invitation = new LinkedHashMap<>();
+        invitation.put("call_user_id", partner.id);
+        invitation.put("call_invitation_user_id", user.id);
+        invitation.put("call_invitation_type", "call_invitation");
+        Map<String, Object> historic = new LinkedHashMap<>();
+        historic.put("historic_id", historicId);
+        Map<String, Object> story = new LinkedHashMap<>();
+        story.put("story_user_id", partner.id);
+        return Reply.ok().put("user", partner.json()).put("call_config", randomConfig()).put("coin", Db.coin(user))
+                .put("token_cc", agora).put("historic", historic).put("call", invitation).put("story", story);
+    }
+
+    /** Pays the price of gender_search for the last partner found. */
+    static Reply randomPay(ApiServer.Call call, Db.User user) {
+        int price = randomPrice(call.num("gender_search", 0));
+        Db.User partner = call.db.users.get(partners.get(user.id));
+        if (partner == null) return Reply.fail(404, "User not found", 0);
+        if (user.coins < price) return Reply.refuse("You don't have enough coins", RANDOM_NEEDS_COINS).put("coin", Db.coin(user));
+        user.coins -= price;
+        Map<String, Object> story = new LinkedHashMap<>();
+        story.put("story_user_id", partner.id);
+        return Reply.ok().put("user", partner.json()).put("call_config", randomConfig()).put("coin", Db.coin(user)).put("story", story);
+    }
+
+    static Reply randomCancel(ApiServer.Call call, Db.User user) {
+        waiting.remove(user.id);
+        return Reply.ok();
+    }
+
+    static Reply randomStatus(ApiServer.Call call, Db.User user) {
+        randomStatus.put(user.id, call.str("call_user_id") + " " + call.str("channel_name"));
+        return Reply.ok();
     }
 }

@@ -29,10 +29,10 @@ class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding, BaseView2>(R.la
 
     private val TAG = TeldaTorLoadingFragment::class.java.simpleName
 
-    private var videoActivity: TeldaTorActivity? = null
+    var videoActivity: TeldaTorActivity? = null
     var callback: CallCallback? = null
     private lateinit var presenter: ErrorView
-    private var timer: CallTimeoutTimer2? = null
+    var timer: CallTimeoutTimer2? = null
 
     companion object {
         const val INITIAL_STATE = 0
