@@ -379,7 +379,7 @@ class TeldaTorCallFragment :
                 binding?.teldaTorCallGiftView?.detachPlayerView()
                 binding?.teldaTorCallGiftView?.setDataSource(url)
             } catch (e: Exception) {
-                CrashReporter.getInstance().recordException(e)
+                CrashReporter.getInstance().record(e)
             }
         }
     }
@@ -402,7 +402,7 @@ class TeldaTorCallFragment :
 
     // ─── CallListener (RTM) ───────────────────────────────────────────────────
 
-    fun onUserLeftOrSomething(channelCode: String?, name: String?) {
+    override fun onChannelMessageReceived(channelCode: String, name: String) {
         if (activity?.isFinishing == true) return
         activity?.runOnUiThread(MessageTask(channelCode ?: "", this, name ?: "", 1))
     }
@@ -645,7 +645,7 @@ class TeldaTorCallFragment :
         throw UnsupportedOperationException()
     }
 
-    fun onRemoteUserError(code: String?) {
+    override fun onPeerMessageReceived(code: String) {
         if (activity?.isFinishing == true) return
         activity?.runOnUiThread(DispatchTask2(code ?: "", this, 11))
     }

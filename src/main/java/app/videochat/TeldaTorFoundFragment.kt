@@ -173,7 +173,7 @@ class TeldaTorFoundFragment : BaseFragment<FragmentVideoRandomFoundBinding, Base
      * The message is handled through runOnUiThread so views are touched on the main thread. It is
      * dropped when the activity is gone or finishing.
      */
-    override fun onError(message: String?) {
+    override fun onPeerMessageReceived(message: String) {
         val activity = activity
         if (activity != null && !activity.isFinishing) {
             activity.runOnUiThread(TaskRunnable2(message, this, 11))
