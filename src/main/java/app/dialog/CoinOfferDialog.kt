@@ -88,11 +88,7 @@ class CoinOfferDialog(context: Context, val activity: Activity) :
     }
 
     // the current displaying dialog
-    @JvmField
     var dialog: AlertDialog? = null
-
-    /** The dialog for callers that read it through a getter. */
-    fun getDialog(): AlertDialog? = dialog
 
     // shows the dialog prepared by purchase() instead of building a new one
     override fun create(): AlertDialog {
@@ -102,7 +98,6 @@ class CoinOfferDialog(context: Context, val activity: Activity) :
     }
 
 
-    @JvmField
     var billing: BillingManager? = null
 
     //Main coin popup dialog
@@ -199,6 +194,5 @@ class CoinOfferDialog(context: Context, val activity: Activity) :
     /**
      * false until create() shows the dialog, true after that, and null once destroy() has run.
      */
-    @JvmField
     var shown: Boolean? = false
 }

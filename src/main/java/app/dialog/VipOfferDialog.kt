@@ -32,15 +32,12 @@ class VipOfferDialog(context: Context, val activity: Activity) : AlertDialog.Bui
     val tag = VipOfferDialog::class.java.simpleName
 
     var presenter: VipBillingManager? = null
-    @JvmField
     var dialog: AlertDialog? = null
     var slideAdapter: SlideAdapter? = null
     @JvmField
     var actionListener: ((offerAction: OfferAction, product: Product) -> Unit)? = null
 
-    /** The dialog and the listener for callers that read them through getters. */
-    fun getDialog(): AlertDialog? = dialog
-
+    /** The listener for callers that read it through a getter. */
     fun getActionListener(): ((OfferAction, Product) -> Unit)? = actionListener
     /**
      * a() shows the dialog only when this is false, so both true and the null left by
