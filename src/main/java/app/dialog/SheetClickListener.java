@@ -18,7 +18,7 @@ import app.profile.listeners.ProfileFragment;
 import app.vip2.VipBillingManager;
 import app.vip3.VipAdapter;
 import app.ui.binding.VipBinding;
-import billing.Product;
+import com.android.billingclient.api.ProductDetails;
 import kotlin.jvm.functions.Function1;
 import gender.filter.TeldaTorFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -178,7 +178,7 @@ public final class SheetClickListener implements View.OnClickListener {
                         }
                         // The selection is read again and asserted non-null before it is passed to
                         // billing.
-                        Product selectedProduct = selectedAdapter.getSelectedDetails();
+                        ProductDetails selectedProduct = selectedAdapter.getSelectedDetails();
                         Intrinsics.checkNotNull(selectedProduct);
                         billingManager.launchBillingFlow(selectedProduct);
                     }
