@@ -34,7 +34,11 @@ class VipOfferDialog(context: Context, val activity: Activity) : AlertDialog.Bui
     var presenter: VipBillingManager? = null
     var dialog: AlertDialog? = null
     var slideAdapter: SlideAdapter? = null
+    @JvmField
     var actionListener: ((offerAction: OfferAction, product: Product) -> Unit)? = null
+
+    /** The listener for callers that read it through a getter. */
+    fun getActionListener(): ((OfferAction, Product) -> Unit)? = actionListener
     /**
      * a() shows the dialog only when this is false, so both true and the null left by
      * dismissDialog keep it hidden.

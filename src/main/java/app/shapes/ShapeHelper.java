@@ -11,16 +11,16 @@ import dh.ContentRepository;
 import app.calls.CallCoinsRepository;
 import e6.RouteSource;
 import app.ui.base.ContentContext;
-import g7.PaymentSource;
+import app.data.PaymentDataSource;
 import app.coins2.StoreCoinRepository;
-import ig.ContextWrapperHelper;
+import helper.ContextWrapperHelper;
 import app.auth.session.ContextualView;
 import m4.ContentDataSource;
 import app.user.RepositoryFactory;
 import app.user.UserUpdateService;
 import app.store2.PaymentRepository;
 import app.cache2.ListCache;
-import p8.CoinDataSource;
+import app.data.DataSourceFactory;
 import app.permission2.ContextHolder;
 import s0.ListSettings;
 import sm.ListRepository;
@@ -60,7 +60,7 @@ import ads.core.or;
 import ads.core.ur;
 import ads.core.vr;
 
-public class ShapeHelper implements y3.d_2, k20, uf.Cache, q5.e_2, wc.f, m2_2, se.j_2, k9.l_2, mf.c_2
+public class ShapeHelper implements y3.d_2, k20, uf.Cache, base.Cache, q5.e_2, wc.f, m2_2, se.j_2, k9.l_2, mf.c_2
 {
   public static String cacheId;
   public static List cachedValues;
@@ -152,7 +152,7 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, q5.e_2, wc.f, m2_2, s
   public Exception b(Status status)
   {
     // Status code 8 gets oc.g_2. Every other code, success included, gets oc.c_2.
-    return status.b == 8 ? new oc.g_2(status.h()) : new oc.c_2(status.h());
+    return status.getStatusCode() == 8 ? new oc.g_2(status) : new oc.c_2(status);
   }
 
   @Override
@@ -285,7 +285,7 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, q5.e_2, wc.f, m2_2, s
   {
     b0.d_2.z(context, "context");
     ContextHolder holder = new ContextHolder(context);
-    PaymentSource source = new PaymentSource(holder);
+    PaymentDataSource source = new PaymentDataSource(holder);
     PaymentRepository repository = new PaymentRepository(source);
     return repository;
   }
@@ -294,7 +294,7 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, q5.e_2, wc.f, m2_2, s
   {
     b0.d_2.z(context, "context");
     ContextStore store = new ContextStore(context, 1);
-    StoreCoinRepository repository = new StoreCoinRepository(new CoinDataSource(store));
+    StoreCoinRepository repository = new StoreCoinRepository(new DataSourceFactory(store));
     return repository;
   }
 

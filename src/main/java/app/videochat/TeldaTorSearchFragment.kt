@@ -79,9 +79,7 @@ class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding, BaseV
         val dialog = CoinOfferDialog(requireContext(), requireActivity())
         searchSession = dialog
         dialog.connectBilling { ready ->
-            if (ready) dialog.purchase(offer) { found, price, oldPrice ->
-                if (found && price != null) dialog.showOffer(offer, price, oldPrice, SearchResponseHandler(this))
-            }
+            if (ready) dialog.purchase(offer, CoinOfferPurchaseHandler(this, offer))
         }
     }
 
@@ -127,7 +125,7 @@ class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding, BaseV
         callback = null
     }
 
-    override fun showMessage(message: String) {
+    override fun onPeerMessageReceived(message: String) {
        // The activity's pending fetch is cancelled before the message is shown.
        teldaTorActivity?.fetchTask?.cancel()
         currentActivity()?.runOnUiThread(DispatchTask2(this, message, 12))

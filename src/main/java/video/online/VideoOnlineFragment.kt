@@ -3,6 +3,7 @@ package video.online
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
@@ -44,8 +45,8 @@ class VideoOnlineFragment : BaseFragment<FragmentVideoOnlineBinding, VideoOnline
   private lateinit var presenter: VideoOnlineView
   private var scrollListener: EndlessScrollListener? = null
   private var coinDialog: CoinDialog? = null
-  private lateinit var permissionCameraAudio: AudioCameraPermissionHelper
-  private lateinit var resultLauncherCameraAudio: ActivityResultLauncher<Array<String>>
+  lateinit var permissionCameraAudio: AudioCameraPermissionHelper
+  lateinit var resultLauncherCameraAudio: ActivityResultLauncher<Array<String>>
   private var clearPending = false
 
   companion object {
@@ -92,7 +93,7 @@ class VideoOnlineFragment : BaseFragment<FragmentVideoOnlineBinding, VideoOnline
     // registerForActivityResult is only allowed before the fragment is started, so the permission
     // launcher is registered during setup.
     resultLauncherCameraAudio = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
-      CallbackRouter(this, 19))
+      CallbackRouter(this, 19) as ActivityResultCallback<Map<String, Boolean>>)
   }
 
   override fun initPresenter() {
