@@ -94,7 +94,6 @@ public final class ContinueClickListener implements View.OnClickListener {
             case 3: {
                 final StoryAdapter adapter = (StoryAdapter) this.owner;
                 final Story story = (Story) this.item;
-                final int viewType = StoryAdapter.StoryViewHolder.viewType;
                 NullChecks.checkParam(adapter, "this$0");
                 NullChecks.checkParam(story, "$story");
                 adapter.getOnStoryClick().invoke(story);

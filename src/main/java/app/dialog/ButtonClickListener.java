@@ -14,8 +14,8 @@ import com.belnevel.store.coin.view.CoinActivity;
 import com.belnevel.video.random.view.TeldaTorActivity;
 import app.interaction2.LikeFragment;
 import video.online.VideoOnlineFragment;
-import randomcall.CallCallback;
-import randomcall.TeldaTorPanelListener;
+import listener.CallCallback;
+import listener.VideoRandomPanelListener;
 import app.rtm.RtmManager;
 import utils.ReportData;
 import profile.verification.fragment.ProfileVerificationSaveFragment;
@@ -112,9 +112,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 TeldaTorActivity this$07 = (TeldaTorActivity) this.target;
                 String[] strArr = TeldaTorActivity.PERMISSIONS;
                 b0.d_2.z(this$07, "this$0");
-                TeldaTorPanelListener teldaTorPanelListener = this$07.getPanelListener();
+                VideoRandomPanelListener teldaTorPanelListener = this$07.getPanelListener();
                 if (teldaTorPanelListener != null) {
-                    teldaTorPanelListener.onAction();
+                    teldaTorPanelListener.onBackPressed();
                     return;
                 }
                 return;

@@ -8,8 +8,8 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import app.call2.VideoCallTalkingFragment;
-import callbacks.CallCallback;
-import callbacks.VideoRandomPanelListener;
+import listener.CallCallback;
+import listener.VideoRandomPanelListener;
 import checks.NullChecks;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.belnevel.main.view.MainActivity;
@@ -175,7 +175,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(teldaTorActivity, "this$0");
                 VideoRandomPanelListener teldaTorPanelListener = teldaTorActivity.getPanelListener();
                 if (teldaTorPanelListener != null) {
-                    teldaTorPanelListener.onCloseClicked();
+                    teldaTorPanelListener.onBackPressed();
                     return;
                 }
                 return;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
 import com.belnevel.databinding.FragmentMatchBinding;
-import app.call.listener.CallCallback;
+import listener.CallCallback;
 import checks.NullChecks;
 import com.belnevel.interaction.view.ILikeActivity;
 import com.belnevel.login.email.view.LoginActivity;

@@ -13,11 +13,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.view2.MessageErrorView;
-import app.ui.binding.DialogBinding;
+import com.belnevel.databinding.FragmentVideoRandomFoundPayBinding;
 import app.ui.binding.LoginBinding;
 import app.ui.binding.RandomChatBinding;
 import app.chat.ui.MessageChatAdapter;
-import clicks.IndexedClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.textfield.TextInputEditText;
@@ -30,7 +29,7 @@ import com.belnevel.video.call.view.VideoCallActivity;
 import com.belnevel.video.random.view.TeldaTorActivity;
 import app.dialog2.ActivityUiKt;
 import app.login4.LoginFinishHandler;
-import screens.ActionScreen;
+import gender.filter.TeldaTorFragment;
 import utils.NetworkUtils;
 import app.call2.VideoCallInvitationFragment;
 import app.videochat.PayResponseHandler;
@@ -197,14 +196,14 @@ public final class ViewClickListener implements View.OnClickListener {
                 TeldaTorFoundPayFragment this$011 = (TeldaTorFoundPayFragment) this.target;
                 int i8 = TeldaTorFoundPayFragment.INITIAL_STATE;
                 b0.d_2.z(this$011, "this$0");
-                DialogBinding dialogBinding = (DialogBinding) this$011.binding;
-                View view4 = dialogBinding != null ? dialogBinding.positiveButton : null;
+                FragmentVideoRandomFoundPayBinding dialogBinding = this$011.getBinding();
+                View view4 = dialogBinding != null ? dialogBinding.teldaTorFoundBtnAccept : null;
                 if (view4 != null) {
                     // The positive button is disabled before the dialog is built, and this branch
                     // never enables it again.
                     view4.setEnabled(false);
                 }
-                ImageDialog imageDialog = new ImageDialog(this$011.h2());
+                ImageDialog imageDialog = new ImageDialog(this$011.requireContext());
                 // payHandler holds the new dialog from here on, so the null checks below all read
                 // this instance.
                 this$011.setPayHandler(imageDialog);
@@ -218,28 +217,28 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The thumb and subtitle views must exist in the inflated layout. Later steps
                 // throw if either field is still null.
                 b0.d_2.y(findViewById, "view.findViewById(R.id.d\u2026om_pay_coin_no_img_thumb)");
-                imageDialog.dialogThumb = (ImageView) findViewById;
+                imageDialog.thumbView = (ImageView) findViewById;
                 View findViewById2 = inflate.findViewById(R.id.dialog_video_random_pay_coin_no_txt_subtitle);
                 b0.d_2.y(findViewById2, "view.findViewById(R.id.d\u2026pay_coin_no_txt_subtitle)");
-                imageDialog.dialogSubTitle = (TextView) findViewById2;
+                imageDialog.titleView = (TextView) findViewById2;
                 Button button = (Button) inflate.findViewById(R.id.dialog_video_random_pay_coin_no_btn_button_store);
                 imageDialog.setOnResponse(payResponseHandler);
                 // The close icon uses ActionClickListener case 3 and the store button uses
                 // IndexedClickListener case 4. Both act on imageDialog.
                 imageView.setOnClickListener(new ActionClickListener(imageDialog, 3));
-                button.setOnClickListener(new IndexedClickListener(imageDialog, 4));
+                button.setOnClickListener(new ui.listener.ActionClickListener(imageDialog, 4));
                 AlertDialog alertDialog = imageDialog.getDialog();
                 if (alertDialog != null) {
-                    alertDialog.g(inflate);
+                    alertDialog.setView(inflate);
                 }
-                TeldaTorActivity teldaTorActivity = this$011.activity;
-                String coinCost = teldaTorActivity != null ? teldaTorActivity.getPresenter().getCoinCost() : null;
+                TeldaTorActivity teldaTorActivity = this$011.getVideoActivity();
+                Integer coinCost = teldaTorActivity != null ? teldaTorActivity.getPresenter().getMaxCount() : null;
                 // The subtitle gets the coin cost only when the presenter supplies one. Otherwise
                 // the layout text stays.
                 if (coinCost != null) {
                     ImageDialog imageDialog2 = this$011.getPayHandler();
                     if (imageDialog2 != null) {
-                        TextView textView = imageDialog2.dialogSubTitle;
+                        TextView textView = imageDialog2.titleView;
                         if (textView == null) {
                             b0.d_2.O("dialogSubTitle");
                             throw null;
@@ -247,15 +246,15 @@ public final class ViewClickListener implements View.OnClickListener {
                         textView.setText(imageDialog2.getContext().getString(R.string.not_enough_coins_to_match_user, coinCost));
                     }
                 }
-                TeldaTorActivity teldaTorActivity3 = this$011.activity;
-                String thumbUrl = teldaTorActivity3 != null ? teldaTorActivity3.getPresenter().getThumbUrl() : null;
+                TeldaTorActivity teldaTorActivity3 = this$011.getVideoActivity();
+                String thumbUrl = teldaTorActivity3 != null ? teldaTorActivity3.getPresenter().getLabel() : null;
                 // The thumbnail is loaded only when a URL is available. A null dialogThumb at this
                 // point throws.
                 if (thumbUrl != null) {
                     ImageDialog imageDialog3 = this$011.getPayHandler();
                     if (imageDialog3 != null) {
                         RequestBuilder<Drawable> requestBuilder = Glide.with(imageDialog3.getContext()).load(thumbUrl);
-                        ImageView imageView2 = imageDialog3.dialogThumb;
+                        ImageView imageView2 = imageDialog3.thumbView;
                         if (imageView2 != null) {
                             requestBuilder.into(imageView2);
                         } else {
@@ -283,10 +282,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                ActionScreen this$012 = (ActionScreen) this.target;
-                int i9 = ActionScreen.INIT_FLAG;
+                TeldaTorFragment this$012 = (TeldaTorFragment) this.target;
                 b0.d_2.z(this$012, "this$0");
-                this$012.handleClick();
+                this$012.showGenderSheet();
                 return;
         }
     }

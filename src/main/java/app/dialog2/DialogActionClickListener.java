@@ -5,7 +5,7 @@ import android.widget.RatingBar;
 
 import app.dialog.ChoiceDialog;
 import app.profile.UserDetailView;
-import app.stories.StoryAdapter;
+import app.profile.lists.StoryAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.belnevel.common.model.Location;
 import com.belnevel.common.model.Story;
@@ -115,10 +115,9 @@ public final class DialogActionClickListener implements View.OnClickListener {
            case 5:
                StoryAdapter storyAdapter = (StoryAdapter) this.first;
                Story story = (Story) this.second;
-               int storyViewType = StoryAdapter.StoryViewHolder.viewType;
                Intrinsics.checkNotNullParameter(storyAdapter, "this$0");
                Intrinsics.checkNotNullParameter(story, "$story");
-               storyAdapter.callback.invoke(story);
+               storyAdapter.getOnStoryClick().invoke(story);
                break;
            // Any caseId above 5 opens the coin store first and then dismisses the sheet through
            // the fragment.
@@ -128,7 +127,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                int defaultValue = TeldaTorFragment.DEFAULT_VALUE;
                Intrinsics.checkNotNullParameter(teldaTorFragment, "this$0");
                Intrinsics.checkNotNullParameter(coinSheet, "$dialog");
-               teldaTorFragment.showCoinStore();
+               teldaTorFragment.openCoinStore();
                teldaTorFragment.dismissSheet(coinSheet);
                break;
        }

@@ -6,7 +6,6 @@ import app.chat.ui.MessageAdapter;
 import app.store.SmallStoreCoinAdapter;
 import app.visits.LikeAdapter;
 import kotlin.Unit;
-import collections.CollectionUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.belnevel.common.model.Like;
 import com.belnevel.common.model.Message;
@@ -44,7 +43,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
            case 1:
                LikeAdapter storyAdapter = (LikeAdapter) this.first;
                Like like = (Like) this.second;
-               int likeViewType = LikeAdapter.ViewHolder.viewType;
                Intrinsics.checkNotNullParameter(storyAdapter, "this$0");
                Intrinsics.checkNotNullParameter(like, "$like");
                Function9<String, String, String, Integer, String, Boolean, Boolean, Boolean, Integer, Unit> onLikeClick = storyAdapter.getCallback();
@@ -69,7 +67,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
            case 2:
                MessageAdapter messageAdapter = (MessageAdapter) this.first;
                Message message = (Message) this.second;
-               int messageViewType = MessageAdapter.MessageViewHolder.viewType;
                Intrinsics.checkNotNullParameter(messageAdapter, "this$0");
                Intrinsics.checkNotNullParameter(message, "$message");
                Function11<String, String, Integer, String, Boolean, Boolean, Integer, String, String, String, Integer, Unit> onMessageClick = messageAdapter.getCallback();
@@ -110,7 +107,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                            }
                        }
                        Message matchedMessage = (Message) found;
-                       int index = CollectionUtils.indexOf(messageAdapter.getMessages(), matchedMessage);
+                       int index = messageAdapter.getMessages().indexOf(matchedMessage);
                        // A null match means no equal message is in the list, and the list and
                        // adapter are then left unchanged.
                        if (matchedMessage != null) {
@@ -122,7 +119,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                        }
                    }
                } catch (Exception e) {
-                   Intrinsics.checkNotNullExpressionValue(messageAdapter.tag, "TAG");
+                   Intrinsics.checkNotNullExpressionValue(messageAdapter.getTAG(), "TAG");
                    e.getMessage();
                }
                break;
@@ -131,7 +128,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                // StoreCoin.
                SmallStoreCoinAdapter smallStoreCoinAdapter = (SmallStoreCoinAdapter) this.first;
                StoreCoin storeCoin = (StoreCoin) this.second;
-               int coinViewType = SmallStoreCoinAdapter.SmallStoreCoinViewHolder.viewType;
                Intrinsics.checkNotNullParameter(smallStoreCoinAdapter, "this$0");
                Intrinsics.checkNotNullParameter(storeCoin, "$storeCoin");
                smallStoreCoinAdapter.onItemClick.invoke(storeCoin.getStoreCoinId(), storeCoin.getProductDetails(), storeCoin.getStoreCoinFree(), storeCoin.getStoreCoinToken(), storeCoin.getStoreCoinPromotion());

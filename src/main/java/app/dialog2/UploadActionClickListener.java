@@ -56,7 +56,6 @@ public final class UploadActionClickListener implements View.OnClickListener {
            case 2:
                NearbyUserAdapter nearbyUserAdapter = (NearbyUserAdapter) this.first;
                User user = (User) this.second;
-               int nearbyViewType = NearbyUserAdapter.NearbyUserViewHolder.viewType;
                Intrinsics.checkNotNullParameter(nearbyUserAdapter, "this$0");
                Intrinsics.checkNotNullParameter(user, "$user");
                nearbyUserAdapter.onUserAction.invoke(user.getUserId(), user.getUserName(), user.getUserThumb(), user.getUserAge(), user.getUserLanguage(), user.getUserVerified(), user.getUserOnline());

@@ -31,7 +31,6 @@ public final class UserActionClickListener implements View.OnClickListener {
            default:
                BlockedUserAdapter blockedUserAdapter = (BlockedUserAdapter) this.first;
                User user = (User) this.second;
-               int blockedViewType = BlockedUserAdapter.BlockedUserViewHolder.viewType;
                Intrinsics.checkNotNullParameter(blockedUserAdapter, "this$0");
                Intrinsics.checkNotNullParameter(user, "$user");
                // The user was checked non-null above, so its fields pass without the per-field
