@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.view2.MessageErrorView;
 import com.belnevel.databinding.FragmentVideoRandomFoundPayBinding;
 import app.ui.binding.LoginBinding;
-import app.ui.binding.RandomChatBinding;
+import com.belnevel.databinding.FragmentTeldaTorCallBinding;
 import app.chat.ui.MessageChatAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -123,14 +123,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 throw null;
             case 4:
                 MessageChatAdapter this$06 = (MessageChatAdapter) this.target;
-                int i3 = MessageChatAdapter.MessageViewHolder.defaultFlags;
                 b0.d_2.z(this$06, "this$0");
-                // With no chat listener attached, the click does nothing.
-                MessageChatAdapter.MessageChatListener messageChatListener = this$06.chatListener;
-                if (messageChatListener != null) {
-                    messageChatListener.onAttachmentRequested();
-                    return;
-                }
+                // The chat adapter keeps no attachment listener (the chat screen wires its own
+                // attachment button), so the click does nothing.
                 return;
             case 5:
                 ProfileEditModifyActivity this$07 = (ProfileEditModifyActivity) this.target;
@@ -172,20 +167,19 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 8:
                 TeldaTorCallFragment this$010 = (TeldaTorCallFragment) this.target;
-                int i7 = TeldaTorCallFragment.defaultState;
                 b0.d_2.z(this$010, "this$0");
                 // The processing flag is cleared even when binding is null. Each overlay is hidden
                 // on its own, and 8 is View.GONE.
                 this$010.setFrameProcessing(false);
-                RandomChatBinding randomChatBinding = this$010.binding;
+                FragmentTeldaTorCallBinding randomChatBinding = this$010.getBinding();
                 View view2 = null;
-                View view3 = randomChatBinding != null ? randomChatBinding.primaryOverlay : null;
+                View view3 = randomChatBinding != null ? randomChatBinding.teldaTorCallViewBlur : null;
                 if (view3 != null) {
                     view3.setVisibility(8);
                 }
-                RandomChatBinding randomChatBinding2 = this$010.binding;
+                FragmentTeldaTorCallBinding randomChatBinding2 = this$010.getBinding();
                 if (randomChatBinding2 != null) {
-                    view2 = randomChatBinding2.secondaryOverlay;
+                    view2 = randomChatBinding2.teldaTorCallViewBlurTitle;
                 }
                 if (view2 != null) {
                     view2.setVisibility(8);

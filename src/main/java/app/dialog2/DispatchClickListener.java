@@ -12,7 +12,7 @@ import com.belnevel.common.model.Photo;
 import com.belnevel.profile.profile.view.ProfileEditActivity;
 import kotlin.jvm.functions.Function9;
 import kotlin.jvm.internal.Intrinsics;
-import store.Product;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.ArrayList;
 
@@ -49,16 +49,15 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1:
                 MessageItem message = (MessageItem) this.target;
                 MessageChatAdapter this$03 = (MessageChatAdapter) this.argument;
-                int i = MessageChatAdapter.MessageViewHolder.defaultFlags;
                 Intrinsics.checkNotNullParameter(message, "$message");
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // Wraps the message body as the image of a single Photo, so the listener receives
                 // a one-element list.
-                Photo photo = new Photo(null, null, null, null, null, null, null, null, 255, null);
+                Photo photo = new Photo();
                 ArrayList<Photo> arrayList = new ArrayList<>();
                 photo.setPhotoImage(message.getMessageBody());
                 arrayList.add(photo);
-                MessageChatAdapter.MessageChatListener messageChatListener = this$03.chatListener;
+                MessageChatAdapter.PhotoClickListener messageChatListener = this$03.getPhotoClickListener();
                 // With no chat listener set, the tap is ignored.
                 if (messageChatListener != null) {
                     messageChatListener.onPhotosPicked(arrayList);
@@ -76,7 +75,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             default:
                 TeldaTorCallFragment this$0 = (TeldaTorCallFragment) this.target;
-                Product product = (Product) this.argument;
+                ProductDetails product = (ProductDetails) this.argument;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 BillingManager paymentManager = this$0.getPaymentManager();
                 // If paymentManager is not set, the tap launches no purchase and shows no

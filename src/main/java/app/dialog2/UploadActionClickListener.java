@@ -58,7 +58,7 @@ public final class UploadActionClickListener implements View.OnClickListener {
                User user = (User) this.second;
                Intrinsics.checkNotNullParameter(nearbyUserAdapter, "this$0");
                Intrinsics.checkNotNullParameter(user, "$user");
-               nearbyUserAdapter.onUserAction.invoke(user.getUserId(), user.getUserName(), user.getUserThumb(), user.getUserAge(), user.getUserLanguage(), user.getUserVerified(), user.getUserOnline());
+               nearbyUserAdapter.getCallback().invoke(user.getUserId(), user.getUserName(), user.getUserThumb(), user.getUserAge(), user.getUserLanguage(), user.getUserVerified(), user.getUserOnline());
                break;
            default:
                StoryUploadActivity storyUploadActivity = (StoryUploadActivity) this.first;
