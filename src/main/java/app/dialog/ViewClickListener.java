@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.view2.MessageErrorView;
-import com.belnevel.databinding.FragmentVideoRandomFoundPayBinding;
+import databinding.FragmentVideoRandomFoundPayBinding;
 import app.ui.binding.LoginBinding;
 import com.belnevel.databinding.FragmentTeldaTorCallBinding;
 import app.chat.ui.MessageChatAdapter;
