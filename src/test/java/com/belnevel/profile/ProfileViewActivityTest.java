@@ -1,16 +1,19 @@
 package com.belnevel.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.belnevel.AppTest;
+import com.belnevel.R;
 import com.belnevel.common.model.User;
 import com.belnevel.profile.profile.view.ProfileViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -18,25 +21,41 @@ import cache.ContextCacheBase;
 import server.Db;
 import server.ProfileRoutes;
 
-/** A17: opening another user's profile records my visit on the server. */
+/** A17: opening another user's profile records my visit; A32: its menu blocks the user. */
 public class ProfileViewActivityTest extends AppTest {
 
-    @Test
-    public void openingAProfileRecordsTheVisit() {
-        Db.User ana = loggedInUser("Ana");
-        Db.User bob = server.db.addUser("Bob", "bob@example.com", "secret1");
+    /** Ana, logged in, opens Bob's profile. */
+    private ProfileViewActivity openBobsProfile(Db.User bob) {
         // A level of 0 is the missing user the screen refuses; a logged-in user has 1 or more.
         ContextCacheBase cache = new ContextCacheBase(RuntimeEnvironment.getApplication());
         User local = cache.getUser();
         local.setUserLevel(1);
         cache.saveUser(local);
-
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileViewActivity.class)
                 .putExtra("key_profile_view_user_id", bob.id)
                 .putExtra("key_profile_view_user_name", "Bob");
-        Robolectric.buildActivity(ProfileViewActivity.class, intent).setup();
+        return Robolectric.buildActivity(ProfileViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void openingAProfileRecordsTheVisit() {
+        Db.User ana = loggedInUser("Ana");
+        Db.User bob = server.db.addUser("Bob", "bob@example.com", "secret1");
+        openBobsProfile(bob);
 
         waitFor(() -> !ProfileRoutes.of(server.db).visits.isEmpty());
         assertEquals(List.of(ana.id + "->" + bob.id), ProfileRoutes.of(server.db).visits);
+    }
+
+    @Test
+    public void theMenuBlocksTheUser() {
+        Db.User ana = loggedInUser("Ana");
+        Db.User bob = server.db.addUser("Bob", "bob@example.com", "secret1");
+        ProfileViewActivity activity = openBobsProfile(bob);
+
+        shadowOf(activity).clickMenuItem(R.id.menu_profile_view_item);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sheet_dialog_item_block_title).performClick();
+
+        waitFor(() -> ana.blocked.contains(bob.id));
     }
 }
