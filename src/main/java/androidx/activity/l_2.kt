@@ -19,6 +19,16 @@ object l_2 {
     fun <T : View> D(root: View, id: Int): T = root.findViewById<T>(id)
         ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
+    /** Assert.hardAssert: a false condition throws IllegalStateException with the message. */
+    @JvmStatic
+    fun H(condition: Boolean, message: String) {
+        check(condition) { message }
+    }
+
+    /** True on the main thread. */
+    @JvmStatic
+    fun J(): Boolean = android.os.Looper.myLooper() == android.os.Looper.getMainLooper()
+
     /** Preconditions.checkState: a false condition throws IllegalStateException. */
     @JvmStatic
     fun v(condition: Boolean, message: Any?) {
