@@ -2,10 +2,6 @@ package randomvideo
 
 /**
  * The random video tab as its host sees it: the host passes on the coin balance it loads and
- * clears the tab's presenter when it drops the tab.
+ * clears the tab's presenter when it drops the tab (home's coins.CoinsCallback).
  */
-interface VideoRandomView {
-    fun setCoinCount(count: Int?)
-
-    fun clearPresenter()
-}
+typealias VideoRandomView = coins.CoinsCallback
