@@ -63,6 +63,10 @@ public final class Db {
     public final Map<String, byte[]> media = new LinkedHashMap<>();
     /** The call history: one entry per call and owner (VideoRoutes). */
     public final List<Map<String, Object>> historics = new ArrayList<>();
+    /** Random video: users searching now with the gender each wants, the last partner found, the last status saved. */
+    public final Map<String, Integer> randomWaiting = new LinkedHashMap<>();
+    public final Map<String, String> randomPartners = new LinkedHashMap<>();
+    public final Map<String, String> randomStatus = new LinkedHashMap<>();
     /** Replies to app versions below this code ask for an update (type_code 600). */
     public int minVersionCode;
     /** Messages sent with the old app's contact form (v2 contact/send). */

@@ -176,12 +176,6 @@ final class VideoRoutes {
     static final int RANDOM_COINS_PER_MINUTE = 5;
     /** type_code of a random search that needs a coin offer. */
     static final int RANDOM_NEEDS_COINS = 602;
-    /** Users searching now, with the gender each wants. */
-    static final Map<String, Integer> waiting = new LinkedHashMap<>();
-    /** The last partner found for each user, paid for with video/random/pay. */
-    static final Map<String, String> partners = new LinkedHashMap<>();
-    /** The last status each user saved for a random call (call_user_id and channel_name). */
-    static final Map<String, String> randomStatus = new LinkedHashMap<>();
 
     static int randomPrice(int gender) {
         return gender == 0 ? RANDOM_BOTH_PRICE : RANDOM_GENDER_PRICE;
@@ -251,7 +245,7 @@ final class VideoRoutes {
             return Reply.refuse("You don't have enough coins", RANDOM_NEEDS_COINS).put("coin", Db.coin(user));
         }
         Db.User partner = null;
-        for (Map.Entry<String, Integer> entry : waiting.entrySet()) {
+        for (Map.Entry<String, Integer> entry : call.db.randomWaiting.entrySet()) {
             Db.User other = call.db.users.get(entry.getKey());
             if (other != null && other != user && !user.blocked.contains(other.id)
                     && wants(gender, other) && wants(entry.getValue(), user)) {
@@ -260,12 +254,12 @@ final class VideoRoutes {
             }
         }
         if (partner == null) {
-            waiting.put(user.id, gender);
+            call.db.randomWaiting.put(user.id, gender);
             return Reply.ok().put("coin", Db.coin(user));
         }
-        waiting.remove(partner.id);
-        waiting.remove(user.id);
-        partners.put(user.id, partner.id);
+        call.db.randomWaiting.remove(partner.id);
+        call.db.randomWaiting.remove(user.id);
+        call.db.randomPartners.put(user.id, partner.id);
         String historicId = UUID.randomUUID().toString();
         addHistoric(call.db, user, partner, historicId, 3, 0);
         addHistoric(call.db, partner, user, historicId, 2, 0);
@@ -285,7 +279,7 @@ final class VideoRoutes {
     /** Pays the price of gender_search for the last partner found. */
     static Reply randomPay(ApiServer.Call call, Db.User user) {
         int price = randomPrice(call.num("gender_search", 0));
-        Db.User partner = call.db.users.get(partners.get(user.id));
+        Db.User partner = call.db.users.get(call.db.randomPartners.get(user.id));
         if (partner == null) return Reply.fail(404, "User not found", 0);
         if (user.coins < price) return Reply.refuse("You don't have enough coins", RANDOM_NEEDS_COINS).put("coin", Db.coin(user));
         user.coins -= price;
@@ -295,12 +289,12 @@ final class VideoRoutes {
     }
 
     static Reply randomCancel(ApiServer.Call call, Db.User user) {
-        waiting.remove(user.id);
+        call.db.randomWaiting.remove(user.id);
         return Reply.ok();
     }
 
     static Reply randomStatus(ApiServer.Call call, Db.User user) {
-        randomStatus.put(user.id, call.str("call_user_id") + " " + call.str("channel_name"));
+        call.db.randomStatus.put(user.id, call.str("call_user_id") + " " + call.str("channel_name"));
         return Reply.ok();
     }
 }
