@@ -183,43 +183,43 @@ class CallSignalTask(
                     // are ignored.
                     when (json.get("type") as String) {
                         "call_invitation_ack" -> {
-                            target.randomActivity?.getPresenter()?.showStatus("call_invitation_ack")
+                            target.videoActivity?.presenter?.showStatus("call_invitation_ack")
                             target.timer?.cancel()
-                            target.callListener?.onCallConnected()
+                            target.callback?.showRandomIntro()
                         }
 
                         "call_invitation_decline" -> {
-                            target.randomActivity?.getPresenter()?.showStatus("call_invitation_decline")
+                            target.videoActivity?.presenter?.showStatus("call_invitation_decline")
                             val activity = target.activity
                             // The toast is shown only while the fragment is attached to an
                             // activity.
                             if (activity != null) {
                                 val message = target.getString(
                                     R.string.user_has_exited,
-                                    target.randomActivity?.getPresenter()?.getNickname()
+                                    target.videoActivity?.presenter?.photoUrl
                                 )
                                 activity.showToast(message, 0)
                             }
-                            target.callListener?.onCallEnded()
+                            target.callback?.startSearch()
                         }
 
                         "call_invitation_accept" -> {
-                            target.randomActivity?.getPresenter()?.showStatus("call_invitation_accept")
+                            target.videoActivity?.presenter?.showStatus("call_invitation_accept")
                             target.timer?.cancel()
-                            target.callListener?.onCallConnected()
+                            target.callback?.showRandomIntro()
                         }
 
                         "call_invitation_logout" -> {
-                            target.randomActivity?.getPresenter()?.showStatus("call_invitation_logout")
+                            target.videoActivity?.presenter?.showStatus("call_invitation_logout")
                             val activity = target.activity
                             if (activity != null) {
                                 val message = target.getString(
                                     R.string.user_has_exited,
-                                    target.randomActivity?.getPresenter()?.getNickname()
+                                    target.videoActivity?.presenter?.photoUrl
                                 )
                                 activity.showToast(message, 0)
                             }
-                            target.callListener?.onCallEnded()
+                            target.callback?.startSearch()
                         }
 
                         else -> {

@@ -305,9 +305,9 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                         "call_random_login" -> {
                             // Joining needs both a channel name and a token. The uid is checked
                             // separately below.
-                            if (fragment.teldaTorActivity?.presenter?.channelName() != null && fragment.teldaTorActivity?.presenter?.rtcToken() != null) {
-                                val channelName: String = fragment.teldaTorActivity?.presenter?.channelName()!!
-                                val accessToken: String = fragment.teldaTorActivity?.presenter?.rtcToken()!!
+                            if (fragment.teldaTorActivity?.presenter?.userId != null && fragment.teldaTorActivity?.presenter?.token != null) {
+                                val channelName: String = fragment.teldaTorActivity?.presenter?.userId!!
+                                val accessToken: String = fragment.teldaTorActivity?.presenter?.token!!
                                 val options = ChannelMediaOptions()
                                 options.channelProfile = 0
                                 options.clientRoleType = 1
@@ -316,7 +316,7 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                                     // including other surface views.
                                     this.setZOrderOnTop(true)
                                 }
-                                fragment.binding?.localVideoContainer?.addView(fragment.localSurfaceView)
+                                fragment.binding?.teldaTorCallLocalPreview?.addView(fragment.localSurfaceView)
                                 fragment.rtcEngine?.setupLocalVideo(
                                     VideoCanvas(
                                         fragment.localSurfaceView,
@@ -328,7 +328,7 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                                 // preview still starts.
                                 fragment.localSurfaceView?.setVisibility(View.GONE)
                                 fragment.rtcEngine?.startPreview()
-                                val uId = fragment.teldaTorActivity?.presenter?.rtcUid()
+                                val uId = fragment.teldaTorActivity?.presenter?.channel
                                 if (uId != null) {
                                     // The channel is not joined when the uid is null.
                                     fragment.rtcEngine?.joinChannel(accessToken,channelName,uId.toInt(),options)
@@ -340,7 +340,7 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                             // is notified last.
                             fragment.reportCallStatus(fragment.callStatus)
                             fragment.stopRtcCall()
-                            fragment.callListener?.Z1()
+                            fragment.callListener?.startSearch()
                         }
                     }
                 }
@@ -360,6 +360,6 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
      * Does nothing when the activity or its presenter is null.
      */
     private fun acceptInvite(fragment: TeldaTorSearchFragment, remoteId: String) {
-        fragment.activity?.presenter?.acceptInvite(remoteId, CallInviteAcceptAction(fragment))
+        fragment.teldaTorActivity?.presenter?.sendRequest(remoteId, CallInviteAcceptAction(fragment))
     }
 }
