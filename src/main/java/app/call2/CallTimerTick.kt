@@ -53,7 +53,7 @@ class CallTimerTick(
                     if (fragment.callActivity?.presenter?.getPoints() != 0 &&
                         fragment.callActivity?.presenter?.getMeetingId() != null) {
                         val callStatusLayout =
-                            fragment.binding?.progressPayment?.b as ConstraintLayout?
+                            fragment.binding?.offerLayout?.b as ConstraintLayout?
                         if (callStatusLayout != null && callStatusLayout.isVisible) {
                             // Once callDuration exceeds maxCallSeconds, the visible status layout
                             // hides and remainingSeconds resets.

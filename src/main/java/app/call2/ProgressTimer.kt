@@ -10,7 +10,7 @@ class ProgressTimer(private val fragment: VideoCallTalkingFragment) : CountDownT
         if (fragment.activity?.isFinishing == true) return
         // Progress is measured in hundredths of a second. Example: 50000 ms left gives 5000, and
         // 10 ms left gives 1.
-        fragment.binding?.progressPayment?.progressBar?.progress = (millisUntilFinished / 10).toInt()
+        fragment.binding?.offerLayout?.progressBar?.progress = (millisUntilFinished / 10).toInt()
     }
 
     override fun onFinish() {

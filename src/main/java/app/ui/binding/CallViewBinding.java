@@ -30,7 +30,7 @@ public final class CallViewBinding {
     public final ConstraintLayout loading;
     public final FrameLayout localPreview;
     public final View localViewNotUse;
-    public final TimerLayoutBinding progressPayment;
+    public final TimerLayoutBinding offerLayout;
     public final FrameLayout remotePreview;
     public final RecyclerView rv;
     public final TextView messageSystem;
@@ -41,7 +41,7 @@ public final class CallViewBinding {
 
     public CallViewBinding(Button btnBlur, MaterialButton btnTypeCall, FrameLayout flClose, GiftView giftView,
             CircleImageView imgToolbarIcon, CallMessageInput input, ConstraintLayout loading, FrameLayout localPreview,
-            View localViewNotUse, TimerLayoutBinding progressPayment, FrameLayout remotePreview, RecyclerView rv,
+            View localViewNotUse, TimerLayoutBinding offerLayout, FrameLayout remotePreview, RecyclerView rv,
             TextView messageSystem, TextView txtBlur, TextView txtToolbarName, ConstraintLayout viewBlur,
             LinearLayout viewBlurTitle) {
         this.btnBlur = btnBlur;
@@ -53,7 +53,7 @@ public final class CallViewBinding {
         this.loading = loading;
         this.localPreview = localPreview;
         this.localViewNotUse = localViewNotUse;
-        this.progressPayment = progressPayment;
+        this.offerLayout = offerLayout;
         this.remotePreview = remotePreview;
         this.rv = rv;
         this.messageSystem = messageSystem;
