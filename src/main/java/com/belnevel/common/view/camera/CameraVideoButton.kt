@@ -33,7 +33,7 @@ class CameraVideoButton(context: Context, attrs: AttributeSet?) : View(context, 
     private var recordEndTime: Long = 0
     private lateinit var fillPaint: Paint
     private lateinit var innerPaint: Paint
-    private lateinit var progressPaint: Paint
+    lateinit var progressPaint: Paint
     private lateinit var progressBounds: RectF
     private lateinit var innerRadiusAnimator: ValueAnimator
     private lateinit var progressAnimator: ValueAnimator
