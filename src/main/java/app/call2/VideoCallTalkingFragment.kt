@@ -50,7 +50,6 @@ import app.user.RepositoryFactory
 import app.ui.callback.ChatListener
 import app.ui.callback.InputListener
 import join.RemoteJoinedRunnable
-import app.core.VariantAdapter
 import message.MessageRunnable
 import payments.PaymentRunnable
 import app.call.VideoCallPresenter
@@ -71,7 +70,6 @@ import app.dialog2.createPresentSheet
 import app.dialog2.setSecureWindow
 import app.dialog2.showToast
 import util.ImageLoader
-import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.mlkit.vision.common.InputImage
@@ -238,7 +236,8 @@ class VideoCallTalkingFragment :
             val task = detector.h(image)
             @Suppress("UNCHECKED_CAST")
             task.addOnSuccessListener(TaggedDispatcher(this, 17) as OnSuccessListener<List<Face>>)
-            task.addOnFailureListener(VariantAdapter.ADAPTER_6 as OnFailureListener)
+            // A failed detection is ignored; the blur stays until a face is found.
+            task.addOnFailureListener { }
         }
     }
 
