@@ -3,14 +3,13 @@ package app.call2;
 import android.app.Activity;
 import android.os.Handler;
 
-import androidx.appcompat.widget.g1_2;
 
 import com.belnevel.video.call.view.VideoCallActivity;
 import com.belnevel.video.random.view.TeldaTorActivity;
 
 import app.videochat.TeldaTorCallFragment;
 
-import ym.CallCallback;
+import listener.CallCallback;
 
 /**
  * type 0 treats owner as a VideoCallTalkingFragment, and any other value treats it as a
@@ -82,19 +81,22 @@ public final class VideoStateRunnable implements Runnable {
                 TeldaTorCallFragment teldaTorCallFragment = (TeldaTorCallFragment) this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(teldaTorCallFragment, "this$0");
                 if (state == 3 && reason == 1) {
-                    String str = teldaTorCallFragment.logTag;
+                    String str = teldaTorCallFragment.getLogTag();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "TAG");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter("a state: " + state, "message");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(teldaTorCallFragment.logTag, "TAG");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(teldaTorCallFragment.getLogTag(), "TAG");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter("onRemoteVideoStateChanged state: " + state, "message");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(teldaTorCallFragment.logTag, "TAG");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(teldaTorCallFragment.getLogTag(), "TAG");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter("onRemoteVideoStateChanged reason: " + reason, "message");
-                    g1_2 runnable = new g1_2(teldaTorCallFragment, 9);
-                    Handler handler = teldaTorCallFragment.uiHandler;
-                    TeldaTorActivity activity3 = teldaTorCallFragment.teldaTorActivity;
+                    Runnable runnable = () -> {
+                        teldaTorCallFragment.reportCallStatus(teldaTorCallFragment.getCallStatus());
+                        teldaTorCallFragment.stopRtcCall();
+                    };
+                    Handler handler = teldaTorCallFragment.getUiHandler();
+                    TeldaTorActivity activity3 = teldaTorCallFragment.getTeldaTorActivity();
                     Integer timeout2 = null;
                     if (activity3 != null) {
-                        timeout2 = activity3.getPresenter().getAge();
+                        timeout2 = activity3.getPresenter().getAmount();
                     }
                     // A null teldaTorActivity leaves timeout2 null, and unboxing it fails the
                     // same way as in type 0.
@@ -103,28 +105,28 @@ public final class VideoStateRunnable implements Runnable {
                 }
 
                 if (reason == 2) {
-                    String str2 = teldaTorCallFragment.logTag;
+                    String str2 = teldaTorCallFragment.getLogTag();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str2, "TAG");
                     // Reason 2 is logged under this name. It clears everything pending on
                     // uiHandler, including unrelated posts.
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter("REMOTE_VIDEO_STATE_REASON_NETWORK_RECOVERY reason: " + reason, "message");
-                    teldaTorCallFragment.uiHandler.removeCallbacksAndMessages(null);
+                    teldaTorCallFragment.getUiHandler().removeCallbacksAndMessages(null);
                 }
                 if (reason == 7) {
-                    String str3 = teldaTorCallFragment.logTag;
+                    String str3 = teldaTorCallFragment.getLogTag();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str3, "TAG");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter("b state: " + state, "message");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(teldaTorCallFragment.logTag, "TAG");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(teldaTorCallFragment.getLogTag(), "TAG");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter("onRemoteVideoStateChanged state: " + state, "message");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(teldaTorCallFragment.logTag, "TAG");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(teldaTorCallFragment.getLogTag(), "TAG");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter("onRemoteVideoStateChanged reason: " + reason, "message");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(teldaTorCallFragment.logTag, "TAG");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(teldaTorCallFragment.getLogTag(), "TAG");
                     // Here reason 7 reports callStatus and notifies the listener, if one is set.
                     // The activity is not finished.
-                    teldaTorCallFragment.reportCallStatus(teldaTorCallFragment.callStatus);
-                    CallCallback callListener = teldaTorCallFragment.callListener;
+                    teldaTorCallFragment.reportCallStatus(teldaTorCallFragment.getCallStatus());
+                    CallCallback callListener = teldaTorCallFragment.getCallListener();
                     if (callListener != null) {
-                        callListener.onRemoteVideoStopped();
+                        callListener.startSearch();
                     }
                 }
             }
