@@ -18,7 +18,7 @@ class EndlessScrollListener(val layoutManager: LinearLayoutManager, val listener
     }
 
     // True while a requested page has not arrived yet.
-    private var isScrolling = true
+    var isScrolling = true
 
     // Item count seen at the last change of the list.
     private var previousLastVisibleItem: Int = 0
