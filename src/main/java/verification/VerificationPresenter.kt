@@ -12,7 +12,13 @@ class VerificationPresenter(var view: VerificationView?, val client: HolderWrapp
         view?.setLoading(true)
         val callback = VerificationCallback(this)
         // A new HelpRepository is built from the client's provider on every send.
-        HelpRepository(client.holder.provider).sendHelpMessage(code, 1, ResultCallbackWrapper(callback))
+        val wrapper = ResultCallbackWrapper(callback)
+        // The repository answers through base.ResultCallback2; each event goes on to the wrapper.
+        HelpRepository(client.holder.provider).sendHelpMessage(code, 1, object : base.ResultCallback2<Boolean> {
+            override fun onSuccess(result: Boolean) = wrapper.onSuccess(result)
+            override fun onError(message: String) = wrapper.onError(message)
+            override fun onCancel() = wrapper.onCancelled()
+        })
     }
 
     /**

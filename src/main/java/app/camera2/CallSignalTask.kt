@@ -142,8 +142,8 @@ class CallSignalTask(
                     // A non-string "type" throws ClassCastException.
                     val type = json.get("type") as String
                     if (type == "call_talking_accept") {
-                        val channel = target.callActivity?.getPresenter()?.getChannel()
-                        val token = target.callActivity?.getPresenter()?.getToken()
+                        val channel = target.callActivity?.presenter?.getCity()
+                        val token = target.callActivity?.presenter?.getBio()
                         val options = ChannelMediaOptions()
                         options.channelProfile = 0
                         options.clientRoleType = 1
@@ -152,12 +152,12 @@ class CallSignalTask(
                         val surface = SurfaceView(context)
                         target.localSurfaceView = surface
                         surface.setZOrderOnTop(true)
-                        target.binding?.localContainer?.addView(target.localSurfaceView)
+                        target.binding?.localPreview?.addView(target.localSurfaceView)
                         target.rtcEngine?.setupLocalVideo(VideoCanvas(target.localSurfaceView, 1, 0))
                         // The preview is hidden only after the canvas is bound to it.
                         target.localSurfaceView?.visibility = View.GONE
                         target.rtcEngine?.startPreview()
-                        val uid = target.callActivity?.getPresenter()?.getUid()
+                        val uid = target.callActivity?.presenter?.getAvatarUrl()
                         // The channel is joined only when a uid is known, and parseInt throws on a
                         // non-numeric uid.
                         if (uid != null) {
@@ -165,8 +165,8 @@ class CallSignalTask(
                         }
                     } else if (type == "call_invitation_logout") {
                         // The channel is left before the call is closed and the activity finished.
-                        target.leaveChannel()
-                        target.closeCall()
+                        target.leaveRtcChannel()
+                        target.reportCallEnd()
                         target.activity?.finish()
                     }
                 }
@@ -183,43 +183,43 @@ class CallSignalTask(
                     // are ignored.
                     when (json.get("type") as String) {
                         "call_invitation_ack" -> {
-                            target.randomActivity?.getPresenter()?.showStatus("call_invitation_ack")
+                            target.videoActivity?.presenter?.showStatus("call_invitation_ack")
                             target.timer?.cancel()
-                            target.callListener?.onCallConnected()
+                            target.callback?.showRandomIntro()
                         }
 
                         "call_invitation_decline" -> {
-                            target.randomActivity?.getPresenter()?.showStatus("call_invitation_decline")
+                            target.videoActivity?.presenter?.showStatus("call_invitation_decline")
                             val activity = target.activity
                             // The toast is shown only while the fragment is attached to an
                             // activity.
                             if (activity != null) {
                                 val message = target.getString(
                                     R.string.user_has_exited,
-                                    target.randomActivity?.getPresenter()?.getNickname()
+                                    target.videoActivity?.presenter?.photoUrl
                                 )
                                 activity.showToast(message, 0)
                             }
-                            target.callListener?.onCallEnded()
+                            target.callback?.startSearch()
                         }
 
                         "call_invitation_accept" -> {
-                            target.randomActivity?.getPresenter()?.showStatus("call_invitation_accept")
+                            target.videoActivity?.presenter?.showStatus("call_invitation_accept")
                             target.timer?.cancel()
-                            target.callListener?.onCallConnected()
+                            target.callback?.showRandomIntro()
                         }
 
                         "call_invitation_logout" -> {
-                            target.randomActivity?.getPresenter()?.showStatus("call_invitation_logout")
+                            target.videoActivity?.presenter?.showStatus("call_invitation_logout")
                             val activity = target.activity
                             if (activity != null) {
                                 val message = target.getString(
                                     R.string.user_has_exited,
-                                    target.randomActivity?.getPresenter()?.getNickname()
+                                    target.videoActivity?.presenter?.photoUrl
                                 )
                                 activity.showToast(message, 0)
                             }
-                            target.callListener?.onCallEnded()
+                            target.callback?.startSearch()
                         }
 
                         else -> {

@@ -150,14 +150,14 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) :
                 if (activityResult.resultCode == -1) {
                     val photo = activityResult.data
                         ?.getSerializableExtra("key_picker_view_photos_delete") as Photo
-                    activity.getPresenter().deletePhoto(photo)
+                    activity.presenter.deletePhoto(photo)
                 }
             }
 
             else -> {
                 val fragment = target as VideoOnlineFragment
                 fragment.permissionCameraAudio.checkPermissionsWithCallback(
-                    fragment.getPresenter().hasCameraAudioPermission(),
+                    fragment.getPresenter().isCallRunning(),
                     CapturePermissionCallback(fragment)
                 )
             }
@@ -253,7 +253,7 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) :
         // The listener is disarmed after the reload is requested, so the scroll listener can ask
         // for more again.
         activity.loadInteractions(false, null)
-        activity.interactionRecyclerScrollMoreListener?.armed = false
+        activity.interactionRecyclerScrollMoreListener?.isScrolling = false
     }
 
     override fun n(task: wa.j_2): Any? {

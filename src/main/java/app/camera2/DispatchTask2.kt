@@ -224,21 +224,21 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                 val remoteInvitation = this.second as RemoteInvitation
                 // Only an invitation from the current remote user is handled; any other caller is
                 // ignored.
-                if (remoteInvitation?.callerId == fragment.videoCallActivity?.presenter?.remoteUserId()) {
+                if (remoteInvitation?.callerId == fragment.videoCallActivity?.presenter?.getLanguage()) {
                     val callActivity = fragment.videoCallActivity
                     if (callActivity != null) {
                         // The call status is sent only when a remote user id exists. The toast and
                         // finish still run without one.
-                        val userId = callActivity.presenter.remoteUserId()
+                        val userId = callActivity.presenter.getLanguage()
                         if (userId != null) {
-                            fragment.videoCallActivity?.presenter?.sendCallStatus(userId, 2, 3)
+                            fragment.videoCallActivity?.presenter?.updateProgress(userId, 2, 3)
                         }
                     }
 
                     fragment.activity?.let { fragmentActivity ->
                         fragmentActivity.showToast(fragment.getString(
                                 R.string.user_has_exited,
-                                fragment.videoCallActivity?.presenter?.userCallName()
+                                fragment.videoCallActivity?.presenter?.getBirthday()
                             ), 1)
                     }
                     fragment.activity?.finish()
@@ -262,25 +262,25 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
             }
             10 -> {
                 val fragment_call_invite = this.first as VideoCallTalkingFragment
-                val skusActivity = this.second as v3.g_2
+                val skusActivity = this.second as com.android.billingclient.api.ProductDetails
 
                 fragment_call_invite.binding
-                    ?.offerLayout
+                    ?.progressPayment
                     ?.apply {
                         (b as ConstraintLayout?)?.setVisibility(View.VISIBLE)
-                        (d as ProgressBar?)?.max = 5000
+                        (progressBar as ProgressBar?)?.max = 5000
                         (c as ImageView?)?.let {
                             com.bumptech.glide.Glide.with(
                                 fragment_call_invite.requireContext()
                             )
                                 .load(
-                                    fragment_call_invite.callActivity?.presenter?.userPhoto()
+                                    fragment_call_invite.callActivity?.presenter?.getUrl()
                                 )
                                 .into(it)
                         }
-                        (f as TextView?)?.text = fragment_call_invite.callActivity?.presenter?.userDetails().toString()
-                        (g as TextView?)?.text = skusActivity.b()?.a
-                        (d as ProgressBar?)?.setOnClickListener(
+                        (f as TextView?)?.text = fragment_call_invite.callActivity?.presenter?.getCountry().toString()
+                        (g as TextView?)?.text = skusActivity.getOneTimePurchaseOfferDetails()?.formattedPrice
+                        (progressBar as ProgressBar?)?.setOnClickListener(
                             VisitActionClickListener(
                                 fragment_call_invite, skusActivity, 2))
                     }
@@ -305,9 +305,9 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                         "call_random_login" -> {
                             // Joining needs both a channel name and a token. The uid is checked
                             // separately below.
-                            if (fragment.teldaTorActivity?.presenter?.channelName() != null && fragment.teldaTorActivity?.presenter?.rtcToken() != null) {
-                                val channelName: String = fragment.teldaTorActivity?.presenter?.channelName()!!
-                                val accessToken: String = fragment.teldaTorActivity?.presenter?.rtcToken()!!
+                            if (fragment.teldaTorActivity?.presenter?.channel != null && fragment.teldaTorActivity?.presenter?.token != null) {
+                                val channelName: String = fragment.teldaTorActivity?.presenter?.channel!!
+                                val accessToken: String = fragment.teldaTorActivity?.presenter?.token!!
                                 val options = ChannelMediaOptions()
                                 options.channelProfile = 0
                                 options.clientRoleType = 1
@@ -316,7 +316,7 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                                     // including other surface views.
                                     this.setZOrderOnTop(true)
                                 }
-                                fragment.binding?.localVideoContainer?.addView(fragment.localSurfaceView)
+                                fragment.binding?.teldaTorCallLocalPreview?.addView(fragment.localSurfaceView)
                                 fragment.rtcEngine?.setupLocalVideo(
                                     VideoCanvas(
                                         fragment.localSurfaceView,
@@ -328,7 +328,7 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                                 // preview still starts.
                                 fragment.localSurfaceView?.setVisibility(View.GONE)
                                 fragment.rtcEngine?.startPreview()
-                                val uId = fragment.teldaTorActivity?.presenter?.rtcUid()
+                                val uId = fragment.teldaTorActivity?.presenter?.uid
                                 if (uId != null) {
                                     // The channel is not joined when the uid is null.
                                     fragment.rtcEngine?.joinChannel(accessToken,channelName,uId.toInt(),options)
@@ -340,7 +340,7 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                             // is notified last.
                             fragment.reportCallStatus(fragment.callStatus)
                             fragment.stopRtcCall()
-                            fragment.callListener?.Z1()
+                            fragment.callListener?.startSearch()
                         }
                     }
                 }
@@ -360,6 +360,6 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
      * Does nothing when the activity or its presenter is null.
      */
     private fun acceptInvite(fragment: TeldaTorSearchFragment, remoteId: String) {
-        fragment.activity?.presenter?.acceptInvite(remoteId, CallInviteAcceptAction(fragment))
+        fragment.teldaTorActivity?.presenter?.sendRequest(remoteId, CallInviteAcceptAction(fragment))
     }
 }

@@ -39,9 +39,9 @@ class MessageTask(val first: Any, val second: Any, val third: Any, val kind: Int
                         val message_gift_id = jsonObject.get("message_gift_id") as String
                         val message_gift_icon = jsonObject.get("message_gift_icon") as String
                         val message_gift_url = jsonObject.get("message_gift_url") as String
-                        fragment.chatAdapter.addMessage(fragment.getString(R.string.user_sent_a_gift, fragment.teldaTorActivity?.presenter?.userCallName()),null,target_user_id,"2",message_gift_icon)
-                        fragment.binding?.messageList?.scrollToPosition(0)
-                        fragment.playGiftAnimation(message_gift_url)
+                        fragment.adapter.addMessage(fragment.getString(R.string.user_sent_a_gift, fragment.teldaTorActivity?.presenter?.photoUrl),null,target_user_id,"2",message_gift_icon)
+                        fragment.binding?.teldaTorCallRv?.scrollToPosition(0)
+                        fragment.playGift(message_gift_url)
                     } else {
                         // If the original text is absent, an empty string is added. The
                         // translation is passed as null when missing.
@@ -55,8 +55,8 @@ class MessageTask(val first: Any, val second: Any, val third: Any, val kind: Int
                         } else {
                             null
                         }
-                        fragment.chatAdapter.addMessage(if (message_original == null) "" else message_original,message_translated,target_user_id, null, null)
-                        fragment.binding?.messageList?.scrollToPosition(0)
+                        fragment.adapter.addMessage(if (message_original == null) "" else message_original,message_translated,target_user_id, null, null)
+                        fragment.binding?.teldaTorCallRv?.scrollToPosition(0)
                     }
                 }
             }

@@ -165,9 +165,9 @@ class TaskRunnable2(
                 val offer = argument as StoreCoinOffer
                 // Nothing is shown once the activity is finishing or when no offer dialog exists.
                 if (!activity.isFinishing) {
-                    val dialog = activity.coinOfferDialog
+                    val dialog = activity.coinOfferHelper
                     if (dialog != null) {
-                        dialog.show(offer, CoinOfferPurchaseListener(activity, offer))
+                        dialog.purchase(offer, CoinOfferPurchaseListener(activity, offer))
                     }
                 }
             }
@@ -178,13 +178,13 @@ class TaskRunnable2(
                 val calleeId = invitation?.calleeId
                 val activity = fragment.videoCallActivity
                 val remoteUserId =
-                    if (activity != null) activity.getPresenter().getRemoteUserId() else null
+                    if (activity != null) activity.presenter.getLanguage() else null
                 // Two nulls compare equal, so this also passes when there is no invitation and no
                 // activity.
                 if (calleeId == remoteUserId) {
-                    val callScreen = fragment.callScreen
+                    val callScreen = activity
                     if (callScreen != null) {
-                        callScreen.onInvitationAccepted()
+                        callScreen.onCallStarted()
                     }
                 }
             }
@@ -205,63 +205,63 @@ class TaskRunnable2(
                 if (json.has("type")) {
                     when (json.get("type") as String) {
                         "call_invitation_ack" -> {
-                            val activity = fragment.teldaTorActivity
+                            val activity = fragment.videoActivity
                             if (activity != null) {
-                                activity.getPresenter().setInvitationState("call_invitation_ack")
+                                activity.presenter.showStatus("call_invitation_ack")
                             }
-                            val callback = fragment.callCallback
+                            val callback = fragment.callback
                             if (callback != null) {
-                                callback.onInvitationAcknowledged()
+                                callback.showRandomIntro()
                             }
                         }
 
                         "call_invitation_decline" -> {
-                            val activity = fragment.teldaTorActivity
+                            val activity = fragment.videoActivity
                             if (activity != null) {
-                                activity.getPresenter().setInvitationState("call_invitation_decline")
+                                activity.presenter.showStatus("call_invitation_decline")
                             }
                             // A toast needs an attached host activity. The remote name argument
                             // may be null.
                             val hostActivity = fragment.activity
                             if (hostActivity != null) {
-                                val current = fragment.teldaTorActivity
+                                val current = fragment.videoActivity
                                 val message = fragment.getString(
                                     R.string.user_has_exited,
-                                    if (current != null) current.getPresenter().getRemoteUserName() else null
+                                    if (current != null) current.presenter.photoUrl else null
                                 )
                                 hostActivity.showToast(message, 0)
                             }
-                            val callback = fragment.callCallback
+                            val callback = fragment.callback
                             if (callback != null) {
-                                callback.onPeerExited()
+                                callback.startSearch()
                             }
                         }
 
                         "call_invitation_accept" -> {
                             // Accept only records the state; no callback is notified.
-                            val activity = fragment.teldaTorActivity
+                            val activity = fragment.videoActivity
                             if (activity != null) {
-                                activity.getPresenter().setInvitationState("call_invitation_accept")
+                                activity.presenter.showStatus("call_invitation_accept")
                             }
                         }
 
                         "call_invitation_logout" -> {
-                            val activity = fragment.teldaTorActivity
+                            val activity = fragment.videoActivity
                             if (activity != null) {
-                                activity.getPresenter().setInvitationState("call_invitation_logout")
+                                activity.presenter.showStatus("call_invitation_logout")
                             }
                             val hostActivity = fragment.activity
                             if (hostActivity != null) {
-                                val current = fragment.teldaTorActivity
+                                val current = fragment.videoActivity
                                 val message = fragment.getString(
                                     R.string.user_has_exited,
-                                    if (current != null) current.getPresenter().getRemoteUserName() else null
+                                    if (current != null) current.presenter.photoUrl else null
                                 )
                                 hostActivity.showToast(message, 0)
                             }
-                            val callback = fragment.callCallback
+                            val callback = fragment.callback
                             if (callback != null) {
-                                callback.onPeerExited()
+                                callback.startSearch()
                             }
                         }
 

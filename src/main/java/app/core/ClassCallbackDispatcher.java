@@ -131,7 +131,7 @@ public final class ClassCallbackDispatcher implements
             b0.d_2.O("interactionRecyclerScrollMoreListener");
             throw null;
         }
-        endlessScrollListener.armed = false;
+        endlessScrollListener.setScrolling(false);
     }
 
     @Override

@@ -57,7 +57,7 @@ class StoryViewActivity : AppCompatActivity(), ConfirmView {
             it.repeatMode = Player.REPEAT_MODE_ONE
             // The player's state goes to the story listener, which hides the picture once ready.
             it.addListener(object : Player.Listener {
-                override fun onPlaybackStateChanged(state: Int) = playerListener.H1(state)
+                override fun onPlaybackStateChanged(state: Int) = playerListener.onPlaybackStateChanged(state)
             })
             binding.video.player = it
             intent.getStringExtra("key_story_view_video_url")?.let { url -> it.setMediaItem(MediaItem.fromUri(url)) }
