@@ -268,7 +268,7 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                     ?.progressPayment
                     ?.apply {
                         (b as ConstraintLayout?)?.setVisibility(View.VISIBLE)
-                        (progressBar as ProgressBar?)?.max = 5000
+                        (d as ProgressBar?)?.max = 5000
                         (c as ImageView?)?.let {
                             com.bumptech.glide.Glide.with(
                                 fragment_call_invite.requireContext()
@@ -280,7 +280,7 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                         }
                         (f as TextView?)?.text = fragment_call_invite.callActivity?.presenter?.getCountry().toString()
                         (g as TextView?)?.text = skusActivity.getOneTimePurchaseOfferDetails()?.formattedPrice
-                        (progressBar as ProgressBar?)?.setOnClickListener(
+                        (d as ProgressBar?)?.setOnClickListener(
                             VisitActionClickListener(
                                 fragment_call_invite, skusActivity, 2))
                     }
@@ -305,8 +305,8 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                         "call_random_login" -> {
                             // Joining needs both a channel name and a token. The uid is checked
                             // separately below.
-                            if (fragment.teldaTorActivity?.presenter?.channel != null && fragment.teldaTorActivity?.presenter?.token != null) {
-                                val channelName: String = fragment.teldaTorActivity?.presenter?.channel!!
+                            if (fragment.teldaTorActivity?.presenter?.userId != null && fragment.teldaTorActivity?.presenter?.token != null) {
+                                val channelName: String = fragment.teldaTorActivity?.presenter?.userId!!
                                 val accessToken: String = fragment.teldaTorActivity?.presenter?.token!!
                                 val options = ChannelMediaOptions()
                                 options.channelProfile = 0
@@ -328,7 +328,7 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                                 // preview still starts.
                                 fragment.localSurfaceView?.setVisibility(View.GONE)
                                 fragment.rtcEngine?.startPreview()
-                                val uId = fragment.teldaTorActivity?.presenter?.uid
+                                val uId = fragment.teldaTorActivity?.presenter?.channel
                                 if (uId != null) {
                                     // The channel is not joined when the uid is null.
                                     fragment.rtcEngine?.joinChannel(accessToken,channelName,uId.toInt(),options)

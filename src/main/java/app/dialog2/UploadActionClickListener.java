@@ -56,10 +56,9 @@ public final class UploadActionClickListener implements View.OnClickListener {
            case 2:
                NearbyUserAdapter nearbyUserAdapter = (NearbyUserAdapter) this.first;
                User user = (User) this.second;
-               int nearbyViewType = NearbyUserAdapter.NearbyUserViewHolder.viewType;
                Intrinsics.checkNotNullParameter(nearbyUserAdapter, "this$0");
                Intrinsics.checkNotNullParameter(user, "$user");
-               nearbyUserAdapter.onUserAction.invoke(user.getUserId(), user.getUserName(), user.getUserThumb(), user.getUserAge(), user.getUserLanguage(), user.getUserVerified(), user.getUserOnline());
+               nearbyUserAdapter.getCallback().invoke(user.getUserId(), user.getUserName(), user.getUserThumb(), user.getUserAge(), user.getUserLanguage(), user.getUserVerified(), user.getUserOnline());
                break;
            default:
                StoryUploadActivity storyUploadActivity = (StoryUploadActivity) this.first;
