@@ -265,7 +265,7 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                 val skusActivity = this.second as com.android.billingclient.api.ProductDetails
 
                 fragment_call_invite.binding
-                    ?.progressPayment
+                    ?.offerLayout
                     ?.apply {
                         (b as ConstraintLayout?)?.setVisibility(View.VISIBLE)
                         (d as ProgressBar?)?.max = 5000

@@ -73,7 +73,7 @@ public final class ClassCallbackDispatcher implements
     public final void f(v3.d_2 billingResult, List list) {
         hp.l_2 productCallback = (hp.l_2) this.callback;
         // Products are passed on in list order; billingResult is not read.
-        for (v3.g_2 productDetails : (ArrayList<v3.g_2>) list) {
+        for (com.android.billingclient.api.ProductDetails productDetails : (List<com.android.billingclient.api.ProductDetails>) list) {
             productCallback.b(productDetails);
         }
     }
@@ -96,14 +96,14 @@ public final class ClassCallbackDispatcher implements
         if (permissionHelper != null) {
             ProfileVerificationActivity activity = fragment.activity;
             // An absent activity counts as not requested.
-            boolean requested = activity != null && activity.getPresenter().wasPermissionRequested();
+            boolean requested = activity != null && activity.getPresenter().isRefreshing();
             VerificationToggleHandler handler = new VerificationToggleHandler(fragment);
             // Both checks can pass, so the handler may get FALSE and then TRUE in one call.
-            if (w0.a_2.f(permissionHelper.context, "android.permission.CAMERA") && !requested) {
-                handler.onResult(Boolean.FALSE);
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(permissionHelper.getActivity(), "android.permission.CAMERA") && !requested) {
+                handler.invoke(Boolean.FALSE);
             }
             if (permissionHelper.arePermissionsGranted()) {
-                handler.onResult(Boolean.TRUE);
+                handler.invoke(Boolean.TRUE);
             }
         }
     }
@@ -122,9 +122,9 @@ public final class ClassCallbackDispatcher implements
     public final void onRefresh(){
         ILikeActivity structuredActivity = (ILikeActivity) this.callback ;
         // The refreshing flag is set before loading starts.
-        structuredActivity.refreshing = true;
+        structuredActivity.setRefreshing(true);
         structuredActivity.loadInteractions(Boolean.FALSE, null);
-        EndlessScrollListener endlessScrollListener = structuredActivity.interactionRecyclerScrollMoreListener;
+        EndlessScrollListener endlessScrollListener = structuredActivity.getInteractionRecyclerScrollMoreListener();
         if (endlessScrollListener == null) {
             // If O returns, throw null raises NullPointerException, so the listener is never
             // disarmed.
