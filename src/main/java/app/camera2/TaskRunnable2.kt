@@ -165,9 +165,9 @@ class TaskRunnable2(
                 val offer = argument as StoreCoinOffer
                 // Nothing is shown once the activity is finishing or when no offer dialog exists.
                 if (!activity.isFinishing) {
-                    val dialog = activity.coinOfferDialog
+                    val dialog = activity.coinOfferHelper
                     if (dialog != null) {
-                        dialog.show(offer, CoinOfferPurchaseListener(activity, offer))
+                        dialog.purchase(offer, CoinOfferPurchaseListener(activity, offer))
                     }
                 }
             }
@@ -178,13 +178,13 @@ class TaskRunnable2(
                 val calleeId = invitation?.calleeId
                 val activity = fragment.videoCallActivity
                 val remoteUserId =
-                    if (activity != null) activity.getPresenter().getRemoteUserId() else null
+                    if (activity != null) activity.presenter.getLanguage() else null
                 // Two nulls compare equal, so this also passes when there is no invitation and no
                 // activity.
                 if (calleeId == remoteUserId) {
-                    val callScreen = fragment.callScreen
+                    val callScreen = activity
                     if (callScreen != null) {
-                        callScreen.onInvitationAccepted()
+                        callScreen.onCallStarted()
                     }
                 }
             }
