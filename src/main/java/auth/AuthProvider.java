@@ -18,8 +18,8 @@ import inject.LazyValueImpl;
 
 import listeners.ChangeListener;
 
-import tasks.Promise;
-import tasks.Promises;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class AuthProvider extends TokenSource {
     public final AuthBridge bridge;
@@ -66,23 +66,23 @@ public final class AuthProvider extends TokenSource {
     }
 
     @Override
-    public final synchronized Promise<String> getToken() {
+    public final synchronized Task<String> getToken() {
         final AuthClient authClient;
         authClient = this.authClient;
-        Promise result;
+        Task result;
         if (authClient == null) {
             // Without a client the failure comes back as a rejected promise instead of a thrown
             // exception.
-            result = Promises.rejected(
+            result = Tasks.forException(
                     new AuthUnavailableException("auth is not available"));
         } else {
-            Promise continued;
-            final Promise tokenTask;
+            Task continued;
+            final Task<String> tokenTask;
             tokenTask = authClient.requestToken(this.forceRefresh);
             // Cleared right after use, so invalidate forces a refresh on only the next token
             // request.
             this.forceRefresh = false;
-            continued = tokenTask.then(ExecutorPool.DEFAULT, new TokenContinuation(this, this.version));
+            continued = tokenTask.continueWithTask(ExecutorPool.DEFAULT, new TokenContinuation(this, this.version));
             result = continued;
         }
         return result;

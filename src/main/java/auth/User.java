@@ -1,9 +1,5 @@
 package auth;
 
-import android.support.v4.media.StringBuilderFactory;
-
-import strings.Concat;
-
 public final class User {
     /**
      * EMPTY holds a null uid, and equals and hashCode treat null as a value, so any User(null)
@@ -37,7 +33,7 @@ public final class User {
 
     @Override
     public final String toString() {
-        return Concat.finish(StringBuilderFactory.start("User(uid:"), this.uid, ")");
+        return "User(uid:" + this.uid + ")";
     }
 
     @Override

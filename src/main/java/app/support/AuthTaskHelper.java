@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import bp.CoroutineCallback;
-import bp.ExecutionContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 import com.google.android.gms.common.api.Status;
 
 import cq.CompletionListener;
 
-import dp.StackFrame;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 import ea.Encoders;
 import ea.ObjectEncoder;
@@ -29,9 +29,9 @@ import java.util.List;
 
 import me.EventPayload;
 
-import pp.AppConstants;
-import pp.DispatchedFrame;
-import pp.UndispatchedCompletion;
+import kotlinx.coroutines.DispatchedCoroutine;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.UndispatchedCoroutine;
 import pp.UndispatchedKey;
 
 import q5.PayloadTransformer;
@@ -43,18 +43,17 @@ import ra.ValueSupplier;
 import se.Container;
 import se.InstanceFactory;
 
-import sp.DispatchedCallback;
-import sp.ThreadContextHelper;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import uf.ResultCallback;
 
-import wa.TaskContinuation;
-import wa.TaskResult;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Holds no instance state; one object serves as the callback for several unrelated interfaces.
  */
-public class AuthTaskHelper implements CompletionListener, TaskContinuation, PayloadTransformer, ValueSupplier, InstanceFactory, ResultCallback {
+public class AuthTaskHelper implements CompletionListener, com.google.android.gms.tasks.Continuation, PayloadTransformer, ValueSupplier, InstanceFactory, ResultCallback {
 
     /**
      * With no instance fields, these four instances differ only by identity.
@@ -70,59 +69,59 @@ public class AuthTaskHelper implements CompletionListener, TaskContinuation, Pay
      * the successful result. When undispatched, the delegate must be a DispatchedCallback; its
      * inner continuation is resumed with the thread context element installed.
      */
-    public static final void dispatchResume(AppConstants task, CoroutineCallback delegate, boolean undispatched) {
+    public static final void dispatchResume(DispatchedTask task, Continuation delegate, boolean undispatched) {
         // The state is taken once and checked for an exception first, so an exceptional state
         // never reaches successfulResult.
-        Object state = task.takeState();
-        Throwable exception = task.exceptionalResult(state);
+        Object state = task.takeState$kotlinx_coroutines_core();
+        Throwable exception = task.getExceptionalResult$kotlinx_coroutines_core(state);
         Object result;
         if (exception != null) {
-            result = ImageLoader.createFailure(exception);
+            result = kotlin.ResultKt.createFailure(exception);
         } else {
-            result = task.successfulResult(state);
+            result = task.getSuccessfulResult$kotlinx_coroutines_core(state);
         }
         if (undispatched) {
-            DispatchedCallback dispatched = (DispatchedCallback) delegate;
-            CoroutineCallback continuation = dispatched.delegate;
-            Object contextElement = dispatched.threadContextElement;
-            ExecutionContext context = continuation.getContext();
+            DispatchedContinuation dispatched = (DispatchedContinuation) delegate;
+            Continuation continuation = dispatched.continuation;
+            Object contextElement = dispatched.countOrElement;
+            CoroutineContext context = continuation.getContext();
             // update returns the previous state; restore must receive exactly this value, which
             // the finally block guarantees even if resume throws.
-            Object oldState = ThreadContextHelper.update(context, contextElement);
+            Object oldState = ThreadContextKt.updateThreadContext(context, contextElement);
             // The caller-frame search runs only when update returned something other than
             // EMPTY_STATE.
-            UndispatchedCompletion completion = oldState != ThreadContextHelper.EMPTY_STATE ? findUndispatched(continuation, context) : null;
+            UndispatchedCoroutine completion = oldState != ThreadContextKt.NO_THREAD_ELEMENTS ? findUndispatched(continuation, context) : null;
             try {
-                dispatched.delegate.resume(result);
+                dispatched.continuation.resumeWith(result);
             } finally {
                 if (completion != null) {
                     throw null;
                 }
-                ThreadContextHelper.restore(context, oldState);
+                ThreadContextKt.restoreThreadContext(context, oldState);
             }
         } else {
-            delegate.resume(result);
+            delegate.resumeWith(result);
         }
     }
 
     // Walks the caller frames looking for an undispatched completion
-    public static final UndispatchedCompletion findUndispatched(CoroutineCallback continuation, ExecutionContext context) {
-        if (!(continuation instanceof StackFrame)) {
+    public static final UndispatchedCoroutine findUndispatched(Continuation continuation, CoroutineContext context) {
+        if (!(continuation instanceof CoroutineStackFrame)) {
             return null;
         }
         if (context.get(UndispatchedKey.INSTANCE) == null) {
             return null;
         }
-        StackFrame frame = (StackFrame) continuation;
-        UndispatchedCompletion completion;
+        CoroutineStackFrame frame = (CoroutineStackFrame) continuation;
+        UndispatchedCoroutine completion;
         while (true) {
             // The walk stops at the first DispatchedFrame, including the starting one, or at the
             // end of the caller chain.
-            if (!(frame instanceof DispatchedFrame)) {
-                frame = frame.getCaller();
+            if (!(frame instanceof DispatchedCoroutine)) {
+                frame = frame.getCallerFrame();
                 if (frame != null) {
-                    if (frame instanceof UndispatchedCompletion) {
-                        completion = (UndispatchedCompletion) frame;
+                    if (frame instanceof UndispatchedCoroutine) {
+                        completion = (UndispatchedCoroutine) frame;
                         break;
                     }
                     continue;
@@ -403,7 +402,7 @@ public class AuthTaskHelper implements CompletionListener, TaskContinuation, Pay
     }
 
     @Override
-    public Object awaitBundle(TaskResult task) throws IOException {
+    public Object then(Task task) throws IOException {
         int requestCount = RpcClient.counter;
         if (task.isSuccessful()) {
             return (Bundle) task.getResult();

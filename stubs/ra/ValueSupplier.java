@@ -1,0 +1,6 @@
+// Stand-in for a renamed library internal (value supplier) that app.support.AuthTaskHelper implements.
+package ra;
+
+public interface ValueSupplier {
+    Object provideValue();
+}
