@@ -90,15 +90,15 @@ public final class PickerActionClickListener implements View.OnClickListener {
                }
                ProfileEditBinding profileEditBinding = profileEditActivity.binding;
                if (profileEditBinding != null) {
-                   TextView ageText = (TextView) profileEditBinding.content.ageText;
+                   TextView ageText = (TextView) profileEditBinding.infoAge.value;
                    Object[] objArr = new Object[1];
                    objArr[0] = Integer.valueOf(age);
                    String string = profileEditActivity.getString(R.string.o_years, objArr);
                    ageText.setText(string);
                    // The presenter gets the birth date only after the age text is set, and the
                    // sheet is cancelled only if it exists.
-                   profileEditActivity.getPresenter().setBirthDate(birthDate);
-                   BottomSheetDialog dateDialog = profileEditActivity.dateDialog;
+                   profileEditActivity.getPresenter().showAvatar(birthDate);
+                   BottomSheetDialog dateDialog = profileEditActivity.ageSheet;
                    if (dateDialog != null) {
                        dateDialog.cancel();
                        break;
