@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // TeldaTorFragment.
         switch (action) {
             case 0:
-                MessageDialog messageDialog = (MessageDialog) target;
+                SimpleDialog messageDialog = (SimpleDialog) target;
                 Intrinsics.checkNotNullParameter(messageDialog, "this$0");
                 Function1 messageListener = messageDialog.getOnResponse();
                 if (messageListener == null) {
@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 }
                 // The listener runs before dismiss, so it sees the dialog still showing.
-                messageListener.invoke(MessageDialog.Response.CONTINUE);
+                messageListener.invoke(SimpleDialog.Response.CONTINUE);
                 Dialog messageModal = messageDialog.getDialog();
                 // With no dialog held, only the listener runs and nothing is dismissed.
                 if (messageModal != null) {
@@ -68,9 +68,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                SelectionDialog selectionDialog = (SelectionDialog) target;
+                DualButtonDialog selectionDialog = (DualButtonDialog) target;
                 Intrinsics.checkNotNullParameter(selectionDialog, "this$0");
-                selectionDialog.getOnResponse().invoke(SelectionDialog.Response.BOTH);
+                selectionDialog.getOnResponse().invoke(DualButtonDialog.Action.BOTH);
                 Dialog selectionModal = selectionDialog.getDialog();
                 if (selectionModal != null) {
                     selectionModal.dismiss();
@@ -90,13 +90,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                NoticeDialog noticeDialog = (NoticeDialog) target;
+                ImageDialog noticeDialog = (ImageDialog) target;
                 Intrinsics.checkNotNullParameter(noticeDialog, "this$0");
                 Function1 noticeListener = noticeDialog.getOnResponse();
                 if (noticeListener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 }
-                noticeListener.invoke(NoticeDialog.Response.CLOSE);
+                noticeListener.invoke(ImageDialog.Action.CLOSE);
                 Dialog noticeModal = noticeDialog.getDialog();
                 if (noticeModal != null) {
                     noticeModal.dismiss();

@@ -44,14 +44,14 @@ public final class SheetClickListener implements View.OnClickListener {
         // Actions outside 0 to 7 reach the default branch and open the coin store.
         switch (action) {
             case 0:
-                WarningDialog warningDialog = (WarningDialog) target;
+                UserVerificationFailureDialog warningDialog = (UserVerificationFailureDialog) target;
                 Intrinsics.checkNotNullParameter(warningDialog, "this$0");
                 Function1 warningListener = warningDialog.getOnResponse();
                 if (warningListener == null) {
                     // An unset listener fails here, before the dialog is dismissed.
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 }
-                warningListener.invoke(WarningDialog.Response.CONTINUE);
+                warningListener.invoke(UserVerificationFailureDialog.Response.CONTINUE);
                 Dialog warningModal = warningDialog.getDialog();
                 if (warningModal != null) {
                     warningModal.dismiss();

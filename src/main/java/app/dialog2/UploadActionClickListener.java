@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import app.dialog.VipOfferDialog;
 import app.story4.StoryUploadFinishLambda;
-import billing.Product;
+import com.android.billingclient.api.ProductDetails;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.belnevel.common.model.User;
 import com.belnevel.storie.view.StoryUploadActivity;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function9;
 import nearby.NearbyUserAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import storyupload.StoryUploadPresenter;
+import app.story3.SubmitPresenter;
 import utils.NetworkUtils;
 import viewbinding.ProfileVerificationStartImageBinding;
 
@@ -42,7 +42,7 @@ public final class UploadActionClickListener implements View.OnClickListener {
                break;
            case 1:
                VipOfferDialog vipOfferDialog = (VipOfferDialog) this.first;
-               Product product = (Product) this.second;
+               ProductDetails product = (ProductDetails) this.second;
                Intrinsics.checkNotNullParameter(vipOfferDialog, "this$0");
                Function2 listener = vipOfferDialog.getActionListener();
                // An unset actionListener throws rather than dropping the continue action with its
@@ -76,11 +76,11 @@ public final class UploadActionClickListener implements View.OnClickListener {
                        ((Button) profileVerificationStartImageBinding.button).setEnabled(false);
                        // The button was disabled just before this, so this button cannot start
                        // another upload while the first is under way.
-                       StoryUploadPresenter presenter = storyUploadActivity.presenter;
+                       SubmitPresenter presenter = storyUploadActivity.presenter;
                        if (presenter != null) {
                            // A null caption is sent as an empty string. presenter must be set or
                            // this throws.
-                           presenter.uploadStory(String.valueOf(storyUploadActivity.mediaUri), str == null ? "" : str);
+                           presenter.submitReport(String.valueOf(storyUploadActivity.mediaUri), str == null ? "" : str);
                        } else {
                            Intrinsics.throwUninitializedPropertyAccessException("presenter");
                            throw null;

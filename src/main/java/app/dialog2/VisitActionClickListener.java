@@ -6,7 +6,7 @@ import app.billing.purchase.BillingManager;
 import app.call2.VideoCallTalkingFragment;
 import app.visits.VisitAdapter;
 import kotlin.Unit;
-import billing.Product;
+import com.android.billingclient.api.ProductDetails;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.belnevel.common.model.User;
 import com.belnevel.common.model.Visit;
@@ -63,7 +63,7 @@ public final class VisitActionClickListener implements View.OnClickListener {
                break;
            default:
                VideoCallTalkingFragment videoCallTalkingFragment = (VideoCallTalkingFragment) this.first;
-               Product product = (Product) this.second;
+               ProductDetails product = (ProductDetails) this.second;
                Intrinsics.checkNotNullParameter(videoCallTalkingFragment, "this$0");
                // With no billing manager the click does nothing. Otherwise the captured product is
                // passed to purchase.
