@@ -17,7 +17,7 @@ import com.belnevel.common.model.StoreCoin
  * Same callback shape as StoreCoinListAdapter, but the product passed on click is the coin's own
  * productDetails.
  */
-class SmallStoreCoinAdapter(private val onItemClick: (itemId: String?, promotion: Product?, price: String, value: String, isPromotion: Boolean) -> Unit) :
+class SmallStoreCoinAdapter(val onItemClick: (itemId: String?, promotion: Product?, price: String, value: String, isPromotion: Boolean) -> Unit) :
     RecyclerView.Adapter<SmallStoreCoinAdapter.SmallStoreCoinViewHolder>() {
 
     private val tag = SmallStoreCoinAdapter::class.java.simpleName
