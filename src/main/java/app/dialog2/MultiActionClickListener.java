@@ -130,7 +130,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                StoreCoin storeCoin = (StoreCoin) this.second;
                Intrinsics.checkNotNullParameter(smallStoreCoinAdapter, "this$0");
                Intrinsics.checkNotNullParameter(storeCoin, "$storeCoin");
-               smallStoreCoinAdapter.onItemClick.invoke(storeCoin.getStoreCoinId(), storeCoin.getProductDetails(), storeCoin.getStoreCoinFree(), storeCoin.getStoreCoinToken(), storeCoin.getStoreCoinPromotion());
+               smallStoreCoinAdapter.getOnItemClick().invoke(storeCoin.getStoreCoinId(), storeCoin.getProductDetails(), storeCoin.getStoreCoinFree(), storeCoin.getStoreCoinToken(), storeCoin.getStoreCoinPromotion());
                break;
        }
    }
