@@ -69,7 +69,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // VideoOnlineActivity is started before the host activity finishes. A detached
                 // fragment with no host still launches it.
                 this$03.r2(new Intent(this$03.e2(), VideoOnlineActivity.class));
-                Activity hostActivity = this$03.X0();
+                Activity hostActivity = this$03.getActivity();
                 if (hostActivity != null) {
                     hostActivity.finish();
                     return;

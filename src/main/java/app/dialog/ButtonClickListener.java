@@ -102,7 +102,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 VideoOnlineFragment this$06 = (VideoOnlineFragment) this.target;
                 int i5 = VideoOnlineFragment.NO_POSITION;
                 b0.d_2.z(this$06, "this$0");
-                Activity hostActivity = this$06.X0();
+                Activity hostActivity = this$06.getActivity();
                 if (hostActivity != null) {
                     hostActivity.finish();
                     return;
@@ -123,7 +123,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 int i6 = TeldaTorFoundFragment.INITIAL_STATE;
                 b0.d_2.z(this$08, "this$0");
                 String str = null;
-                TeldaTorActivity teldaTorActivity = this$08.getActivity();
+                TeldaTorActivity teldaTorActivity = this$08.getVideoActivity();
                 // With no activity or no call id, only the intro is shown and the countdown timer
                 // is left running.
                 if ((teldaTorActivity != null ? teldaTorActivity.getPresenter().getCallId() : null) == null) {
@@ -139,24 +139,24 @@ public final class ButtonClickListener implements View.OnClickListener {
                     countDownTimer.cancel();
                 }
                 // A call from this user or from the partner is acknowledged, any other call is accepted.
-                TeldaTorActivity teldaTorActivity2 = this$08.getActivity();
+                TeldaTorActivity teldaTorActivity2 = this$08.getVideoActivity();
                 String userId = teldaTorActivity2 != null ? teldaTorActivity2.getPresenter().getUserId() : null;
-                TeldaTorActivity teldaTorActivity3 = this$08.getActivity();
+                TeldaTorActivity teldaTorActivity3 = this$08.getVideoActivity();
                 // Example: userId "u1" with callId "u1", or partnerId "p2" with callId "p2", sends
                 // an ack. callId "x9" sends an accept.
                 if (!b0.d_2.t(userId, teldaTorActivity3 != null ? teldaTorActivity3.getPresenter().getCallId() : null)) {
-                    TeldaTorActivity teldaTorActivity4 = this$08.getActivity();
+                    TeldaTorActivity teldaTorActivity4 = this$08.getVideoActivity();
                     String partnerId = teldaTorActivity4 != null ? teldaTorActivity4.getPresenter().getPartnerId() : null;
-                    TeldaTorActivity teldaTorActivity5 = this$08.getActivity();
+                    TeldaTorActivity teldaTorActivity5 = this$08.getVideoActivity();
                     if (!b0.d_2.t(partnerId, teldaTorActivity5 != null ? teldaTorActivity5.getPresenter().getCallId() : null)) {
                         // ReportData is shared static state. Fields are put, sent as JSON, then
                         // reset, so the next message does not carry over this one's fields.
                         ReportData reportData = ReportData.instance;
                         ReportData.put("type", "call_invitation_accept");
-                        TeldaTorActivity teldaTorActivity6 = this$08.getActivity();
+                        TeldaTorActivity teldaTorActivity6 = this$08.getVideoActivity();
                         ReportData.put("rtmChannelCode", teldaTorActivity6 != null ? teldaTorActivity6.getPresenter().getRtmChannelCode() : null);
                         RtmManager rtmManager = RtmManager.INSTANCE;
-                        TeldaTorActivity teldaTorActivity7 = this$08.getActivity();
+                        TeldaTorActivity teldaTorActivity7 = this$08.getVideoActivity();
                         if (teldaTorActivity7 != null) {
                             str = teldaTorActivity7.getPresenter().getCallId();
                         }
@@ -176,10 +176,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // returns to the intro instead of the result.
                 ReportData reportData2 = ReportData.instance;
                 ReportData.put("type", "call_invitation_ack");
-                TeldaTorActivity teldaTorActivity8 = this$08.getActivity();
+                TeldaTorActivity teldaTorActivity8 = this$08.getVideoActivity();
                 ReportData.put("rtmChannelCode", teldaTorActivity8 != null ? teldaTorActivity8.getPresenter().getRtmChannelCode() : null);
                 RtmManager rtmManager2 = RtmManager.INSTANCE;
-                TeldaTorActivity teldaTorActivity9 = this$08.getActivity();
+                TeldaTorActivity teldaTorActivity9 = this$08.getVideoActivity();
                 if (teldaTorActivity9 != null) {
                     str = teldaTorActivity9.getPresenter().getCallId();
                 }

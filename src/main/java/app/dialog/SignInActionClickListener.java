@@ -162,7 +162,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
                 videoCallTalkingFragment.setCallFinished(true);
                 videoCallTalkingFragment.reportCallEnd();
                 videoCallTalkingFragment.notifyCallEnded();
-                Activity activity = videoCallTalkingFragment.X0();
+                Activity activity = videoCallTalkingFragment.getActivity();
                 if (activity != null) {
                     activity.finish();
                 }

@@ -88,7 +88,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 ProfileVerificationFragment profileVerificationFragment = (ProfileVerificationFragment) this.target;
                 int i5 = ProfileVerificationFragment.DEFAULT_ID;
                 NullChecks.checkNotNullParameter(profileVerificationFragment, "this$0");
-                Activity activity = profileVerificationFragment.X0();
+                Activity activity = profileVerificationFragment.getActivity();
                 // With no activity, the click does nothing.
                 if (activity != null) {
                     activity.finish();

@@ -159,7 +159,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The end-call message is sent before the invitation is refused and the host
                 // activity finished.
                 this$09.refuseIncomingInvitation();
-                Activity hostActivity = this$09.X0();
+                Activity hostActivity = this$09.getActivity();
                 if (hostActivity != null) {
                     hostActivity.finish();
                     return;
