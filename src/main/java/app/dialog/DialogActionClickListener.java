@@ -83,7 +83,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 MatchFragment matchFragment = (MatchFragment) this.target;
                 int i = MatchFragment.INITIAL_INDEX;
                 NullChecks.checkNotNullParameter(matchFragment, "this$0");
-                CardStackLayoutManager cardStackLayoutManager = matchFragment.getCardStackManager();
+                CardStackLayoutManager cardStackLayoutManager = matchFragment.cardStackManager;
                 if (cardStackLayoutManager != null) {
                     CardStackLayoutManager.CardStackState cardStackState = cardStackLayoutManager.getCardStackState();
                     Float swipeRatio = cardStackState != null ? cardStackState.ratio : null;
@@ -107,7 +107,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                         floatingActionButton.setVisibility(4);
                     }
                     RewindAnimationSetting rewindAnimationSetting = new RewindAnimationSetting.Builder().setDirection(Direction.Bottom).setDuration(200).setInterpolator(new DecelerateInterpolator()).build();
-                    CardStackLayoutManager cardStackLayoutManager2 = matchFragment.getCardStackManager();
+                    CardStackLayoutManager cardStackLayoutManager2 = matchFragment.cardStackManager;
                     if (cardStackLayoutManager2 != null) {
                         // The rewind setting is stored first so that the bottom-direction, 200 ms,
                         // decelerating setting is already in place for the call below.

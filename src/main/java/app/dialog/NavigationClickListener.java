@@ -74,7 +74,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mFragment, "this$0");
 
                 // Verifica se a permissão de câmera e áudio já foi concedida
-                AudioCameraPermissionHelper audioCameraPermissionHelper = mFragment.permissionCameraAudio;
+                AudioCameraPermissionHelper audioCameraPermissionHelper = mFragment.getAdHelper();
                 // Both the helper and the launcher must be initialized before any permission
                 // request.
                 if (audioCameraPermissionHelper == null) {
@@ -83,7 +83,7 @@ public final class NavigationClickListener implements View.OnClickListener {
 
                 boolean hasPermissions = mFragment.getPresenter().hasPermissions();
                 ActivityResultLauncher<String[]> permissionLauncher =
-                        (ActivityResultLauncher<String[]>) mFragment.resultLauncherCameraAudio;
+                        (ActivityResultLauncher<String[]>) mFragment.getPermissionLauncher();
                 if (permissionLauncher == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("resultLauncherCameraAudio");
                 }

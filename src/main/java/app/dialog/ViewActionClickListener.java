@@ -62,7 +62,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 int i3 = MatchFragment.INITIAL_INDEX;
                 NullChecks.checkNotNullParameter(matchFragment, "this$0");
                 SwipeAnimationSetting swipeAnimationSetting = new SwipeAnimationSetting.Builder().setDirection(Direction.Right).setDuration(200).setInterpolator(new AccelerateInterpolator()).build();
-                CardStackLayoutManager cardStackLayoutManager = matchFragment.getCardStackManager();
+                CardStackLayoutManager cardStackLayoutManager = matchFragment.cardStackManager;
                 if (cardStackLayoutManager != null) {
                     // Stored on the layout manager first, so the right-direction, 200 ms,
                     // accelerating setting is in place when cardStack.o0() runs.
