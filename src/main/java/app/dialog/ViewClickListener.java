@@ -148,11 +148,11 @@ public final class ViewClickListener implements View.OnClickListener {
                     // An end-call message goes out only when both the activity and a channel id
                     // exist. The refusal and finishing the host still happen when either is
                     // missing.
-                    String channelId = videoCallActivity.getCallController().getChannelId();
+                    String channelId = videoCallActivity.getPresenter().getLanguage();
                     if (channelId != null) {
                         VideoCallActivity videoCallActivity2 = this$09.videoCallActivity;
                         if (videoCallActivity2 != null) {
-                            videoCallActivity2.getCallController().sendEndCall(channelId, 4, 3);
+                            videoCallActivity2.getPresenter().updateProgress(channelId, 4, 3);
                         }
                     }
                 }
