@@ -128,7 +128,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                Intrinsics.checkNotNullParameter(teldaTorFragment, "this$0");
                Intrinsics.checkNotNullParameter(coinSheet, "$dialog");
                teldaTorFragment.openCoinStore();
-               teldaTorFragment.dismissSheet(coinSheet);
+               teldaTorFragment.dismissSheetDelayed(coinSheet);
                break;
        }
    }

@@ -69,7 +69,7 @@ public final class VisitActionClickListener implements View.OnClickListener {
                // passed to purchase.
                BillingManager billingManager = videoCallTalkingFragment.getCoinBilling();
                if (billingManager != null) {
-                   billingManager.purchase(product);
+                   billingManager.launchPurchase(product);
                    break;
                }
                break;
