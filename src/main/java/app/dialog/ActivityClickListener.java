@@ -68,7 +68,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 b0.d_2.z(this$03, "this$0");
                 // VideoOnlineActivity is started before the host activity finishes. A detached
                 // fragment with no host still launches it.
-                this$03.r2(new Intent(this$03.e2(), VideoOnlineActivity.class));
+                this$03.startActivity(new Intent(this$03.requireContext(), VideoOnlineActivity.class));
                 Activity hostActivity = this$03.getActivity();
                 if (hostActivity != null) {
                     hostActivity.finish();
@@ -179,12 +179,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                 VideoCallInvitationFragment this$012 = (VideoCallInvitationFragment) this.target;
                 int i10 = VideoCallInvitationFragment.ZERO;
                 b0.d_2.z(this$012, "this$0");
-                AudioCameraPermissionHelper audioCameraPermissionHelper = this$012.getNotificationPermissionManager();
+                AudioCameraPermissionHelper audioCameraPermissionHelper = this$012.permissionCameraAudio;
                 if (audioCameraPermissionHelper != null) {
                     // Whether the camera permission is requested depends on the presenter's
                     // current camera state.
                     boolean isCameraEnabled = this$012.getPresenter().isCameraEnabled();
-                    androidx.activity.result.ActivityResultLauncher launcher = this$012.getActivityResultLauncher();
+                    androidx.activity.result.ActivityResultLauncher launcher = this$012.resultLauncherCameraAudio;
                     if (launcher != null) {
                         // The invitation is accepted here only when the helper reports that
                         // permissions are already granted. Otherwise the click returns without
