@@ -149,7 +149,7 @@ class LikeFragment :
     }
 
 
-    companion object {}
+    companion object { const val DEFAULT_FLAGS = 0 }
 
 
     override fun createPresenter() {

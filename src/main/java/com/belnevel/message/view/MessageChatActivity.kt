@@ -1319,4 +1319,8 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
     }
 
     override fun onLocalInvitationReceivedByPeer(localInvitation: LocalInvitation?) {}
+
+    companion object {
+        const val INIT_FLAG = 0
+    }
 }

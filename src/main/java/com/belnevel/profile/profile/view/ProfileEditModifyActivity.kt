@@ -410,6 +410,7 @@ class ProfileEditModifyActivity : AppCompatActivity(), ProfileView, AdapterView.
     }
 
     companion object {
+        const val DEFAULT_SELECTION = 0
         /**
          * The same key carries the profile into this screen and back out with RESULT_OK.
          */

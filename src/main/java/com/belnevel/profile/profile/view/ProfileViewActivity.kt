@@ -649,6 +649,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
     }
 
     companion object {
+        const val INIT_FLAG = 0
         @JvmStatic
         fun showComplaintDialog(activity: ProfileViewActivity, type: String, caller: Int) {
             val bs =
