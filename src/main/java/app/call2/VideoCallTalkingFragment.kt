@@ -108,6 +108,7 @@ class VideoCallTalkingFragment :
     var loadingTimer: AutoFinishTimer? = null
     var callTimer: ControlsHideTimer? = null
     var blurTimer: CountDownTimer? = null
+    val TAG: String = VideoCallTalkingFragment::class.java.simpleName
     var isCallRunning: Boolean = false
     var isCallFinished: Boolean = false
     lateinit var detector: FaceDetectorImpl
