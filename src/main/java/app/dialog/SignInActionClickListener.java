@@ -167,7 +167,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
                     activity.finish();
                 }
                 // Only asserts that TAG is non-null; it does not change the flow.
-                NullChecks.checkNotNullExpressionValue(videoCallTalkingFragment.TAG, "TAG");
+                NullChecks.checkNotNullExpressionValue(videoCallTalkingFragment.getTAG(), "TAG");
                 return;
             case 8:
                 TeldaTorActivity teldaTorActivity = (TeldaTorActivity) this.target;
