@@ -45,6 +45,7 @@ public final class SheetClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 ConfirmDialog warningDialog = (ConfirmDialog) target;
+                UserVerificationFailureDialog warningDialog = (UserVerificationFailureDialog) target;
                 Intrinsics.checkNotNullParameter(warningDialog, "this$0");
                 Function1 warningListener = warningDialog.getOnResponse();
                 if (warningListener == null) {
@@ -52,6 +53,7 @@ public final class SheetClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 }
                 warningListener.invoke(ConfirmDialog.Action.CONTINUE);
+                warningListener.invoke(UserVerificationFailureDialog.Response.CONTINUE);
                 Dialog warningModal = warningDialog.getDialog();
                 if (warningModal != null) {
                     warningModal.dismiss();

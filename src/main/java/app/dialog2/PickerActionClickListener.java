@@ -99,6 +99,7 @@ public final class PickerActionClickListener implements View.OnClickListener {
                    // sheet is cancelled only if it exists.
                    profileEditActivity.getPresenter().showAvatar(birthDate);
                    BottomSheetDialog dateDialog = profileEditActivity.getAgeSheet();
+                   BottomSheetDialog dateDialog = profileEditActivity.ageSheet;
                    if (dateDialog != null) {
                        dateDialog.cancel();
                        break;
