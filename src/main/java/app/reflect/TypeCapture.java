@@ -4,7 +4,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import typeutil.TypeUtils;
+import com.google.gson.internal.$Gson$Types;
 
 /**
  * Describes an actual type with a type literal like {@code List<String>}.
@@ -32,8 +32,8 @@ public final class TypeCapture<T> {
         }
         var parameterized = (ParameterizedType) superClass;
 
-        type = TypeUtils.canonicalize(parameterized.getActualTypeArguments()[0]);
-        rawType = (Class<? super T>) TypeUtils.getRawType(type);
+        type = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+        rawType = (Class<? super T>) $Gson$Types.getRawType(type);
         hash = type.hashCode();
     }
 
@@ -41,7 +41,7 @@ public final class TypeCapture<T> {
     public final boolean equals(Object o) {
         // Only the canonical types are compared; rawType and the T argument take no part in
         // equality.
-        return o instanceof TypeCapture && TypeUtils.typesEqual(type, ((TypeCapture) o).type);
+        return o instanceof TypeCapture && $Gson$Types.equals(type, ((TypeCapture) o).type);
     }
 
     /**
@@ -50,8 +50,8 @@ public final class TypeCapture<T> {
      */
     @SuppressWarnings("unchecked")
     public TypeCapture(Type type) {
-        this.type = TypeUtils.canonicalize(Objects.requireNonNull(type));
-        rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(Objects.requireNonNull(type));
+        rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         hash = this.type.hashCode();
     }
 
@@ -62,6 +62,6 @@ public final class TypeCapture<T> {
 
     @Override
     public final String toString() {
-        return TypeUtils.typeToString(type);
+        return $Gson$Types.typeToString(type);
     }
 }
