@@ -44,7 +44,7 @@ import com.google.android.gms.tasks.Task;
 import threads.ChatDataSource;
 
 // One callback object shared by several call sites; kind selects the behaviour in attachCompleter.
-public final class CameraTaskDispatcher implements OptionsConfig.OptionMatcher, FutureAdapter.Resolver, CallDataSource.Event, OnCompleteListener {
+public final class CameraTaskDispatcher implements OptionsConfig.OptionMatcher, FutureAdapter.Resolver, CallDataSource.Event, OnCompleteListener<Void> {
 
     /**
      * Selects the branch in attachCompleter: 1 starts camera initialisation, 2 takes a picture,
@@ -110,7 +110,7 @@ public final class CameraTaskDispatcher implements OptionsConfig.OptionMatcher, 
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<Void> task) {
         RegisterRepository registerRepository = (RegisterRepository) this.target;
         AuthCallback resultCallback2 = (AuthCallback) this.extra;
         Intrinsics.checkNotNullParameter(registerRepository, "this$0");
