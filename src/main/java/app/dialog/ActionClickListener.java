@@ -90,14 +90,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                CloseDialog noticeDialog = (CloseDialog) target;
                 ImageDialog noticeDialog = (ImageDialog) target;
                 Intrinsics.checkNotNullParameter(noticeDialog, "this$0");
                 Function1 noticeListener = noticeDialog.getOnResponse();
                 if (noticeListener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 }
-                noticeListener.invoke(CloseDialog.Action.CLOSE);
                 noticeListener.invoke(ImageDialog.Action.CLOSE);
                 Dialog noticeModal = noticeDialog.getDialog();
                 if (noticeModal != null) {

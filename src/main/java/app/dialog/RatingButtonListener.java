@@ -26,7 +26,6 @@ public final class RatingButtonListener implements RatingBar.OnRatingBarChangeLi
         Button ratingButton = button;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        String message = LogUtils.startMessage(ChoiceDialog.class.getSimpleName(), "TAG", "ratingBar: ").append(ratingBar.getRating()).toString();
         String message = LogUtils.startMessage(this$0.getTAG(), "TAG", "ratingBar: ").append(ratingBar.getRating()).toString();
         Intrinsics.checkNotNullParameter(message, "message");
 

@@ -44,7 +44,6 @@ public final class SheetClickListener implements View.OnClickListener {
         // Actions outside 0 to 7 reach the default branch and open the coin store.
         switch (action) {
             case 0:
-                ConfirmDialog warningDialog = (ConfirmDialog) target;
                 UserVerificationFailureDialog warningDialog = (UserVerificationFailureDialog) target;
                 Intrinsics.checkNotNullParameter(warningDialog, "this$0");
                 Function1 warningListener = warningDialog.getOnResponse();
@@ -52,7 +51,6 @@ public final class SheetClickListener implements View.OnClickListener {
                     // An unset listener fails here, before the dialog is dismissed.
                     Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 }
-                warningListener.invoke(ConfirmDialog.Action.CONTINUE);
                 warningListener.invoke(UserVerificationFailureDialog.Response.CONTINUE);
                 Dialog warningModal = warningDialog.getDialog();
                 if (warningModal != null) {

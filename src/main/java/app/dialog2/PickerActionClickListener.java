@@ -98,7 +98,6 @@ public final class PickerActionClickListener implements View.OnClickListener {
                    // The presenter gets the birth date only after the age text is set, and the
                    // sheet is cancelled only if it exists.
                    profileEditActivity.getPresenter().showAvatar(birthDate);
-                   BottomSheetDialog dateDialog = profileEditActivity.getAgeSheet();
                    BottomSheetDialog dateDialog = profileEditActivity.ageSheet;
                    if (dateDialog != null) {
                        dateDialog.cancel();
