@@ -224,21 +224,21 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                 val remoteInvitation = this.second as RemoteInvitation
                 // Only an invitation from the current remote user is handled; any other caller is
                 // ignored.
-                if (remoteInvitation?.callerId == fragment.videoCallActivity?.presenter?.remoteUserId()) {
+                if (remoteInvitation?.callerId == fragment.videoCallActivity?.presenter?.getLanguage()) {
                     val callActivity = fragment.videoCallActivity
                     if (callActivity != null) {
                         // The call status is sent only when a remote user id exists. The toast and
                         // finish still run without one.
-                        val userId = callActivity.presenter.remoteUserId()
+                        val userId = callActivity.presenter.getLanguage()
                         if (userId != null) {
-                            fragment.videoCallActivity?.presenter?.sendCallStatus(userId, 2, 3)
+                            fragment.videoCallActivity?.presenter?.updateProgress(userId, 2, 3)
                         }
                     }
 
                     fragment.activity?.let { fragmentActivity ->
                         fragmentActivity.showToast(fragment.getString(
                                 R.string.user_has_exited,
-                                fragment.videoCallActivity?.presenter?.userCallName()
+                                fragment.videoCallActivity?.presenter?.getBirthday()
                             ), 1)
                     }
                     fragment.activity?.finish()
@@ -262,7 +262,7 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
             }
             10 -> {
                 val fragment_call_invite = this.first as VideoCallTalkingFragment
-                val skusActivity = this.second as v3.g_2
+                val skusActivity = this.second as com.android.billingclient.api.ProductDetails
 
                 fragment_call_invite.binding
                     ?.offerLayout
@@ -274,12 +274,12 @@ class DispatchTask2(val first: Any, val second: Any, val kind: Int) : java.lang.
                                 fragment_call_invite.requireContext()
                             )
                                 .load(
-                                    fragment_call_invite.callActivity?.presenter?.userPhoto()
+                                    fragment_call_invite.callActivity?.presenter?.getUrl()
                                 )
                                 .into(it)
                         }
-                        (f as TextView?)?.text = fragment_call_invite.callActivity?.presenter?.userDetails().toString()
-                        (g as TextView?)?.text = skusActivity.b()?.a
+                        (f as TextView?)?.text = fragment_call_invite.callActivity?.presenter?.getCountry().toString()
+                        (g as TextView?)?.text = skusActivity.getOneTimePurchaseOfferDetails()?.formattedPrice
                         (d as ProgressBar?)?.setOnClickListener(
                             VisitActionClickListener(
                                 fragment_call_invite, skusActivity, 2))
