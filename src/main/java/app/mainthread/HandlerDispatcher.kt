@@ -1,9 +1,11 @@
 package app.mainthread
 
-import pp.b0_2
-import pp.x0_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Base dispatcher that runs its work through an Android handler.
  */
-internal sealed class HandlerDispatcher : x0_2(), b0_2
+@OptIn(InternalCoroutinesApi::class)
+internal sealed class HandlerDispatcher : MainCoroutineDispatcher(), Delay

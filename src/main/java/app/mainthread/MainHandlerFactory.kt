@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerFactory {
     @Volatile
@@ -11,10 +12,10 @@ object MainHandlerFactory {
 
     init {
         // Dispatcher for the main looper, or null when it cannot be created.
-        val mainDispatcher: HandlerDispatcher? = runCatching {
+        val mainDispatcher: kotlinx.coroutines.android.HandlerDispatcher? = runCatching {
             // Any exception while building the handler yields a null dispatcher instead of failing
             // object initialization.
-            HandlerContext(createMainHandler(Looper.getMainLooper()), null, false)
+            createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher()
         }.getOrNull()
     }
 
