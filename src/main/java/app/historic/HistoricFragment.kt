@@ -44,9 +44,9 @@ class HistoricFragment : BaseFragment<ContentListBinding?, LoginView?>(
     /**
      * When true, the next showHistory clears the list before adding, then resets itself.
      */
-    private var shouldReset = false
+    var shouldReset = false
     lateinit var adapter: HistoricAdapter
-    private lateinit var historicScrollListener: ScrollPaginationListener
+    lateinit var historicScrollListener: ScrollPaginationListener
     lateinit var paymentHelper: AudioCameraPermissionHelper
     lateinit var purchaseLauncher: ActivityResultLauncher<Array<String>>
     private lateinit var presenter: LoginView

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 class ScrollPaginationListener(private val layoutManager: LinearLayoutManager, private val callback: PaginationCallback?) : RecyclerView.OnScrollListener() {
 
     private var previousTotal = 0 // The total number of items in the dataset after the last load
-    private var loading = true // True if we are still waiting for the last set of data to load.
+    var loading = true // True if we are still waiting for the last set of data to load.
 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
         if(callback != null) {

@@ -14,7 +14,7 @@ class EndlessScrollListener(
   private var previousTotal = 0
 
   // True if we are still waiting for the last set of data to load.
-  private var loading = true
+  var loading = true
 
   override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
     // Without a callback, scrolling never triggers a load.

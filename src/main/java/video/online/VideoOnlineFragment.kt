@@ -43,11 +43,11 @@ class VideoOnlineFragment : BaseFragment<FragmentVideoOnlineBinding, VideoOnline
 
   lateinit var adapter: VideoOnlineAdapter
   private lateinit var presenter: VideoOnlineView
-  private var scrollListener: EndlessScrollListener? = null
+  var scrollListener: EndlessScrollListener? = null
   private var coinDialog: CoinDialog? = null
   lateinit var permissionCameraAudio: AudioCameraPermissionHelper
   lateinit var resultLauncherCameraAudio: ActivityResultLauncher<Array<String>>
-  private var clearPending = false
+  var clearPending = false
 
   companion object {
 
