@@ -135,9 +135,9 @@ public final class DispatchHandler implements Observer, FutureAdapter.Resolver, 
     public final void onProgress(Object obj) {
         ChatPresenter chatPresenter = (ChatPresenter) this.target;
         Intrinsics.checkNotNullParameter(chatPresenter, "this$0");
-        Intrinsics.checkNotNullExpressionValue(chatPresenter.TAG, "TAG");
+        Intrinsics.checkNotNullExpressionValue(ChatPresenter.class.getSimpleName(), "TAG");
         Intrinsics.checkNotNullParameter("progress: " + obj, "message");
-        ChatListView chatListView = chatPresenter.view;
+        ChatListView chatListView = chatPresenter.getView();
         // With no view attached the progress is dropped. Otherwise obj must be an Integer.
         if (chatListView != null) {
             Integer progress = (Integer) obj;
@@ -157,12 +157,12 @@ public final class DispatchHandler implements Observer, FutureAdapter.Resolver, 
         int initialState = HistoricFragment.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(historicFragment, "this$0");
         // This is set before loadHistoric so that call already sees the reset.
-        historicFragment.shouldReset = true;
+        historicFragment.setShouldReset(true);
         Boolean bool = Boolean.FALSE;
-        historicFragment.loadHistoric(bool, null);
+        historicFragment.loadHistory(bool, null);
         ScrollPaginationListener scrollPaginationListener = historicFragment.historicScrollListener;
         if (scrollPaginationListener != null) {
-            scrollPaginationListener.loading = false;
+            scrollPaginationListener.setLoading(false);
         } else {
             // This is reached when the scroll listener was never assigned. By then the load above
             // has already started.

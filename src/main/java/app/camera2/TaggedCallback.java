@@ -205,10 +205,10 @@ public final class TaggedCallback implements FutureAdapter.Resolver, persistence
         video.online.VideoOnlineFragment fragment = (video.online.VideoOnlineFragment) target;
         // The refreshing flag is set before loading starts, and the scroll-more loading flag is
         // cleared after.
-        fragment.isRefreshing = true;
-        video.online.VideoOnlineFragment.loadVideos(fragment);
-        video.online.EndlessScrollListener listener = fragment.videoOnlineRecyclerScrollMoreListener;
-        listener.isLoading = false;
+        fragment.setClearPending(true);
+        video.online.VideoOnlineFragment.Companion.reload(fragment);
+        video.online.EndlessScrollListener listener = fragment.getScrollListener();
+        listener.setLoading(false);
     }
 
     @Override
