@@ -162,12 +162,12 @@ public final class SignInActionClickListener implements View.OnClickListener {
                 videoCallTalkingFragment.setCallFinished(true);
                 videoCallTalkingFragment.reportCallEnd();
                 videoCallTalkingFragment.notifyCallEnded();
-                Activity activity = videoCallTalkingFragment.X0();
+                Activity activity = videoCallTalkingFragment.getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
                 // Only asserts that TAG is non-null; it does not change the flow.
-                NullChecks.checkNotNullExpressionValue(videoCallTalkingFragment.TAG, "TAG");
+                NullChecks.checkNotNullExpressionValue(videoCallTalkingFragment.getTAG(), "TAG");
                 return;
             case 8:
                 TeldaTorActivity teldaTorActivity = (TeldaTorActivity) this.target;
