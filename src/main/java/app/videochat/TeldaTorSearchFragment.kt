@@ -43,7 +43,7 @@ class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding, BaseV
     private val TAG = TeldaTorSearchFragment::class.java.simpleName
 
     private lateinit var presenter: UserListView
-    internal var searchSession: CoinOfferDialog? = null
+    @JvmField internal var searchSession: CoinOfferDialog? = null
     private val handler: Handler = Handler(Looper.getMainLooper())
     internal var countdownTimer: CountDownTimer? = null
     var teldaTorActivity: TeldaTorActivity? = null
