@@ -415,7 +415,7 @@ public final class MainRunnable implements Runnable
                     (RemoteInvitation) first;
                 final HomeActivity activity =
                     (HomeActivity) second;
-                int marker = HomeActivity.CLASS_MARKER;
+                int marker = 0; // not read: HomeActivity keeps no class marker
                 NullChecks.checkNotNullParameter(activity, "this$0");
                 FeatureFlags flags = FeatureFlags.INSTANCE;
                 Boolean busy = flags.isTeldaTorOpen();
@@ -428,7 +428,7 @@ public final class MainRunnable implements Runnable
                         && ((invitation != null ? invitation.getContent() : null) != null
                         || (invitation != null ? invitation.getCallerId() : null) != null) && !activity.isFinishing())
                 {
-                    NullChecks.checkNotNullParameter(Checks.checkedBuilder(activity.TAG, "TAG", "remoteInvitation.content: ")
+                    NullChecks.checkNotNullParameter(Checks.checkedBuilder(HomeActivity.class.getSimpleName(), "TAG", "remoteInvitation.content: ")
                             .append(invitation.getContent()).toString(), "message");
                     String content = invitation.getContent();
                     NullChecks.checkValue(content, "remoteInvitation.content");

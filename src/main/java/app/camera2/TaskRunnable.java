@@ -97,12 +97,12 @@ public final class TaskRunnable implements Runnable {
             default:
                 {
                     app.videochat.TeldaTorCallFragment fragment = (app.videochat.TeldaTorCallFragment) target;
-                    TeldaTorActivity activity = fragment.teldaTorActivity;
+                    TeldaTorActivity activity = fragment.getTeldaTorActivity();
                     if (activity != null) {
-                        String userId = activity.getPresenter().getRemoteUserId();
+                        String userId = activity.getPresenter().getUserId();
                         // No remote user id means no user load.
                         if (userId != null) {
-                            fragment.getPresenter().loadUser(userId);
+                            fragment.getPresenter().onCancel(userId);
                         }
                     }
                     return;
