@@ -1,3 +1,5 @@
+@file:JvmName("ActivityUiKt")
+
 package app.dialog2
 
 import android.app.Activity
