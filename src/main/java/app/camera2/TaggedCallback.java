@@ -112,7 +112,7 @@ public final class TaggedCallback implements FutureAdapter.Resolver, persistence
                     if (result.getResultCode() == -1) {
                         Intent data = result.getData();
                         Uri uri = Uri.parse(data != null ? data.getStringExtra("key_picker_gallery_return") : null);
-                        activity.uploadGalleryMedia(uri, new chat.GalleryUploadCallback(activity, uri));
+                        activity.encodeImageToBase64(uri, new app.chat.SendPhotoHandler(activity, uri));
                     }
                     return;
                 }

@@ -147,7 +147,7 @@ public final class TaggedDispatcher implements com.google.android.gms.tasks.OnSu
                         }
                         // An OK result with no data or no Uri throws here, before the upload.
                         Objects.requireNonNull(uri);
-                        activity.uploadPickedImage(uri, new chat.ImageUploadCallback(activity, uri));
+                        activity.resolveImagePath(uri, new app.chat.SendImageHandler(activity, uri));
                     }
                     return;
                 }
