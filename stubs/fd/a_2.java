@@ -5,6 +5,8 @@ import android.util.JsonReader;
 import java.io.IOException;
 
 public final class a_2 {
+    public static final qd.d_2 a = new qd.d_2();
+
     private a_2() {
     }
 
