@@ -112,7 +112,7 @@ public final class TaggedCallback implements FutureAdapter.Resolver, persistence
                     if (result.getResultCode() == -1) {
                         Intent data = result.getData();
                         Uri uri = Uri.parse(data != null ? data.getStringExtra("key_picker_gallery_return") : null);
-                        activity.uploadGalleryMedia(uri, new chat.GalleryUploadCallback(activity, uri));
+                        activity.encodeImageToBase64(uri, new app.chat.SendPhotoHandler(activity, uri));
                     }
                     return;
                 }
@@ -205,10 +205,10 @@ public final class TaggedCallback implements FutureAdapter.Resolver, persistence
         video.online.VideoOnlineFragment fragment = (video.online.VideoOnlineFragment) target;
         // The refreshing flag is set before loading starts, and the scroll-more loading flag is
         // cleared after.
-        fragment.isRefreshing = true;
-        video.online.VideoOnlineFragment.loadVideos(fragment);
-        video.online.EndlessScrollListener listener = fragment.videoOnlineRecyclerScrollMoreListener;
-        listener.isLoading = false;
+        fragment.setClearPending(true);
+        video.online.VideoOnlineFragment.Companion.reload(fragment);
+        video.online.EndlessScrollListener listener = fragment.getScrollListener();
+        listener.setLoading(false);
     }
 
     @Override
