@@ -126,7 +126,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 TeldaTorActivity teldaTorActivity = this$08.getVideoActivity();
                 // With no activity or no call id, only the intro is shown and the countdown timer
                 // is left running.
-                if ((teldaTorActivity != null ? teldaTorActivity.getPresenter().getCallId() : null) == null) {
+                if ((teldaTorActivity != null ? teldaTorActivity.getPresenter().getName() : null) == null) {
                     CallCallback callCallback = this$08.getCallback();
                     if (callCallback != null) {
                         callCallback.showRandomIntro();
@@ -144,21 +144,21 @@ public final class ButtonClickListener implements View.OnClickListener {
                 TeldaTorActivity teldaTorActivity3 = this$08.getVideoActivity();
                 // Example: userId "u1" with callId "u1", or partnerId "p2" with callId "p2", sends
                 // an ack. callId "x9" sends an accept.
-                if (!b0.d_2.t(userId, teldaTorActivity3 != null ? teldaTorActivity3.getPresenter().getCallId() : null)) {
+                if (!b0.d_2.t(userId, teldaTorActivity3 != null ? teldaTorActivity3.getPresenter().getName() : null)) {
                     TeldaTorActivity teldaTorActivity4 = this$08.getVideoActivity();
-                    String partnerId = teldaTorActivity4 != null ? teldaTorActivity4.getPresenter().getPartnerId() : null;
+                    String partnerId = teldaTorActivity4 != null ? teldaTorActivity4.getPresenter().getLocale() : null;
                     TeldaTorActivity teldaTorActivity5 = this$08.getVideoActivity();
-                    if (!b0.d_2.t(partnerId, teldaTorActivity5 != null ? teldaTorActivity5.getPresenter().getCallId() : null)) {
+                    if (!b0.d_2.t(partnerId, teldaTorActivity5 != null ? teldaTorActivity5.getPresenter().getName() : null)) {
                         // ReportData is shared static state. Fields are put, sent as JSON, then
                         // reset, so the next message does not carry over this one's fields.
                         ReportData reportData = ReportData.instance;
                         ReportData.put("type", "call_invitation_accept");
                         TeldaTorActivity teldaTorActivity6 = this$08.getVideoActivity();
-                        ReportData.put("rtmChannelCode", teldaTorActivity6 != null ? teldaTorActivity6.getPresenter().getRtmChannelCode() : null);
+                        ReportData.put("rtmChannelCode", teldaTorActivity6 != null ? teldaTorActivity6.getPresenter().getUserId() : null);
                         RtmManager rtmManager = RtmManager.INSTANCE;
                         TeldaTorActivity teldaTorActivity7 = this$08.getVideoActivity();
                         if (teldaTorActivity7 != null) {
-                            str = teldaTorActivity7.getPresenter().getCallId();
+                            str = teldaTorActivity7.getPresenter().getName();
                         }
                         // The call id was non-null at the check above and is read again here for
                         // the peer address.
@@ -177,11 +177,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ReportData reportData2 = ReportData.instance;
                 ReportData.put("type", "call_invitation_ack");
                 TeldaTorActivity teldaTorActivity8 = this$08.getVideoActivity();
-                ReportData.put("rtmChannelCode", teldaTorActivity8 != null ? teldaTorActivity8.getPresenter().getRtmChannelCode() : null);
+                ReportData.put("rtmChannelCode", teldaTorActivity8 != null ? teldaTorActivity8.getPresenter().getUserId() : null);
                 RtmManager rtmManager2 = RtmManager.INSTANCE;
                 TeldaTorActivity teldaTorActivity9 = this$08.getVideoActivity();
                 if (teldaTorActivity9 != null) {
-                    str = teldaTorActivity9.getPresenter().getCallId();
+                    str = teldaTorActivity9.getPresenter().getName();
                 }
                 b0.d_2.w(str);
                 rtmManager2.sendPeerMessage(str, String.valueOf(ReportData.json));

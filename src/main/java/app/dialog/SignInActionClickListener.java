@@ -183,9 +183,9 @@ public final class SignInActionClickListener implements View.OnClickListener {
                 TeldaTorFoundFragment teldaTorFoundFragment = (TeldaTorFoundFragment) this.target;
                 int i6 = TeldaTorFoundFragment.INITIAL_STATE;
                 NullChecks.checkNotNullParameter(teldaTorFoundFragment, "this$0");
-                TeldaTorActivity teldaTorActivity2 = teldaTorFoundFragment.getActivity();
+                TeldaTorActivity teldaTorActivity2 = teldaTorFoundFragment.getVideoActivity();
                 // Declining needs a peer. Without a peer ID the click does nothing.
-                if ((teldaTorActivity2 != null ? teldaTorActivity2.getPresenter().getPeerId() : null) != null) {
+                if ((teldaTorActivity2 != null ? teldaTorActivity2.getPresenter().getName() : null) != null) {
                     CountDownTimer countDownTimer = teldaTorFoundFragment.timer;
                     if (countDownTimer != null) {
                         // The timer is cancelled first, so it cannot tick while the decline is
@@ -198,8 +198,8 @@ public final class SignInActionClickListener implements View.OnClickListener {
                     // A decline sends the channel code explicitly as null.
                     ReportData.put("rtmChannelCode", null);
                     RtmManager rtmManager = RtmManager.INSTANCE;
-                    TeldaTorActivity teldaTorActivity3 = teldaTorFoundFragment.getActivity();
-                    String peerId = teldaTorActivity3 != null ? teldaTorActivity3.getPresenter().getPeerId() : null;
+                    TeldaTorActivity teldaTorActivity3 = teldaTorFoundFragment.getVideoActivity();
+                    String peerId = teldaTorActivity3 != null ? teldaTorActivity3.getPresenter().getName() : null;
                     // The peer ID is read again here, and this throws if it has become null since
                     // the check above.
                     NullChecks.checkNotNull(peerId);
