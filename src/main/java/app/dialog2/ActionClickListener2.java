@@ -117,7 +117,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // shown.
                         ProfileVerificationActivity profileVerificationActivity = this$04.activity;
                         if (profileVerificationActivity != null) {
-                            profileVerificationActivity.getPresenter().submitVerification(readBase64);
+                            profileVerificationActivity.getPresenter().showMessage(readBase64);
                             return;
                         }
                         return;

@@ -80,7 +80,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                Location location = (Location) this.second;
                Intrinsics.checkNotNullParameter(profileEditActivity, "this$0");
                Intrinsics.checkNotNullParameter(location, "$location");
-               profileEditActivity.getPresenter().setLocation(location);
+               profileEditActivity.getPresenter().showLocation(location);
                break;
            case 4:
                ProfileViewActivity profileViewActivity = (ProfileViewActivity) this.first;

@@ -71,7 +71,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // A null this_run is allowed, and it submits the text "null", because
                 // String.valueOf(null) gives that string.
-                this$02.getPresenter().onInputSubmitted(String.valueOf(this_run != null ? this_run.getText() : null));
+                this$02.getPresenter().showUserName(String.valueOf(this_run != null ? this_run.getText() : null));
                 return;
             default:
                 TeldaTorCallFragment this$0 = (TeldaTorCallFragment) this.target;
