@@ -183,7 +183,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (audioCameraPermissionHelper != null) {
                     // Whether the camera permission is requested depends on the presenter's
                     // current camera state.
-                    boolean isCameraEnabled = this$012.getPresenter().isCameraEnabled();
+                    boolean isCameraEnabled = this$012.getPresenter().isCallRunning();
                     androidx.activity.result.ActivityResultLauncher launcher = this$012.resultLauncherCameraAudio;
                     if (launcher != null) {
                         // The invitation is accepted here only when the helper reports that

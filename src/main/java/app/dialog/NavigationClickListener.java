@@ -81,7 +81,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("permissionCameraAudio");
                 }
 
-                boolean hasPermissions = mFragment.getPresenter().hasPermissions();
+                boolean hasPermissions = mFragment.getPresenter().isCallRunning();
                 ActivityResultLauncher<String[]> permissionLauncher =
                         (ActivityResultLauncher<String[]>) mFragment.getPermissionLauncher();
                 if (permissionLauncher == null) {
