@@ -1,3 +1,4 @@
+@file:JvmName("ActivityUiKt")
 package app.dialog2
 
 import android.app.Activity
