@@ -68,7 +68,7 @@ public final class UploadActionClickListener implements View.OnClickListener {
                // Offline, only the connection error is shown: nothing is uploaded and the button
                // stays enabled.
                if (!NetworkUtils.Companion.isNetworkAvailable(storyUploadActivity)) {
-                   ActivityUiKt.showConnectionError(storyUploadActivity, new StoryUploadFinishLambda(storyUploadActivity));
+                   ActivityUiKt.showNoInternetDialog(storyUploadActivity, new StoryUploadFinishLambda(storyUploadActivity));
                    break;
                } else {
                    ProfileVerificationStartImageBinding profileVerificationStartImageBinding = storyUploadActivity.binding;
