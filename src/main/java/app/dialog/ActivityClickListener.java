@@ -168,7 +168,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 VideoCallActivity this$011 = (VideoCallActivity) this.target;
                 int i9 = VideoCallActivity.INIT_FLAG;
                 b0.d_2.z(this$011, "this$0");
-                StoreListener storeListener = this$011.storeListener;
+                StoreListener storeListener = this$011.getStoreListener();
                 // With no store listener, the click is ignored.
                 if (storeListener != null) {
                     storeListener.onStoreError();

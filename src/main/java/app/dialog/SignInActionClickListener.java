@@ -96,20 +96,20 @@ public final class SignInActionClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) this.target;
                 int i = MainActivity.DEFAULT_FLAG;
                 NullChecks.checkNotNullParameter(mainActivity, "this$0");
-                LoadingDialog loadingDialog = mainActivity.progressDialog;
+                LoadingDialog loadingDialog = mainActivity.getProgressDialog();
                 if (loadingDialog != null) {
                     // The loading dialog is shown and made immune to outside taps before sign-in
                     // starts, so it stays up while the sign-in screen opens.
                     LoadingDialog.show(loadingDialog);
                 }
-                LoadingDialog loadingDialog2 = mainActivity.progressDialog;
+                LoadingDialog loadingDialog2 = mainActivity.getProgressDialog();
                 if (loadingDialog2 != null) {
                     Dialog dialog = (Dialog) loadingDialog2.getDialog();
                     if (dialog != null) {
                         dialog.setCanceledOnTouchOutside(false);
                     }
                 }
-                f9.a_2 signInHelper = mainActivity.googleSignInClient;
+                f9.a_2 signInHelper = mainActivity.getGoogleSignInClient();
                 Intent intent = null;
                 if (signInHelper != null) {
                     Context context = signInHelper.context;
