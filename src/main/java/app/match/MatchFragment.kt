@@ -277,7 +277,7 @@ class MatchFragment :
         binding?.matchCardStackView?.swipe()
     }
 
-    private fun cardLikeAction() {
+    fun cardLikeAction() {
         val likeAnimationSettings = SwipeAnimationSetting.Builder()
             .setDirection(Direction.Right)
             .setDuration(200)
