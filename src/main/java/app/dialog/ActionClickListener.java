@@ -140,7 +140,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:
                 MatchFragment matchFragment = (MatchFragment) target;
                 Intrinsics.checkNotNullParameter(matchFragment, "this$0");
-                matchFragment.onActionButtonClick();
+                matchFragment.cardLikeAction();
                 break;
             case 8:
                 VisitFragment visitFragment = (VisitFragment) target;
