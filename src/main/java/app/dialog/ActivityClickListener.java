@@ -168,7 +168,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 VideoCallActivity this$011 = (VideoCallActivity) this.target;
                 int i9 = VideoCallActivity.INIT_FLAG;
                 b0.d_2.z(this$011, "this$0");
-                StoreListener storeListener = this$011.storeListener;
+                StoreListener storeListener = this$011.getStoreListener();
                 // With no store listener, the click is ignored.
                 if (storeListener != null) {
                     storeListener.onStoreError();
@@ -183,7 +183,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (audioCameraPermissionHelper != null) {
                     // Whether the camera permission is requested depends on the presenter's
                     // current camera state.
-                    boolean isCameraEnabled = this$012.getPresenter().isCameraEnabled();
+                    boolean isCameraEnabled = this$012.getPresenter().isCallRunning();
                     androidx.activity.result.ActivityResultLauncher launcher = this$012.resultLauncherCameraAudio;
                     if (launcher != null) {
                         // The invitation is accepted here only when the helper reports that
