@@ -61,7 +61,7 @@ class CoinActivity: AppCompatActivity(), CoinStoreView, PaymentView {
 	var token: String? = null
 
 	// Presenter
-	lateinit var presenter: WalletView
+	private lateinit var presenter: WalletView
 	var billing: BillingManager? = null
 
 	override fun setLoading(loading: Boolean) {
@@ -213,6 +213,6 @@ class CoinActivity: AppCompatActivity(), CoinStoreView, PaymentView {
 		}
 	}
 
-	private fun getPresenter() = presenter
+	fun getPresenter() = presenter
 
 }
