@@ -15,6 +15,6 @@ class PurchaseVerifier(
     private val kind: Int
 ) : Runnable {
     override fun run() {
-        if (kind == 1) activity.presenter.pay(payment, CoinPurchaseConsumer(callback, activity))
+        if (kind == 1) activity.getPresenter().pay(payment, CoinPurchaseConsumer(callback, activity))
     }
 }

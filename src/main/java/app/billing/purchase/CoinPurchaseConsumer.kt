@@ -10,7 +10,7 @@ class CoinPurchaseConsumer(
     override fun invoke(state: Boolean) {
         // The wrapped callback and refresh run even when no coin will be removed.
         callback(state)
-        activity.presenter.loadCoinBalance()
+        activity.getPresenter().loadCoinBalance()
 
         val token = activity.token
         val enabled = activity.enabled

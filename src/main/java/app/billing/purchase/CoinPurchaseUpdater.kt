@@ -14,7 +14,7 @@ class CoinPurchaseUpdater(val activity: CoinActivity) :
 
         // An order with a token and no nonce goes to the presenter.
         if (clientNonce == null && orderId != null && purchaseToken != null)
-            activity.presenter.saveCoinToken(purchaseToken)
+            activity.getPresenter().saveCoinToken(purchaseToken)
 
         // Reset first, so token and enabled survive only with a nonce and hasId.
         activity.token = null
