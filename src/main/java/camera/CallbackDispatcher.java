@@ -244,7 +244,7 @@ public final class CallbackDispatcher implements FutureAdapter.Resolver, CallDat
         List list = (List) obj;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         for (SearchMatch match : (List<SearchMatch>) list) {
-            fragment.isSearching = true;
+            fragment.setSearching(true);
         }
     }
 
