@@ -110,6 +110,9 @@ class VideoCallTalkingFragment :
     var isCallRunning: Boolean = false
     var isCallFinished: Boolean = false
     lateinit var detector: FaceDetectorImpl
+
+    /** Set by the face detection's success listener (TaggedDispatcher) once a face is found. */
+    @JvmField var isFaceDetected: Boolean = false
     lateinit var giftAdapter: GiftAdapter
     var giftSheet: BottomSheetDialog? = null
     override lateinit var presenter: ProfileView

@@ -155,7 +155,7 @@ public final class TaggedDispatcher implements com.google.android.gms.tasks.OnSu
                 {
                     ProfileEditActivity activity = (ProfileEditActivity) target;
                     // Shows a toast only when permissions are missing; otherwise nothing happens.
-                    if (!activity.hasPermissions()) {
+                    if (!activity.hasCameraAndStoragePermissions()) {
                         Toast.makeText(activity.getBaseContext(), R.string.cancel, 1).show();
                     }
                     return;

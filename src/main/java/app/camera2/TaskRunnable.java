@@ -45,7 +45,7 @@ public final class TaskRunnable implements Runnable {
                     MyFirebaseMessagingService service = (MyFirebaseMessagingService) target;
                     Intent intent = new Intent("key_home_notifications");
                     intent.putExtra("value_home_notification_badge_like", true);
-                    androidx.localbroadcastmanager.content.LocalBroadcastManager manager = service.broadcastManager;
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager manager = service.analyticsTracker;
                     // With no broadcast manager, the badge update is dropped.
                     if (manager != null) {
                         manager.sendBroadcast(intent);
@@ -64,31 +64,31 @@ public final class TaskRunnable implements Runnable {
             case 5:
                 {
                     AudioButtonPlay button = (AudioButtonPlay) target;
-                    utils.TimeFormatter.Companion formatter = utils.TimeFormatter.Companion;
-                    long playTime = button.playTime;
+                    utils.DateUtils.Companion formatter = utils.DateUtils.Companion;
+                    long playTime = button.recordingTime;
                     long l = 1000;
                     // Multiplying and then dividing by 1000 gives playTime back, e.g. 42 → 42000 →
                     // 42.
-                    String time = formatter.format(playTime * l / l);
+                    String time = formatter.formatDuration(playTime * l / l);
                     TextView timeText = button.timeText;
                     timeText.setText(time);
                     return;
                 }
             case 6:
                 {
-                    coinpayment.CoinPaymentFragment fragment = (coinpayment.CoinPaymentFragment) target;
-                    adapters.CoinPaymentAdapter adapter = fragment.coinPaymentAdapter;
+                    app.call2.VideoCallTalkingFragment fragment = (app.call2.VideoCallTalkingFragment) target;
+                    app.store.SmallStoreCoinAdapter adapter = fragment.coinPaymentAdapter;
                     // With products already listed, this connects billing. With none, it asks the
                     // call activity's presenter to load them.
                     if (adapter.getItemCount() > 0) {
-                        payment.GooglePaymentConnector connector = fragment.paymentConnector;
+                        app.billing.purchase.BillingManager connector = fragment.getCoinBilling();
                         if (connector != null) {
-                            connector.startConnection(false);
+                            connector.ensureConnected(connected -> kotlin.Unit.INSTANCE);
                         }
                     } else {
-                        VideoCallActivity activity = fragment.videoCallActivity;
+                        VideoCallActivity activity = fragment.getCallActivity();
                         if (activity != null) {
-                            activity.getPresenter().loadCoinProducts();
+                            activity.getPresenter().showLoading();
                         }
                     }
                     return;

@@ -20,7 +20,7 @@ import notifications.NotificationHelper
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     private var contextComponent: ContextComponent? = null
-    private var analyticsTracker: LocalBroadcastManager? = null
+    @JvmField var analyticsTracker: LocalBroadcastManager? = null
 
     private val logTag = MyFirebaseMessagingService::class.java.simpleName
 

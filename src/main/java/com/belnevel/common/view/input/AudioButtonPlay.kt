@@ -48,7 +48,7 @@ class AudioButtonPlay : FrameLayout, View.OnTouchListener {
   private var stopped = false // lock
   internal var recordingListener: PageListener? = null
   private var recordingTask: RecordingTimerTask? = null
-  internal var recordingTime: Long = 0
+  @JvmField internal var recordingTime: Long = 0
 
   private var lastRawX = 0f
   private var lastRawY = 0f
