@@ -13,7 +13,7 @@ class ProfileCountdownTimer(
     CountDownTimer(2000, 1000) {
 
     companion object {
-        private const val DEFAULT_FLAG: Int = 0
+        const val DEFAULT_FLAG: Int = 0
     }
 
     override fun onFinish() {
