@@ -163,16 +163,16 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // Every click builds a new sheet and overwrites both nameSheet and
                 // nameSheetButton.
-                pEdit.setNameSheet(new BottomSheetDialog(pEdit, R.style.Theme_Livepapo_BottomSheetDialogThemeDark));
-                pEdit.getNameSheet().setContentView(R.layout.sheet_dialog_edit_name_select_age);
+                pEdit.nameSheet = (new BottomSheetDialog(pEdit, R.style.Theme_Livepapo_BottomSheetDialogThemeDark));
+                pEdit.nameSheet.setContentView(R.layout.sheet_dialog_edit_name_select_age);
 
                 // findViewById returns null if the layout lacks the id. Every step below tolerates
                 // a null field or button.
-                TextInputEditText editText = pEdit.getNameSheet() != null
-                        ? pEdit.getNameSheet().findViewById(R.id.sheet_dialog_name_select_input_phone)
+                TextInputEditText editText = pEdit.nameSheet != null
+                        ? pEdit.nameSheet.findViewById(R.id.sheet_dialog_name_select_input_phone)
                         : null;
-                pEdit.setNameSheetButton(pEdit.getNameSheet() != null
-                        ? pEdit.getNameSheet().findViewById(R.id.sheet_dialog_name_select_btn_save)
+                pEdit.nameSheetButton = (pEdit.nameSheet != null
+                        ? pEdit.nameSheet.findViewById(R.id.sheet_dialog_name_select_btn_save)
                         : null);
 
                 if (editText != null) {
@@ -193,13 +193,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     editText.addTextChangedListener(new TextWatcherAdapter(new ProfileEditInputEnablerStrict(pEdit, editText)));
                 }
 
-                LoadingButton btn = pEdit.getNameSheetButton();
+                LoadingButton btn = pEdit.nameSheetButton;
                 if (btn != null) {
                     // The button listener receives the same field, which may be null.
                     btn.setOnClickListener(new ModeClickListener(pEdit,editText,2));
                 }
 
-                Dialog d3 = pEdit.getNameSheet();
+                Dialog d3 = pEdit.nameSheet;
                 if (d3 != null) {
                     // The sheet is shown only after the field and button are wired.
                     d3.show();

@@ -95,7 +95,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (str != null) {
                     // messageTo is required and throws when null. The other profile fields are
                     // passed as stored and may be null.
-                    this$06.openProfile(str, this$06.getUserName(), this$06.getUserThumb(), this$06.getUserAge(), this$06.getUserLanguage(), this$06.getUserVerified(), this$06.getUserOnline());
+                    this$06.open(str, this$06.getUserName(), this$06.getUserThumb(), this$06.getUserAge(), this$06.getUserLanguage(), this$06.getUserVerified(), this$06.getUserOnline());
                     return;
                 } else {
                     b0.d_2.O("messageTo");
@@ -168,7 +168,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 VideoCallActivity this$011 = (VideoCallActivity) this.target;
                 int i9 = VideoCallActivity.INIT_FLAG;
                 b0.d_2.z(this$011, "this$0");
-                StoreListener storeListener = this$011.getStoreListener();
+                StoreListener storeListener = this$011.storeListener;
                 // With no store listener, the click is ignored.
                 if (storeListener != null) {
                     storeListener.onStoreError();

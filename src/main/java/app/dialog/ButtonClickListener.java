@@ -110,7 +110,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 6:
                 TeldaTorActivity this$07 = (TeldaTorActivity) this.target;
-                String[] strArr = TeldaTorActivity.PERMISSIONS;
+                String[] strArr = TeldaTorActivity.Companion.getPERMISSIONS();
                 b0.d_2.z(this$07, "this$0");
                 VideoRandomPanelListener teldaTorPanelListener = this$07.getPanelListener();
                 if (teldaTorPanelListener != null) {

@@ -136,15 +136,15 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 String[] strArr = ProfileEditActivity.PERMISSIONS;
                 NullChecks.checkNotNullParameter(profileEditActivity, "this$0");
                 // A new sheet is built on every click and replaces the previous reference.
-                profileEditActivity.setAgeSheet(new BottomSheetDialog(profileEditActivity, R.style.Theme_Livepapo_BottomSheetDialogTheme));
-                Dialog ageSheet = profileEditActivity.getAgeSheet();
+                profileEditActivity.ageSheet = (new BottomSheetDialog(profileEditActivity, R.style.Theme_Livepapo_BottomSheetDialogTheme));
+                Dialog ageSheet = profileEditActivity.ageSheet;
                 if (ageSheet != null) {
                     ageSheet.setContentView(R.layout.sheet_dialog_edit_age);
                 }
-                Dialog ageSheet2 = profileEditActivity.getAgeSheet();
+                Dialog ageSheet2 = profileEditActivity.ageSheet;
                 DatePicker datePicker = ageSheet2 != null ? (DatePicker) ageSheet2.findViewById(R.id.sheet_dialog_age_datepicker) : null;
-                Dialog ageSheet3 = profileEditActivity.getAgeSheet();
-                profileEditActivity.setAgeSheetButton(ageSheet3 != null ? (LoadingButton) ageSheet3.findViewById(R.id.sheet_dialog_age_btn_enter) : null);
+                Dialog ageSheet3 = profileEditActivity.ageSheet;
+                profileEditActivity.ageSheetButton = (ageSheet3 != null ? (LoadingButton) ageSheet3.findViewById(R.id.sheet_dialog_age_btn_enter) : null);
                 if (datePicker != null) {
                     Calendar calendar = Calendar.getInstance();
                     // Field 1 is Calendar.YEAR, so the oldest selectable birth date is today minus
@@ -159,17 +159,17 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     calendar2.add(1, -18);
                     datePicker.setMaxDate(calendar2.getTimeInMillis());
                 }
-                LoadingButton loadingButton = profileEditActivity.getAgeSheetButton();
+                LoadingButton loadingButton = profileEditActivity.ageSheetButton;
                 if (loadingButton != null) {
                     loadingButton.setEnabled(true);
                 }
-                LoadingButton loadingButton2 = profileEditActivity.getAgeSheetButton();
+                LoadingButton loadingButton2 = profileEditActivity.ageSheetButton;
                 if (loadingButton2 != null) {
                     // datePicker is null if the layout has no such view, and it is passed on as
                     // is.
                     loadingButton2.setOnClickListener(new PickerActionClickListener(datePicker, profileEditActivity, 2));
                 }
-                Dialog dialog = profileEditActivity.getAgeSheet();
+                Dialog dialog = profileEditActivity.ageSheet;
                 if (dialog != null) {
                     dialog.show();
                     return;

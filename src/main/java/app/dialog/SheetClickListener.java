@@ -170,7 +170,7 @@ public final class SheetClickListener implements View.OnClickListener {
                     loadingBinding.purchaseButton.setLoading(true);
 
                     // 3) Disparar a cobrança pelo gerenciador de billing
-                    VipBillingManager billingManager = vActivity.getBillingManager();
+                    VipBillingManager billingManager = vActivity.billingManager;
                     if (billingManager != null) {
                         VipAdapter selectedAdapter = vActivity.adapterProduct;
                         if (selectedAdapter == null) {

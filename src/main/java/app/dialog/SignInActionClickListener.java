@@ -96,20 +96,20 @@ public final class SignInActionClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) this.target;
                 int i = MainActivity.DEFAULT_FLAG;
                 NullChecks.checkNotNullParameter(mainActivity, "this$0");
-                LoadingDialog loadingDialog = mainActivity.getProgressDialog();
+                LoadingDialog loadingDialog = mainActivity.progressDialog;
                 if (loadingDialog != null) {
                     // The loading dialog is shown and made immune to outside taps before sign-in
                     // starts, so it stays up while the sign-in screen opens.
                     LoadingDialog.show(loadingDialog);
                 }
-                LoadingDialog loadingDialog2 = mainActivity.getProgressDialog();
+                LoadingDialog loadingDialog2 = mainActivity.progressDialog;
                 if (loadingDialog2 != null) {
                     Dialog dialog = (Dialog) loadingDialog2.getDialog();
                     if (dialog != null) {
                         dialog.setCanceledOnTouchOutside(false);
                     }
                 }
-                f9.a_2 signInHelper = mainActivity.getGoogleSignInClient();
+                f9.a_2 signInHelper = mainActivity.googleSignInClient;
                 Intent intent = null;
                 if (signInHelper != null) {
                     Context context = signInHelper.context;
@@ -171,7 +171,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
                 return;
             case 8:
                 TeldaTorActivity teldaTorActivity = (TeldaTorActivity) this.target;
-                String[] strArr = TeldaTorActivity.PERMISSIONS;
+                String[] strArr = TeldaTorActivity.Companion.getPERMISSIONS();
                 NullChecks.checkNotNullParameter(teldaTorActivity, "this$0");
                 VideoRandomPanelListener teldaTorPanelListener = teldaTorActivity.getPanelListener();
                 if (teldaTorPanelListener != null) {

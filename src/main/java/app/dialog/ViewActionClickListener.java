@@ -99,7 +99,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 VideoCallActivity videoCallActivity = (VideoCallActivity) this.target;
                 int i6 = VideoCallActivity.DEFAULT_STATE;
                 NullChecks.checkNotNullParameter(videoCallActivity, "this$0");
-                StoreListener storeListener = videoCallActivity.getStoreListener();
+                StoreListener storeListener = videoCallActivity.storeListener;
                 // With no storeListener set, the click has no effect.
                 if (storeListener != null) {
                     storeListener.onStoreError();

@@ -131,7 +131,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ProfileEditModifyActivity this$07 = (ProfileEditModifyActivity) this.target;
                 int i4 = ProfileEditModifyActivity.DEFAULT_SELECTION;
                 b0.d_2.z(this$07, "this$0");
-                this$07.getPresenter().loadData();
+                this$07.getPresenter().showSuccess();
                 return;
             case 6:
                 CoinActivity this$08 = (CoinActivity) this.target;
