@@ -23,7 +23,7 @@ public final class Db {
         public boolean vip;
         public boolean verified;
         public boolean online;
-        public int level;
+        public int level = 1;
         /** Ids of the users this user blocked; they drop out of this user's lists. */
         public final java.util.Set<String> blocked = new java.util.LinkedHashSet<>();
         public String googleId;

@@ -54,6 +54,7 @@ public abstract class AppTest {
         User local = new User();
         local.setUserId(user.id);
         local.setUserName(name);
+        local.setUserLevel(user.level);
         cache.saveUser(local);
         return user;
     }

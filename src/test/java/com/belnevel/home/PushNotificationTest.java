@@ -44,8 +44,8 @@ public class PushNotificationTest extends AppTest {
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Hi Ana", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        List<Intent> opened = shadowOf(posted.get(0).contentIntent).getSavedIntents();
-        Intent last = opened.get(opened.size() - 1);
+        Intent[] saved = shadowOf(posted.get(0).contentIntent).getSavedIntents();
+        Intent last = saved[saved.length - 1];
         assertEquals(HomeActivity.class.getName(), last.getComponent().getClassName());
         assertTrue(last.getBooleanExtra("value_home_notification_message", false));
 
