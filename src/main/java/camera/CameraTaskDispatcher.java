@@ -24,7 +24,7 @@ import app.core.VideoCapture;
 import async.ChainedFuture;
 import async.FutureUtils;
 
-import app.auth.AuthCallback;
+import uf.ResultCallback;
 
 import configs.OptionsConfig;
 
@@ -112,13 +112,13 @@ public final class CameraTaskDispatcher implements OptionsConfig.OptionMatcher, 
     @Override
     public final void onComplete(Task<Void> task) {
         RegisterRepository registerRepository = (RegisterRepository) this.target;
-        AuthCallback resultCallback2 = (AuthCallback) this.extra;
+        ResultCallback<?> resultCallback2 = (ResultCallback<?>) this.extra;
         Intrinsics.checkNotNullParameter(registerRepository, "this$0");
         Intrinsics.checkNotNullParameter(resultCallback2, "$callback");
         Intrinsics.checkNotNullParameter(task, "it");
         Intrinsics.checkNotNullExpressionValue(RegisterRepository.class.getSimpleName(), "TAG");
         // The registration's Firestore write is done, whatever its outcome.
-        resultCallback2.onComplete();
+        resultCallback2.onCancel();
     }
 
     public CameraTaskDispatcher(Object target, Object extra, int kind) {

@@ -75,17 +75,21 @@ public class RegisterTest extends AppTest {
         return new Intent().putExtra("googleSignInAccount", account);
     }
 
+    /** Presses the Google button; the sign-in screen it starts hands the account back (request 88). */
+    private static void signIn(MainActivity main, Intent account) {
+        main.findViewById(R.id.main_btn_google).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, account);
+    }
+
     @Test
     public void aRegisteredGoogleAccountLogsInAndANewOneRegisters() {
         Db.User ana = server.db.addUser("Ana", "ana@gmail.com", null);
         ana.googleId = "g-ana";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_btn_google).performClick();
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, signInResult("g-ana"));
+        signIn(main, signInResult("g-ana"));
         assertEquals(SplashActivity.class.getName(), started(main));
 
-        main.findViewById(R.id.main_btn_google).performClick();
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, signInResult("g-dana"));
+        signIn(main, signInResult("g-dana"));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent toRegister = shadowOf(main).getNextStartedActivity();
         assertEquals(RegisterGoogleActivity.class.getName(), toRegister.getComponent().getClassName());
