@@ -187,8 +187,14 @@ public final class CardsRoutes {
         if (me == null) return expired();
         State state = of(call.db);
         List<Object> list = new ArrayList<>();
-        for (int i = state.likes.size() - 1; i >= 0; i--) {
+        String lastId = call.str("last_id");
+        boolean started = lastId == null || lastId.isEmpty();
+        for (int i = state.likes.size() - 1; i >= 0 && list.size() < PAGE; i--) {
             Like like = state.likes.get(i);
+            if (!started) {
+                started = like.id.equals(lastId);
+                continue;
+            }
             if (like.type != 1 || !(mine ? like.from : like.to).equals(me.id)) continue;
             Db.User user = call.db.users.get(mine ? like.to : like.from);
             Like back = state.like(like.to, like.from);
@@ -202,7 +208,10 @@ public final class CardsRoutes {
             json.put("user", user.json());
             list.add(json);
         }
-        return Reply.ok().put("likes", list);
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("limit", PAGE);
+        config.put("position_ad", 0);
+        return Reply.ok().put("likes", list).put("list_config", config);
     }
 
     /** Who visited my profile, newest first; a non-VIP sees them hidden. */

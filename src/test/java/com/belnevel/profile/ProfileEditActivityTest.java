@@ -30,12 +30,13 @@ public class ProfileEditActivityTest extends AppTest {
         activity.binding.infoName.root.performClick();
         EditText input = activity.nameSheet.findViewById(R.id.sheet_dialog_name_select_input_phone);
         input.setText("A");
-        activity.nameSheetButton.performClick();
+        // A LoadingButton hands its click listener to its inner button, its first child.
+        activity.nameSheetButton.getChildAt(0).performClick();
         waitFor(() -> "The name is too short".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Ana", ana.name);
 
         input.setText("Anabel");
-        activity.nameSheetButton.performClick();
+        activity.nameSheetButton.getChildAt(0).performClick();
         waitFor(() -> "Anabel".contentEquals(activity.binding.infoName.value.getText()));
         assertEquals("Anabel", ana.name);
         assertTrue(activity.nameSheet == null);

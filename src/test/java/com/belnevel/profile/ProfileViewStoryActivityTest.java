@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.belnevel.AppTest;
@@ -44,7 +45,8 @@ public class ProfileViewStoryActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sheet_dialog_complaint_title_spam).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.sheet_dialog_input_complaint_text_edit)).setText("Sends links");
-        input.findViewById(R.id.sheet_dialog_input_complaint_btn_enter).performClick();
+        // A LoadingButton hands its click listener to its inner button, its first child.
+        ((ViewGroup) input.findViewById(R.id.sheet_dialog_input_complaint_btn_enter)).getChildAt(0).performClick();
 
         waitFor(() -> !ProfileRoutes.of(server.db).complaints.isEmpty());
         Map<String, Object> complaint = ProfileRoutes.of(server.db).complaints.get(0);

@@ -151,7 +151,8 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
                     1
                 )
             )
-        ).apply { refresh() }
+        )
+        presenter.refresh()
 
         adapterProfile = ProfileEditInfoAdapter(
             ProfileEditModifyLauncher(this)
