@@ -232,6 +232,9 @@ public final class CardsRoutes {
             json.put("user", call.db.users.get(visit.from).json());
             list.add(json);
         }
-        return Reply.ok().put("visits", list);
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("limit", PAGE);
+        config.put("position_ad", 0);
+        return Reply.ok().put("visits", list).put("list_config", config);
     }
 }
