@@ -42,7 +42,7 @@ public class SettingsScreensTest extends AppTest {
         SettingsDeleteAccountActivity activity =
                 Robolectric.buildActivity(SettingsDeleteAccountActivity.class, intent).setup().get();
         activity.findViewById(R.id.settings_delete_button).performClick();
-        waitFor(() -> !server.db.users.containsKey(me.id));
+        waitFor(() -> !server.db.users.containsKey(me.id) && shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
