@@ -8,23 +8,28 @@ import java.util.Map;
  * them; {@link #instance} is the app's shared one.
  */
 @SuppressWarnings("rawtypes")
-public interface Cache extends app.core.Cache {
-    Cache instance = new Cache() {
-        private final Map<String, Object> values = new HashMap<>();
+public interface Cache extends app.core.Cache, base.Cache {
+    Cache instance = memory();
 
-        @Override
-        public synchronized Object get(String id) {
-            return values.get(id);
-        }
+    /** A new cache over a map of its own. */
+    static Cache memory() {
+        return new Cache() {
+            private final Map<String, Object> values = new HashMap<>();
 
-        @Override
-        public synchronized void put(String id, Object value) {
-            values.put(id, value);
-        }
+            @Override
+            public synchronized Object get(String id) {
+                return values.get(id);
+            }
 
-        @Override
-        public synchronized void clear() {
-            values.clear();
-        }
-    };
+            @Override
+            public synchronized void put(String id, Object value) {
+                values.put(id, value);
+            }
+
+            @Override
+            public synchronized void clear() {
+                values.clear();
+            }
+        };
+    }
 }

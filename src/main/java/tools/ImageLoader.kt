@@ -10,14 +10,7 @@ import com.bumptech.glide.RequestManager
 object ImageLoader {
     /** Lists kept in memory per user id for this run. */
     @JvmField
-    val CACHE: base.Cache<Any?> = object : base.Cache<Any?> {
-        private val values = HashMap<String, Any?>()
-        override fun get(id: String): Any? = values[id]
-        override fun put(id: String, list: Any?) {
-            values[id] = list
-        }
-        override fun clear() = values.clear()
-    }
+    val CACHE: cache.Cache = cache.Cache.memory()
 
     @JvmStatic
     fun glide(context: Context): RequestManager = Glide.with(context)
