@@ -7,7 +7,6 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,12 +27,6 @@ public abstract class AppTest {
     protected static final ApiServer server = ApiServer.start();
 
     static {
-        System.setProperty("belnevel.api.url", server.url);
-    }
-
-    /** Loads this class, and so sets the URL, before Robolectric creates the first Application. */
-    @BeforeClass
-    public static void serverUrl() {
         System.setProperty("belnevel.api.url", server.url);
     }
 
