@@ -14,15 +14,10 @@ open class DataSourceFactory(val localCache: LocalCache) {
 
     open fun remote(): StoreCoinRepository = remote
 
-    /** The coin balance last read, by user id (CoinMemoryCallback keeps it). */
-    val memoryCache: Cache<Coin> = object : Cache<Coin> {
-        private val coins = HashMap<String?, Coin?>()
-        override fun get(id: String?): Coin? = coins[id]
-        override fun put(id: String?, value: Coin?) { coins[id] = value }
-        override fun clear() = coins.clear()
-    }
+    /** The coin balance last read, by user id, kept in memory for this run (CoinMemoryCallback keeps it). */
+    val memoryCache: Cache<Coin> get() = coinMemory
 
-    /** The coin balance kept in memory for this run, per user id. */
+    /** The same balance, as the chat's coin repository takes it. */
     val remoteSource: Any get() = coinMemory
 
     val localSource: LocalCache get() = localCache
@@ -31,12 +26,10 @@ open class DataSourceFactory(val localCache: LocalCache) {
     fun coinRepository(): app.coins2.CoinStore = remote
 
     companion object {
-        private val coinMemory = object : uf.Cache<com.belnevel.common.model.Coin> {
-            private val coins = HashMap<String?, com.belnevel.common.model.Coin?>()
-            override fun get(id: String?): com.belnevel.common.model.Coin? = coins[id]
-            override fun put(id: String?, value: com.belnevel.common.model.Coin?) {
-                coins[id] = value
-            }
+        private val coinMemory = object : uf.Cache<Coin> {
+            private val coins = HashMap<String?, Coin?>()
+            override fun get(id: String?): Coin? = coins[id]
+            override fun put(id: String?, value: Coin?) { coins[id] = value }
             override fun clear() = coins.clear()
         }
     }
