@@ -92,14 +92,14 @@ open class ContextCacheBase(context: Context) : LocalCache {
     fun loadNotification(): Notification? =
         preferences.getString(NOTIFICATION, null)?.let { gson.fromJson(it, Notification::class.java) }
 
-    /** Writes pending edits through at once. */
+    /** Ends the session (log out, delete account): every stored value goes but the device's id. */
     override fun refresh() {
-        preferences.edit().commit()
+        preferences.edit().clear().putString(DEVICE_ID, getDeviceId()).commit()
     }
 
-    /** Ends the session: every stored value goes, the device id too. */
+    /** Drops the stored user before the splash saves the fresh one; the session (token) stays. */
     override fun clear() {
-        preferences.edit().clear().apply()
+        preferences.edit().remove(USER).remove(USER_ID).apply()
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.belnevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,14 @@ import com.belnevel.settings.view.SettingsDeleteAccountActivity;
 import com.belnevel.settings.view.SettingsEmailActivity;
 import com.belnevel.settings.view.SettingsNotificationActivity;
 import com.belnevel.settings.view.SettingsPasswordActivity;
+import com.belnevel.splash.view.SplashActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import cache.ContextCacheBase;
 import server.Db;
 import server.SettingsRoutes;
 
@@ -43,6 +46,7 @@ public class SettingsScreensTest extends AppTest {
                 Robolectric.buildActivity(SettingsDeleteAccountActivity.class, intent).setup().get();
         activity.findViewById(R.id.settings_delete_button).performClick();
         waitFor(() -> !server.db.users.containsKey(me.id) && shadowOf(activity).peekNextStartedActivity() != null);
+        assertNull(new ContextCacheBase(RuntimeEnvironment.getApplication()).getToken());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -56,6 +60,12 @@ public class SettingsScreensTest extends AppTest {
         SettingsEmailActivity activity = Robolectric.buildActivity(SettingsEmailActivity.class, intent).setup().get();
         activity.findViewById(R.id.settings_email_logout).performClick();
         waitFor(() -> server.db.tokens.isEmpty());
+        // Nothing of the session stays stored: the next start opens the welcome screen at once.
+        ContextCacheBase cache = new ContextCacheBase(RuntimeEnvironment.getApplication());
+        waitFor(() -> cache.getToken() == null && cache.getUser() == null && cache.getUserId() == null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A34: an address the code rejects is shown as an error and not sent; a valid one is saved. */

@@ -38,7 +38,12 @@ public class WelcomeTest extends AppTest {
         loggedInUser("Ana");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertEquals(HomeActivity.class.getName(), next(splash));
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        // Home's calls after the splash still carry the session: the unread count (none) hides the badge.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        waitFor(() -> home.getOrCreateBadge(home.findViewById(R.id.home_bottom_nav), R.id.menu_bottom_message)
+                .getVisibility() == android.view.View.GONE);
     }
 
     @Test
