@@ -532,6 +532,7 @@ class MatchFragment :
         loadedCount = loadedCount!! + itemCount
         // Unlike showMoreItems, this replaces the whole list without a diff.
         cardAdapter?.items = items
+        cardAdapter?.notifyDataSetChanged()
 
         //User list
         presenter.getItemCount()

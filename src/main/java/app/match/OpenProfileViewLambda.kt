@@ -6,10 +6,10 @@ import com.belnevel.profile.profile.view.ProfileViewActivity
 /**
  * Extras keys are plain strings, so ProfileViewActivity must read exactly these names.
  */
-class OpenProfileViewLambda( val fragment: MatchFragment) : Function7<String, String, String, Int, String, Boolean, Boolean, Unit> {
+class OpenProfileViewLambda( val fragment: MatchFragment) : Function7<String?, String?, String?, Int, String?, Boolean, Boolean, Unit> {
     override fun invoke(
-        userId: String, userName: String, userThumb: String,
-        userAge: Int, userLanguage: String, userVerified: Boolean, userOnline: Boolean
+        userId: String?, userName: String?, userThumb: String?,
+        userAge: Int, userLanguage: String?, userVerified: Boolean, userOnline: Boolean
     ) {
         val intent =
             Intent(fragment.requireContext(), ProfileViewActivity::class.java)

@@ -1,10 +1,17 @@
 package app.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevel.AppTest;
+import com.belnevel.R;
+import com.belnevel.home.view.HomeActivity;
+import com.belnevel.profile.profile.view.ProfileViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -12,7 +19,10 @@ import org.robolectric.Robolectric;
 import server.CardsRoutes;
 import server.Db;
 
-/** A10: the swipe cards show the other users, and the like button records a like for the top card. */
+/**
+ * A10: the swipe cards show the other users, the like button records a like for the top card, and a tap
+ * on a card opens that user's profile.
+ */
 public class MatchFragmentTest extends AppTest {
 
     @Test
@@ -33,5 +43,22 @@ public class MatchFragmentTest extends AppTest {
         assertEquals(ana.id, like.from);
         assertEquals(bob.id, like.to);
         assertEquals(1, like.type);
+    }
+
+    @Test
+    public void tappingACardFromHomeOpensThatUsersProfile() {
+        loggedInUser("Ana");
+        // The stand-in sends no user_language, and Bob has no photo.
+        Db.User bob = server.db.addUser("Bob", "bob@example.com", "secret1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView stack = home.findViewById(R.id.match_card_stack_view);
+
+        // The cards arrive after the stack has laid out: they show without a swipe.
+        waitFor(() -> stack.getChildCount() > 0);
+        stack.getChildAt(stack.getChildCount() - 1).performClick();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProfileViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(bob.id, opened.getStringExtra("key_profile_view_user_id"));
     }
 }

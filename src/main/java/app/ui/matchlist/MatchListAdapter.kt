@@ -23,7 +23,7 @@ import utils.LocationFormatter
 /**
  * Adapter used to show a list of users and native ads.
  */
-class MatchListAdapter(val onUserSelected: (String, String, String, Int, String, Boolean, Boolean) -> Unit) :
+class MatchListAdapter(val onUserSelected: (String?, String?, String?, Int, String?, Boolean, Boolean) -> Unit) :
     RecyclerView.Adapter<MatchListAdapter.ItemViewHolder>() {
 
     /**
