@@ -37,8 +37,8 @@ class NearbyActivity : AppCompatActivity(), UserListView,
     private lateinit var adapter: NearbyUserAdapter
     private lateinit var binding: ActivityNearbyBinding
 
-    // Set when the filter screen reports a change; the next showMoreUsers clears it after dropping
-    // the old list.
+    // Set when the filter screen reports a change or the list is pulled to refresh; the next
+    // showMoreUsers clears it after dropping the old list.
     private var filterChanged = false
     var adHelper: InterstitialManager? = null
 
@@ -88,8 +88,8 @@ class NearbyActivity : AppCompatActivity(), UserListView,
         binding.nearbyProgressSrl.setColorSchemeResources(R.color.refresh_progress_1, R.color.refresh_progress_3, R.color.refresh_progress_3)
 
         refreshUsers(this)
-        // Pull-to-refresh reloads from the start, the same way as on creation.
-        binding.nearbyProgressSrl.setOnRefreshListener { refreshUsers(this) }
+        // Pull-to-refresh reloads from the start in place of the list shown.
+        binding.nearbyProgressSrl.setOnRefreshListener { filterChanged = true; refreshUsers(this) }
 
         val interstitialManager = InterstitialManager(this, baseContext)
         adHelper = interstitialManager
@@ -166,7 +166,7 @@ class NearbyActivity : AppCompatActivity(), UserListView,
 
     override fun showMoreUsers(users: List<User>) {
         binding.nearbyEmpty.visibility = View.GONE
-        // Old results are dropped only once after a filter change; later pages append.
+        // Old results are dropped only once after a filter change or a refresh; later pages append.
         if (filterChanged) {
             adapter.clearUsers()
             filterChanged = false
