@@ -214,14 +214,20 @@ public final class CardsRoutes {
         return Reply.ok().put("likes", list).put("list_config", config);
     }
 
-    /** Who visited my profile, newest first; a non-VIP sees them hidden. */
+    /** Who visited my profile, newest first, a page after last_id; a non-VIP sees them hidden. */
     static Reply visits(ApiServer.Call call) {
         Db.User me = call.user();
         if (me == null) return expired();
         State state = of(call.db);
         List<Object> list = new ArrayList<>();
-        for (int i = state.visits.size() - 1; i >= 0; i--) {
+        String lastId = call.str("last_id");
+        boolean started = lastId == null || lastId.isEmpty();
+        for (int i = state.visits.size() - 1; i >= 0 && list.size() < PAGE; i--) {
             Visit visit = state.visits.get(i);
+            if (!started) {
+                started = visit.id.equals(lastId);
+                continue;
+            }
             if (!visit.to.equals(me.id)) continue;
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("visit_id", visit.id);

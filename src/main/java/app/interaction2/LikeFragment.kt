@@ -110,7 +110,10 @@ class LikeFragment :
 
     override fun showLikes(likes: List<Like>) {
         binding?.likeEmpty?.visibility = View.GONE
-        adapter.setItems(likes)
+        // A later page: added after the likes shown.
+        val start = adapter.items.size
+        adapter.items.addAll(likes)
+        adapter.notifyItemRangeInserted(start, likes.size)
     }
 
     /**

@@ -103,7 +103,7 @@ class VisitFragment :
     override fun onItemClick(adapterPosition: Int) {
         if (adapterPosition >= presenter.getCount()) {
             binding?.likeProgressSrl?.isRefreshing = true
-            presenter.showResult(false, true, adapterPosition.toString())
+            presenter.showResult(false, true, adapter.getLastId())
         }
     }
 

@@ -166,5 +166,8 @@ class VisitAdapter(val callback: (String?, String?, String?, Int?, String?, Bool
 	 * Every appended visit is shown, so the loaded and displayed counts match.
 	 */
 	fun getLoadedItemCount(): Int = visits.size
+
+	/** The id of the last visit shown: the next page starts after it. */
+	fun getLastId(): String? = visits.lastOrNull()?.visitId
 	
 }
