@@ -49,8 +49,6 @@ public final class ProfileRoutes {
     public final Map<String, Profile> profiles = new LinkedHashMap<>();
     /** Each complaint as sent: user_id, complaint_user_id, complaint_type, complaint_message. */
     public final List<Map<String, Object>> complaints = new ArrayList<>();
-    /** Visits as "visitor->visited" in the order they were made. */
-    public final List<String> visits = new ArrayList<>();
     private int nextId = 1;
 
     private ProfileRoutes() {
@@ -136,7 +134,7 @@ public final class ProfileRoutes {
         if (me == null) return expired();
         Db.User user = call.db.users.get(call.str("visit_user_id"));
         if (user == null) return Reply.fail(200, "User not found", 0);
-        if (user != me) visits.add(me.id + "->" + user.id);
+        if (user != me) CardsRoutes.of(call.db).visit(me, user);
         return Reply.ok();
     }
 

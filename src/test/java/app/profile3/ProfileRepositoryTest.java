@@ -26,6 +26,7 @@ import java.util.Map;
 import app.base.ResultCallback2;
 import app.profile2.ProfileDataCallback;
 import cache.ContextCacheBase;
+import server.CardsRoutes;
 import server.Db;
 import server.ProfileRoutes;
 
@@ -88,7 +89,8 @@ public class ProfileRepositoryTest extends AppTest {
         Outcome visit = new Outcome();
         repository().saveVisit(bob.id, visit);
         assertTrue(done(visit).success);
-        assertEquals(List.of(ana.id + "->" + bob.id), ProfileRoutes.of(server.db).visits);
+        CardsRoutes.Visit saved = CardsRoutes.of(server.db).visits.get(0);
+        assertEquals(List.of(ana.id, bob.id), List.of(saved.from, saved.to));
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 
 import cache.ContextCacheBase;
 import server.Db;
-import server.ProfileRoutes;
+import server.CardsRoutes;
 
 /** A17: opening another user's profile records my visit; A32: its menu blocks the user. */
 public class ProfileViewActivityTest extends AppTest {
@@ -43,8 +43,9 @@ public class ProfileViewActivityTest extends AppTest {
         Db.User bob = server.db.addUser("Bob", "bob@example.com", "secret1");
         openBobsProfile(bob);
 
-        waitFor(() -> !ProfileRoutes.of(server.db).visits.isEmpty());
-        assertEquals(List.of(ana.id + "->" + bob.id), ProfileRoutes.of(server.db).visits);
+        waitFor(() -> !CardsRoutes.of(server.db).visits.isEmpty());
+        CardsRoutes.Visit saved = CardsRoutes.of(server.db).visits.get(0);
+        assertEquals(List.of(ana.id, bob.id), List.of(saved.from, saved.to));
     }
 
     @Test
