@@ -10,6 +10,8 @@ import app.interaction2.EndlessScrollListener
 import com.belnevel.R
 import com.belnevel.common.model.Like
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.belnevel.helpers.internal.bitmapTransform.BlurTransformation
 
 /**
  * Rows of likes (item_visit_list). A click hands the user's id, name, thumb, age, language, verified
@@ -71,7 +73,9 @@ class LikeAdapter(
         view.findViewById<ImageView>(R.id.item_visit_img_icon_lock).visibility =
             if (like.likeVisible) View.GONE else View.VISIBLE
         if (host?.isActivityDestroyed() != true) {
+            // A hidden like (not VIP) is blurred, as a hidden visit is.
             Glide.with(view.context).load(user?.userThumb ?: R.drawable.thumb_default)
+                .apply(if (like.likeVisible) RequestOptions() else RequestOptions.bitmapTransform(BlurTransformation(view.context, 10)))
                 .into(view.findViewById<ImageView>(R.id.item_visit_img_icon))
         }
         view.setOnClickListener {
