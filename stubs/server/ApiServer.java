@@ -122,6 +122,7 @@ public final class ApiServer {
         try {
             String full = exchange.getRequestURI().getPath();
             String path = full.startsWith(V3) ? full.substring(V3.length()) : full;
+            db.paths.add(path);
             Route route = routes.get(path);
             if (route == null) {
                 reply = Reply.fail(404, "Not found: " + path, 404);

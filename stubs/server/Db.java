@@ -71,6 +71,8 @@ public final class Db {
     public int minVersionCode;
     /** Messages sent with the old app's contact form (v2 contact/send). */
     public final List<Map<String, Object>> contactMessages = new ArrayList<>();
+    /** Every path asked for, routed or not, in the order the calls came. */
+    public final List<String> paths = new java.util.concurrent.CopyOnWriteArrayList<>();
     private int nextId = 1;
 
     public synchronized User addUser(String name, String email, String password) {

@@ -83,6 +83,7 @@ public class LikesMyFragment extends Fragment implements LikesInterface {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_likes_my, container, false);
+        setUserVisibleHint(true); // not paged any more: it is shown with its view
         return mView;
     }
 

@@ -137,13 +137,13 @@ public class PresenterPlansCredit implements PlansCreditInterface {
 
     public void getPlansPublicKeyServices() {
         getRetrofitApi();
-        final Call<JsonResponse> callUser = mApiRetrofit.getRetrofitPlans().getPlansPublicKey(userId);
+        final Call<Plans> callUser = mApiRetrofit.getRetrofitPlans().getPlansPublicKey(userId);
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 try {
-                    mJsonResponse = callUser.execute().body();
+                    mPlans = callUser.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -61,7 +61,7 @@ public interface ServicePlans {
      * userId fills the path, so 42 gives plan/key/42/me relative to the base URL.
      */
     @GET("plan/key/{user_id}/me")
-    Call<JsonResponse> getPlansPublicKey(@Path("user_id") long userId);
+    Call<Plans> getPlansPublicKey(@Path("user_id") long userId);
 
     @POST("plan/payment/canceledsubs/me")
         Call<JsonResponse> setPlansCanceledSubs(@Body Map map);

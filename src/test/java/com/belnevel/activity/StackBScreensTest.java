@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,6 +20,7 @@ import com.belnevel.fragments.LikesMyFragment;
 import com.belnevel.fragments.VisitsFragment;
 import com.belnevel.helpers.SharedPreferencesCustom;
 import com.belnevel.model.Visits;
+import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Executor;
@@ -252,6 +256,59 @@ public class StackBScreensTest extends AppTest {
         assertTrue(likes.getSupportFragmentManager().findFragmentById(R.id.fragment_likes_container) instanceof LikesMyFragment);
         FragmentActivity visits = start(VisitsActivity.class, new Intent());
         assertTrue(visits.getSupportFragmentManager().findFragmentById(R.id.fragment_visits_container) instanceof VisitsFragment);
+    }
+
+    @Test
+    public void likesListAsksForTheLikesWhenShown() {
+        signedIn("Ana");
+        start(LikesActivity.class, new Intent());
+        waitFor(() -> server.db.paths.contains("/likes/list/i"));
+    }
+
+    @Test
+    public void welcomeFacebookButtonStartsTheFacebookLogInAndTakesItsResult() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(R.id.btn_login_facebook).performClick();
+        Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(main.findViewById(R.id.btn_login_facebook).isEnabled());
+
+        shadowOf(main).receiveResult(login, Activity.RESULT_CANCELED, null);
+        assertEquals(main.getString(R.string.canceled), ShadowToast.getTextOfLatestToast());
+        assertTrue(main.findViewById(R.id.btn_login_facebook).isEnabled());
+    }
+
+    @Test
+    public void myProfileEditOpensEachModeAndChecksTheName() {
+        Intent intent = new Intent().putExtra("myProfileEdit_Name", "Ana").putExtra("myProfileEdit_Age", 30)
+                .putExtra("myProfileEdit_EstadoCivil", 1).putExtra("myProfileEdit_Interessado", 1)
+                .putExtra("myProfileEdit_religiao", 1).putExtra("myProfileEdit_Altura", 170).putExtra("myProfileEdit_Escolaridade", 1);
+        int[] blocks = {R.id.ed_my_profile_bloco_sobre_mim, R.id.ed_my_profile_bloco_detalhes_sobre_mim,
+                R.id.ed_my_profile_bloco_age, R.id.ed_my_profile_bloco_location, R.id.ed_my_profile_bloco_name};
+        Activity edit = null;
+        for (int mode = 1; mode <= 5; mode++) {
+            edit = start(MyProfileEditActivity.class, intent.putExtra("myProfileEdit", mode));
+            assertTrue("mode " + mode, edit.findViewById(blocks[mode - 1]).isShown());
+        }
+        EditText name = edit.findViewById(R.id.ed_my_profile_name);
+        assertEquals("Ana", name.getText().toString());
+        name.setText("Al");
+        shadowOf(edit).clickMenuItem(R.id.item_edit_my_profile);
+        assertEquals(edit.getString(R.string.edit_profile_input_title_name_message_error), name.getError().toString());
+    }
+
+    @Test
+    public void hubAsksForARatingAndThanksForIt() {
+        signedIn("Ana");
+        SharedPreferencesCustom.setPreferenceAvaliePlayStore(RuntimeEnvironment.getApplication(), 6);
+        MatchActivity hub = start(MatchActivity.class, new Intent());
+        Dialog rating = ShadowDialog.getLatestDialog();
+        ((RatingBar) rating.findViewById(R.id.modal_av_ratingbar)).setRating(4);
+        rating.findViewById(R.id.modal_av_button).performClick();
+
+        assertEquals(hub.getString(R.string.thank_you) + " :)", ShadowToast.getTextOfLatestToast());
+        assertEquals(8, SharedPreferencesCustom.getPreferenceAvaliePlayStore(hub));
+        assertFalse(rating.isShowing());
     }
 
     @Test
