@@ -1,12 +1,25 @@
 // Ad service stand-in (AdMob, no ad served here): the Google Mobile Ads class the code names under its
-// obfuscated name s8.a_2 (InterstitialAd): b loads one; the ad loaded is blank (it shows nothing and
-// reports no event), handed to the callback's F.
+// obfuscated name s8.a_2 (InterstitialAd): b loads one; none is served, so the load reports no fill to
+// the callback's C, unless a test's own testFill() gives the next load a blank ad (it shows nothing
+// and reports no event), handed to the callback's F.
 package s8;
 
 import android.content.Context;
 
 public abstract class a_2 {
+  private static boolean fillNext;
+
+  /** Test only: the next load gives a blank ad. */
+  public static void testFill() {
+    fillNext = true;
+  }
+
   public static void b(Context context, String adUnitId, i8.e_2 request, b_2 callback) {
+    if (!fillNext) {
+      callback.C(new i8.j_2(3, "No fill."));
+      return;
+    }
+    fillNext = false;
     callback.F(new a_2() {
       @Override
       public void c(android.support.v4.media.b_2 fullScreenCallback) {}

@@ -108,7 +108,7 @@ open class ContextCacheBase(context: Context) : LocalCache {
         const val TOKEN = "logged_in_users_token"
         const val USER = "logged_in_users_user"
         const val DEVICE_ID = "logged_in_users_device_id"
-        const val FCM_TOKEN = "logged_in_users_fcm_token"
+        const val FCM_TOKEN = "logged_in_users_token_fcm"
         const val CACHE_ERROR = "logged_in_users_cache_error"
         const val NOTIFICATIONS_NUMBER = "logged_in_users_notifications_number"
         const val NOTIFICATION = "logged_in_users_notification"

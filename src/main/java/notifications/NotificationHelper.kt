@@ -163,11 +163,11 @@ class NotificationHelper(val mContext: Context) {
             // Get the PendingIntent containing the entire back stack
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 // Extras do not take part in PendingIntent matching, so the like, message and
-                // visit intents resolve to one PendingIntent and all carry the extras of the
-                // latest one posted.
-                getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                // visit intents each take their own request code (1, 2, 3) to keep their own
+                // extras, and each notification opens its own tab.
+                getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             else
-                getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+                getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT)
         }
         this.showNotification(title, message, icon, pendingIntent, sound)
     }
@@ -186,9 +186,9 @@ class NotificationHelper(val mContext: Context) {
 
             // Get the PendingIntent containing the entire back stack
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                getPendingIntent(2, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             else
-                getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+                getPendingIntent(2, PendingIntent.FLAG_UPDATE_CURRENT)
         }
         this.showNotification(title, message, icon, pendingIntent, sound)
     }
@@ -207,9 +207,9 @@ class NotificationHelper(val mContext: Context) {
 
             // Get the PendingIntent containing the entire back stack
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                getPendingIntent(3, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             else
-                getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+                getPendingIntent(3, PendingIntent.FLAG_UPDATE_CURRENT)
         }
         this.showNotification(title, message, icon, pendingIntent, sound)
     }

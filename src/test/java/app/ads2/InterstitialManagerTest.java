@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import kotlin.Unit;
 
-/** A42: the interstitial frequency rule kept in SessionPrefs, per placement and user level. */
+/** A42: the interstitial frequency rule kept in SessionPrefs, per placement and user level (with an ad that fills). */
 public class InterstitialManagerTest extends AppTest {
     private int shown;
 
@@ -41,6 +41,7 @@ public class InterstitialManagerTest extends AppTest {
     @Test
     public void homeShowsTheLoadedAdOnEveryThirdRequestOfThePlacement() {
         InterstitialManager manager = managerFor(1);
+        s8.a_2.testFill();
         request(manager, 6);
         assertEquals(2, shown);
         assertEquals(3, prefs().getInt("logged_in_users_ad_all", 0));
@@ -49,6 +50,7 @@ public class InterstitialManagerTest extends AppTest {
     @Test
     public void otherPlacementsLoadOnTheirOwnCountAndVipUsersSeeNone() {
         InterstitialManager manager = managerFor(1);
+        s8.a_2.testFill();
         for (int i = 0; i < 3; i++) manager.loadInterstitial("interstitial_likes", 3, 3, () -> { shown++; return Unit.INSTANCE; });
         assertEquals(1, shown);
 

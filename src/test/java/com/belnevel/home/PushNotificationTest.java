@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import cache.ContextCacheBase;
 import com.belnevel.AppTest;
 import com.belnevel.R;
 import com.belnevel.common.firebase.MyFirebaseMessagingService;
@@ -52,5 +54,25 @@ public class PushNotificationTest extends AppTest {
         HomeActivity opened = Robolectric.buildActivity(HomeActivity.class, last).setup().get();
         assertEquals(R.id.menu_bottom_message,
                 ((BottomNavigationView) opened.findViewById(R.id.home_bottom_nav)).getSelectedItemId());
+    }
+
+    /** A like notification tapped after a later message notification still opens the likes tab; the push token is kept for registration. */
+    @Test
+    public void eachNotificationOpensItsOwnTabAndTheTokenIsKept() {
+        Db.User me = loggedInUser("Ana");
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        String push = "{\"id\":\"" + me.id + "\",\"title\":\"Bia\",\"description\":\"Bia\"}";
+        service.onMessageReceived(new RemoteMessage(Map.of("push_like", "1", "push", push)));
+        PendingIntent like = shadowOf(manager).getAllNotifications().get(0).contentIntent;
+        service.onMessageReceived(new RemoteMessage(Map.of("push_message", "1", "push", push)));
+
+        Intent[] saved = shadowOf(like).getSavedIntents();
+        HomeActivity opened = Robolectric.buildActivity(HomeActivity.class, saved[saved.length - 1]).setup().get();
+        assertEquals(R.id.menu_bottom_interaction,
+                ((BottomNavigationView) opened.findViewById(R.id.home_bottom_nav)).getSelectedItemId());
+
+        service.onNewToken("fcm-token-1");
+        assertEquals("fcm-token-1", new ContextCacheBase(RuntimeEnvironment.getApplication()).getFcmToken());
     }
 }

@@ -624,7 +624,9 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
             else -> {}
         }
         // For an unknown item id, currentFragment is unchanged and the current fragment is
-        // replaced with itself.
+        // replaced with itself. The likes tab hides the bar in its onViewCreated; every other tab
+        // shows it again.
+        supportActionBar?.show()
         currentFragment?.let {
             replaceFragment(this@HomeActivity, R.id.home_fragment, it, false)
         }
