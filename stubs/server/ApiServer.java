@@ -84,6 +84,8 @@ public final class ApiServer {
         CoreRoutes.register(this);
         ProfileRoutes.register(this);
         StackBRoutes.register(this);
+        StackBSocialRoutes.register(this);
+        StackBCreditRoutes.register(this);
         AuthRoutes.register(this);
         HomeRoutes.register(this);
         CardsRoutes.register(this);
@@ -123,6 +125,8 @@ public final class ApiServer {
             String full = exchange.getRequestURI().getPath();
             String path = full.startsWith(V3) ? full.substring(V3.length()) : full;
             Route route = routes.get(path);
+            // v2 paths with ids in them (/users/profile/7/me) are routed by their pattern (/users/profile/#/me)
+            if (route == null) route = routes.get(path.replaceAll("/\\d+(?=/|$)", "/#"));
             if (route == null) {
                 reply = Reply.fail(404, "Not found: " + path, 404);
             } else {
@@ -134,6 +138,8 @@ public final class ApiServer {
                 String type = headers.getOrDefault("content-type", "");
                 if (type.startsWith("multipart/")) {
                     Multipart.parse(raw, type, body, files);
+                } else if (type.startsWith("application/x-www-form-urlencoded")) {
+                    Multipart.form(new String(raw, StandardCharsets.UTF_8), body);
                 } else if (raw.length > 0) {
                     Map<String, Object> json = gson.fromJson(new String(raw, StandardCharsets.UTF_8),
                             new TypeToken<Map<String, Object>>() { }.getType());
@@ -146,7 +152,7 @@ public final class ApiServer {
         } catch (Exception e) {
             reply = Reply.fail(500, "Server error: " + e, 500);
         }
-        byte[] out = gson.toJson(reply.json()).getBytes(StandardCharsets.UTF_8);
+        byte[] out = gson.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(reply.status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {

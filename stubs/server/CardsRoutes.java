@@ -23,7 +23,7 @@ public final class CardsRoutes {
         public final int type;
         public final long at = System.currentTimeMillis();
 
-        Like(String id, String from, String to, int type) {
+        public Like(String id, String from, String to, int type) {
             this.id = id;
             this.from = from;
             this.to = to;

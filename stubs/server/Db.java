@@ -27,6 +27,7 @@ public final class Db {
         /** Ids of the users this user blocked; they drop out of this user's lists. */
         public final java.util.Set<String> blocked = new java.util.LinkedHashSet<>();
         public String googleId;
+        public String facebookId;
         public int genderSearch;
         /** A new password asked for with login/recover, waiting for the e-mail confirmation. */
         public String pendingPassword;

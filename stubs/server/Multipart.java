@@ -1,4 +1,5 @@
-// Part of the API server stand-in: splits a multipart/form-data body into text fields and files.
+// Part of the API server stand-in: splits a multipart/form-data body into text fields and files, and a
+// form-encoded body into its fields.
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -11,6 +12,16 @@ final class Multipart {
     private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
 
     private Multipart() {
+    }
+
+    /** An application/x-www-form-urlencoded body: name=value pairs joined by '&'. */
+    static void form(String raw, Map<String, Object> fields) {
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String name = java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            fields.put(name, eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
     }
 
     static void parse(byte[] raw, String contentType, Map<String, Object> fields, Map<String, byte[]> files) {

@@ -12,6 +12,8 @@ public final class Reply {
     public final Map<String, Object> data = new LinkedHashMap<>();
     /** A reply in another shape (the v2 API's), sent as it is. */
     private Map<String, Object> raw;
+    /** A reply whose whole body is a JSON array (the v2 .php lists). */
+    private java.util.List<Object> rawList;
 
     private Reply(int status, boolean success, String message, int typeCode) {
         this.status = status;
@@ -41,9 +43,20 @@ public final class Reply {
         return reply;
     }
 
+    /** A reply whose whole body is the given JSON array (HTTP 200). */
+    public static Reply rawList(java.util.List<Object> list) {
+        Reply reply = new Reply(200, true, null, 1);
+        reply.rawList = list;
+        return reply;
+    }
+
     public Reply put(String key, Object value) {
         data.put(key, value);
         return this;
+    }
+
+    Object body() {
+        return rawList != null ? rawList : json();
     }
 
     Map<String, Object> json() {

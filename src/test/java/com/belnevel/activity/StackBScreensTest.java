@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belnevel.AppTest;
@@ -17,19 +22,25 @@ import com.belnevel.R;
 import com.belnevel.fragments.LikesMyFragment;
 import com.belnevel.fragments.VisitsFragment;
 import com.belnevel.helpers.SharedPreferencesCustom;
+import com.belnevel.library.match.SwipeFlingAdapterView;
 import com.belnevel.model.Visits;
 import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.Executor;
 
+import server.CardsRoutes;
 import server.Db;
+import server.StackBSocialRoutes;
 
 /**
  * The old screens (stack B): each starts from an intent, as a host would start it, and shows its
@@ -310,5 +321,134 @@ public class StackBScreensTest extends AppTest {
         assertEquals(1, server.db.contactMessages.size());
         assertEquals(user.id, server.db.contactMessages.get(0).get("user_id"));
         assertEquals("The app is nice", server.db.contactMessages.get(0).get("contact_text"));
+    }
+
+    /** Picks item [position] of the list dialog on top, and presses its OK button when it has one. */
+    private static void choose(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView() : ((android.app.AlertDialog) dialog).getListView();
+        list.performItemClick(null, position, position);
+        if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE) != null) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String started(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).peekNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void signUpWithEmailStoresTheUserAndOpensTheHub() {
+        RuntimeEnvironment.getApplication().getPackageManager().setInstallerPackageName(RuntimeEnvironment.getApplication().getPackageName(), "com.android.vending");
+        CreateActivity create = start(CreateActivity.class, new Intent());
+        ((EditText) create.findViewById(R.id.edit_cadastro_nome)).setText("Bia");
+        ((EditText) create.findViewById(R.id.edit_cadastro_email)).setText("bia@example.com");
+        ((EditText) create.findViewById(R.id.edit_cadastro_senha)).setText("secret1");
+        create.findViewById(R.id.btn_cadastrar).performClick();
+        assertEquals(create.getString(R.string.age_title_error), ((EditText) create.findViewById(R.id.edit_age)).getError().toString());
+        create.findViewById(R.id.edit_age).performClick();
+        choose(5);
+        create.findViewById(R.id.edit_genre).performClick();
+        choose(1);
+        create.findViewById(R.id.btn_cadastrar).performClick();
+
+        assertEquals(MatchActivity.class.getName(), started(create));
+        Db.User bia = server.db.findByEmail("bia@example.com");
+        assertEquals(23, bia.age);
+        assertEquals(2, bia.genre);
+        assertEquals(bia, server.db.userForToken(SharedPreferencesCustom.getPreferenceApiToken(create)));
+    }
+
+    @Test
+    public void googleLogInOfANewAccountCompletesTheSignUp() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(R.id.main_buttonlogin_google).performClick();
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("g-dana", "token", "dana@gmail.com", "Dana Silva", "Dana",
+                "Silva", null, Long.MAX_VALUE / 1000, "g-dana", Collections.emptySet());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", account));
+        assertEquals(CreateGoogleActivity.class.getName(), started(main));
+
+        CreateGoogleActivity create = start(CreateGoogleActivity.class, shadowOf(main).getNextStartedActivity());
+        create.findViewById(R.id.edit_age).performClick();
+        choose(12);
+        create.findViewById(R.id.edit_genre).performClick();
+        choose(0);
+        create.findViewById(R.id.btn_cadastrar).performClick();
+
+        assertEquals(MatchActivity.class.getName(), started(create));
+        Db.User dana = server.db.findByEmail("dana@gmail.com");
+        assertEquals("g-dana", dana.googleId);
+        assertEquals(30, dana.age);
+        assertEquals(dana, server.db.userForToken(SharedPreferencesCustom.getPreferenceApiToken(create)));
+    }
+
+    @Test
+    public void aRightSwipeOnACardWhoLikedMeIsAMatch() {
+        Db.User ana = signedIn("Ana");
+        Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
+        CardsRoutes.of(server.db).likes.add(new CardsRoutes.Like("1", bia.id, ana.id, 1));
+        MatchActivity hub = start(MatchActivity.class, new Intent());
+        SwipeFlingAdapterView cards = hub.findViewById(R.id.frame);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        cards.getTopCardListener().selectRight();
+
+        waitFor(() -> {
+            Intent next = shadowOf(hub).getNextStartedActivity();
+            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(ItsMatchActivity.class.getName());
+        });
+        assertEquals(1, CardsRoutes.of(server.db).matches.size());
+        assertEquals("match", StackBSocialRoutes.of(server.db).contact(ana.id, bia.id).source);
+    }
+
+    @Test
+    public void aProfileVisitIsStoredAndTheUserCanBeBlocked() {
+        Db.User ana = signedIn("Ana");
+        Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
+        UsersProfileActivity profile = start(UsersProfileActivity.class,
+                new Intent().putExtra("userId", Long.parseLong(bia.id)).putExtra("userName", "Bia"));
+        waitFor(() -> !CardsRoutes.of(server.db).visits.isEmpty());
+        assertEquals(ana.id, CardsRoutes.of(server.db).visits.get(0).from);
+
+        shadowOf(profile).clickMenuItem(R.id.item_users_bloquear);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ana.blocked.contains(bia.id));
+    }
+
+    @Test
+    public void settingsChangeTheEmailAndLogOut() {
+        Db.User ana = signedIn("Ana");
+        SettingsEmailActivity email = start(SettingsEmailActivity.class, new Intent());
+        EditText field = email.findViewById(R.id.settings_email_edit);
+        field.setText("not-an-email");
+        shadowOf(email).clickMenuItem(R.id.item_settings_email);
+        waitFor(() -> "This e-mail is not valid".equals(ShadowToast.getTextOfLatestToast()));
+        field.setText("ana.new@example.com");
+        shadowOf(email).clickMenuItem(R.id.item_settings_email);
+        waitFor(() -> "ana.new@example.com".equals(ana.email));
+
+        SettingsActivity settings = start(SettingsActivity.class, new Intent());
+        settings.onClickListener(null, 4);
+        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+        assertEquals(MainActivity.class.getName(), started(settings));
+        assertTrue(server.db.tokens.isEmpty());
+    }
+
+    @Test
+    public void theCreditBalanceIsTheUsersCoins() {
+        signedIn("Ana").coins = 30;
+        CreditSaldoActivity saldo = start(CreditSaldoActivity.class, new Intent());
+        waitFor(() -> ((android.widget.Button) saldo.findViewById(R.id.cr_saldo_title)).getText().toString().startsWith("30 "));
+    }
+
+    @Test
+    public void theVisitsTabListsWhoSawMyProfile() {
+        Db.User ana = signedIn("Ana");
+        CardsRoutes.of(server.db).visit(server.db.addUser("Bia", "bia@example.com", "secret1"), ana);
+        FragmentActivity visits = start(VisitsActivity.class, new Intent());
+        androidx.recyclerview.widget.RecyclerView list = visits.findViewById(R.id.rv_visits);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 }
