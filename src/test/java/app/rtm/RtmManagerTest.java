@@ -45,6 +45,7 @@ public class RtmManagerTest extends AppTest {
     @Test
     public void loginMessagesInvitationAndRenewReachTheHomeListener() {
         RtmManager rtm = RtmManager.INSTANCE;
+        rtm.setConnectionState(null); // a Home started by an earlier test of the run may have logged it in
         rtm.setUiListener((RtmEventHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {RtmEventHandler.class}, (proxy, method, args) -> {
                     home.add(method.getName() + (args == null ? "" : " " + describe(args[0])));
