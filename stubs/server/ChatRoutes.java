@@ -15,9 +15,6 @@ import java.util.Set;
 
 final class ChatRoutes {
     static final int PAGE = 20;
-    /** Price in coins of the gifts that can be sent in a chat, by gift id. */
-    static final int GIFT_VALUE = 10;
-
     /** One stored message. Media: 1 text, 2 gift, 3 image, 4 audio. */
     public static final class Msg {
         final String id;
@@ -199,15 +196,16 @@ final class ChatRoutes {
         return send(call, "4", "audio" + (call.db.messages.size() + 1) + ".mp4", call.str("message_media_audio_duration"));
     }
 
-    /** A gift costs its value in coins; the body of the message is the gift id. */
+    /** A gift costs its value in coins (its price in `gifts`); the body of the message is the gift id. */
     static Reply sendGift(ApiServer.Call call) {
         Db.User me = call.user();
         if (me == null) return expired();
         String gift = call.str("gift_id");
-        if (gift == null) return Reply.fail(422, "The gift is missing", 422);
-        if (me.coins < GIFT_VALUE) return Reply.fail(402, "You do not have enough coins", 100);
+        int price = StoreRoutes.giftValue(gift);
+        if (price < 0) return Reply.fail(422, "The gift is missing", 422);
+        if (me.coins < price) return Reply.fail(402, "You do not have enough coins", 100);
         Reply reply = send(call, "2", gift, null);
-        if (reply.success) me.coins -= GIFT_VALUE;
+        if (reply.success) me.coins -= price;
         return reply;
     }
 

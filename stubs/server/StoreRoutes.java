@@ -122,16 +122,19 @@ final class StoreRoutes {
 
     /** Sends a gift to gift_user_id: it costs the gift's value, refused (type_code 100) without the coins. */
     static Reply sendGift(ApiServer.Call call, Db.User user) {
-        String id = call.str("gift_id");
-        Db.User to = call.db.users.get(call.str("gift_user_id"));
+        int price = giftValue(call.str("gift_id"));
+        if (price < 0) return Reply.fail(422, "The gift is missing", 422);
+        if (call.db.users.get(call.str("gift_user_id")) == null) return Reply.fail(422, "The user is missing", 422);
+        if (user.coins < price) return Reply.refuse("You do not have enough coins", 100);
+        user.coins -= price;
+        return Reply.ok().put("coin", Db.coin(user));
+    }
+
+    /** The price in coins of gift id, -1 for no such gift. */
+    static int giftValue(String id) {
         for (String[] g : GIFTS) {
-            if (!g[0].equals(id)) continue;
-            if (to == null) return Reply.fail(422, "The user is missing", 422);
-            int price = Integer.parseInt(g[1]);
-            if (user.coins < price) return Reply.refuse("You do not have enough coins", 100);
-            user.coins -= price;
-            return Reply.ok().put("coin", Db.coin(user));
+            if (g[0].equals(id)) return Integer.parseInt(g[1]);
         }
-        return Reply.fail(422, "The gift is missing", 422);
+        return -1;
     }
 }

@@ -47,6 +47,13 @@ final class VideoRoutes {
         return config;
     }
 
+    /** The config of a call screen of user: it carries the user's saved video blur (video/blur/save). */
+    static Map<String, Object> callConfig(ApiServer.Call call, Db.User user) {
+        Map<String, Object> config = callConfig();
+        config.put("call_config_blur", SettingsRoutes.of(call.db, user).videoBlur == 1);
+        return config;
+    }
+
     static Reply verifyCall(ApiServer.Call call, Db.User user) {
         if (user.coins < CALL_COINS_PER_MINUTE) {
             return Reply.refuse("You don't have enough coins for this call", NOT_ENOUGH_COINS)
@@ -75,7 +82,7 @@ final class VideoRoutes {
         historic.put("historic_id", historicId);
         Map<String, Object> story = new LinkedHashMap<>();
         story.put("story_user_id", callee.id);
-        return Reply.ok().put("user", callee.json()).put("call_config", callConfig()).put("coin", Db.coin(user))
+        return Reply.ok().put("user", callee.json()).put("call_config", callConfig(call, user)).put("coin", Db.coin(user))
                 .put("token_cc", agora).put("historic", historic).put("call", invitation).put("story", story);
     }
 
@@ -89,7 +96,7 @@ final class VideoRoutes {
         invitation.put("call_invitation_type", "call_received");
         Map<String, Object> story = new LinkedHashMap<>();
         story.put("story_user_id", caller.id);
-        return Reply.ok().put("user", caller.json()).put("call_config", callConfig()).put("coin", Db.coin(user))
+        return Reply.ok().put("user", caller.json()).put("call_config", callConfig(call, user)).put("coin", Db.coin(user))
                 .put("call", invitation).put("story", story);
     }
 
@@ -181,8 +188,8 @@ final class VideoRoutes {
         return gender == 0 ? RANDOM_BOTH_PRICE : RANDOM_GENDER_PRICE;
     }
 
-    static Map<String, Object> randomConfig() {
-        Map<String, Object> config = callConfig();
+    static Map<String, Object> randomConfig(ApiServer.Call call, Db.User user) {
+        Map<String, Object> config = callConfig(call, user);
         config.put("call_config_coin_value", RANDOM_COINS_PER_MINUTE);
         config.put("call_config_video_online_is_user", true);
         config.put("call_config_gender_both_value", RANDOM_BOTH_PRICE);
@@ -214,7 +221,7 @@ final class VideoRoutes {
             if (other != user && thumbs.size() < PAGE) thumbs.add(other.json());
         }
         return Reply.ok().put("user", user.json()).put("coin", Db.coin(user)).put("video_random_gender", gender(user))
-                .put("call_config", randomConfig()).put("users", thumbs);
+                .put("call_config", randomConfig(call, user)).put("users", thumbs);
     }
 
     static Reply randomGenderSave(ApiServer.Call call, Db.User user) {
@@ -272,7 +279,7 @@ final class VideoRoutes {
         historic.put("historic_id", historicId);
         Map<String, Object> story = new LinkedHashMap<>();
         story.put("story_user_id", partner.id);
-        return Reply.ok().put("user", partner.json()).put("call_config", randomConfig()).put("coin", Db.coin(user))
+        return Reply.ok().put("user", partner.json()).put("call_config", randomConfig(call, user)).put("coin", Db.coin(user))
                 .put("token_cc", agora).put("historic", historic).put("call", invitation).put("story", story);
     }
 
@@ -285,7 +292,7 @@ final class VideoRoutes {
         user.coins -= price;
         Map<String, Object> story = new LinkedHashMap<>();
         story.put("story_user_id", partner.id);
-        return Reply.ok().put("user", partner.json()).put("call_config", randomConfig()).put("coin", Db.coin(user)).put("story", story);
+        return Reply.ok().put("user", partner.json()).put("call_config", randomConfig(call, user)).put("coin", Db.coin(user)).put("story", story);
     }
 
     static Reply randomCancel(ApiServer.Call call, Db.User user) {

@@ -55,18 +55,18 @@ public class ChatMessagesTest extends AppTest {
     public void everyKindOfMessageReachesTheOtherChatAndIsReadThere() throws Exception {
         Db.User ana = loggedInUser("Ana");
         Db.User bob = loggedInUser("Bob");
-        bob.coins = 15;
+        bob.coins = 60;
         Got sent = new Got();
         chat().sendText("Hello", ana.id, sent);
         waitFor(() -> sent.items.size() == 1);
         chat().sendImage("aGVsbG8=", ana.id, sent);
         waitFor(() -> sent.items.size() == 2);
-        chat().sendGift("rose", ana.id, sent);
+        chat().sendGift("2", ana.id, sent);
         waitFor(() -> sent.items.size() == 3);
-        chat().sendGift("rose", ana.id, sent);
+        chat().sendGift("2", ana.id, sent);
         waitFor(() -> !sent.errors.isEmpty());
         assertEquals("You do not have enough coins", sent.errors.get(0));
-        assertEquals(5, bob.coins);
+        assertEquals(10, bob.coins);
         File note = File.createTempFile("note", ".mp4");
         Files.write(note.toPath(), new byte[] {1, 2, 3});
         chat().sendAudio(note.getPath(), ana.id, "1500", sent).blockingGet();

@@ -2,6 +2,7 @@ package com.belnevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.belnevel.store.vip.view.VipActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -58,7 +60,7 @@ public class StoreScreensTest extends AppTest {
         assertEquals(0, me.coins);
     }
 
-    /** A29: a chosen plan bought through Play is verified by the server and the user is VIP. */
+    /** A29: a chosen plan bought through Play is verified by the server, the user is VIP and the store closes with no error. */
     @Test
     public void subscribedPlanMakesTheUserVip() {
         Db.User me = loggedInUser("Cleo");
@@ -70,5 +72,7 @@ public class StoreScreensTest extends AppTest {
         BillingClient.testPurchase("play-sub-a29");
         ((ViewGroup) activity.findViewById(R.id.vip_continue)).getChildAt(0).performClick();
         waitFor(() -> me.vip);
+        waitFor(activity::isFinishing);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -198,7 +198,8 @@ class VipActivity : g_2(), StoreVipView, PaymentView, VipAdapter.VipSelectionLis
   /** Ajusta o botão de continuar conforme o status e avisa os erros. */
   override fun onPurchaseStatus(status: PurchaseStatus?) {
     // Both flags are reset first. Only NONE turns the button back on, so every other status leaves
-    // it disabled. Statuses not listed fall through to the generic "Error" toast.
+    // it disabled. SUCCESS (the server verified the subscription) ends the screen; statuses not
+    // listed fall through to the generic "Error" toast.
     binding.continueButton.isEnabled = false
     binding.continueButton.setLoading(false)
     when (status) {
@@ -211,6 +212,7 @@ class VipActivity : g_2(), StoreVipView, PaymentView, VipAdapter.VipSelectionLis
       PurchaseStatus.FEATURE_NOT_AVAILABLE -> showToast("Faturamento indisponivel", 1)
       PurchaseStatus.SERVICE_DISCONNECTED -> showToast("Conexão falhou", 1)
       PurchaseStatus.NO_INTERNET -> showToast("Sem internet", 1)
+      PurchaseStatus.SUCCESS -> finish()
       else -> showToast("Error", 1)
     }
   }

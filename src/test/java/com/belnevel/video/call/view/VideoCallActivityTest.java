@@ -32,10 +32,12 @@ import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.RtmCallEventListener;
 import io.agora.rtm.RtmClient;
 import server.Db;
+import server.SettingsRoutes;
 
 /**
  * A24 (start a call) and A25 (receive a call) through the call host and its invitation screen,
- * with a second RTM client of this JVM as the other user.
+ * with a second RTM client of this JVM as the other user; the received call's config carries the
+ * user's saved video blur (A37).
  */
 public class VideoCallActivityTest extends AppTest {
     private final List<String> peerEvents = new ArrayList<>();
@@ -103,13 +105,16 @@ public class VideoCallActivityTest extends AppTest {
         VideoCallActivity activity = received();
         waitFor(() -> activity.findViewById(R.id.video_call_invitation_fab_accept).hasOnClickListeners());
         assertTrue(((TextView) activity.findViewById(R.id.video_call_invitation_txt_name)).getText().toString().startsWith("Bea"));
+        assertEquals(true, activity.presenter.isVerified()); // the server's call config: my saved blur (on)
         activity.findViewById(R.id.video_call_invitation_fab_accept).performClick();
         idle();
         assertEquals("onLocalInvitationAccepted", peerEvents.get(peerEvents.size() - 1));
 
+        SettingsRoutes.of(server.db, me).videoBlur = 0;
         call();
         VideoCallActivity second = received();
         waitFor(() -> second.findViewById(R.id.video_call_invitation_fab_cancel).hasOnClickListeners());
+        assertEquals(false, second.presenter.isVerified());
         second.findViewById(R.id.video_call_invitation_fab_cancel).performClick(); // not accepted: refuses
         idle();
         assertEquals("onLocalInvitationRefused", peerEvents.get(peerEvents.size() - 1));
