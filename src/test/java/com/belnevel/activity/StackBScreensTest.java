@@ -40,6 +40,7 @@ import java.util.concurrent.Executor;
 
 import server.CardsRoutes;
 import server.Db;
+import server.ProfileRoutes;
 import server.StackBSocialRoutes;
 
 /**
@@ -450,5 +451,63 @@ public class StackBScreensTest extends AppTest {
         FragmentActivity visits = start(VisitsActivity.class, new Intent());
         androidx.recyclerview.widget.RecyclerView list = visits.findViewById(R.id.rv_visits);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    /** Another user's device: a v2 call with that user's session. */
+    private static void as(Db.User user, String path, String json) throws java.io.IOException {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.url.replace("/api/v3/", path))
+                .header("Authorization", server.db.newToken(user) + ":" + user.id)
+                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
+        new okhttp3.OkHttpClient().newCall(request).execute().close();
+    }
+
+    @Test
+    public void anAcceptedMessageRequestIsInTheInbox() throws Exception {
+        Db.User ana = signedIn("Ana");
+        Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
+        as(bia, "/messages/contacts", "{\"user_id\": " + ana.id + ", \"box_text\": \"Hi Ana\"}");
+        SolicitationActivity requests = start(SolicitationActivity.class, new Intent());
+        SwipeFlingAdapterView cards = requests.findViewById(R.id.frame);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        cards.getTopCardListener().selectRight();
+        waitFor(() -> StackBSocialRoutes.of(server.db).contact(ana.id, bia.id).status == 2);
+
+        MessageActivity inbox = start(MessageActivity.class, new Intent());
+        androidx.recyclerview.widget.RecyclerView list = inbox.findViewById(R.id.rv_message_inbox);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void searchPreferencesChooseWhomTheUsersListShows() {
+        Db.User ana = signedIn("Ana");
+        server.db.addUser("Bia", "bia@example.com", "secret1").genre = 2;
+        server.db.addUser("Caio", "caio@example.com", "secret1").genre = 4;
+        SearchActivity search = start(SearchActivity.class, new Intent());
+        waitFor(() -> !search.findViewById(R.id.pb_search_relative).isShown());
+        search.findViewById(R.id.search_genre).performClick();
+        choose(1);
+        shadowOf(search).clickMenuItem(R.id.item_search_save);
+        waitFor(search::isFinishing);
+        assertEquals(2, CardsRoutes.of(server.db).preference(ana).genre);
+
+        UsersActivity users = start(UsersActivity.class, new Intent());
+        androidx.recyclerview.widget.RecyclerView list = users.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void anUploadedPhotoBecomesMyProfilePhoto() throws Exception {
+        Db.User ana = signedIn("Ana");
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PhotosActivity photos = start(PhotosActivity.class, new Intent().putExtra("image", android.net.Uri.fromFile(file)).putExtra("main", 1));
+        waitFor(() -> ((android.widget.ImageView) photos.findViewById(R.id.pt_image_upload)).getDrawable() != null);
+        shadowOf(photos).clickMenuItem(R.id.item_photo_upload_save);
+        waitFor(photos::isFinishing);
+        assertEquals(1, ProfileRoutes.of(server.db).profileOf(ana).photos.size());
+        assertTrue(server.db.media.containsKey(ana.thumb));
     }
 }
