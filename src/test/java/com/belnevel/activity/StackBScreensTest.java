@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,18 +22,27 @@ import com.belnevel.AppTest;
 import com.belnevel.R;
 import com.belnevel.fragments.LikesMyFragment;
 import com.belnevel.fragments.VisitsFragment;
+import com.belnevel.chat.chat.messages.MessageInput;
 import com.belnevel.helpers.SharedPreferencesCustom;
 import com.belnevel.library.match.SwipeFlingAdapterView;
+import com.belnevel.model.JsonResponse;
+import com.belnevel.model.Users;
 import com.belnevel.model.Visits;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
+import org.eclipse.paho.android.service.MqttAndroidClient;
+import org.eclipse.paho.android.service.MqttService;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -454,11 +464,13 @@ public class StackBScreensTest extends AppTest {
     }
 
     /** Another user's device: a v2 call with that user's session. */
-    private static void as(Db.User user, String path, String json) throws java.io.IOException {
+    private static String as(Db.User user, String path, String json) throws java.io.IOException {
         okhttp3.Request request = new okhttp3.Request.Builder().url(server.url.replace("/api/v3/", path))
                 .header("Authorization", server.db.newToken(user) + ":" + user.id)
                 .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
-        new okhttp3.OkHttpClient().newCall(request).execute().close();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 
     @Test
@@ -509,5 +521,42 @@ public class StackBScreensTest extends AppTest {
         waitFor(photos::isFinishing);
         assertEquals(1, ProfileRoutes.of(server.db).profileOf(ana).photos.size());
         assertTrue(server.db.media.containsKey(ana.thumb));
+    }
+
+    @Test
+    public void aChatMessageIsStoredAndReachesTheOtherUsersChatOverMqtt() throws Exception {
+        Db.User ana = signedIn("Ana");
+        Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
+        as(bia, "/messages/contacts", "{\"user_id\": " + ana.id + ", \"box_text\": \"Hi Ana\"}");
+        // Bia's open chat, on her device: the broker the server names, her chat's topic with Ana.
+        JsonResponse host = new com.google.gson.Gson().fromJson(as(bia, "/messages/mqtt/host", "{}"), JsonResponse.class);
+        Users mqtt = host.getSuccess_data().getUser();
+        MqttClient biaChat = new MqttClient(mqtt.getUser_mqtt_host() + ":" + mqtt.getUser_mqtt_port(), "bia", new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setUserName(mqtt.getUser_mqtt_user());
+        options.setPassword(mqtt.getUser_mqtt_pass().toCharArray());
+        biaChat.connect(options);
+        java.util.List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+        biaChat.subscribe(mqtt.getUser_mqtt_name() + "/chat/" + bia.id + "/" + ana.id, (topic, m) -> received.add(new String(m.getPayload())));
+        // The app's MQTT service, bound as the system would bind it.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setClassName(app, MqttService.class.getName()),
+                new ComponentName(app, MqttService.class), Robolectric.setupService(MqttService.class).onBind(new Intent()));
+
+        StackBSocialRoutes.Contact contact = StackBSocialRoutes.of(server.db).contact(ana.id, bia.id);
+        MessagereadActivity chat = start(MessagereadActivity.class, new Intent().putExtra("messageDe", Long.parseLong(bia.id))
+                .putExtra("messagePara", Long.parseLong(ana.id)).putExtra("userName", "Bia").putExtra("contactId", contact.id)
+                .putExtra("contact_source", contact.source).putExtra("contact_status", contact.status));
+        waitFor(() -> ((MqttAndroidClient) ReflectionHelpers.getField(chat, "mClient")) != null
+                && ((MqttAndroidClient) ReflectionHelpers.getField(chat, "mClient")).isConnected());
+        MessageInput input = chat.findViewById(R.id.input);
+        input.getInputEditText().setText("Hello Bia");
+        input.getButton().performClick();
+
+        waitFor(() -> !received.isEmpty());
+        assertTrue(received.get(0).contains("Hello Bia"));
+        assertEquals(2, contact.status);
+        assertEquals(2, server.db.messages.size());
+        biaChat.disconnect();
     }
 }
