@@ -149,6 +149,16 @@ public class StackBScreensTest extends AppTest {
     }
 
     @Test
+    public void mainMenuOpensTheTermsOfUse() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        assertEquals("Terms of use", ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.tb_main)).getMenu().findItem(R.id.item_termos).getTitle().toString());
+        shadowOf(main).clickMenuItem(R.id.item_termos);
+        Intent opened;
+        do opened = shadowOf(main).getNextStartedActivity(); while (opened != null && opened.getData() == null);
+        assertEquals("http://www.datingapp.example/terms", opened.getDataString());
+    }
+
+    @Test
     public void matchShows() {
         shows(MatchActivity.class, R.id.tb_match);
     }

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.TextView;
 
 import com.belnevel.AppTest;
 import com.belnevel.R;
@@ -66,5 +69,18 @@ public class WelcomeTest extends AppTest {
         assertEquals(LoginRecoverActivity.class.getName(), next(main));
         main.findViewById(R.id.main_btn_google).performClick();
         assertEquals(88, shadowOf(main).getNextStartedActivityForResult().requestCode);
+        assertEquals(1, shadowOf(main).getOptionsMenu().size()); // only what this screen handles
+    }
+
+    @Test
+    public void theTermsTextLinksToTheTermsAndThePrivacyPolicy() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView terms = main.findViewById(R.id.main_txt_terms);
+        URLSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), URLSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(terms);
+        assertEquals("http://www.datingapp.example/terms", shadowOf(main).getNextStartedActivity().getDataString());
+        links[1].onClick(terms);
+        assertEquals("http://www.datingapp.example/privacy", shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
