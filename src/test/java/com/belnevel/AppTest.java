@@ -2,14 +2,23 @@ package com.belnevel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cache.ContextCacheBase;
@@ -37,6 +46,39 @@ public abstract class AppTest {
         if (!server.url.equals(network.ApiClient.retrofit.retrofit.baseUrl().toString())) {
             RuntimeEnvironment.getApplication().onCreate();
         }
+    }
+
+    /** The activities this test started that are not destroyed, with their state (1 created, 2 started, 3 resumed). */
+    private final Map<Activity, Integer> liveActivities = new HashMap<>();
+
+    @Before
+    public void trackActivities() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) { liveActivities.put(a, 1); }
+            public void onActivityStarted(Activity a) { liveActivities.put(a, 2); }
+            public void onActivityResumed(Activity a) { liveActivities.put(a, 3); }
+            public void onActivityPaused(Activity a) { liveActivities.put(a, 2); }
+            public void onActivityStopped(Activity a) { liveActivities.put(a, 1); }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            public void onActivityDestroyed(Activity a) { liveActivities.remove(a); }
+        });
+    }
+
+    /**
+     * Ends the test's activities as leaving them would, so that none of them (its timers, its RTM and
+     * event bus listeners, its session) works on into the next test, and waits for the calls in flight.
+     */
+    @After
+    public void endActivities() {
+        android.app.Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity activity : new ArrayList<>(liveActivities.keySet())) {
+            int state = liveActivities.getOrDefault(activity, 0);
+            if (state == 3) instrumentation.callActivityOnPause(activity);
+            if (state >= 2) instrumentation.callActivityOnStop(activity);
+            if (liveActivities.containsKey(activity)) instrumentation.callActivityOnDestroy(activity);
+        }
+        okhttp3.OkHttpClient client = ((http.HttpClient) network.ApiClient.retrofit.retrofit.callFactory()).client;
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
     }
 
     /** A user on the server, logged in on this device (token and user stored as after a login). */
