@@ -167,15 +167,17 @@ final class VideoRoutes {
 
     /* Random video: searching users wait in a queue; a search pairs the caller with the first waiting
        user of the wanted gender (0 both, 1 men, 2 women) who accepts the caller's gender too. Both
-       get the same channel. Searching for one gender costs its price; each minute of the call costs
-       RANDOM_COINS_PER_MINUTE. */
+       get the same channel. One gender costs its price when the call begins (a caller who can't pay
+       it is shown the partner found, 601); each minute after the free time costs RANDOM_COINS_PER_MINUTE. */
 
     /** Price of a search for both genders, and for one gender. */
     static final int RANDOM_BOTH_PRICE = 0, RANDOM_GENDER_PRICE = 10;
-    /** Coins each minute of a random call costs. */
-    static final int RANDOM_COINS_PER_MINUTE = 5;
+    /** Coins each minute of a random call costs, after its free seconds. */
+    static final int RANDOM_COINS_PER_MINUTE = 5, RANDOM_FREE_SECONDS = 10;
     /** type_code of a random search that needs a coin offer. */
     static final int RANDOM_NEEDS_COINS = 602;
+    /** type_code of a match found for a gender the caller can't pay: the app shows them (video/random/pay) with the coin offer. */
+    static final int RANDOM_PAID_MATCH = 601;
 
     static int randomPrice(int gender) {
         return gender == 0 ? RANDOM_BOTH_PRICE : RANDOM_GENDER_PRICE;
@@ -194,6 +196,7 @@ final class VideoRoutes {
         config.put("call_config_random_button_close_time", 5);
         config.put("call_config_time_message_system", 10);
         config.put("call_config_random_button_pay_value", RANDOM_GENDER_PRICE);
+        config.put("call_config_free_time", RANDOM_FREE_SECONDS);
         return config;
     }
 
@@ -218,14 +221,15 @@ final class VideoRoutes {
     }
 
     static Reply randomGenderSave(ApiServer.Call call, Db.User user) {
-        user.genderSearch = call.num("gender_search", 0);
+        user.genderSearch = call.num("gender", 0);
         return Reply.ok();
     }
 
-    /** Whether the caller has the coins of a search for gender_search. */
+    /** The random call has begun: the price of gender_search is taken, or the call is refused. */
     static Reply randomGenderVerify(ApiServer.Call call, Db.User user) {
         int price = randomPrice(call.num("gender_search", 0));
         if (user.coins < price) return Reply.refuse("You don't have enough coins", NOT_ENOUGH_COINS).put("coin", Db.coin(user));
+        user.coins -= price;
         return Reply.ok().put("coin", Db.coin(user));
     }
 
@@ -241,9 +245,6 @@ final class VideoRoutes {
     /** Pairs the caller with a waiting user of gender_search, or puts the caller in the queue. */
     static Reply randomSearch(ApiServer.Call call, Db.User user) {
         int gender = call.num("gender_search", 0);
-        if (user.coins < randomPrice(gender)) {
-            return Reply.refuse("You don't have enough coins", RANDOM_NEEDS_COINS).put("coin", Db.coin(user));
-        }
         Db.User partner = null;
         for (Map.Entry<String, Integer> entry : call.db.randomWaiting.entrySet()) {
             Db.User other = call.db.users.get(entry.getKey());
@@ -252,6 +253,14 @@ final class VideoRoutes {
                 partner = other;
                 break;
             }
+        }
+        boolean canPay = user.coins >= randomPrice(gender);
+        if (partner == null && !canPay) {
+            return Reply.refuse("You don't have enough coins", RANDOM_NEEDS_COINS).put("coin", Db.coin(user));
+        }
+        if (!canPay) {
+            call.db.randomPartners.put(user.id, partner.id);
+            return Reply.refuse("You don't have enough coins to match this user", RANDOM_PAID_MATCH).put("coin", Db.coin(user));
         }
         if (partner == null) {
             call.db.randomWaiting.put(user.id, gender);
@@ -276,13 +285,10 @@ final class VideoRoutes {
                 .put("token_cc", agora).put("historic", historic).put("call", invitation).put("story", story);
     }
 
-    /** Pays the price of gender_search for the last partner found. */
+    /** The partner found for a gender the caller can't pay (601): shown with the price, nothing is taken. */
     static Reply randomPay(ApiServer.Call call, Db.User user) {
-        int price = randomPrice(call.num("gender_search", 0));
         Db.User partner = call.db.users.get(call.db.randomPartners.get(user.id));
         if (partner == null) return Reply.fail(404, "User not found", 0);
-        if (user.coins < price) return Reply.refuse("You don't have enough coins", RANDOM_NEEDS_COINS).put("coin", Db.coin(user));
-        user.coins -= price;
         Map<String, Object> story = new LinkedHashMap<>();
         story.put("story_user_id", partner.id);
         return Reply.ok().put("user", partner.json()).put("call_config", randomConfig()).put("coin", Db.coin(user)).put("story", story);

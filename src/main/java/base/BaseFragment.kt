@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 /**
  * The base of the random video screens: the shared fragment over a layout, its binding [B] and
  * presenter [P] (app.base.BaseFragment), with the hooks these screens override. After the
- * presenter is built, setupView / initView / onLoadStart set up the views; retainInstance keeps
+ * presenter is built, setupView / initView / onLoadStart / setupInvitationUi set up the views; retainInstance keeps
  * the fragment across a configuration change; presenterView is the presenter the screen resumes
  * and destroys with itself.
  */
@@ -22,6 +22,7 @@ abstract class BaseFragment<B, P>(
     open fun setupView() {}
     open fun initView() {}
     open fun onLoadStart() {}
+    open fun setupInvitationUi() {}
     open fun retainInstance(): Boolean = false
     open fun presenterView(): P? = null
 
@@ -41,6 +42,7 @@ abstract class BaseFragment<B, P>(
         setupView()
         initView()
         onLoadStart()
+        setupInvitationUi()
     }
 
     override fun onResume() {

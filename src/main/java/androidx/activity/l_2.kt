@@ -14,10 +14,9 @@ object l_2 {
         fun b(): Any = ComponentActivityUtils.apiClient().getService()
     }
 
-    /** The view with the given id inside root; it must be there. */
+    /** The view with the given id inside root, or null; callers cast it and report a missing one. */
     @JvmStatic
-    fun <T : View> D(root: View, id: Int): T = root.findViewById<T>(id)
-        ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+    fun D(root: View, id: Int): View? = root.findViewById(id)
 
     /** Assert.hardAssert: a false condition throws IllegalStateException with the message. */
     @JvmStatic

@@ -6,7 +6,8 @@ import io.agora.rtc2.video.VideoCanvas
 
 /**
  * On the UI thread once both sides are in the channel: the partner's video is shown, the
- * "connecting" overlay goes and the call's time starts.
+ * "connecting" overlay goes with its match timeout, and the call's clock (MatchTimerTask: coins,
+ * limits) starts.
  */
 class SetupTimeTask(private val owner: TeldaTorCallFragment, private val uid: Int) : Runnable {
     override fun run() {
@@ -15,8 +16,10 @@ class SetupTimeTask(private val owner: TeldaTorCallFragment, private val uid: In
         owner.remoteSurfaceView = surface
         owner.binding?.teldaTorCallRemotePreview?.addView(surface)
         owner.rtcEngine?.setupRemoteVideo(VideoCanvas(surface, VideoCanvas.RENDER_MODE_HIDDEN, uid))
+        owner.blurTimer?.cancel()
         owner.binding?.teldaTorCallLoading?.visibility = View.GONE
         owner.isCallStarted = true
         owner.startTimeMillis = System.currentTimeMillis()
+        owner.mainHandler.post(MatchTimerTask(owner))
     }
 }
