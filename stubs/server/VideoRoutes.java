@@ -16,8 +16,8 @@ final class VideoRoutes {
     static final int CALL_COINS_PER_MINUTE = 10;
     /** Page size of the history and the online list. */
     static final int PAGE = 10;
-    /** type_code of a call refused for want of coins. */
-    static final int NOT_ENOUGH_COINS = 3;
+    /** type_code of a call refused for want of coins: the apps offer coins on it. */
+    static final int NOT_ENOUGH_COINS = 100;
 
     private VideoRoutes() {
     }
@@ -44,14 +44,17 @@ final class VideoRoutes {
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("call_config_coin_value", CALL_COINS_PER_MINUTE);
         config.put("call_config_call_wait", 30);
+        config.put("call_config_gift_button", true);
         return config;
     }
 
+    /** A minute of a 1-to-1 call: its coins are taken, or the call is refused. */
     static Reply verifyCall(ApiServer.Call call, Db.User user) {
         if (user.coins < CALL_COINS_PER_MINUTE) {
             return Reply.refuse("You don't have enough coins for this call", NOT_ENOUGH_COINS)
                     .put("coin", Db.coin(user)).put("call_config", callConfig());
         }
+        user.coins -= CALL_COINS_PER_MINUTE;
         return Reply.ok().put("coin", Db.coin(user)).put("call_config", callConfig());
     }
 

@@ -69,7 +69,8 @@ class VideoOnlinePresenterImpl(
             }
 
             override fun onCallRejected(vthread: Int, config: CallConfig?, coin: Coin?) {
-                view?.showCallInfo(errorMessage, config?.callConfigCoinValue, coin?.coinQt)
+                // Only too few coins (100) offers coins; other codes, the success reply's too, show nothing.
+                if (vthread == 100) view?.showCallInfo(errorMessage, config?.callConfigCoinValue, coin?.coinQt)
             }
 
             override fun onError(message: String) {

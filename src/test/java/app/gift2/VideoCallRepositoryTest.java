@@ -32,7 +32,7 @@ public class VideoCallRepositoryTest extends AppTest {
         ana.coins = 5;
         repository.inviteToVideoCall(bea.id, new Recorder());
         waitFor(() -> events.contains("finished"));
-        assertEquals(List.of("rejected 3", "You don't have enough coins for this call", "finished"), events);
+        assertEquals(List.of("rejected 100", "You don't have enough coins for this call", "finished"), events);
         assertEquals(0, server.db.historics.size());
 
         events.clear();
