@@ -123,13 +123,14 @@ final class VideoRoutes {
         db.historics.add(entry);
     }
 
-    /** Saves (or updates, by historic_id) the entry of a call with historic_user_id: type_historic_user and its seconds. */
+    /** Saves (or updates, by historic_id) a call with historic_user_id and its seconds: the caller's entry gets type_user, the other's type_historic_user. */
     static Reply saveHistoric(ApiServer.Call call, Db.User user) {
         Db.User other = call.db.users.get(call.str("historic_user_id"));
         if (other == null) return Reply.fail(404, "User not found", 0);
         String historicId = call.str("historic_id");
         if (historicId == null || historicId.isEmpty()) historicId = UUID.randomUUID().toString();
-        addHistoric(call.db, user, other, historicId, call.num("type_historic_user", 0), call.num("historic_time", 0));
+        addHistoric(call.db, user, other, historicId, call.num("type_user", 0), call.num("historic_time", 0));
+        addHistoric(call.db, other, user, historicId, call.num("type_historic_user", 0), call.num("historic_time", 0));
         return Reply.ok();
     }
 

@@ -27,7 +27,7 @@ public class HistoricRepositoryTest extends AppTest {
         Db.User bea = server.db.addUser("Bea", "bea@example.com", "secret1");
         HistoricRepository repository = new HistoricRepository(new ContextCacheBase(RuntimeEnvironment.getApplication()));
         Recorder saved = new Recorder();
-        repository.updateHistoricCall(bea.id, 1, 3, 75, "h1", 1, saved);
+        repository.updateHistoricCall(bea.id, 3, 1, 75, "h1", 1, saved);
         Recorder refused = new Recorder();
         repository.updateHistoricCall("nobody", 1, 3, 5, "h2", 1, refused);
         waitFor(() -> !saved.events.isEmpty() && !refused.events.isEmpty());
@@ -45,5 +45,6 @@ public class HistoricRepositoryTest extends AppTest {
         assertEquals("Bea", shown.get(0).getUser().getUserName());
         assertEquals(75, shown.get(0).getHistoricCallTime());
         assertEquals(3, shown.get(0).getHistoricCallType());
+        assertEquals(1, server.db.historics.stream().filter(e -> bea.id.equals(e.get("owner"))).findFirst().get().get("historic_call_type"));
     }
 }

@@ -27,7 +27,7 @@ public class HistoricActivityTest extends AppTest {
         Db.User bea = server.db.addUser("Bea", "bea@example.com", "secret1");
         Recorder saved = new Recorder();
         new HistoricRepository(new ContextCacheBase(RuntimeEnvironment.getApplication()))
-                .updateHistoricCall(bea.id, 1, 3, 75, "h1", 1, saved);
+                .updateHistoricCall(bea.id, 3, 1, 75, "h1", 1, saved);
         waitFor(() -> !saved.events.isEmpty());
 
         HistoricActivity activity = Robolectric.buildActivity(HistoricActivity.class).setup().get();
