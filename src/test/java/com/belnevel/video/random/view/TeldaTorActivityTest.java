@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -57,7 +58,7 @@ public class TeldaTorActivityTest extends AppTest {
     private RtmClient bob;
     private Db.User me;
     private Db.User bobUser;
-    private TeldaTorActivity opened;
+    private Activity opened;
 
     @Before
     public void twoClients() {
@@ -79,7 +80,7 @@ public class TeldaTorActivityTest extends AppTest {
 
     @After
     public void logout() {
-        if (opened != null) opened.finish(); // its pending search timer then does nothing
+        if (opened != null) opened.finish(); // its pending timers and RTM listeners then do nothing
         RtmManager.INSTANCE.getClient().logout(null);
         bob.logout(null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,6 +134,7 @@ public class TeldaTorActivityTest extends AppTest {
     public void paidGenderWithTooFewCoinsOffersCoins() {
         me.coins = 4;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        opened = home;
         ((BottomNavigationView) home.findViewById(R.id.home_bottom_nav)).setSelectedItemId(R.id.menu_bottom_video);
         waitFor(() -> home.findViewById(R.id.video_btn_gender_preferences) != null
                 && home.findViewById(R.id.video_btn_gender_preferences).hasOnClickListeners());
@@ -153,7 +155,9 @@ public class TeldaTorActivityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeldaTorActivity.class)
                 .putExtra("key_video_random_coin_quantity", "20")
                 .putExtra("key_video_random_which_genre_to_search", "BOTH");
-        return opened = Robolectric.buildActivity(TeldaTorActivity.class, intent).setup().get();
+        TeldaTorActivity activity = Robolectric.buildActivity(TeldaTorActivity.class, intent).setup().get();
+        opened = activity;
+        return activity;
     }
 
     private static Fragment shown(TeldaTorActivity activity) {
