@@ -401,6 +401,7 @@ public class StackBScreensTest extends AppTest {
         Db.User ana = signedIn("Ana");
         Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
         CardsRoutes.of(server.db).likes.add(new CardsRoutes.Like("1", bia.id, ana.id, 1));
+        ItsMatchActivity.isOpenItsMatchActivity = false; // left open by an earlier test of this run
         MatchActivity hub = start(MatchActivity.class, new Intent());
         SwipeFlingAdapterView cards = hub.findViewById(R.id.frame);
         waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
@@ -558,5 +559,38 @@ public class StackBScreensTest extends AppTest {
         assertEquals(2, contact.status);
         assertEquals(2, server.db.messages.size());
         biaChat.disconnect();
+    }
+
+    @Test
+    public void myProfileShowsMeAndSavesThePlaceIChoose() {
+        Db.User ana = signedIn("Ana");
+        MyProfileActivity profile = start(MyProfileActivity.class, new Intent());
+        waitFor(() -> ((android.widget.TextView) profile.findViewById(R.id.pf_txtName)).getText().toString().contains("Ana"));
+        profile.findViewById(R.id.pf_my_profile_edit_location).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AlertDialog search = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.modal_settings_edit_email)).setText("Lisbon");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != search);
+        choose(0);
+        waitFor(() -> "Lisbon".equals(ana.city));
+    }
+
+    @Test
+    public void aLikeOnAPhotoReachesItsOwner() {
+        signedIn("Ana");
+        Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
+        java.util.Map<String, Object> photo = new java.util.LinkedHashMap<>();
+        photo.put("photo_id", "7");
+        photo.put("photo_image", "bia.jpg");
+        photo.put("photo_main", 1);
+        ProfileRoutes.of(server.db).profileOf(bia).photos.add(photo);
+        LikesPhotosActivity likes = start(LikesPhotosActivity.class, new Intent());
+        androidx.recyclerview.widget.RecyclerView list = likes.findViewById(R.id.rv_likes_photos);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lp_button).performClick();
+        waitFor(() -> bia.unreadLikes == 1);
     }
 }
