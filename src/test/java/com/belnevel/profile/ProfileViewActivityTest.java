@@ -9,6 +9,7 @@ import com.belnevel.AppTest;
 import com.belnevel.R;
 import com.belnevel.common.model.User;
 import com.belnevel.profile.profile.view.ProfileViewActivity;
+import com.belnevel.settings.view.SettingsBlockedActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,7 +22,7 @@ import cache.ContextCacheBase;
 import server.Db;
 import server.ProfileRoutes;
 
-/** A17: opening another user's profile records my visit; A32: its menu blocks the user. */
+/** A17: opening another user's profile records my visit; A32: its menu blocks the user, who is then in my blocked list. */
 public class ProfileViewActivityTest extends AppTest {
 
     /** Ana, logged in, opens Bob's profile. */
@@ -57,5 +58,9 @@ public class ProfileViewActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sheet_dialog_item_block_title).performClick();
 
         waitFor(() -> ana.blocked.contains(bob.id));
+
+        SettingsBlockedActivity blocked = Robolectric.buildActivity(SettingsBlockedActivity.class).setup().get();
+        waitFor(() -> blocked.adapter.getUsers().size() == 1);
+        assertEquals(bob.id, blocked.adapter.getUsers().get(0).getUserId());
     }
 }
