@@ -80,7 +80,8 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
     }
 
     /**
-     * The dialog closes only when the save reports true; false leaves it open.
+     * The dialog closes only when the save reports true; false leaves it open. After a save the
+     * user is read again from the server, so the new age shows.
      */
     override fun showAvatar(birthday: String) {
         val callback: ResultCallback2<Any?> = object : ResultCallback2<Any?> {
@@ -92,6 +93,15 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
                 // A null data value fails this cast and throws.
                 if (data as Boolean) {
                     view?.hideDialog()
+                    repository.fetchUser(false, object : ResultCallback2<Any?> {
+                        override fun onSuccess(data: Any?) {
+                            bindUser(this@UserProfilePresenter, data as User)
+                        }
+
+                        override fun onError(message: String) {
+                            view?.showMessage(message)
+                        }
+                    })
                 }
             }
         }

@@ -124,10 +124,12 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
         }
 
     /**
-     * Any result, including a cancel, triggers refresh().
+     * A saved row or about text comes back under key_profile_edit_modify and is shown; any
+     * result, including a cancel, triggers refresh().
      */
     var profileLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            (it.data?.getSerializableExtra("key_profile_edit_modify") as? Profile)?.let(presenter::showProfile)
             presenter.refresh()
         }
 
@@ -600,7 +602,8 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
     }
 
     override fun hideDialog() {
-        // Drops the age sheet references; openAgeModifyDialog builds a new sheet each time.
+        // Closes and drops the age sheet; openAgeModifyDialog builds a new sheet each time.
+        ageSheet?.cancel()
         ageSheet = null
         ageSheetButton = null
     }
