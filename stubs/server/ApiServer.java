@@ -80,6 +80,7 @@ public final class ApiServer {
     private ApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
+        server.createContext("/media/", this::media);
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
         ProfileRoutes.register(this);
@@ -151,6 +152,15 @@ public final class ApiServer {
         exchange.sendResponseHeaders(reply.status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** GET /media/name: an upload the server keeps in Db.media (a chat image), as it was sent. */
+    private void media(HttpExchange exchange) throws IOException {
+        byte[] bytes = db.media.get(exchange.getRequestURI().getPath().substring("/media/".length()));
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            if (bytes != null) os.write(bytes);
         }
     }
 

@@ -5,6 +5,7 @@ package server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -70,7 +71,7 @@ final class ChatRoutes {
         server.route("messages/chat", ChatRoutes::chat);
         server.route("messages/chat/last", ChatRoutes::chatLast);
         server.route("message/send", call -> send(call, "1", call.str("message_body"), null));
-        server.route("message/image/send", call -> send(call, "3", call.str("message_media"), null));
+        server.route("message/image/send", ChatRoutes::sendImage);
         server.route("message/audio/send", ChatRoutes::sendAudio);
         server.route("message/gift/send", ChatRoutes::sendGift);
         server.route("message/read", ChatRoutes::read);
@@ -189,6 +190,21 @@ final class ChatRoutes {
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()), call.db.messages.size() + 1);
         call.db.messages.add(m);
         return Reply.ok().put("message", m.json());
+    }
+
+    /** The image comes as base64 text: it is kept, and the message's body is the loopback URL that serves it. */
+    static Reply sendImage(ApiServer.Call call) {
+        String text = call.str("message_media");
+        byte[] image;
+        try {
+            image = Base64.getMimeDecoder().decode(text == null ? "" : text);
+        } catch (IllegalArgumentException e) {
+            return Reply.fail(422, "The image is not valid", 422);
+        }
+        String name = "image" + (call.db.messages.size() + 1) + ".jpg";
+        Reply reply = send(call, "3", image.length == 0 ? null : "http://" + call.headers.get("host") + "/media/" + name, null);
+        if (reply.success) call.db.media.put(name, image);
+        return reply;
     }
 
     /** Multipart: the recording in the file part, the recipient and its length in the fields. */

@@ -24,7 +24,7 @@ import com.belnevel.common.model.MessageConfig;
 import messagefactory.MessageDataSourceFactory;
 import server.Db;
 
-/** A16: text, image, audio note and gift reach the other user's chat, which marks them read for the sender. */
+/** A16: text, image (served back on a URL), audio note and gift reach the other user's chat, which marks them read for the sender. */
 public class ChatMessagesTest extends AppTest {
 
     /** Records what the chat's callbacks receive. */
@@ -81,7 +81,11 @@ public class ChatMessagesTest extends AppTest {
         Message newest = (Message) chat.items.get(0);
         assertEquals("4", newest.getMessageMedia());
         assertEquals("Hello", ((Message) chat.items.get(3)).getMessageBody());
-        assertEquals(3, server.db.media.values().iterator().next().length);
+        assertEquals(3, server.db.media.get("audio4").length);
+        // The image is kept, and its message carries the loopback URL that serves it.
+        try (java.io.InputStream image = new java.net.URL(((Message) chat.items.get(2)).getMessageBody()).openStream()) {
+            assertEquals("hello", new String(image.readAllBytes()));
+        }
 
         loginAs(bob);
         Got receipt = new Got();

@@ -1264,13 +1264,13 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
                 presenter.showMessageWithRetry(c, giftId, coin)
             }
 
-            // Camera images are sent as a resolved file path. Gallery images are sent as a Base64
-            // JPEG string, so sendImage receives either form.
+            // Camera and gallery images are both sent again as a Base64 JPEG string, the form
+            // message/image/send takes.
             MessageType.IMAGE -> {
                 val isCamera = c.isCamera
                 val imageUri = c.imageUri ?: return
                 if (isCamera == true) {
-                    resolveImagePath(Uri.parse(imageUri)) {
+                    encodeImageToBase64(Uri.parse(imageUri)) {
                         it?.let {
                             presenter.sendImage(c, it)
                         }
