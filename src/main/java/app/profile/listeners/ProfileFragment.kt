@@ -157,7 +157,8 @@ class ProfileFragment :
         if (homeActivity?.isPermissionGranted() != true) {
             pairs.add(Pair(R.string.activate_your_location, R.drawable.ic_location_pin))
         }
-        if (presenter.getEmail() == null) {
+        // getPhone() reads the user's e-mail; getEmail() is the profile photo.
+        if (presenter.getPhone() == null) {
             pairs.add(Pair(R.string.what_s_your_e_mail_address, R.drawable.ic_email_1))
         }
         pairs.add(Pair(R.string.add_story, R.drawable.ic_video))
@@ -212,7 +213,7 @@ class ProfileFragment :
      * While no email is known, the email prompt row stays. Otherwise that row is removed.
      */
     override fun showEmpty() {
-        if (presenter.getEmail() == null) {
+        if (presenter.getPhone() == null) {
             return
         }
         try {
