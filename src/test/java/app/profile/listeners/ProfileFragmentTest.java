@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import app.profile.lists.ProfileMenuAdapter;
 
-/** A19: my profile tab shows my name and its menu; the "likes sent" row opens the likes I sent (A14). */
+/** A19: my profile tab shows my name and its menu, without the e-mail question once my e-mail is known; the "likes sent" row opens the likes I sent (A14). */
 public class ProfileFragmentTest extends AppTest {
 
     @Test
@@ -32,6 +32,8 @@ public class ProfileFragmentTest extends AppTest {
                 && fragment.getBinding().profileTxtName.getText().toString().contains("Ana"));
         RecyclerView menu = fragment.getBinding().profileRvList;
         ProfileMenuAdapter adapter = (ProfileMenuAdapter) menu.getAdapter();
+        // My e-mail is known, so the row asking for it goes.
+        waitFor(() -> adapter.findPosition(R.drawable.ic_email_1) == -1);
         int likesSent = adapter.findPosition(R.drawable.ic_heart);
         assertTrue(likesSent > -1);
 
