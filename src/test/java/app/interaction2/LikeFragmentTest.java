@@ -110,6 +110,7 @@ public class LikeFragmentTest extends AppTest {
         http.setRequestMethod("POST");
         http.setDoOutput(true);
         http.setRequestProperty("Authorization", "Bearer " + server.db.newToken(from));
+        http.setRequestProperty("Content-Type", "application/json");
         http.getOutputStream().write(("{\"like_user_id\":\"" + to.id + "\",\"like_type\":1}").getBytes());
         assertEquals(200, http.getResponseCode());
     }
