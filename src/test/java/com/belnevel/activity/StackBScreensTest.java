@@ -31,7 +31,6 @@ import com.belnevel.model.Visits;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -548,8 +547,7 @@ public class StackBScreensTest extends AppTest {
         MessagereadActivity chat = start(MessagereadActivity.class, new Intent().putExtra("messageDe", Long.parseLong(bia.id))
                 .putExtra("messagePara", Long.parseLong(ana.id)).putExtra("userName", "Bia").putExtra("contactId", contact.id)
                 .putExtra("contact_source", contact.source).putExtra("contact_status", contact.status));
-        waitFor(() -> ((MqttAndroidClient) ReflectionHelpers.getField(chat, "mClient")) != null
-                && ((MqttAndroidClient) ReflectionHelpers.getField(chat, "mClient")).isConnected());
+        waitFor(() -> ReflectionHelpers.<Boolean>getField(chat, "mClientIsConnect"));
         MessageInput input = chat.findViewById(R.id.input);
         input.getInputEditText().setText("Hello Bia");
         input.getButton().performClick();
