@@ -52,6 +52,7 @@ import java.util.concurrent.Executor;
 import server.CardsRoutes;
 import server.Db;
 import server.ProfileRoutes;
+import server.SettingsRoutes;
 import server.StackBSocialRoutes;
 
 /**
@@ -655,5 +656,64 @@ public class StackBScreensTest extends AppTest {
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lp_button).performClick();
         waitFor(() -> bia.unreadLikes == 1);
+    }
+    @Test
+    public void myProfileEditSavesTheName() {
+        Db.User ana = signedIn("Ana");
+        MyProfileEditActivity edit = start(MyProfileEditActivity.class, new Intent().putExtra("myProfileEdit", 5).putExtra("myProfileEdit_Name", "Ana"));
+        ((EditText) edit.findViewById(R.id.ed_my_profile_name)).setText("Anabela");
+        shadowOf(edit).clickMenuItem(R.id.item_edit_my_profile);
+        waitFor(() -> "Anabela".equals(ana.name));
+    }
+
+    @Test
+    public void aNotificationSwitchIsSavedOnTheServer() {
+        Db.User ana = signedIn("Ana");
+        SettingsNotificationActivity settings = start(SettingsNotificationActivity.class, new Intent());
+        android.widget.CompoundButton likes = settings.findViewById(R.id.sw_notification_likes);
+        int wanted = likes.isChecked() ? 0 : 1;
+        likes.performClick();
+        waitFor(() -> Integer.valueOf(wanted).equals(SettingsRoutes.of(server.db, ana).notifications.get("notification_like")));
+    }
+
+    @Test
+    public void theBlockedListListsAndUnblocks() {
+        Db.User ana = signedIn("Ana");
+        Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
+        ana.blocked.add(bia.id);
+        BlocksActivity blocks = start(BlocksActivity.class, new Intent());
+        androidx.recyclerview.widget.RecyclerView list = blocks.findViewById(R.id.rv_blocks);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UsersProfileActivity profile = start(UsersProfileActivity.class, shadowOf(blocks).getNextStartedActivity());
+        shadowOf(profile).clickMenuItem(R.id.item_users_bloquear);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ana.blocked.isEmpty());
+    }
+
+    @Test
+    public void deletingTheAccountRemovesTheUser() {
+        Db.User ana = signedIn("Ana");
+        SettingsDeleteAccountActivity delete = start(SettingsDeleteAccountActivity.class, new Intent().putExtra("delete_because", 1));
+        delete.findViewById(R.id.settings_delete_account_button).performClick();
+        assertEquals(delete.getString(R.string.config_delete_account_comment_title_edittext_error),
+                ((EditText) delete.findViewById(R.id.settings_delete_account_edittext)).getError().toString());
+        ((EditText) delete.findViewById(R.id.settings_delete_account_edittext)).setText("Found someone");
+        delete.findViewById(R.id.settings_delete_account_button).performClick();
+        waitFor(() -> !server.db.users.containsKey(ana.id));
+        assertEquals(MainActivity.class.getName(), started(delete));
+    }
+
+    @Test
+    public void aReportOfAUserIsKept() {
+        signedIn("Ana");
+        Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
+        ComplaintActivity report = start(ComplaintActivity.class, new Intent().putExtra("user_id", Long.parseLong(bia.id)).putExtra("complaint_type", 2));
+        ((EditText) report.findViewById(R.id.complaint_edittext)).setText("Fake photos in her profile");
+        shadowOf(report).clickMenuItem(R.id.item_complaint_send);
+        waitFor(() -> ProfileRoutes.of(server.db).complaints.size() == 1);
+        assertEquals(bia.id, ProfileRoutes.of(server.db).complaints.get(0).get("complaint_user_id"));
     }
 }
