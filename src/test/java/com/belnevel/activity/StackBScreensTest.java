@@ -658,6 +658,16 @@ public class StackBScreensTest extends AppTest {
         waitFor(() -> bia.unreadLikes == 1);
     }
     @Test
+    public void theLikesTabListsWhomILiked() {
+        Db.User ana = signedIn("Ana");
+        Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
+        CardsRoutes.of(server.db).likes.add(new CardsRoutes.Like("1", ana.id, bia.id, 1));
+        FragmentActivity likes = start(LikesActivity.class, new Intent());
+        androidx.recyclerview.widget.RecyclerView list = likes.findViewById(R.id.rv_likes);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2); // the ad slot, then Bia
+    }
+
+    @Test
     public void myProfileEditSavesTheName() {
         Db.User ana = signedIn("Ana");
         MyProfileEditActivity edit = start(MyProfileEditActivity.class, new Intent().putExtra("myProfileEdit", 5).putExtra("myProfileEdit_Name", "Ana"));
