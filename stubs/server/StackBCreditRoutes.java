@@ -123,6 +123,8 @@ final class StackBCreditRoutes {
             json.put("plans_price_button", plan[2]);
             json.put("plans_public_key", PUBLIC_KEY);
             json.put("plans_slide_title", plan[1] + " credits");
+            json.put("payment_slide_title", plan[1] + " credits");
+            json.put("payment_slide_subtitle", plan[2]);
             list.add(json);
         }
         return Reply.rawList(list);

@@ -88,7 +88,9 @@ public class ViewPagerAdapter extends PagerAdapter {
             // The Payment supplies a background resource, an image for Picasso, a title and a
             // subtitle for the slide at this position.
             slideImagebg.setBackgroundResource(mListSlides.get(position).getPayment_slide_image_bg());
-            Picasso.get().load(mListSlides.get(position).getPayment_slide_image()).into(slideImage);
+            // The server's credit slides name no drawable (0), which Picasso refuses.
+            if (mListSlides.get(position).getPayment_slide_image() != 0)
+                Picasso.get().load(mListSlides.get(position).getPayment_slide_image()).into(slideImage);
             slideTitle.setText(mListSlides.get(position).getPayment_slide_title());
             slideSubtitle.setText(mListSlides.get(position).getPayment_slide_subtitle());
         } else {

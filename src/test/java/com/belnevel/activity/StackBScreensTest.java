@@ -726,4 +726,13 @@ public class StackBScreensTest extends AppTest {
         waitFor(() -> ProfileRoutes.of(server.db).complaints.size() == 1);
         assertEquals(bia.id, ProfileRoutes.of(server.db).complaints.get(0).get("complaint_user_id"));
     }
+    @Test
+    public void theCreditPlansAreTheServersPlans() {
+        signedIn("Ana");
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // the system starts it with the app
+        PlansCreditActivity plans = start(PlansCreditActivity.class, new Intent());
+        androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rv_plans);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+    }
+
 }
