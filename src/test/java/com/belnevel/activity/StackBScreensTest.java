@@ -735,4 +735,18 @@ public class StackBScreensTest extends AppTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
     }
 
+    @Test
+    public void aPhotoOfMineIsDeleted() {
+        Db.User ana = signedIn("Ana");
+        java.util.Map<String, Object> photo = new java.util.LinkedHashMap<>();
+        photo.put("photo_id", "7");
+        photo.put("photo_image", "ana.jpg");
+        photo.put("photo_main", 0);
+        ProfileRoutes.of(server.db).profileOf(ana).photos.add(photo);
+        ProfilePhotoshowActivity show = start(ProfilePhotoshowActivity.class, new Intent().putExtra("photoId", 7L)
+                .putExtra("photoImage", "ana.jpg").putExtra("openMenuDelete", true));
+        shadowOf(show).clickMenuItem(R.id.item_photo_delete_show);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ProfileRoutes.of(server.db).profileOf(ana).photos.isEmpty());
+    }
 }
