@@ -164,11 +164,7 @@ final class StackBRoutes {
         String id = call.str("user_id");
         if (!call.db.users.containsKey(id) || id.equals(me.id)) return error("User not found");
         boolean blocked = me.blocked.remove(id) || !me.blocked.add(id);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("success_text", blocked ? "User unblocked" : "User blocked");
-        Map<String, Object> json = success(data).json();
-        json.put("finish_activity", 1);
-        return Reply.raw(json);
+        return finished(blocked ? "User unblocked" : "User blocked");
     }
 
     /** A report of a user, kept with the v3 complaints; the report needs its text. */
@@ -185,11 +181,7 @@ final class StackBRoutes {
         complaint.put("complaint_type", call.num("complaint_type", 0));
         complaint.put("complaint_message", text);
         ProfileRoutes.of(call.db).complaints.add(complaint);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("success_text", "Thank you, we will look into it");
-        Map<String, Object> json = success(data).json();
-        json.put("finish_activity", 1);
-        return Reply.raw(json);
+        return finished("Thank you, we will look into it");
     }
 
     /** The about-me text alone, or the search genre and the other profile fields. */
@@ -371,11 +363,7 @@ final class StackBRoutes {
         Db.User other = call.db.findByEmail(email);
         if (other != null && other != me) return error("This e-mail is already registered");
         me.email = email;
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("success_text", "E-mail saved");
-        Map<String, Object> json = success(data).json();
-        json.put("finish_activity", 1);
-        return Reply.raw(json);
+        return finished("E-mail saved");
     }
 
     static Reply password(ApiServer.Call call) {
@@ -452,11 +440,7 @@ final class StackBRoutes {
         message.put("contact_subject", call.str("contact_subject"));
         message.put("contact_text", text);
         call.db.contactMessages.add(message);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("success_text", "Message sent");
-        Map<String, Object> json = success(data).json();
-        json.put("finish_activity", 1);
-        return Reply.raw(json);
+        return finished("Message sent");
     }
 
     /** The same call with the v3 Authorization header (the v2 token alone), for the v3 routes that do the work. */
@@ -514,6 +498,15 @@ final class StackBRoutes {
         json.put("count_notification_visits", user.unreadVisits);
         json.put("count_notification_likes", user.unreadLikes);
         return json;
+    }
+
+    /** A success that shows text and closes the screen (finish_activity). */
+    static Reply finished(String text) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("success_text", text);
+        Map<String, Object> json = success(data).json();
+        json.put("finish_activity", 1);
+        return Reply.raw(json);
     }
 
     static Reply success(Map<String, Object> data) {
