@@ -141,6 +141,8 @@ public class TeldaTorActivityTest extends AppTest {
         home.findViewById(R.id.video_btn_gender_preferences).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sheet_dialog_video_random_women).performClick();
         waitFor(() -> me.genderSearch == 2);
+        waitFor(() -> home.findViewById(R.id.view_item_coin_value) != null // the balance has come
+                && "4".contentEquals(((TextView) home.findViewById(R.id.view_item_coin_value)).getText()));
 
         home.findViewById(R.id.video_img_backgroud).performClick();
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
