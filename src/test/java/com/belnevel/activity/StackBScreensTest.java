@@ -410,6 +410,16 @@ public class StackBScreensTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Picks the sign-up form's age and gender items, signs up, and checks the hub opens. */
+    private static void signUp(Activity create, int agePosition, int genrePosition) {
+        create.findViewById(R.id.edit_age).performClick();
+        choose(agePosition);
+        create.findViewById(R.id.edit_genre).performClick();
+        choose(genrePosition);
+        create.findViewById(R.id.btn_cadastrar).performClick();
+        assertEquals(MatchActivity.class.getName(), started(create));
+    }
+
     private static String started(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).peekNextStartedActivity().getComponent().getClassName();
@@ -424,13 +434,7 @@ public class StackBScreensTest extends AppTest {
         ((EditText) create.findViewById(R.id.edit_cadastro_senha)).setText("secret1");
         create.findViewById(R.id.btn_cadastrar).performClick();
         assertEquals(create.getString(R.string.age_title_error), ((EditText) create.findViewById(R.id.edit_age)).getError().toString());
-        create.findViewById(R.id.edit_age).performClick();
-        choose(5);
-        create.findViewById(R.id.edit_genre).performClick();
-        choose(1);
-        create.findViewById(R.id.btn_cadastrar).performClick();
-
-        assertEquals(MatchActivity.class.getName(), started(create));
+        signUp(create, 5, 1);
         Db.User bia = server.db.findByEmail("bia@example.com");
         assertEquals(23, bia.age);
         assertEquals(2, bia.genre);
@@ -448,13 +452,7 @@ public class StackBScreensTest extends AppTest {
         assertEquals(CreateGoogleActivity.class.getName(), started(main));
 
         CreateGoogleActivity create = start(CreateGoogleActivity.class, shadowOf(main).getNextStartedActivity());
-        create.findViewById(R.id.edit_age).performClick();
-        choose(12);
-        create.findViewById(R.id.edit_genre).performClick();
-        choose(0);
-        create.findViewById(R.id.btn_cadastrar).performClick();
-
-        assertEquals(MatchActivity.class.getName(), started(create));
+        signUp(create, 12, 0);
         Db.User dana = server.db.findByEmail("dana@gmail.com");
         assertEquals("g-dana", dana.googleId);
         assertEquals(30, dana.age);
