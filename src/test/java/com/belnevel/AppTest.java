@@ -94,6 +94,16 @@ public abstract class AppTest {
         return user;
     }
 
+    /** Asserts the view is seen: shown, not empty, and inside its window (the 320×470 default). */
+    protected static void assertOnScreen(String what, android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        android.view.View window = view.getRootView();
+        boolean seen = view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] < window.getHeight();
+        if (!seen) throw new AssertionError(what + " not on screen: " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight());
+    }
+
     /** Runs the main looper until the condition holds (server replies arrive on other threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

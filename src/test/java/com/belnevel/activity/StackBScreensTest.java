@@ -87,7 +87,7 @@ public class StackBScreensTest extends AppTest {
 
     private static void shows(Class<? extends Activity> screen, int viewId) {
         Activity activity = start(screen, new Intent());
-        assertTrue(screen.getSimpleName(), activity.findViewById(viewId).isShown());
+        assertOnScreen(screen.getSimpleName(), activity.findViewById(viewId));
     }
 
     private static Db.User signedIn(String name) {
