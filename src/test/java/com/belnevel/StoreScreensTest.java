@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,12 +63,18 @@ public class StoreScreensTest extends AppTest {
         assertEquals(0, me.coins);
     }
 
-    /** A29: a chosen plan bought through Play is verified by the server, the user is VIP and the store closes with no error. */
+    /** A29: the terms text links to the terms and the privacy policy; a chosen plan bought through Play is verified by the server, the user is VIP and the store closes with no error. */
     @Test
     public void subscribedPlanMakesTheUserVip() {
         Db.User me = loggedInUser("Cleo");
         VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
         waitFor(() -> activity.adapterProduct.items.size() == 2);
+        TextView terms = activity.findViewById(R.id.vip_terms_policy);
+        URLSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), URLSpan.class);
+        links[0].onClick(terms);
+        assertEquals("http://www.datingapp.example/terms", shadowOf(activity).getNextStartedActivity().getDataString());
+        links[1].onClick(terms);
+        assertEquals("http://www.datingapp.example/privacy", shadowOf(activity).getNextStartedActivity().getDataString());
         click(activity.findViewById(R.id.vip_rv), 1);
         assertFalse(me.vip);
 
