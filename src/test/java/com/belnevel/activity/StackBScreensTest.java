@@ -144,7 +144,7 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void galleryShows() {
-        shows(GalleryActivity.class, R.id.tb_gallery);
+        shows(GalleryActivity.class, R.id.rl_fragment_container_gallery);
     }
 
     @Test
@@ -159,7 +159,7 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void likesPhotosShows() {
-        shows(LikesPhotosActivity.class, R.id.tb_likes_photos);
+        shows(LikesPhotosActivity.class, R.id.rv_likes_photos);
     }
 
     @Test
@@ -204,12 +204,12 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void photosShows() {
-        shows(PhotosActivity.class, R.id.tb_photos);
+        shows(PhotosActivity.class, R.id.pt_image_upload);
     }
 
     @Test
     public void pickerGalleryShows() {
-        shows(PickerGalleryActivity.class, R.id.tb_picker_gallery);
+        shows(PickerGalleryActivity.class, R.id.rv_list_picker_gallery);
     }
 
     @Test
@@ -219,7 +219,7 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void profilePhotoshowShows() {
-        shows(ProfilePhotoshowActivity.class, R.id.tb_profile_photo_show);
+        shows(ProfilePhotoshowActivity.class, R.id.pf_photo);
     }
 
     @Test
@@ -259,7 +259,7 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void usersProfileShows() {
-        shows(UsersProfileActivity.class, R.id.tb_users_profile);
+        shows(UsersProfileActivity.class, R.id.pf_image);
     }
 
     @Test
@@ -486,6 +486,8 @@ public class StackBScreensTest extends AppTest {
                 new Intent().putExtra("userId", Long.parseLong(bia.id)).putExtra("userName", "Bia"));
         waitFor(() -> !CardsRoutes.of(server.db).visits.isEmpty());
         assertEquals(ana.id, CardsRoutes.of(server.db).visits.get(0).from);
+        waitFor(() -> "Bia".contentEquals(((android.widget.TextView) profile.findViewById(R.id.pf_txtName)).getText()));
+        assertOnScreen("profile name", profile.findViewById(R.id.pf_txtName));
 
         shadowOf(profile).clickMenuItem(R.id.item_users_bloquear);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
