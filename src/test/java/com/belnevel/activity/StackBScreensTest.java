@@ -104,27 +104,28 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void complaintShows() {
-        shows(ComplaintActivity.class, R.id.tb_complaint);
+        shows(ComplaintActivity.class, R.id.complaint_edittext);
     }
 
     @Test
     public void contactShows() {
-        shows(ContactActivity.class, R.id.tb_contact);
+        shows(ContactActivity.class, R.id.contact_email);
     }
 
     @Test
     public void createShows() {
-        shows(CreateActivity.class, R.id.tb_create);
+        RuntimeEnvironment.getApplication().getPackageManager().setInstallerPackageName(RuntimeEnvironment.getApplication().getPackageName(), "com.android.vending");
+        shows(CreateActivity.class, R.id.edit_cadastro_nome);
     }
 
     @Test
     public void createFacebookShows() {
-        shows(CreateFacebookActivity.class, R.id.tb_create_facebook);
+        shows(CreateFacebookActivity.class, R.id.edit_age);
     }
 
     @Test
     public void createGoogleShows() {
-        shows(CreateGoogleActivity.class, R.id.tb_create_google);
+        shows(CreateGoogleActivity.class, R.id.edit_age);
     }
 
     @Test
@@ -139,7 +140,7 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void facebookImagesShows() {
-        shows(FacebookImagesActivity.class, R.id.tb_facebook_images);
+        shows(FacebookImagesActivity.class, R.id.recyclerView);
     }
 
     @Test
@@ -149,12 +150,14 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void inviteShows() {
-        shows(InviteActivity.class, R.id.tb_invite);
+        shows(InviteActivity.class, R.id.in_button_messanger);
     }
 
     @Test
     public void itsMatchShows() {
-        shows(ItsMatchActivity.class, R.id.tb_its_match);
+        com.belnevel.model.Contacts bia = new com.belnevel.model.Contacts();
+        bia.setUserName("bia");
+        assertOnScreen("ItsMatchActivity", start(ItsMatchActivity.class, new Intent().putExtra("mContact", bia)).findViewById(R.id.modal_match_title));
     }
 
     @Test
@@ -164,12 +167,12 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void loginShows() {
-        shows(LoginActivity.class, R.id.tb_login);
+        shows(LoginActivity.class, R.id.edit_login_email);
     }
 
     @Test
     public void mainShows() {
-        shows(MainActivity.class, R.id.tb_main);
+        shows(MainActivity.class, R.id.main_buttonlogin);
     }
 
     @Test
