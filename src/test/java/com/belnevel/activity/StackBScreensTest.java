@@ -249,7 +249,7 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void solicitationShows() {
-        shows(SolicitationActivity.class, R.id.tb_solicitation);
+        shows(SolicitationActivity.class, R.id.frame);
     }
 
     @Test
@@ -284,8 +284,10 @@ public class StackBScreensTest extends AppTest {
     public void likesAndVisitsTabsHostTheirLists() {
         FragmentActivity likes = start(LikesActivity.class, new Intent());
         assertTrue(likes.getSupportFragmentManager().findFragmentById(R.id.fragment_likes_container) instanceof LikesMyFragment);
+        assertOnScreen("likes list", likes.findViewById(R.id.rv_likes));
         FragmentActivity visits = start(VisitsActivity.class, new Intent());
         assertTrue(visits.getSupportFragmentManager().findFragmentById(R.id.fragment_visits_container) instanceof VisitsFragment);
+        assertOnScreen("visits list", visits.findViewById(R.id.rv_visits));
     }
 
     @Test
@@ -525,6 +527,7 @@ public class StackBScreensTest extends AppTest {
         FragmentActivity visits = start(VisitsActivity.class, new Intent());
         androidx.recyclerview.widget.RecyclerView list = visits.findViewById(R.id.rv_visits);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertOnScreen("visitor's name", visits.findViewById(R.id.vt_name));
     }
 
     /** Another user's device: a v2 call with that user's session. */
@@ -545,6 +548,7 @@ public class StackBScreensTest extends AppTest {
         SolicitationActivity requests = start(SolicitationActivity.class, new Intent());
         SwipeFlingAdapterView cards = requests.findViewById(R.id.frame);
         waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        assertOnScreen("request's name", requests.findViewById(R.id.item_match_name));
         cards.getTopCardListener().selectRight();
         waitFor(() -> StackBSocialRoutes.of(server.db).contact(ana.id, bia.id).status == 2);
 
@@ -663,6 +667,7 @@ public class StackBScreensTest extends AppTest {
         FragmentActivity likes = start(LikesActivity.class, new Intent());
         androidx.recyclerview.widget.RecyclerView list = likes.findViewById(R.id.rv_likes);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2); // the ad slot, then Bia
+        assertOnScreen("liked user's name", likes.findViewById(R.id.lk_name));
     }
 
     @Test
