@@ -229,7 +229,7 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void settingsShows() {
-        shows(SettingsActivity.class, R.id.tb_settings);
+        shows(SettingsActivity.class, R.id.rv_settings);
     }
 
     @Test
