@@ -1,5 +1,6 @@
 // Part of the API server stand-in: the v2 paths of the old screens (stack B): sign-up and log-in (e-mail,
-// Google, Facebook), profiles, photos, blocks, reports and the settings. v2 replies are
+// Google, Facebook), profiles, photos, blocks, reports and the settings (e-mail, password: the old one
+// checked, notifications, delete account, log-out). v2 replies are
 // {status: "success"|"error", success_data{...}, error_data{error_text}}; the session is the header
 // "Authorization: <api_token>:<user_id>". The state is the v3 routes' (Db, ProfileRoutes, SettingsRoutes).
 package server;
@@ -366,13 +367,15 @@ final class StackBRoutes {
         return finished("E-mail saved");
     }
 
+    /** A new password: the old one must be right; log-in then takes the new one only. */
     static Reply password(ApiServer.Call call) {
         Db.User me = user(call);
         if (me == null) return expired();
+        if (me.password == null || !me.password.equals(call.str("user_password_old"))) return error("Your current password is wrong");
         String password = call.str("user_password");
         if (password == null || password.length() < 6) return error("The password needs 6 characters or more");
         me.password = password;
-        return done(call);
+        return finished("Password saved");
     }
 
     /** The account and its sessions are removed; the app logs out. */

@@ -26,6 +26,7 @@ import com.belnevel.activity.SettingsActivity;
 import com.belnevel.activity.SettingsDeleteAccountActivity;
 import com.belnevel.activity.SettingsEmailActivity;
 import com.belnevel.activity.SettingsNotificationActivity;
+import com.belnevel.activity.SettingsPasswordActivity;
 import com.belnevel.helpers.SharedPreferencesCustom;
 import com.belnevel.interfaces.SettingsInterface;
 import com.belnevel.model.JsonResponse;
@@ -110,8 +111,7 @@ public class PresenterSettings {
 
     public void openActiveNewPassWord(){
 
-        // The password screen is the live program's one.
-        Intent mIntent=new Intent().setClassName(mContext, "com.belnevel.settings.view.SettingsPasswordActivity");
+        Intent mIntent=new Intent(mContext, SettingsPasswordActivity.class);
         mSettingsActivity.startActivity(mIntent);
 
     }

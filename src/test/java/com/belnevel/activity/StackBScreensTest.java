@@ -512,6 +512,36 @@ public class StackBScreensTest extends AppTest {
     }
 
     @Test
+    public void settingsChangeThePasswordAfterTheOldOne() {
+        Db.User ana = signedIn("Ana");
+        SettingsActivity settings = start(SettingsActivity.class, new Intent());
+        androidx.recyclerview.widget.RecyclerView list = settings.findViewById(R.id.rv_settings);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        SettingsPasswordActivity password = Robolectric.buildActivity(SettingsPasswordActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        EditText old = password.findViewById(R.id.settings_password_old_edit);
+        ((EditText) password.findViewById(R.id.settings_password_new_edit)).setText("Sommer2024");
+        old.setText("wrong-one");
+        shadowOf(password).clickMenuItem(R.id.item_settings_email);
+        waitFor(() -> "Your current password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(password.isFinishing());
+        old.setText("secret1");
+        shadowOf(password).clickMenuItem(R.id.item_settings_email);
+        waitFor(password::isFinishing);
+        assertEquals("Password saved", ShadowToast.getTextOfLatestToast());
+
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.edit_login_email)).setText(ana.email);
+        ((EditText) login.findViewById(R.id.edit_login_senha)).setText("secret1");
+        login.findViewById(R.id.btn_logar).performClick();
+        waitFor(() -> "E-mail or password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.edit_login_senha)).setText("Sommer2024");
+        login.findViewById(R.id.btn_logar).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MatchActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theCreditBalanceIsTheUsersCoins() {
         signedIn("Ana").coins = 30;
         CreditSaldoActivity saldo = start(CreditSaldoActivity.class, new Intent());
