@@ -99,7 +99,10 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void blocksShows() {
-        shows(BlocksActivity.class, R.id.tb_blocks);
+        signedIn("Ana");
+        android.view.View empty = start(BlocksActivity.class, new Intent()).findViewById(R.id.blocks_relativelayoutempty);
+        waitFor(() -> empty.isShown());
+        assertOnScreen("the empty blocked list's text", empty);
     }
 
     @Test
@@ -234,17 +237,17 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void settingsDeleteAccountShows() {
-        shows(SettingsDeleteAccountActivity.class, R.id.tb_settings_delete_account);
+        shows(SettingsDeleteAccountActivity.class, R.id.settings_delete_account_edittext);
     }
 
     @Test
     public void settingsEmailShows() {
-        shows(SettingsEmailActivity.class, R.id.tb_settings_email);
+        shows(SettingsEmailActivity.class, R.id.settings_email_edit);
     }
 
     @Test
     public void settingsNotificationShows() {
-        shows(SettingsNotificationActivity.class, R.id.tb_settings_notification);
+        shows(SettingsNotificationActivity.class, R.id.sw_notification_messages);
     }
 
     @Test
