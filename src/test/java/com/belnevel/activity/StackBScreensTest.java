@@ -132,12 +132,12 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void creditFreeShows() {
-        shows(CreditFreeActivity.class, R.id.tb_credit_free);
+        shows(CreditFreeActivity.class, R.id.credit_free_select_invite);
     }
 
     @Test
     public void creditSaldoShows() {
-        shows(CreditSaldoActivity.class, R.id.tb_credit_saldo);
+        shows(CreditSaldoActivity.class, R.id.cr_saldo_title);
     }
 
     @Test
@@ -217,7 +217,7 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void plansCreditShows() {
-        shows(PlansCreditActivity.class, R.id.tb_plans_credit);
+        shows(PlansCreditActivity.class, R.id.rv_plans);
     }
 
     @Test
@@ -280,7 +280,7 @@ public class StackBScreensTest extends AppTest {
     @Test
     public void rewardedShows() {
         Intent intent = new Intent().putExtra("type", "visits").putExtra("visits", new Visits());
-        assertTrue(start(RewardedActivity.class, intent).findViewById(R.id.tb_rewarded).isShown());
+        assertOnScreen("RewardedActivity", start(RewardedActivity.class, intent).findViewById(R.id.rewarded_title));
     }
 
     @Test
@@ -764,6 +764,8 @@ public class StackBScreensTest extends AppTest {
         PlansCreditActivity plans = start(PlansCreditActivity.class, new Intent());
         androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rv_plans);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertOnScreen("a credit plan's title", list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pl_title));
     }
 
     @Test
