@@ -99,7 +99,10 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void blocksShows() {
-        shows(BlocksActivity.class, R.id.tb_blocks);
+        signedIn("Ana");
+        android.view.View empty = start(BlocksActivity.class, new Intent()).findViewById(R.id.blocks_relativelayoutempty);
+        waitFor(() -> empty.isShown());
+        assertOnScreen("the empty blocked list's text", empty);
     }
 
     @Test
@@ -130,12 +133,12 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void creditFreeShows() {
-        shows(CreditFreeActivity.class, R.id.tb_credit_free);
+        shows(CreditFreeActivity.class, R.id.credit_free_select_invite);
     }
 
     @Test
     public void creditSaldoShows() {
-        shows(CreditSaldoActivity.class, R.id.tb_credit_saldo);
+        shows(CreditSaldoActivity.class, R.id.cr_saldo_title);
     }
 
     @Test
@@ -217,7 +220,7 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void plansCreditShows() {
-        shows(PlansCreditActivity.class, R.id.tb_plans_credit);
+        shows(PlansCreditActivity.class, R.id.rv_plans);
     }
 
     @Test
@@ -232,22 +235,22 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void settingsShows() {
-        shows(SettingsActivity.class, R.id.tb_settings);
+        shows(SettingsActivity.class, R.id.rv_settings);
     }
 
     @Test
     public void settingsDeleteAccountShows() {
-        shows(SettingsDeleteAccountActivity.class, R.id.tb_settings_delete_account);
+        shows(SettingsDeleteAccountActivity.class, R.id.settings_delete_account_edittext);
     }
 
     @Test
     public void settingsEmailShows() {
-        shows(SettingsEmailActivity.class, R.id.tb_settings_email);
+        shows(SettingsEmailActivity.class, R.id.settings_email_edit);
     }
 
     @Test
     public void settingsNotificationShows() {
-        shows(SettingsNotificationActivity.class, R.id.tb_settings_notification);
+        shows(SettingsNotificationActivity.class, R.id.sw_notification_messages);
     }
 
     @Test
@@ -280,7 +283,7 @@ public class StackBScreensTest extends AppTest {
     @Test
     public void rewardedShows() {
         Intent intent = new Intent().putExtra("type", "visits").putExtra("visits", new Visits());
-        assertTrue(start(RewardedActivity.class, intent).findViewById(R.id.tb_rewarded).isShown());
+        assertOnScreen("RewardedActivity", start(RewardedActivity.class, intent).findViewById(R.id.rewarded_title));
     }
 
     @Test
@@ -519,6 +522,36 @@ public class StackBScreensTest extends AppTest {
     }
 
     @Test
+    public void settingsChangeThePasswordAfterTheOldOne() {
+        Db.User ana = signedIn("Ana");
+        SettingsActivity settings = start(SettingsActivity.class, new Intent());
+        androidx.recyclerview.widget.RecyclerView list = settings.findViewById(R.id.rv_settings);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        SettingsPasswordActivity password = Robolectric.buildActivity(SettingsPasswordActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        EditText old = password.findViewById(R.id.settings_password_old_edit);
+        ((EditText) password.findViewById(R.id.settings_password_new_edit)).setText("Sommer2024");
+        old.setText("wrong-one");
+        shadowOf(password).clickMenuItem(R.id.item_settings_email);
+        waitFor(() -> "Your current password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(password.isFinishing());
+        old.setText("secret1");
+        shadowOf(password).clickMenuItem(R.id.item_settings_email);
+        waitFor(password::isFinishing);
+        assertEquals("Password saved", ShadowToast.getTextOfLatestToast());
+
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.edit_login_email)).setText(ana.email);
+        ((EditText) login.findViewById(R.id.edit_login_senha)).setText("secret1");
+        login.findViewById(R.id.btn_logar).performClick();
+        waitFor(() -> "E-mail or password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.edit_login_senha)).setText("Sommer2024");
+        login.findViewById(R.id.btn_logar).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MatchActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theCreditBalanceIsTheUsersCoins() {
         signedIn("Ana").coins = 30;
         CreditSaldoActivity saldo = start(CreditSaldoActivity.class, new Intent());
@@ -741,6 +774,8 @@ public class StackBScreensTest extends AppTest {
         PlansCreditActivity plans = start(PlansCreditActivity.class, new Intent());
         androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.rv_plans);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertOnScreen("a credit plan's title", list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pl_title));
     }
 
     @Test
