@@ -675,7 +675,8 @@ public class StackBScreensTest extends AppTest {
         AlertDialog search = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) search.findViewById(R.id.modal_settings_edit_email)).setText("Lisbon");
         search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != search);
+        // The wait dialog shows first, then the list of places found.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         choose(0);
         waitFor(() -> "Lisbon".equals(ana.city));
     }
