@@ -184,7 +184,7 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void matchShows() {
-        shows(MatchActivity.class, R.id.tb_match);
+        shows(MatchActivity.class, R.id.frame);
     }
 
     @Test
@@ -194,7 +194,7 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void myProfileShows() {
-        shows(MyProfileActivity.class, R.id.tb_my_profile);
+        shows(MyProfileActivity.class, R.id.pf_txtName);
     }
 
     @Test
@@ -224,7 +224,7 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void searchShows() {
-        shows(SearchActivity.class, R.id.tb_search);
+        shows(SearchActivity.class, R.id.search_genre);
     }
 
     @Test
@@ -254,7 +254,7 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void usersShows() {
-        shows(UsersActivity.class, R.id.fragment_users_container);
+        shows(UsersActivity.class, R.id.rv_list);
     }
 
     @Test
@@ -467,7 +467,8 @@ public class StackBScreensTest extends AppTest {
         ItsMatchActivity.isOpenItsMatchActivity = false; // left open by an earlier test of this run
         MatchActivity hub = start(MatchActivity.class, new Intent());
         SwipeFlingAdapterView cards = hub.findViewById(R.id.frame);
-        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1 && cards.getSelectedView() != null);
+        assertOnScreen("a card's name", cards.getSelectedView().findViewById(R.id.item_match_name));
         cards.getTopCardListener().selectRight();
 
         waitFor(() -> {
@@ -568,7 +569,8 @@ public class StackBScreensTest extends AppTest {
 
         UsersActivity users = start(UsersActivity.class, new Intent());
         androidx.recyclerview.widget.RecyclerView list = users.findViewById(R.id.rv_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertOnScreen("a user row's name", list.getChildAt(0).findViewById(R.id.us_name));
     }
 
     @Test
