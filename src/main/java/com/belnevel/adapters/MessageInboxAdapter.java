@@ -413,7 +413,7 @@ public class MessageInboxAdapter extends RecyclerView.Adapter {
 
 		Object object = mListObject.get(position);
 
-		if (object instanceof Contacts) {
+		if (object instanceof Message) {
 			return MENU_ITEM_VIEW_TYPE;
 		} else if (object instanceof ContactMatchTitle) {
             return MENU_ITEM_VIEW_TYPE_CONTACT_MATCH_TITLE;
