@@ -3,9 +3,8 @@ package com.belnevel.model;
 /**
  * A conversation of the inbox: its two users, status, source and last message.
  */
-public class Contacts extends Users {
+public class Contacts extends Message {
 
-    private String contact_id;
     private String contact_date;
     private long contact_id_status;
     private int contact_read;
@@ -13,12 +12,7 @@ public class Contacts extends Users {
     private int contact_status;
     private long contact_user1;
     private long contact_user2;
-    private String created_at;
-    private int message_read;
-    private String message_text;
 
-    public String getContactId() { return contact_id; }
-    public void setContactId(String value) { contact_id = value; }
     public String getContact_date() { return contact_date; }
     public void setContact_date(String value) { contact_date = value; }
     public long getContact_id_status() { return contact_id_status; }
@@ -33,10 +27,4 @@ public class Contacts extends Users {
     public void setContact_user1(long value) { contact_user1 = value; }
     public long getContact_user2() { return contact_user2; }
     public void setContact_user2(long value) { contact_user2 = value; }
-    public String getCreated_at() { return created_at; }
-    public void setCreated_at(String value) { created_at = value; }
-    public int getMessageRead() { return message_read; }
-    public void setMessageRead(int value) { message_read = value; }
-    public String getMessageText() { return message_text; }
-    public void setMessageText(String value) { message_text = value; }
 }
