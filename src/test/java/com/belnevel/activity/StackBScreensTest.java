@@ -189,7 +189,7 @@ public class StackBScreensTest extends AppTest {
 
     @Test
     public void messageShows() {
-        shows(MessageActivity.class, R.id.tb_message);
+        shows(MessageActivity.class, R.id.rv_message_inbox);
     }
 
     @Test
@@ -271,7 +271,7 @@ public class StackBScreensTest extends AppTest {
     public void messagereadShows() {
         Intent intent = new Intent().putExtra("messagePara", 2L).putExtra("messageDe", 1L)
                 .putExtra("userName", "ana").putExtra("messageId", "b1").putExtra("contactId", "c1");
-        assertTrue(start(MessagereadActivity.class, intent).findViewById(R.id.tb_message_title).isShown());
+        assertOnScreen("MessagereadActivity", start(MessagereadActivity.class, intent).findViewById(R.id.messagesList));
     }
 
     @Test
@@ -537,6 +537,17 @@ public class StackBScreensTest extends AppTest {
         }
     }
 
+    /** The view inside the list that shows [text], once laid out (the list scrolled to its last row, past an ad's place). */
+    private static android.view.View showing(androidx.recyclerview.widget.RecyclerView in, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        waitFor(() -> {
+            in.scrollToPosition(in.getAdapter().getItemCount() - 1);
+            in.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
     @Test
     public void anAcceptedMessageRequestIsInTheInbox() throws Exception {
         Db.User ana = signedIn("Ana");
@@ -551,6 +562,7 @@ public class StackBScreensTest extends AppTest {
         MessageActivity inbox = start(MessageActivity.class, new Intent());
         androidx.recyclerview.widget.RecyclerView list = inbox.findViewById(R.id.rv_message_inbox);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        assertOnScreen("Bia's conversation", showing(list, "Bia"));
     }
 
     @Test
@@ -618,6 +630,7 @@ public class StackBScreensTest extends AppTest {
 
         waitFor(() -> !received.isEmpty());
         assertTrue(received.get(0).contains("Hello Bia"));
+        assertOnScreen("the sent message", showing(chat.findViewById(R.id.messagesList), "Hello Bia"));
         assertEquals(2, contact.status);
         assertEquals(2, server.db.messages.size());
         biaChat.disconnect();
