@@ -329,6 +329,7 @@ public class StackBScreensTest extends AppTest {
             assertTrue("mode " + mode, edit.findViewById(blocks[mode - 1]).isShown());
         }
         EditText name = edit.findViewById(R.id.ed_my_profile_name);
+        assertOnScreen("name field", name);
         assertEquals("Ana", name.getText().toString());
         name.setText("Al");
         shadowOf(edit).clickMenuItem(R.id.item_edit_my_profile);
