@@ -580,11 +580,10 @@ public class StackBScreensTest extends AppTest {
         }
     }
 
-    /** The view inside the list that shows [text], once laid out (the list scrolled to its last row, past an ad's place). */
+    /** The view inside the list that shows [text], once laid out. */
     private static android.view.View showing(androidx.recyclerview.widget.RecyclerView in, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         waitFor(() -> {
-            in.scrollToPosition(in.getAdapter().getItemCount() - 1);
             in.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
         });
