@@ -213,9 +213,9 @@ class InterstitialManager(
 
         if (hasShown == true && userLevel >= 2) return
 
-        // This reposts every second, even while the dialog is showing, until a level check fails
+        // This reposts every second while no dialog is available, until a level check fails
         // or release clears the handler.
-        handler?.postDelayed({ showLoadingDialog() }, 1000)
+        if (dialog?.d !is Dialog) handler?.postDelayed({ showLoadingDialog() }, 1000)
         if ((dialog?.d as? Dialog)?.isShowing == true) return
         // Show the requested dialog
         (dialog?.d as? Dialog)?.setCancelable(true)
