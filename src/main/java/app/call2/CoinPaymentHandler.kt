@@ -5,7 +5,7 @@ package app.call2
  */
 class CoinPaymentHandler(
     private val fragment: VideoCallTalkingFragment,
-    private val receiverId: String,
+    private val receiverId: String?,
 ) : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
         // A false result leaves the payment list and the chat untouched.

@@ -31,7 +31,7 @@ class GiftEventHandler(
         if (receiverId != null && receiverName != null) {
             fragment.callActivity?.presenter?.validateCode(
                 receiverName,
-                CoinPaymentHandler(fragment, receiverName),
+                CoinPaymentHandler(fragment, script),
             )
         }
     }
