@@ -9,7 +9,6 @@ class InviteCallCallback(private val fragment: VideoCallInvitationFragment) : Re
         // runOnUiThread posts to the main thread. When the fragment has no activity this posted
         // call is skipped.
         fragment.activity?.runOnUiThread(fragment::startRingtone)
-        fragment.startRingtone()
     }
 
     override fun onFailure(errorInfo: ErrorInfo?) {
