@@ -108,6 +108,9 @@ class VideoCallInvitationFragment : Fragment(R.layout.fragment_video_call_invita
         // Cleared even when no player was created, so a later view starts from a clean state.
         this.exoPlayer = null
         this.eventListener = null
+        if (RtmManager.chatListener === this) {
+            RtmManager.chatListener = null
+        }
         // The base class runs last, after this fragment's own cleanup.
         super.onDestroyView()
     }
