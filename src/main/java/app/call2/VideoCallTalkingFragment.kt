@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.view.SurfaceView
 import android.view.View
 
@@ -133,6 +134,7 @@ class VideoCallTalkingFragment :
      * so the runnable is posted at most once per view.
      */
     var callStartedFlag: Boolean? = null
+    private var remoteUid: Int = 0
     var mainHandler: Handler = Handler(Looper.getMainLooper())
     var timeoutHandler: Handler = Handler(Looper.getMainLooper())
     /**
@@ -176,7 +178,7 @@ class VideoCallTalkingFragment :
 
         // This and onJoinChannelSuccess form a two-sided handshake. Whichever event arrives first
         // only records its own flag. The second one sees the other flag and calls
-        // notifyRemoteJoined with its own uid.
+        // notifyRemoteJoined with the remote uid.
         override fun onUserJoined(uid: Int, elapsed: Int) {
             val fragment = this@VideoCallTalkingFragment
             val hostActivity = fragment.activity
@@ -188,6 +190,7 @@ class VideoCallTalkingFragment :
                 notifyRemoteJoined(fragment, uid)
                 return
             }
+            fragment.remoteUid = uid
             fragment.remoteUserJoined = true
         }
 
@@ -202,7 +205,7 @@ class VideoCallTalkingFragment :
             fragment.isChannelJoined = true
             val remoteJoined = fragment.remoteUserJoined
             if (remoteJoined != null && remoteJoined != false) {
-                notifyRemoteJoined(fragment, uid)
+                notifyRemoteJoined(fragment, fragment.remoteUid)
                 return
             }
             fragment.localUserJoined = true
@@ -218,7 +221,7 @@ class VideoCallTalkingFragment :
 
     // Copies I420 frames into one buffer and runs face detection on them
     var videoFrameProcessorObserver: VideoFrameObserver = VideoFrameObserver { videoFrame: VideoFrame ->
-        if (isCallFinished && videoFrame.getBuffer() is VideoFrame.I420Buffer) {
+        if (!isCallFinished && videoFrame.getBuffer() is VideoFrame.I420Buffer) {
             val i420Buffer: VideoFrame.I420Buffer = videoFrame.getBuffer() as VideoFrame.I420Buffer
             val allocate: ByteBuffer =
                 ByteBuffer.allocate((videoFrame.getBuffer().getWidth() * videoFrame.getBuffer().getHeight()) * 2)
@@ -329,6 +332,7 @@ class VideoCallTalkingFragment :
             }
         } catch (e: Exception) {
             val message = "setupVideo " + e.message
+            Log.e(TAG, message, e)
         }
         joinRtcChannel()
         if (callActivity?.presenter?.getTitle() != null) {
@@ -616,6 +620,9 @@ class VideoCallTalkingFragment :
         leaveRtcChannel()
         RtmManager.channel?.leave(null)
         RtmManager.channel?.release()
+        if (RtmManager.chatListener === this) {
+            RtmManager.chatListener = null
+        }
 
         isCallRunning = false
         isCallFinished = true
