@@ -99,9 +99,9 @@ class CallPresenter(
                 // An empty replacing page triggers refresh instead of showHistory.
                 if (data.isEmpty()) {
                     presenter.view?.refresh()
-                } else if (listConfig != null) {
+                } else {
                     // For example, a limit of 20 replaces the default 10.
-                    presenter.pageLimit = listConfig.limit
+                    if (listConfig != null) presenter.pageLimit = listConfig.limit
                     presenter.view?.showHistory(data)
                 }
             } else {
