@@ -2,7 +2,7 @@ package app.calls
 
 import com.belnevel.common.model.ResponseData
 import retrofit2.Call
-import app.network2.Response
+import retrofit2.Response
 
 /**
  * Bridges a Retrofit response to the generic callback; onFinished follows every success or error
