@@ -2,6 +2,7 @@ package app.camera2
 
 import ads.AdDismissListener
 import ads.NativeAdDialog
+import android.util.Log
 import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.ImageView
@@ -245,6 +246,11 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
         } catch (e: Exception) {
             val message = "error: " + e.message
+            Log.e("NativeAdDialog", message, e)
+            if (adDialog.nativeAd === nativeAd) {
+                adDialog.nativeAd = null
+            }
+            nativeAd.a()
         }
     }
 
