@@ -421,12 +421,12 @@ public final class MainRunnable implements Runnable
                 Boolean busy = flags.isTeldaTorOpen();
                 Boolean yes = Boolean.TRUE;
                 // Handled only when none of busy, ringing, inCall or calling is TRUE (null counts
-                // as not set), the invitation has content or a caller id, and the activity is not
+                // as not set), the invitation has content, and the activity is not
                 // finishing.
                 if (!NullChecks.areEqual(busy, yes) && !NullChecks.areEqual(flags.getFeatureE(), yes)
                         && !NullChecks.areEqual(flags.isCallOngoing(), yes) && !NullChecks.areEqual(flags.isCallStarting(), yes)
-                        && ((invitation != null ? invitation.getContent() : null) != null
-                        || (invitation != null ? invitation.getCallerId() : null) != null) && !activity.isFinishing())
+                        && (invitation != null ? invitation.getContent() : null) != null
+                        && !activity.isFinishing())
                 {
                     NullChecks.checkNotNullParameter(Checks.checkedBuilder(HomeActivity.class.getSimpleName(), "TAG", "remoteInvitation.content: ")
                             .append(invitation.getContent()).toString(), "message");
