@@ -170,7 +170,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, ChatInputView>(
             }
         }
 
-        // Fixed before the loop, so every append reports the same start position.
+        // Size before any appends; each append reports its own position.
         val startSize = adapter.messages.size
         val messageCount = messages.size
 
@@ -182,7 +182,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, ChatInputView>(
                 adapter.notifyItemChanged(position)
             } else {
                 adapter.messages.apply { add(message) }
-                adapter.notifyItemRangeInserted(startSize, adapter.messages.size)
+                adapter.notifyItemInserted(position)
             }
         }
     }
