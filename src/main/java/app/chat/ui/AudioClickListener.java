@@ -6,7 +6,7 @@ import android.view.View;
 import app.chat.message.AudioMessageItem;
 import app.chat.ui.MessageChatAdapter.MessageViewHolder;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -78,7 +78,7 @@ public final class AudioClickListener implements View.OnClickListener {
                 view2.setVisibility(0);
             }
             String audioUrl = audio.getAudioUrl();
-            // Only FileNotFoundException is handled here. Other exceptions reach the outer catch.
+            // Only IOException is handled here. Other exceptions reach the outer catch.
             try {
                 String TAG = adapter.tag;
                 Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
@@ -94,7 +94,7 @@ public final class AudioClickListener implements View.OnClickListener {
                 if (mediaPlayer7 != null) {
                     mediaPlayer7.setOnPreparedListener(new PlaybackPreparedListener(adapter));
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 String TAG2 = adapter.tag;
                 Intrinsics.checkNotNullExpressionValue(TAG2, "TAG");
                 Intrinsics.checkNotNullParameter("playSound e: " + e.getMessage(), "message");
