@@ -179,7 +179,7 @@ class MessageAdapter(val callback: (String, String, Int, String, Boolean, Boolea
             )
         }
 
-        if (message.user?.userLevel!! >= 3) {
+        if ((message.user?.userLevel ?: 0) >= 3) {
             imageCardView.setCardBackgroundColor(
                 ContextCompat.getColor(
                     holder.itemView.context,
@@ -225,7 +225,7 @@ class MessageAdapter(val callback: (String, String, Int, String, Boolean, Boolea
             messages.add(message)
             i++
         }
-        notifyItemRangeInserted(current, messages.size)
+        notifyItemRangeInserted(current, total)
     }
 
     /**
