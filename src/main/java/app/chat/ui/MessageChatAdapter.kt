@@ -127,6 +127,7 @@ class MessageChatAdapter<MESSAGE : MessageItem>(
             MessageType.PRESENT -> {
                 holder.image.visibility = View.VISIBLE
                 imageLoader.loadImage(holder.image, (message as PresentMessageItem).presentUrl, null, holder.progressBar, false)
+                holder.image.setOnClickListener(null)
             }
             MessageType.IMAGE -> {
                 val imageItem = message as ImageMessageItem
@@ -141,7 +142,15 @@ class MessageChatAdapter<MESSAGE : MessageItem>(
                 holder.audio.visibility = View.VISIBLE
                 holder.audioPlay.setOnClickListener(AudioClickListener(holder, this, holder, message as AudioMessageItem))
                 holder.audioSeek.setOnSeekBarChangeListener(PlayerSeekListener(this as MessageChatAdapter<MessageItem>))
-                if (position == playingPosition) updateAudioHolder(holder) else resetAudioHolder(holder)
+                if (position == playingPosition) {
+                    activeHolder = holder as MessageChatAdapter<MessageItem>.MessageViewHolder
+                    updateAudioHolder(holder)
+                    progressHandler.removeCallbacksAndMessages(null)
+                    updateAudioProgress()
+                } else {
+                    if (activeHolder === holder) activeHolder = null
+                    resetAudioHolder(holder)
+                }
             }
             else -> {
                 holder.body.visibility = View.VISIBLE
@@ -189,6 +198,7 @@ class MessageChatAdapter<MESSAGE : MessageItem>(
     /** Adds the newest message at the bottom of the conversation. */
     fun add(message: MESSAGE) {
         items.add(0, Item(message))
+        if (playingPosition >= 0) playingPosition++
         notifyItemInserted(0)
         layoutManager?.scrollToPosition(0)
     }
