@@ -17,7 +17,7 @@ import com.belnevel.common.model.StoreCoinOffer
 import com.belnevel.common.model.Token
 import retrofit2.Call
 import retrofit2.Callback as NetworkCallback
-import app.network2.Response
+import retrofit2.Response
 
 /**
  * Repository for coin store requests. Each call sends the cached user id with the base class
