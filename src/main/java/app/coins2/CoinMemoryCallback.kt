@@ -20,6 +20,7 @@ class CoinMemoryCallback(
 
 
     override fun onError(message: String) {
+        callback.onError(message)
     }
 
     override fun onComplete() {
