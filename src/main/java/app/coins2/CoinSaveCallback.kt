@@ -21,6 +21,7 @@ class CoinSaveCallback(
 	}
 	
 	override fun onError(message: String) {
+		callback.onError(message)
 	}
 	
 	override fun onComplete() {
