@@ -38,6 +38,7 @@ public final class CameraExecutor implements Executor
         final int max = Math.max(1, cameraSource.a().size());
         // The maximum is raised before the core size so that, when growing, core never exceeds
         // max.
+        executor.setCorePoolSize(Math.min(max, executor.getCorePoolSize()));
         executor.setMaximumPoolSize(max);
         executor.setCorePoolSize(max);
     }
