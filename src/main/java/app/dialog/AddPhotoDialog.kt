@@ -58,7 +58,7 @@ class AddPhotoDialog(context: Context) : AlertDialog.Builder(context) {
 
 
     override fun setCancelable(cancelable: Boolean): AlertDialog.Builder? {
-        dialog?.setCancelable(true)
+        dialog?.setCancelable(cancelable)
         return null
     }
 
