@@ -69,7 +69,7 @@ class CoinDialog(context: Context) : AlertDialog.Builder(context) {
 
 
     override fun setCancelable(cancelable: Boolean): AlertDialog.Builder? {
-        dialog?.setCancelable(true)
+        dialog?.setCancelable(cancelable)
         return null
     }
 
