@@ -87,6 +87,7 @@ class VipInteractionDialog(context: Context) : AlertDialog.Builder(context) {
         // Low resolution request shown while the full image loads
         val thumbRequest = Glide.with(context)
                 .asDrawable()
+                .load(thumbUrl)
                 .sizeMultiplier(0.1f)
 
         // The low-resolution thumbnail request is used only for a URL. A null URL loads the
@@ -128,8 +129,8 @@ class VipInteractionDialog(context: Context) : AlertDialog.Builder(context) {
 
                 override fun onTick(millisUntilFinished: Long) {
 
-                    // The count is decremented per tick and not derived from millisUntilFinished.
-                    remainingSeconds--
+                    // The count is derived from millisUntilFinished, rounded up to whole seconds.
+                    remainingSeconds = ((millisUntilFinished + 999) / 1000).toInt()
 
                     var remainder: Int = remainingSeconds
 
@@ -150,8 +151,9 @@ class VipInteractionDialog(context: Context) : AlertDialog.Builder(context) {
 
                 override fun onFinish() {
 
-                    // Auto-closes only when the ticks brought the count below 1. It reports CLOSE
+                    // The timer has run its full time, so the count is zero. It reports CLOSE
                     // before dismissing.
+                    remainingSeconds = 0
                     if (remainingSeconds < 1) {
                         onResponse.invoke(Action.CLOSE)
                         dialog?.dismiss()
@@ -175,6 +177,8 @@ class VipInteractionDialog(context: Context) : AlertDialog.Builder(context) {
 
     inner class ActionClickListener(private val action: Action) : View.OnClickListener {
         override fun onClick(v: View?) {
+            countDownTimer?.cancel()
+            countDownTimer = null
             onResponse.invoke(action)
             dialog?.dismiss()
         }
