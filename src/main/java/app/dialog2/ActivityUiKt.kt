@@ -189,7 +189,7 @@ fun Activity.createPresentSheet(adapter: GiftAdapter, coins: Int?, onClick: (val
 
     // Zero shows the string resource instead of the number.
     when (coins) {
-        0 -> sheetDialogPresentTxtValue?.text = this.getString(R.string._0)
+        0, null -> sheetDialogPresentTxtValue?.text = this.getString(R.string._0)
         else -> sheetDialogPresentTxtValue?.text = coins.toString()
     }
 
@@ -279,6 +279,7 @@ fun Activity.stopRefreshing(swipeRefreshLayout: SwipeRefreshLayout) {
  * Uppercases only the first character using the default locale. Example: "maria" becomes "Maria".
  */
 fun Activity.capitalize(text: String): String {
+    if (text.isEmpty()) return text
     return text.substring(startIndex = 0, endIndex = 1).uppercase(Locale.getDefault()) + text.substring(startIndex = 1)
 }
 
