@@ -45,9 +45,12 @@ class FilterPresenter(private val filterCacheLocal: LocalCache) : BaseCoinReposi
                                         }
                                     }
                             }
+                        } else {
+                            callback.onError("Filter preference error internal: empty response")
+                            callback.onFinish()
                         }
-                        // Nothing further runs for a missing body; any callbacks come from the
-                        // refresh path above.
+                        // Nothing further runs for a missing body; callbacks come from the
+                        // refresh path above or from the empty response branch.
                         return
                     }
 
@@ -119,6 +122,9 @@ class FilterPresenter(private val filterCacheLocal: LocalCache) : BaseCoinReposi
                                         }
                                     }
                             }
+                        } else {
+                            callback.onError("Filter save preference error internal: empty response")
+                            callback.onFinish()
                         }
                         return
                     }
