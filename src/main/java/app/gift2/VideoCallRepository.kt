@@ -55,10 +55,11 @@ class VideoCallRepository constructor(
                         // getAccessToken() is read again. The retried call then delivers the
                         // callbacks, including onFinished. This invocation does not call
                         // onFinished on that path.
+                        if (response.errorBody() == null) callback.onFinished()
                         response.errorBody()?.let { raw -> handleError(ResponseError(raw)) { success, message, token ->
                             // Retry once the token has been refreshed
                             if (success && token != null) startVerifiedCall(userId, channelName, countCoinVerifyCall, callback)
-                            else callback.onError(message)
+                            else { callback.onError(message); callback.onFinished() }
                         } }
                         return
                     }
@@ -94,9 +95,10 @@ class VideoCallRepository constructor(
                 override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                     val payload = response.body()
                     if (payload == null) {
+                        if (response.errorBody() == null) callback.onFinished()
                         response.errorBody()?.let { raw -> handleError(ResponseError(raw)) { success, message, token ->
                             if (success && token != null) inviteToVideoCall(userId, callback)
-                            else callback.onError(message)
+                            else { callback.onError(message); callback.onFinished() }
                         } }
                         return
                     }
@@ -148,9 +150,10 @@ class VideoCallRepository constructor(
                 override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                     val payload = response.body()
                     if (payload == null) {
+                        if (response.errorBody() == null) callback.onFinished()
                         response.errorBody()?.let { raw -> handleError(ResponseError(raw)) { success, message, token ->
                             if (success && token != null) markCallReceived(callUserId, callback)
-                            else callback.onError(message)
+                            else { callback.onError(message); callback.onFinished() }
                         } }
                         return
                     }
@@ -187,9 +190,10 @@ class VideoCallRepository constructor(
                 override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                     val payload = response.body()
                     if (payload == null) {
+                        if (response.errorBody() == null) callback.onFinished()
                         response.errorBody()?.let { raw -> handleError(ResponseError(raw)) { success, message, token ->
                             if (success && token != null) fetchCoins(callback)
-                            else callback.onError(message)
+                            else { callback.onError(message); callback.onFinished() }
                         } }
                         return
                     }
@@ -216,9 +220,10 @@ class VideoCallRepository constructor(
                 override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                     val payload = response.body()
                     if (payload == null) {
+                        if (response.errorBody() == null) callback.onFinished()
                         response.errorBody()?.let { raw -> handleError(ResponseError(raw)) { success, message, token ->
                             if (success && token != null) fetchGifts(callback)
-                            else callback.onError(message)
+                            else { callback.onError(message); callback.onFinished() }
                         } }
                         return
                     }
@@ -254,9 +259,10 @@ class VideoCallRepository constructor(
                 override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                     val payload = response.body()
                     if (payload == null) {
+                        if (response.errorBody() == null) callback.onFinished()
                         response.errorBody()?.let { raw -> handleError(ResponseError(raw)) { success, message, token ->
                             if (success && token != null) saveComplaint(userId, complaintType, complaintMessage, callback)
-                            else callback.onError(message)
+                            else { callback.onError(message); callback.onFinished() }
                         } }
                         return
                     }
@@ -285,9 +291,10 @@ class VideoCallRepository constructor(
                 override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                     val payload = response.body()
                     if (payload == null) {
+                        if (response.errorBody() == null) callback.onFinished()
                         response.errorBody()?.let { raw -> handleError(ResponseError(raw)) { success, message, token ->
                             if (success && token != null) saveCallStatus(userId, channelName, callback)
-                            else callback.onError(message)
+                            else { callback.onError(message); callback.onFinished() }
                         } }
                         return
                     }
