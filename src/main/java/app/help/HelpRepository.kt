@@ -51,6 +51,9 @@ class HelpRepository(helpCacheLocal: LocalCache) : BaseCoinRepository(helpCacheL
                                 }
                             }
                         }
+                    } else {
+                        callback.onError("Help save help error: empty response")
+                        callback.onCancel()
                     }
                 }
             }
