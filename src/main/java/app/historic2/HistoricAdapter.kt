@@ -96,7 +96,8 @@ class HistoricAdapter(
         }
         val historicCallType = historic.historicCallType
         // Only types 1 to 5 set the call text and name colour. Only 5 and 1 set imgIcon's
-        // background; other types leave the background the view already had.
+        // background; it is cleared first, so other types show none.
+        imgIcon.setBackgroundResource(0)
         when (historicCallType) {
             2 -> {
                 txtCall.text = viewHolder.itemView.context.getString(R.string.missed_call)
@@ -174,14 +175,14 @@ class HistoricAdapter(
 
     /**
      * Items are appended in order after the existing rows. With 10 rows and 5 added, n receives 10
-     * and 15.
+     * and 5.
      */
     fun addHistorics(historics: List<Historic>) {
         val startPos: Int = this.historics.size
         for (historic in historics) {
             this.historics.add(historic)
         }
-        notifyItemRangeInserted(startPos, this.historics.size)
+        notifyItemRangeInserted(startPos, historics.size)
     }
 
     /**
