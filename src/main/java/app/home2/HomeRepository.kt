@@ -3,7 +3,7 @@ package app.home2
 import app.network.ApiService
 import retrofit2.Call
 import retrofit2.Callback
-import app.network2.Response
+import retrofit2.Response
 import com.belnevel.common.model.AgoraIo
 import com.belnevel.common.model.Coin
 import com.belnevel.common.model.NotificationNumber
