@@ -133,15 +133,14 @@ class LikeFragment :
                 }
             }
 
-            // Captured before any append, so every insert below reports the same start position.
-            val oldSize = adapter.items.size
+            // Each appended row is reported at its own position.
             likes.forEachIndexed { index, sector ->
                 if(adapter.items.size > index){
                     adapter.items[index] = sector
                     adapter.notifyItemChanged(index)
                 }else {
                     adapter.items.add(sector)
-                    adapter.notifyItemRangeInserted(oldSize, adapter.items.size)
+                    adapter.notifyItemInserted(adapter.items.size - 1)
                 }
             }
         }else{
