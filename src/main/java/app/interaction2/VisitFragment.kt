@@ -81,6 +81,7 @@ class VisitFragment :
         if (NetworkUtils.isNetworkAvailable(requireActivity())) {
             presenter.showResult(true, false, null)
         } else {
+            setRefreshing(false)
             activity?.showNoInternetDialog { retry, _ -> if (retry) refreshVisits() }
         }
     }
