@@ -33,8 +33,8 @@ class LocationSaver(private val locationCacheLocal: LocalCache) : BaseCoinReposi
             override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                 val body = response.body()
                 if (body != null) {
-                    callback.onSuccess(body.success == true)
-                    body.message?.let { callback.onError(it) }
+                    val message = body.message
+                    if (body.success != true && message != null) callback.onError(message) else callback.onSuccess(body.success == true)
                     return
                 }
                 response.errorBody()?.let { error ->
