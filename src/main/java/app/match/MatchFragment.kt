@@ -198,7 +198,9 @@ class MatchFragment :
         reloadPending = null
 
         //Alert dialog
+        coinDialog?.dialog?.dismiss()
         coinDialog = null
+        matchDialog?.dialog?.dismiss()
         matchDialog = null
 
         presenter.onDestroy()
@@ -216,6 +218,9 @@ class MatchFragment :
     override fun onDetach() {
         super.onDetach()
         attachedContext = null
+        if (homeActivity?.connectionController === this) {
+            homeActivity?.connectionController = null
+        }
         homeActivity = null
 
     }
@@ -303,6 +308,8 @@ class MatchFragment :
                 val id = getUserIdAt(index)
                 if (id != null) {
                     presenter.startCallWithUser(id, (items[cardStackManager?.topPosition!!] as? User)?.userThumb.orEmpty())
+                } else {
+                    binding?.matchFabCall?.isEnabled = true
                 }
             }
         }
@@ -350,6 +357,7 @@ class MatchFragment :
             }
 
         //User swiped anyway (like or nope), set user dismiss
+        if (cardAdapter == null) return
         val shouldLoadMoreImages: Boolean
         if (direction == Direction.Left) {
             cardStackManager?.apply {
