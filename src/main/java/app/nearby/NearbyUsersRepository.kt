@@ -39,7 +39,7 @@ class NearbyUsersRepository(nearbyCacheLocal: LocalCache) : BaseCoinRepository(n
         private val offset: Int?
     ) : Callback<ResponseData> {
         override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
-            // With no body and no errorBody, the method returns without calling hideLoading.
+            // With no body and no errorBody, the method only calls hideLoading.
             val body = response.body()
             if (body == null) {
                 response.errorBody()?.let { errorBody ->
@@ -59,6 +59,7 @@ class NearbyUsersRepository(nearbyCacheLocal: LocalCache) : BaseCoinRepository(n
                         }
                     }
                 }
+                if (response.errorBody() == null) callback.hideLoading()
                 return
             }
 
