@@ -53,10 +53,10 @@ class NearbyPresenter(
             if (pagination == false) {
                 if (users.isEmpty()) {
                     presenter.view?.showEmpty()
-                } else if (listConfig != null) {
+                } else {
                     // getCoinCount returns this value. It starts at 10, changes only on a
                     // non-empty load here, and onDestroy resets it to 0.
-                    presenter.limit = listConfig.limit
+                    if (listConfig != null) presenter.limit = listConfig.limit
                     presenter.view?.showMoreUsers(users)
                 }
             } else {
