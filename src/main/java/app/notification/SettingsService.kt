@@ -452,7 +452,7 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
                         callback.onSuccess(users)
                         callback.onComplete()
                     }
-                    else if (body.success == false) {
+                    else {
                         body.message?.let { callback.onError(it) }
                         callback.onComplete()
                     }
