@@ -30,7 +30,7 @@ class PurchasePresenter(
             }
 
             override fun onCancel() {
-                view?.setLoading(true)
+                view?.setLoading(false)
             }
 
             override fun onFinished(progress: Int) {
