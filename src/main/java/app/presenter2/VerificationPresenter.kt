@@ -19,6 +19,7 @@ class VerificationPresenter(
         // login.
         service.checkAccount(clientNonce, object : AuthCallback {
             override fun onComplete() {
+                view?.setLoading(false)
                 view?.showTitle(clientNonce)
             }
 
@@ -31,6 +32,7 @@ class VerificationPresenter(
             }
 
             override fun onError(err: String) {
+                view?.setLoading(false)
                 view?.showMessage(err)
             }
         })
