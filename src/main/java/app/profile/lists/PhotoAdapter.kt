@@ -54,14 +54,19 @@ class PhotoAdapter(val onPhotoClick: (Photo, Int) -> Unit) : RecyclerView.Adapte
                         itemView.findViewById<ImageView>(R.id.item_photo_img_thumb).also { itemView ->
                             photo.photoImage
                                     ?.also {
-                                        // Nothing is loaded when photoImage is null, and the view
-                                        // keeps whatever it showed before.
+                                        // When photoImage is null, the view is cleared instead.
                                         Glide
                                                 .with(holder.itemView.context)
                                                 .load(it)
                                                 .override(250)
                                                 .into(itemView)
 
+                                    }
+                                    ?: run {
+                                        Glide
+                                                .with(holder.itemView.context)
+                                                .clear(itemView)
+                                        itemView.setImageDrawable(null)
                                     }
                         }
 
