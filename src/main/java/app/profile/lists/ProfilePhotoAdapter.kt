@@ -31,10 +31,13 @@ class ProfilePhotoAdapter (
         val imageButton = holderList.itemView.findViewById<ImageButton>(
                 R.id.item_profile_edit_photo_list_img_thumb)
 
-        // When photoImage is null, nothing is loaded and the button keeps the image it already
-        // had.
+        // When photoImage is null, any earlier load is cleared and the button is left without an
+        // image.
         photo.photoImage?.let { photo ->
             ImageLoader.with(holderList.itemView.context).load(photo).into(imageButton)
+        } ?: run {
+            ImageLoader.with(holderList.itemView.context).clear(imageButton)
+            imageButton.setImageDrawable(null)
         }
 
         // The listener gets the holder together with the photo, so the click handler can reach
