@@ -330,7 +330,7 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
         locationData["user_id"] = profileCache.userId
         location.city?.let { locationData["city"] = it.toString() }
         location.state?.let { locationData["state"] = it.toString() }
-        location.state_code?.let { locationData["state"] = it.toString() }
+        location.state_code?.let { locationData["state_code"] = it.toString() }
         location.country?.let { locationData["country"] = it.toString() }
         location.country_code?.let { locationData["country_code"] = it.toString() }
         location.latitude.let { if (it != 0.0) locationData["latitude"] = it.toString() }
