@@ -121,14 +121,22 @@ class UserProfilePresenter(var view: PhotosView?, private val repository: Profil
         } else {
             view?.removePhoto(photo)
         }
+        val added = photo.photoMain != 1
 
         val callback: ResultCallback2<Any?> = object : ResultCallback2<Any?> {
+            private fun revert() {
+                if (added) view?.removePhoto(photo) else view?.addPhoto(photo)
+            }
+
             override fun onError(message: String) {
                 view?.showMessage(message)
+                revert()
             }
 
             override fun onSuccess(data: Any?) {
                 if (data as Boolean) {
+                } else {
+                    revert()
                 }
             }
         }
