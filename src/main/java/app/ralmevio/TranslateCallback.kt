@@ -6,7 +6,7 @@ import callbacks.ResultCallback2
 
 import retrofit2.Call
 import retrofit2.Callback
-import app.network2.Response
+import retrofit2.Response
 
 internal class TranslateCallback(
     private val callback: ResultCallback2<String>,
