@@ -11,7 +11,7 @@ import com.google.gson.internal.$Gson$Types;
  *
  * @param <T> the type of the class anchoring {@link #rawType}.
  */
-public final class TypeCapture<T> {
+public class TypeCapture<T> {
 
     public final Type type;
     public final Class<? super T> rawType;
@@ -24,8 +24,8 @@ public final class TypeCapture<T> {
 
     @SuppressWarnings("unchecked")
     public TypeCapture() {
-        // The superclass of this final class is Object, so this always reports a missing type parameter.
-        var superClass = TypeCapture.class.getGenericSuperclass();
+        // A subclass such as new TypeCapture<List<String>>() {} supplies the captured type parameter.
+        var superClass = getClass().getGenericSuperclass();
 
         if (superClass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
