@@ -38,11 +38,11 @@ class RegisterBirthdayFragment :
     private val ageWatcher: TextWatcherAdapter = TextWatcherAdapter { _ ->
         val isLengthMoreThanOne = ((binding?.b as TextInputEditText?)?.text.toString()).length > 1
         if (isLengthMoreThanOne) {
-            // toInt throws NumberFormatException for non-digit text or values beyond the Int
+            // toIntOrNull gives null for non-digit text or values beyond the Int
             // range.
             val value =
-                (binding?.b as TextInputEditText?)?.text.toString().toInt()
-            if (value < 18) {
+                (binding?.b as TextInputEditText?)?.text.toString().toIntOrNull()
+            if (value != null && value < 18) {
                 onCount(R.string.cannot_be_under_18_years_old)
                 return@TextWatcherAdapter
             }
