@@ -56,10 +56,17 @@ public final class BirthdayClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(userName, "$userName");
 
         InputBinding input = this_$$this$new.binding;
-        // The field is parsed as whole years. An empty or non-numeric field throws
-        // NumberFormatException, and so does a missing binding, which gives the text "null". Ages
+        // The field is parsed as whole years. An empty or non-numeric field, or a missing binding,
+        // which gives the text "null", shows the message page and saves nothing. Ages
         // below 18 show a message page and save nothing.
-        if (Integer.parseInt(String.valueOf(input != null && input.input != null ? input.input.getText() : null)) < 18) {
+        int age;
+        try {
+            age = Integer.parseInt(String.valueOf(input != null && input.input != null ? input.input.getText() : null));
+        } catch (NumberFormatException e) {
+            this_$$this$new.showPage(R.string.cannot_be_under_18_years_old);
+            return;
+        }
+        if (age < 18) {
             this_$$this$new.showPage(R.string.cannot_be_under_18_years_old);
         } else {
             InputBinding input2 = this_$$this$new.binding;
