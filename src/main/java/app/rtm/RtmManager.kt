@@ -65,7 +65,9 @@ object RtmManager : RtmCallEventListener {
     }
 
     fun joinChannel(name: String) {
-        // Any earlier channel reference is overwritten here without being left.
+        // Any earlier channel is left and released before the new one is created.
+        channel?.leave(null)
+        channel?.release()
         channel = client?.createChannel(name, ChannelListener())
         channel?.join(JoinCallback())
     }
@@ -105,8 +107,9 @@ object RtmManager : RtmCallEventListener {
 
     fun initialize(context: Context) {
         try {
-            // Any existing client is logged out first, so only one instance is held.
+            // Any existing client is logged out and released first, so only one instance is held.
             client?.logout(null)
+            client?.release()
             client = null
             client = RtmClient.createInstance(context, "YOUR_AGORA_APP_ID", ClientListener())
         } catch (error: Exception) {
