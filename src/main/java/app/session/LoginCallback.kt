@@ -6,7 +6,7 @@ import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.Token
 import retrofit2.Call
 import retrofit2.Callback
-import app.network2.Response
+import retrofit2.Response
 
 class LoginCallback(
     private val callback: MessageActionView,
