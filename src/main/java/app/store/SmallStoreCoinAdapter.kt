@@ -28,6 +28,9 @@ class SmallStoreCoinAdapter(val onItemClick: (itemId: String?, promotion: Produc
 
     inner class SmallStoreCoinViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val viewType = 0
+        val headlineBackground = itemView.findViewById<TextView>(R.id.item_coin_txt_headline).background
+        val headlineTextColors = itemView.findViewById<TextView>(R.id.item_coin_txt_headline).textColors
+        val coinTextColors = itemView.findViewById<TextView>(R.id.item_coin_txt_coin).textColors
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SmallStoreCoinViewHolder {
@@ -67,6 +70,9 @@ class SmallStoreCoinAdapter(val onItemClick: (itemId: String?, promotion: Produc
                 btnPrice.text = item.storeCoinFree
             }
         } else {
+            txtHeadline.background = holder.headlineBackground
+            txtHeadline.setTextColor(holder.headlineTextColors)
+            txtCoin.setTextColor(holder.coinTextColors)
             bgPromotion.visibility = View.GONE
         }
 
