@@ -1,5 +1,7 @@
 package app.store
 
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,8 +17,8 @@ import com.belnevel.R
 import com.belnevel.common.model.StoreCoin
 
 /**
- * Click callback gets the coin id, a product, the one-time price (empty if unknown), the coin
- * value (empty if null) and the promotion flag.
+ * Click callback gets the coin id, a product, the coin's token twice (as order id and purchase
+ * token; null for a paid coin) and the promotion flag.
  */
 class StoreCoinListAdapter(val onItemClick: (itemId: String?, product: Product?, orderId: String?, token: String?, isPromotion: Boolean) -> Unit) :
     RecyclerView.Adapter<StoreCoinListAdapter.StoreCoinViewHolder>() {
@@ -30,6 +32,12 @@ class StoreCoinListAdapter(val onItemClick: (itemId: String?, product: Product?,
 
     inner class StoreCoinViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val viewType = 0
+        val headlineBackground: Drawable? = itemView.findViewById<TextView>(R.id.item_coin_txt_headline).background
+        val headlineColors: ColorStateList = itemView.findViewById<TextView>(R.id.item_coin_txt_headline).textColors
+        val offerColors: ColorStateList = itemView.findViewById<TextView>(R.id.item_coin_txt_offer).textColors
+        val coinColors: ColorStateList = itemView.findViewById<TextView>(R.id.item_coin_txt_coin).textColors
+        val bgPromotionVisibility = itemView.findViewById<ImageView>(R.id.item_coin_bg_promotion).visibility
+        val viewPromotionVisibility = itemView.findViewById<FrameLayout>(R.id.item_coin_view_promotion).visibility
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoreCoinViewHolder {
@@ -92,6 +100,13 @@ class StoreCoinListAdapter(val onItemClick: (itemId: String?, product: Product?,
                     btnPrice.text = item.storeCoinFree
                 }
             }
+        } else {
+            txtHeadline.background = holder.headlineBackground
+            txtHeadline.setTextColor(holder.headlineColors)
+            txtOffer.setTextColor(holder.offerColors)
+            txtCoin.setTextColor(holder.coinColors)
+            bgPromotion.visibility = holder.bgPromotionVisibility
+            viewPromotion.visibility = holder.viewPromotionVisibility
         }
 
         // A paid coin (no token) starts the purchase of its product; a free coin hands its token on.
