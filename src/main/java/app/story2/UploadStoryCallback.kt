@@ -29,9 +29,18 @@ class UploadStoryCallback(
 
         val error = response.c
         if (error != null) {
-            // Any error payload resends the upload whatever handleError reports.
-            repository.handleError(ResponseError(error)) { _, _, _ ->
-                repository.uploadStory(video, image, callback)
+            // An error payload that brings a new token resends the upload; any other reports its
+            // message.
+            repository.handleError(ResponseError(error)) { success, message, token ->
+                if (success && token != null) {
+                    repository.uploadStory(video, image, callback).subscribe({ }, { t ->
+                        LogUtils.logError(t, StringBuilder("Story save erro interno: "), callback)
+                        callback.onComplete()
+                    })
+                } else {
+                    callback.onError(message)
+                    callback.onComplete()
+                }
             }
             return
         }
