@@ -86,18 +86,20 @@ public class AuthTaskHelper implements CompletionListener, com.google.android.gm
             Object contextElement = dispatched.countOrElement;
             CoroutineContext context = continuation.getContext();
             // update returns the previous state; restore must receive exactly this value, which
-            // the finally block guarantees even if resume throws.
+            // the finally block passes even if resume throws, unless the completion keeps it.
             Object oldState = ThreadContextKt.updateThreadContext(context, contextElement);
             // The caller-frame search runs only when update returned something other than
             // EMPTY_STATE.
             UndispatchedCoroutine completion = oldState != ThreadContextKt.NO_THREAD_ELEMENTS ? findUndispatched(continuation, context) : null;
+            if (completion != null) {
+                completion.saveThreadContext(context, oldState);
+            }
             try {
                 dispatched.continuation.resumeWith(result);
             } finally {
-                if (completion != null) {
-                    throw null;
+                if (completion == null || completion.clearThreadContext()) {
+                    ThreadContextKt.restoreThreadContext(context, oldState);
                 }
-                ThreadContextKt.restoreThreadContext(context, oldState);
             }
         } else {
             delegate.resumeWith(result);
@@ -129,9 +131,6 @@ public class AuthTaskHelper implements CompletionListener, com.google.android.gm
             }
             completion = null;
             break;
-        }
-        if (completion != null) {
-            throw null;
         }
         return completion;
     }
