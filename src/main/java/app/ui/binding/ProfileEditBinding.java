@@ -74,6 +74,10 @@ public final class ProfileEditBinding {
     }
 
     public static ProfileEditBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return bind(inflater.inflate(R.layout.profile_edit, parent, attach));
+        View view = inflater.inflate(R.layout.profile_edit, parent, false);
+        if (attach) {
+            parent.addView(view);
+        }
+        return bind(view);
     }
 }
