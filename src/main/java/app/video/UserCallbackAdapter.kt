@@ -13,6 +13,7 @@ class UserCallbackAdapter(val delegate: Callback<User>) : Callback<Any?> {
     }
 
     override fun onError(message: String) {
-        // Errors are not forwarded to the delegate
+        // Errors are forwarded to the delegate
+        delegate.onError(message)
     }
 }
