@@ -28,13 +28,11 @@ class VideoCacheRepository(
     ) {
         val user = videoCacheLocal.getUser()
         if (user != null) {
-            // The callback must be a UserCallbackAdapter. Any other Callback throws
-            // ClassCastException here.
-            val adapter = callback as UserCallbackAdapter
-            adapter.onSuccess(user)
-            adapter.onComplete()
+            // The callback receives the cached user, then completes.
+            callback.onSuccess(user)
+            callback.onComplete()
         } else
-            (callback as UserCallbackAdapter).onComplete()
+            callback.onComplete()
     }
 
     override fun applyCoin(coin: Coin?) {
