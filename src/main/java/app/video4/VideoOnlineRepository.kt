@@ -82,6 +82,9 @@ class VideoOnlineRepository(
                             }
                         }
                     }
+                } else {
+                    callback.onError("Video online fetch error: empty response")
+                    callback.onComplete()
                 }
                 return
             }
