@@ -221,6 +221,7 @@ class CallViewModel(
                 partnerUser?.userId = get("userId") as String
             } else {
                 onResult.invoke(false)
+                return
             }
             if (has("userName")) partnerUser?.userName = get("userName") as String
             if (has("userThumb")) partnerUser?.userThumb = get("userThumb") as String
