@@ -25,8 +25,9 @@ class CallInviteAcceptAction(private val controller: TeldaTorSearchFragment) : (
             // ReportData is shared state, so it is filled, sent and reset in one sequence.
             ReportData.put("type", "call_invitation_accept")
             ReportData.put("rtmChannelCode", activity?.presenter?.userId)
-            // The non-null assertion on name throws if the activity, presenter or name is null.
-            RtmManager.sendPeerMessage(activity?.presenter?.name!!, ReportData.json.toString())
+            // The message is sent only when the activity, presenter and name are all present.
+            val peerName = activity?.presenter?.name
+            if (peerName != null) RtmManager.sendPeerMessage(peerName, ReportData.json.toString())
             ReportData.reset()
             // Joins only when the channel matches one side and the other side is empty.
             if ((channelDesc == statusDesc && locale?.isEmpty() == true) ||
