@@ -138,6 +138,7 @@ class TeldaTorCallFragment :
     var isSetupTimeDone: Boolean? = null
     var isRemoteUserJoined: Boolean? = null
     var isChannelJoinedPending: Boolean? = null
+    private var remoteUid: Int = 0
 
     /** The call's clock as MatchTimerTask keeps it: the genre title sent, free seconds used, the "private" label shown, paid seconds and the last charged minute. */
     var titleApplied: Boolean = false
@@ -204,7 +205,7 @@ class TeldaTorCallFragment :
                 mAppId = "YOUR_AGORA_APP_ID"
                 mEventHandler = rtcEventHandler
             }
-            // Any failure while creating or configuring the engine is swallowed. rtcEngine may
+            // Any failure while creating or configuring the engine is recorded and shown. rtcEngine may
             // then stay null, and every later rtcEngine?. call does nothing.
             rtcEngine = RtcEngine.create(config)
             rtcEngine?.setAudioProfile(3, 3)
@@ -214,7 +215,10 @@ class TeldaTorCallFragment :
                 // otherwise no face detection runs.
                 rtcEngine?.registerVideoFrameObserver(frameObserver)
             }
-        } catch (_: Exception) { }
+        } catch (e: Exception) {
+            CrashReporter.getInstance().record(e)
+            showToast(e.message ?: "Error")
+        }
 
         if (teldaTorActivity?.presenter?.country != null) {
             binding?.teldaTorCallImgToolbarIcon?.let { ImageLoader.with(requireContext()).load(teldaTorActivity?.presenter?.country).into(it) }
@@ -691,6 +695,7 @@ class TeldaTorCallFragment :
             it.complaintMenuItem?.isVisible = false
         }
         callListener = null
+        if (RtmManager.callListener === this) RtmManager.callListener = null
         teldaTorActivity = null
         rtcEngine = null
         localSurfaceView = null
@@ -733,14 +738,14 @@ class TeldaTorCallFragment :
             // onJoinChannelSuccess and onUserJoined can arrive in either order. Whichever arrives
             // second calls handleRemoteUserJoined, and the first only records its flag. A null
             // flag counts the same as false.
-            if (isRemoteUserJoined == null || isRemoteUserJoined == false) { isChannelJoinedPending = true } else { handleRemoteUserJoined(uid) }
+            if (isRemoteUserJoined == null || isRemoteUserJoined == false) { isChannelJoinedPending = true } else { handleRemoteUserJoined(remoteUid) }
         }
 
         override fun onUserJoined(uid: Int, elapsed: Int) {
             if (activity?.isFinishing == true) return
             // This mirrors onJoinChannelSuccess. If the local join already happened, setup runs
             // now; otherwise the flag waits for the join callback.
-            if (isChannelJoinedPending != null && isChannelJoinedPending != false) { handleRemoteUserJoined(uid) } else { isRemoteUserJoined = true }
+            if (isChannelJoinedPending != null && isChannelJoinedPending != false) { handleRemoteUserJoined(uid) } else { remoteUid = uid; isRemoteUserJoined = true }
         }
 
         override fun onUserOffline(uid: Int, reason: Int) {
