@@ -48,8 +48,8 @@ class TeldaTorFoundFragment : BaseFragment<FragmentVideoRandomFoundBinding, Base
     @JvmField var timer: CallTimeoutTimer? = null
 
     /**
-     * Created once per fragment instance and set to null in onDestroyView. setupView only
-     * registers it with the player while it is non-null.
+     * Created with the fragment instance and set to null in onDestroyView. setupView creates it
+     * again when it is null and registers it with the player.
      */
     private var playerListener: TeldaTorPlayerListener? = TeldaTorPlayerListener(this)
     private var playWhenReady: Boolean = true
@@ -87,9 +87,10 @@ class TeldaTorFoundFragment : BaseFragment<FragmentVideoRandomFoundBinding, Base
                 player = builder.build()
                 player?.playWhenReady = playWhenReady
                 player?.repeatMode = Player.REPEAT_MODE_ONE
-                if (playerListener != null){
-                    player?.addListener(playerListener!!)
+                if (playerListener == null){
+                    playerListener = TeldaTorPlayerListener(this)
                 }
+                player?.addListener(playerListener!!)
                 binding?.teldaTorFoundPvVideo?.player = player
 
                 // videoUrl is read again here. If it is null by now, no media item is passed to
@@ -149,6 +150,7 @@ class TeldaTorFoundFragment : BaseFragment<FragmentVideoRandomFoundBinding, Base
 
         videoActivity = null
         callback = null
+        timer?.cancel()
         timer = null
         super.onDestroyView()
     }
