@@ -122,6 +122,7 @@ class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding, BaseV
         // Cancelling here keeps onFinish from restarting the cycle after the view is destroyed.
         countdownTimer?.cancel()
         countdownTimer = null
+        handler.removeCallbacksAndMessages(null)
         callback = null
     }
 
@@ -187,7 +188,10 @@ class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding, BaseV
         if (users != null && users.isEmpty()) {
             binding?.teldaTorSearchImgThumbs?.visibility = View.GONE
             binding?.teldaTorSearchImgThumbs2?.visibility = View.GONE
-        } else handler.post(ThumbsAnimator(users, this))
+        } else {
+            handler.removeCallbacksAndMessages(null)
+            handler.post(ThumbsAnimator(users, this))
+        }
     }
 
     override fun initPresenter() {
