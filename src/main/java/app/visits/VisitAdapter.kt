@@ -79,6 +79,7 @@ class VisitAdapter(val callback: (String?, String?, String?, Int?, String?, Bool
 			// A tenth-size load of the same image shows first while the full 64 px image decodes.
 			val thumbnailRequest = ImageLoader.with(viewHolder.itemView.context)
 				.asDrawable()
+				.load(visit.user?.userThumb)
 				.sizeMultiplier(0.1f)
 			
 			ImageLoader.with(viewHolder.itemView.context).load(visit.user?.userThumb)
