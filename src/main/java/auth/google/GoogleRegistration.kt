@@ -13,7 +13,7 @@ import com.belnevel.common.model.Token
 import com.belnevel.common.model.User
 import retrofit2.Call
 import retrofit2.Callback
-import app.network2.Response
+import retrofit2.Response
 
 /**
  * The Google account fields are sent as a registration request. Only the callback is used to
