@@ -39,7 +39,6 @@ class MessageTask(val first: Any, val second: Any, val third: Any, val kind: Int
                     fragment.showGiftAnimation(giftName)
                     fragment.adapter.addMessage(fragment.getString(R.string.user_sent_a_gift, fragment.callActivity?.presenter?.getBirthday()), null, userId, "2", giftIcon)
                     fragment.binding?.rv?.scrollToPosition(0)
-                    fragment.showGiftAnimation(giftName)
                 } else {
                     // An absent key gives null. A null original becomes an empty string, but the
                     // translation is passed on as null.
