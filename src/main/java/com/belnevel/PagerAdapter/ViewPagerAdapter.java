@@ -61,7 +61,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return mListSlides.size();
+        return mListSlides != null ? mListSlides.size() : images.length;
     }
 
     @Override
