@@ -188,9 +188,9 @@ public class BlocksActivity extends AppCompatActivity implements BlocksInterface
                                     usersAdapter.addListItem(blocks);
                                 }
                                 mRelativeLayoutEmpty.setVisibility(View.GONE);
-                                // With mPageLimit 20, a first page of under 19 items stops further
+                                // With mPageLimit 20, a first page of under 20 items stops further
                                 // paging.
-                                if (usersAdapter.getItemCount() < mPageLimit - 1)
+                                if (usersAdapter.getItemCount() < mPageLimit)
                                     mPauseScroll = true;
                                 // The next page starts at offset 20.
                                 mPageOffset = mPageLimit;
@@ -237,7 +237,7 @@ public class BlocksActivity extends AppCompatActivity implements BlocksInterface
                     if(mSwipeRefreshLayout == null || !mSwipeRefreshLayout.isRefreshing()) {
                         if (!mPauseScroll) {
                             // Set before the request so later scroll events cannot start a second
-                            // one. Only a successful page sets it back to false.
+                            // one. Only a successful full page sets it back to false.
                             mPauseScroll = true;
                             mSwipeRefreshLayout.setRefreshing(true);
 
@@ -275,7 +275,7 @@ public class BlocksActivity extends AppCompatActivity implements BlocksInterface
                                                         // Each block is appended at the end of the list.
                                                         usersAdapter.addListItem(blocks, mListObject.size());
                                                     }
-                                                    mPauseScroll = false;
+                                                    mPauseScroll = n < mPageLimit;
                                                     // The offset grows by one page per success: 20, 40,
                                                     // 60.
                                                     mPageOffset = mPageOffset + mPageLimit;
@@ -286,7 +286,8 @@ public class BlocksActivity extends AppCompatActivity implements BlocksInterface
                                                         Toast.makeText(getApplicationContext(), mJsonResponse.getError_data().getError_text(), Toast.LENGTH_LONG).show();
                                                     // An error response ends paging.
                                                     mPauseScroll = true;
-                                                    mRelativeLayoutEmpty.setVisibility(View.VISIBLE);
+                                                    if (mListObject.isEmpty())
+                                                        mRelativeLayoutEmpty.setVisibility(View.VISIBLE);
                                                 }
                                             }
                                             mSwipeRefreshLayout.setRefreshing(false);
