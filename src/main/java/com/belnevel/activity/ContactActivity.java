@@ -98,10 +98,10 @@ public class ContactActivity extends AppCompatActivity {
             public void run() {
                 super.run();
                 try{
-                    // body() is null for a non-2xx response. On IOException the field keeps its
-                    // earlier value.
+                    // body() is null for a non-2xx response. On IOException the field is cleared.
                     mJsonResponse = (JsonResponse) call.execute().body();
                 }catch (IOException e) {
+                    mJsonResponse = null;
                     e.printStackTrace();
                 }
                 runOnUiThread(new Runnable() {
