@@ -267,7 +267,7 @@ public class CreateActivity extends AppCompatActivity {
                         mJsonResponse = response.body();
                         if (mJsonResponse != null) {
                             //---------------------------------------------------------- SUCCESS
-                            if (mJsonResponse.getStatus().equals("success")) {
+                            if (mJsonResponse.getStatus().equals("success") && mJsonResponse.getSuccess_data() != null) {
                                 if (mJsonResponse.getSuccess_data() != null && mJsonResponse.getSuccess_data().getSuccess_text() != null)
                                     Toast.makeText(getApplicationContext(), mJsonResponse.getSuccess_data().getSuccess_text(), Toast.LENGTH_LONG).show();
                                 //----------- user
