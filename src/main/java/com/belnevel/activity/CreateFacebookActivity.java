@@ -363,6 +363,8 @@ public class CreateFacebookActivity extends AppCompatActivity {
                     // The loading dialog opened before the request is closed here for 2xx replies.
                     // The failure paths close it in errorServer.
                     Utils.setmAlertDialogClose();
+                } else {
+                    errorServer(getString(R.string.splash_modal_server_error_title), getString(R.string.splash_modal_server_error_message));
                 }
             }
 
