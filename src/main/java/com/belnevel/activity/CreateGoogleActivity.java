@@ -274,8 +274,8 @@ public class CreateGoogleActivity extends AppCompatActivity {
 
     private void setCreateService() {
 
-        // Disabled so a second tap cannot send a second create request. It is re-enabled only at
-        // the end of the 2xx branch of the reply handler.
+        // Disabled so a second tap cannot send a second create request. It is re-enabled once the
+        // reply or the failure has been handled.
         botaoCadastrar.setEnabled(false);
 
         // Paired with Utils.setmAlertDialogClose in the reply and error paths.
@@ -318,7 +318,7 @@ public class CreateGoogleActivity extends AppCompatActivity {
             public void onResponse(Call<JsonResponse> call, Response<JsonResponse> response) {
 
                 // 500 to 505 show the server error dialog and 200 to 202 are parsed. Any other
-                // code changes nothing on screen and leaves the button disabled.
+                // code closes the loading dialog and re-enables the button.
                 if (response.code() == 500 || response.code() == 501 || response.code() == 502 || response.code() == 503 || response.code() == 504 || response.code() == 505) {
 
                     errorServer(getString(R.string.splash_modal_server_error_title), getString(R.string.splash_modal_server_error_message));
@@ -412,6 +412,10 @@ public class CreateGoogleActivity extends AppCompatActivity {
                     // was called above.
                     Utils.setmAlertDialogClose();
                     botaoCadastrar.setEnabled(true);
+                } else {
+
+                    Utils.setmAlertDialogClose();
+                    botaoCadastrar.setEnabled(true);
                 }
             }
 
@@ -430,6 +434,7 @@ public class CreateGoogleActivity extends AppCompatActivity {
     private void errorServer(String tituloErro, String mensagemErro) {
 
         Utils.setmAlertDialogClose();
+        botaoCadastrar.setEnabled(true);
 
         try {
 
