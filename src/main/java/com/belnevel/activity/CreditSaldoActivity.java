@@ -121,6 +121,7 @@ public class CreditSaldoActivity extends AppCompatActivity {
                     mCredits = new Credits();
                     mCredits = callUser.execute().body();
                 } catch (IOException e1) {
+                    mCredits = null;
                     e1.printStackTrace();
                 }
 
