@@ -109,8 +109,11 @@ public class FacebookImagesActivity extends AppCompatActivity implements SwipeRe
                 Log.d("TAGTAGTAG", "response: " + response);
                 Log.d("TAGTAGTAG", "json: " + json);
 
-                // A response without a JSON body ends paging here, and nothing below runs for it.
+                // A response without a JSON body ends paging here: the indicator stops and the
+                // photos gathered so far are shown.
                 if (json == null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    filterFacebookPhotos();
                     return;
                 }
 
