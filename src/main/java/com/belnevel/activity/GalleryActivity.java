@@ -114,7 +114,7 @@ public class GalleryActivity extends AppCompatActivity  {
         viewPagerFragment.setArguments(bundle);
         ft.replace(R.id.rl_fragment_container_gallery, viewPagerFragment, "mainFrag");
 
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -161,8 +161,10 @@ public class GalleryActivity extends AppCompatActivity  {
 
                                 // Appends to mPhotosList, which starts out empty in this entry
                                 // mode.
-                                for (Photos mPhotos : mJsonResponse.getSuccess_data().getPhoto_arr() ){
-                                    mPhotosList.add(mPhotos);
+                                if (mJsonResponse.getSuccess_data() != null) {
+                                    for (Photos mPhotos : mJsonResponse.getSuccess_data().getPhoto_arr() ){
+                                        mPhotosList.add(mPhotos);
+                                    }
                                 }
 
                                 // The swipe tutorial needs at least two photos and is shown only
@@ -197,7 +199,7 @@ public class GalleryActivity extends AppCompatActivity  {
                                 viewPagerFragment.setArguments(bundle);
                                 ft.replace(R.id.rl_fragment_container_gallery, viewPagerFragment, "mainFrag");
 
-                                ft.commit();
+                                ft.commitAllowingStateLoss();
 
                             }
 
@@ -234,6 +236,15 @@ public class GalleryActivity extends AppCompatActivity  {
                             }
 
 
+                        } else {
+                            /*
+                             * If no response load userThumb
+                             * */
+                            Photos mPhotos = new Photos();
+                            mPhotos.setPhotoImage(mUsers.getUserThumb());
+
+                            mPhotosList.add(mPhotos);
+                            getBlundleList(0);
                         }
 
                         mJsonResponse = null;
