@@ -32,6 +32,7 @@ public class ItsMatchActivity extends AppCompatActivity {
      * cleared in onStop, onDestroy and onBackPressed.
      */
     public static boolean isOpenItsMatchActivity;
+    private static int sStartedCount;
     private Toolbar mToolbar;
     private ImageView mImage;
     private TextView mText;
@@ -169,6 +170,7 @@ public class ItsMatchActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
+        sStartedCount++;
         isOpenItsMatchActivity = true;
 
     }
@@ -177,7 +179,8 @@ public class ItsMatchActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
 
-        isOpenItsMatchActivity = false;
+        if (sStartedCount > 0) sStartedCount--;
+        isOpenItsMatchActivity = sStartedCount > 0;
 
     }
 
@@ -185,7 +188,7 @@ public class ItsMatchActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        isOpenItsMatchActivity = false;
+        isOpenItsMatchActivity = sStartedCount > 0;
 
     }
 
