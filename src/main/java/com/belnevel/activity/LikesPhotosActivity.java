@@ -260,7 +260,7 @@ public class LikesPhotosActivity extends AppCompatActivity implements LikesPhoto
 
                             //pega a response da chamada
                             try {
-                                listAux = new ArrayList<>();
+                                listAux = null;
                                 listAux = callUser.execute().body();
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -295,9 +295,8 @@ public class LikesPhotosActivity extends AppCompatActivity implements LikesPhoto
                                         // Advances only when a page body arrived.
                                         mPageOffset += mPageLimit;
 
-                                        mSwipeRefreshLayout.setRefreshing(false);
-
                                     }
+                                    mSwipeRefreshLayout.setRefreshing(false);
 
                                 }
                             });
@@ -368,18 +367,21 @@ public class LikesPhotosActivity extends AppCompatActivity implements LikesPhoto
                 super.run();
 
                 //pega a response da chamada
+                LikesPhotos response = null;
                 try {
-                    // mLikesPhotos now points to the response object, not the list item. The
-                    // setLikePhotoType(0) calls below change the response only.
-                    mLikesPhotos = new LikesPhotos();
-                    mLikesPhotos = callUser.execute().body();
+                    // mLikesPhotos is set to the response object on the UI thread below, not the
+                    // list item. The setLikePhotoType(0) calls below change the response only.
+                    response = callUser.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                final LikesPhotos likeResponse = response;
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+
+                        mLikesPhotos = likeResponse;
 
                         // verifica se ta tudo ok
                         if (mLikesPhotos != null){
