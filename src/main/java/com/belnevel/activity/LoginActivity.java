@@ -166,13 +166,13 @@ public class LoginActivity extends AppCompatActivity{
         if(TimeZone.getDefault() != null && TimeZone.getDefault().getID() != null) {
             usuario.setAddDataRequest("user_time_zone", TimeZone.getDefault().getID());
         }
-        usuario.setAddDataRequest("fb_token", SharedPreferencesCustom.getPreferenceTokenFirebaseNotification(getApplicationContext()));
+        usuario.setAddDataRequest("fb_token", tokenFirebasForca);
         /**CALL RETROFIT*/
         retrofit.getRetrofit().getLoginUser(usuario.getAddDataRequest()).enqueue(new Callback<JsonResponse>() {
             @Override
             public void onResponse(Call<JsonResponse> call, Response<JsonResponse> response) {
-                // Only 500 to 505 get the dialog. Codes outside these and 200 to 202 take no
-                // branch.
+                // Only 500 to 505 get the dialog. Codes outside these and 200 to 202 only close
+                // the loading dialog.
                 if(response.code() == 500 || response.code() == 501 ||
                         response.code() == 502 || response.code() == 503 ||
                         response.code() == 504 || response.code() == 505){
@@ -221,6 +221,8 @@ public class LoginActivity extends AppCompatActivity{
                             }
                         }
                         // Closes for every 2xx, whether the status was success or error.
+                        Utils.setmAlertDialogClose();
+                    }else{
                         Utils.setmAlertDialogClose();
                     }
                 }
