@@ -580,17 +580,18 @@ public class MatchActivity extends AppCompatActivity implements NavigationView.O
             @Override
             public void run() {
                 super.run();
+                JsonResponse response = null;
                 try {
-                    // mJsonResponse is a field shared with setEvaluation. On IOException it keeps
-                    // whatever it held before.
-                    mJsonResponse = (JsonResponse) callUser.execute().body();
+                    // The response is kept local to this request. On IOException it stays null.
+                    response = (JsonResponse) callUser.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                final JsonResponse mJsonResponse = response;
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if (mJsonResponse != null) {
-                            if (mJsonResponse.getStatus().equals("success")) {
+                            if (mJsonResponse.getStatus().equals("success") && mJsonResponse.getSuccess_data() != null) {
                                 if (mJsonResponse.getSuccess_data() != null) {
                                     if (mJsonResponse.getSuccess_data().getSuccess_text() != null) {
                                         Toast.makeText(getApplicationContext(), mJsonResponse.getSuccess_data().getSuccess_text(),
