@@ -89,7 +89,7 @@ public class MessageActivity extends AppCompatActivity {
         /**VERIFICA SE HOUVE ALGUM ITEM DELETADO*/
         if(mListObjectMemoryNoReadDelete != null && mListObjectMemoryNoReadDelete.size() > 0){
             if(mList != null && mList.size() > 0) {
-                for (int i = 0; i < mList.size(); i++) {
+                for (int i = mList.size() - 1; i >= 0; i--) {
                     if(mList.get(i) instanceof Contacts){
                         Contacts contacts = (Contacts)mList.get(i);
                         if(contacts != null){
@@ -100,6 +100,7 @@ public class MessageActivity extends AppCompatActivity {
                                     if(contactId.equals(contacts.getContactId())){
                                         // Removal is by position in the adapter.
                                         myAdapter.removeListItem(i);
+                                        break;
                                     }
                                 }
                             }
