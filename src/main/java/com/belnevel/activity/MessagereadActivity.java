@@ -103,6 +103,7 @@ public class MessagereadActivity extends AppCompatActivity
     private String mSubscribeUserIdTyping = null;
     private String mSubscribeMyUserIdTyping = null;
     private boolean mClientIsConnect = false;
+    private boolean mDestroyed = false;
     private JsonResponse mJsonResponseMQTT;
     private Users mUserMQTT;
     private TextView mTextViewTyping;
@@ -331,7 +332,7 @@ public class MessagereadActivity extends AppCompatActivity
                                 }
                                 mUserMQTT = new Users();
                                 mUserMQTT = mJsonResponseMQTT.getSuccess_data().getUser();
-                                if(mUserMQTT != null) {
+                                if(mUserMQTT != null && !mDestroyed) {
                                     String clientId = MqttClient.generateClientId();
                                     // The server URI is host and port joined by a colon.
                                     mClient = new MqttAndroidClient(MessagereadActivity.this, mUserMQTT.getUser_mqtt_host() + ":" + mUserMQTT.getUser_mqtt_port(), clientId);
@@ -596,6 +597,9 @@ public class MessagereadActivity extends AppCompatActivity
 
                 	public void run() {
 
+						if (mJsonResponse == null) {
+							alertRefrashClose();
+						}
 						if (mJsonResponse != null) {
 
 							if (mJsonResponse.getStatus().equals("success")) {
@@ -672,8 +676,7 @@ public class MessagereadActivity extends AppCompatActivity
 							// mJsonResponse is one field shared by every request in this class; it
 							// is cleared once this response has been handled.
 							mJsonResponse = null;
-							// Reached only when a body arrived. On a null body the progress bar
-							// stays and the list is not shown by this call.
+							// Reached only when a body arrived; a null body is handled above.
 							alertRefrashClose();
 							
                         }
@@ -779,14 +782,17 @@ public class MessagereadActivity extends AppCompatActivity
             public void run() {
                 super.run();
 
+                JsonResponse body = null;
                 try {
-                    mJsonResponse = callUser.execute().body();
+                    body = callUser.execute().body();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
+                final JsonResponse jsonResponse = body;
 
                 MessagereadActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
+                        JsonResponse mJsonResponse = jsonResponse;
                         if (mJsonResponse != null) {
                             if (mJsonResponse.getStatus().equals("success")) {
                                 if (mJsonResponse.getSuccess_data() != null) {
@@ -889,6 +895,8 @@ public class MessagereadActivity extends AppCompatActivity
 		mMessageLast = message;
 
         final Message messageInsert = message;
+        final String uidMessageSend = uid_last_message;
+        final MessageChat messageSent = messageSend;
         Call<JsonResponse> callback = apiRetrofit.getRetrofit().setMessage(mMessage.getAddDataRequest());
     	callback.enqueue(new Callback<JsonResponse>() {
     		
@@ -926,13 +934,15 @@ public class MessagereadActivity extends AppCompatActivity
 									Toast.makeText(MessagereadActivity.this, mJsonResponse.getError_data().getError_text(), Toast.LENGTH_LONG).show();
 								}
 							}
-							// Removes the bubble whose id uid_last_message holds; that field is
-							// rewritten on every onSubmit.
-							messagesAdapter.deleteById(uid_last_message);
+							// Removes the bubble of the message this request sent.
+							messagesAdapter.deleteById(uidMessageSend);
 							mMessageLast = null;
     					}
 
     					int finish_activity = mJsonResponse.getFinish_activity();
+    					if (finish_activity != 0) {
+    						finish();
+    					}
     					if (mJsonResponse.getIs_verify_profile() != 0) {
                             if(!isFinishing()) {
                                 Utils.addVerifyProfile(MessagereadActivity.this, userThumb, userName);
@@ -956,6 +966,9 @@ public class MessagereadActivity extends AppCompatActivity
     		
     		@Override
     		public void onFailure(Call<JsonResponse> call, Throwable t) {
+    			messagesAdapter.deleteById(uidMessageSend);
+    			notRead.remove(messageSent);
+    			mMessageLast = null;
     			
     		}
     	});
@@ -1224,11 +1237,12 @@ public class MessagereadActivity extends AppCompatActivity
         mToolbar = null;
         mPauseScroll = false;
         mClientIsConnect = false;
-        // Only a client that is connected at this point is torn down here.
-        if (mClient != null && mClient.isConnected() == true) {
+        mDestroyed = true;
+        // The client is torn down here whether or not it is still connected. A disconnect makes
+        // the service drop the client, so only one that is not connected is closed.
+        if (mClient != null) {
             try {
-                mClient.unregisterResources();
-                mClient.close();
+                if (mClient.isConnected()) {
                 mClient.disconnect().setActionCallback(new IMqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken asyncActionToken) {
@@ -1240,6 +1254,10 @@ public class MessagereadActivity extends AppCompatActivity
                         mClientIsConnect = false;
                     }
                 });
+                } else {
+                    mClient.close();
+                }
+                mClient.unregisterResources();
             } catch (MqttException ignore) {
             }
         }
