@@ -396,10 +396,10 @@ public class PhotosActivity extends AppCompatActivity
                                 mUser = new Users();
 
                                 //Pega o valor.
-                                mUser = mJsonResponse.getSuccess_data().getUser();
+                                mUser = mJsonResponse.getSuccess_data() != null ? mJsonResponse.getSuccess_data().getUser() : null;
 
                                 //Thumb exist.
-                                if (mUser.getUserThumb() != null)
+                                if (mUser != null && mUser.getUserThumb() != null)
                                 {
                                     //Intent return main.
                                     setResultIntentActivityMain();
@@ -409,10 +409,10 @@ public class PhotosActivity extends AppCompatActivity
                                 mPhotos = new Photos();
 
                                 //Obtem a foto.
-                                mPhotos = mJsonResponse.getSuccess_data().getPhoto();
+                                mPhotos = mJsonResponse.getSuccess_data() != null ? mJsonResponse.getSuccess_data().getPhoto() : mPhotos;
 
                                 //Foto existe.
-                                if (mPhotos.getPhotoImage() != null)
+                                if (mJsonResponse.getSuccess_data() != null && mPhotos.getPhotoImage() != null)
                                 {
                                     //Intent return normal.
                                     setResultIntentActivity();
