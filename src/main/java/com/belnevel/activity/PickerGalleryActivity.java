@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -57,6 +58,7 @@ import com.belnevel.service.ApiRetrofit;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -225,6 +227,7 @@ public class PickerGalleryActivity extends AppCompatActivity implements PickerGa
             mPickerGallery.setImage(PathOfImage);
             listOfAllImages.add(mPickerGallery);
         }
+        cursor.close();
         return listOfAllImages;
     }
 
@@ -259,9 +262,15 @@ public class PickerGalleryActivity extends AppCompatActivity implements PickerGa
                 Toast.makeText(getApplicationContext(), getString(R.string.photo_error_title3), Toast.LENGTH_LONG).show();
 
             } else {
-                // The EXIF rotation is read from the URI path. The bitmap is rotated only when the
+                // The EXIF rotation is read from the content stream for content URIs (API 24+),
+                // otherwise from the URI path. The bitmap is rotated only when the
                 // orientation is 90, 180 or 270.
-                int rotate = getImageRotation(mUri.getPath());
+                int rotate;
+                if ("content".equals(mUri.getScheme()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    rotate = getImageRotation(mUri);
+                } else {
+                    rotate = getImageRotation(mUri.getPath());
+                }
                 if (rotate != 0) {
                     convertImageAndSave(getBitmapRotatedByDegree(bitmap, rotate), mUri.toString());
                 } else {
@@ -285,6 +294,19 @@ public class PickerGalleryActivity extends AppCompatActivity implements PickerGa
         // 30,000 byte JPEG becomes 40,000 characters plus newlines in the request body.
         String encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
         setImageService(encodedImage, str);
+    }
+
+    @RequiresApi(Build.VERSION_CODES.N)
+    private int getImageRotation(Uri uri) {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            if (in == null)
+                return 0;
+            ExifInterface exif = new ExifInterface(in);
+            return exifToDegrees(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
+        } catch (IOException e) {
+            e.printStackTrace();
+            return 0;
+        }
     }
 
     private static int getImageRotation(String imagePath) {
@@ -642,6 +664,7 @@ public class PickerGalleryActivity extends AppCompatActivity implements PickerGa
                     //SETANDO OBJETOS PARA A THREAD OBTER A RESPOSTA
                     mJsonResponse = (JsonResponse) call.execute().body();
                 } catch (IOException e) {
+                    mJsonResponse = null;
                     e.printStackTrace();
                 }
                 runOnUiThread(new Runnable() {
@@ -716,6 +739,7 @@ public class PickerGalleryActivity extends AppCompatActivity implements PickerGa
                     //SETANDO OBJETOS PARA A THREAD OBTER A RESPOSTA
                     mJsonResponse = (JsonResponse) call.execute().body();
                 } catch (IOException e) {
+                    mJsonResponse = null;
                     e.printStackTrace();
                 }
                 runOnUiThread(new Runnable() {
