@@ -66,6 +66,8 @@ public class PlansCreditActivity extends AppCompatActivity {
 
     private Plans mPlans;
 
+    private Timer mTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -186,8 +188,10 @@ public class PlansCreditActivity extends AppCompatActivity {
 
         }
         // Marks the first dot because the pager starts on page 0. An empty plan list has no
-        // dots[0] and throws ArrayIndexOutOfBoundsException here.
-        dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+        // dots[0], so nothing is marked then.
+        if (dotscount > 0) {
+            dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+        }
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -215,7 +219,11 @@ public class PlansCreditActivity extends AppCompatActivity {
 
 
         //INICIA TIME PARA MUDANÇA DE SLIDE
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         final Timer timer = new Timer();
+        mTimer = timer;
         // TimerTask runs on the Timer's own background thread, which is why MyTimerTask posts its
         // work to the UI thread.
         timer.scheduleAtFixedRate(new MyTimerTask(), 4000, 6000 ); // MUDA SLIDE A CADA 6 SEG, PRIMEIRA VEZ APÓS 4 SEG
@@ -367,6 +375,9 @@ public class PlansCreditActivity extends AppCompatActivity {
     @Override
     public void onDestroy(){
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         MatchFragment.isOpenActivityPlans = false;
         MessagereadActivity.isOpenActivityPlans = false;
     }
