@@ -204,6 +204,9 @@ public class ProfilePhotoshowActivity extends AppCompatActivity{
 				runOnUiThread(new Runnable(){
 					@Override
 					public void run(){
+						if(mJsonResponse == null && mDialog != null){
+							mDialog.dismiss();
+						}
 						if(mJsonResponse != null){
 							// TRUE
 							if(mJsonResponse.getStatus().equals("success")){
@@ -287,6 +290,9 @@ public class ProfilePhotoshowActivity extends AppCompatActivity{
 
 	@Override
 	protected void onDestroy() {
+		if(mDialog != null && mDialog.isShowing()){
+			mDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
