@@ -24,7 +24,9 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.belnevel.R;
 import com.belnevel.helpers.SharedPreferencesCustom;
 import com.belnevel.helpers.internal.bitmapTransform.BlurTransformation;
@@ -118,6 +120,41 @@ public class RewardedActivity extends AppCompatActivity {
             MobileAds.initialize(this, getString(R.string.admob_app_id_video_premiado_likes));
         }
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+            @Override
+            public void onRewardedVideoAdLoaded() {
+                isLoadRewardedVideoAd = true;
+            }
+
+            @Override
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                Log.i(TAG, "onRewardedVideoAdFailedToLoad " + errorCode);
+                isLoadRewardedVideoAdError = true;
+            }
+
+            @Override
+            public void onRewardedVideoAdOpened() {
+            }
+
+            @Override
+            public void onRewardedVideoStarted() {
+            }
+
+            @Override
+            public void onRewardedVideoAdClosed() {
+            }
+
+            @Override
+            public void onRewarded(RewardItem rewardItem) {
+            }
+
+            @Override
+            public void onRewardedVideoAdLeftApplication() {
+            }
+
+            public void onRewardedVideoCompleted() {
+            }
+        });
         openAdsVideos();
     }
 

@@ -39,7 +39,7 @@ public class MobileAds {
         return new RewardedVideoAd();
     }
 
-    static void post(Runnable runnable) {
+    public static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 }
