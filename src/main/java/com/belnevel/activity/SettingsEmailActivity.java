@@ -158,11 +158,18 @@ public class SettingsEmailActivity extends AppCompatActivity {
             public void run() {
                 super.run();
                 try {
-                    // execute() blocks, hence the plain thread. An IOException leaves
-                    // mJsonResponse as it was before this call.
+                    // execute() blocks, hence the plain thread. An IOException clears
+                    // mJsonResponse so an earlier reply is not handled again, and is reported.
                     mJsonResponse = callChangeEmailUserResponse.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mJsonResponse = null;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.splash_modal_server_error_message), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
 
                 // RunOnUiThread
