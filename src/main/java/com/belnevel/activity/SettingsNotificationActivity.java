@@ -3,6 +3,7 @@ package com.belnevel.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
@@ -67,10 +68,14 @@ public class SettingsNotificationActivity extends AppCompatActivity implements C
         new ApiRetrofit(this).getRetrofit().setSettingsNotifications(users.getAddDataRequest()).enqueue(new Callback<JsonResponse>() {
             @Override
             public void onResponse(Call<JsonResponse> call, Response<JsonResponse> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(SettingsNotificationActivity.this, "Notification settings could not be saved on the server", Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
             public void onFailure(Call<JsonResponse> call, Throwable t) {
+                Toast.makeText(SettingsNotificationActivity.this, "Notification settings could not be saved on the server", Toast.LENGTH_LONG).show();
             }
         });
     }
