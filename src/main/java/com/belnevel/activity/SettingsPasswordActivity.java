@@ -123,6 +123,13 @@ public class SettingsPasswordActivity extends AppCompatActivity {
                     mJsonResponse = callNewPassWordResponse.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mJsonResponse = null;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.splash_modal_server_error_message), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
 
                 runOnUiThread(new Runnable() {
