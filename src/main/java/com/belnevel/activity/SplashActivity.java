@@ -76,6 +76,8 @@ public class SplashActivity extends AppCompatActivity {
 
     private int mCountServerReconnect = 0;  /** Antall nye tilkoblingsforsøk*/
 
+    private Call<JsonResponse> mCallUserLogado;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,7 +135,12 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-
+        if (mHandlerReconnect != null && updateRunnableReconnect != null) {
+            mHandlerReconnect.removeCallbacks(updateRunnableReconnect);
+        }
+        if (mCallUserLogado != null) {
+            mCallUserLogado.cancel();
+        }
     }
 
     @Override
@@ -350,7 +357,8 @@ public class SplashActivity extends AppCompatActivity {
     /** ########################### Retorfit ## API ######################################################### */
 
     private void retorfit() {
-        mApiRetrofit.getRetrofit().getUserLogado(mUser.getAddDataRequest()).enqueue(new Callback<JsonResponse>() {
+        mCallUserLogado = mApiRetrofit.getRetrofit().getUserLogado(mUser.getAddDataRequest());
+        mCallUserLogado.enqueue(new Callback<JsonResponse>() {
             @Override
             public void onResponse(Call<JsonResponse> call, Response<JsonResponse> response) {
                 //Serverfeil (5xx)
@@ -407,6 +415,10 @@ public class SplashActivity extends AppCompatActivity {
                                         Toast.makeText(getApplicationContext(), mJsonResponse.getSuccess_data().getSuccess_text(), Toast.LENGTH_LONG).show();
                                     }
 
+                                    if (mJsonResponse.getSuccess_data() == null) {
+                                        setIntentMain();
+                                        return;
+                                    }
                                     mUser = mJsonResponse.getSuccess_data().getUser();
 
                                     // A default object is used when the server sends no alert
@@ -438,6 +450,9 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // A network failure shows the same dialog as exhausted retries. Action 1 closes
                 // the splash.
                 errorServer(getString(R.string.splash_modal_server_error_title),
