@@ -75,6 +75,9 @@ public class BlocksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ((TextView) row.getChildAt(1)).setText(blocks.getUserName());
         if (blocks.getUserThumb() != null) {
             Glide.with(context).load(blocks.getUserThumb()).into((ImageView) row.getChildAt(0));
+        } else {
+            Glide.with(context).clear(row.getChildAt(0));
+            ((ImageView) row.getChildAt(0)).setImageDrawable(null);
         }
     }
 
