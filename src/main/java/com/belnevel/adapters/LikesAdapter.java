@@ -134,11 +134,10 @@ public class LikesAdapter extends RecyclerView.Adapter {
 
                     // This keeps the first three characters, with the first one upper-cased. For
                     // example, "maria" becomes "Mar" and is shown as "Mar**". A non-empty name
-                    // shorter than three characters makes substring throw.
+                    // shorter than three characters keeps all of its characters.
                     String mNome = likes.getUserName() != null && !likes.getUserName().isEmpty()
                             ? likes.getUserName().substring(0, 1).toUpperCase()
-                            + likes.getUserName().substring(1, 2)
-                            + likes.getUserName().substring(2, 3) : "";
+                            + likes.getUserName().substring(1, Math.min(3, likes.getUserName().length())) : "";
 
                     if (likes.getUserName() == null || likes.getUserName().isEmpty()) {
                         userHolder.mVName.setText("***");
@@ -178,6 +177,9 @@ public class LikesAdapter extends RecyclerView.Adapter {
                 if (likes.getLike_registration() != null) {
                     userHolder.mDate.setVisibility(View.VISIBLE);
                     userHolder.mDate.setText(Utils.getDateHours(likes.getLike_registration(), mContext.getString(R.string.yesterday).toUpperCase()));
+                } else {
+                    userHolder.mDate.setText("");
+                    userHolder.mDate.setVisibility(View.GONE);
                 }
                 break;
             default:
@@ -205,7 +207,7 @@ public class LikesAdapter extends RecyclerView.Adapter {
     }
 
     public void addListItem(Object users, int position) {
-        mList.add(users);
+        mList.add(position, users);
         notifyItemInserted(position);
     }
 
