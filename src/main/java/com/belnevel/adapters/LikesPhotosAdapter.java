@@ -77,16 +77,16 @@ public class LikesPhotosAdapter extends RecyclerView.Adapter {
                                 .getPhotoImage())
                         .into((userHolder.mVImg));
 
-                // A null name gives "". A non-null name must be non-empty, or substring(0, 1)
-                // throws. For example, "joao" becomes "Joao".
-                String mNome = likes.getUserName() != null
+                // A null or empty name gives "". For example, "joao" becomes "Joao".
+                String mNome = likes.getUserName() != null && !likes.getUserName().isEmpty()
                         ? likes.getUserName().substring(0, 1).toUpperCase() + likes.getUserName().substring(1) : "";
 
-                // When the name is null, the text view keeps whatever the reused holder last
-                // showed.
+                // When the name is null, the text view is cleared.
                 if (likes.getUserName() != null) {
                     userHolder.mVName.setText(mNome);
 
+                } else {
+                    userHolder.mVName.setText("");
                 }
 
 
