@@ -91,6 +91,7 @@ public class MatchAdapter extends BaseAdapter {
 
         // initListBack makes the back button hide only on the first bind of position 0. Pressing
         // back clears the flag, so the next bind of position 0 hides the button again.
+        mVButtonBack.setVisibility(View.VISIBLE);
         if (position == 0) {
             if (!initListBack) {
                 initListBack = true;
@@ -129,6 +130,8 @@ public class MatchAdapter extends BaseAdapter {
         if (user.getUserThumb() != null) {
             Glide.with(viewGroup.getContext()).load(user.getUserThumb())
                     .into(mVImg);
+        } else {
+            mVImg.setImageDrawable(null);
         }
 
         String mNome = user.getUserName() != null && !user.getUserName().isEmpty()
@@ -152,6 +155,8 @@ public class MatchAdapter extends BaseAdapter {
 
         if ((user.getUserCity() == null && user.getUserState() == null)) {
             mVLocal.setVisibility(View.GONE);
+        } else {
+            mVLocal.setVisibility(View.VISIBLE);
         }
 
 
