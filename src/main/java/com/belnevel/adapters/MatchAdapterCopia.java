@@ -89,6 +89,9 @@ public class MatchAdapterCopia extends BaseAdapter {
         //USUARIO IMAGEM .
         if( mUser.getUserThumb() != null ){
             Glide.with( mContext ).load(mUser.getUserThumb()).into( mImage );
+        } else {
+            Glide.with( mContext ).load(mUser.getUserThumb()).into( mImage );
+            mImage.setImageDrawable( null );
         }
 
         //USUARIO NOME.
@@ -116,6 +119,8 @@ public class MatchAdapterCopia extends BaseAdapter {
 
         if( mUser.getUserCity() == null && mUser.getUserState() == null ){
             mLocal.setVisibility( View.GONE );
+        } else {
+            mLocal.setVisibility( View.VISIBLE );
         }
 
         if( mUser.getUserCity() != null ){
@@ -125,7 +130,7 @@ public class MatchAdapterCopia extends BaseAdapter {
         // The " - " separator appears only with a non-empty state. City "Recife" and state "PE"
         // give "Recife - PE", and a city alone shows without a dash.
         if( mUser.getUserState() != null && !mUser.getUserState().isEmpty() ){
-            LOCATION_ESTADO = " - " + mUser.getUserState();
+            LOCATION_ESTADO = ( LOCATION_CIDADE.isEmpty() ? "" : " - " ) + mUser.getUserState();
         }
 
         final String userLocation = LOCATION_CIDADE + LOCATION_ESTADO;
