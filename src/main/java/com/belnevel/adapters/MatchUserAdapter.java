@@ -136,9 +136,8 @@ public class MatchUserAdapter extends RecyclerView.Adapter {
             //INSERE IMAGEM DO USUARIO
             Glide.with(mContext).load(mMessage.getUserThumb()).into(myViewHolder.imageInbox);
 
-            // An empty but non-null name throws StringIndexOutOfBoundsException at substring(0,
-            // 1).
-            if( mMessage.getUserName() != null ) {
+            // An empty name is skipped, since substring(0, 1) needs at least one character.
+            if( mMessage.getUserName() != null && !mMessage.getUserName().isEmpty() ) {
                 //Maiuscula primeiro nome
                 String firstLetter = mMessage.getUserName().substring(0, 1).toUpperCase();
                 String restLetters = mMessage.getUserName().substring(1);
