@@ -262,7 +262,7 @@ public class MessageInboxAdapter extends RecyclerView.Adapter {
 	}
 
 	public void addListItem(Object object, int position) {
-		mListObject.add(object);
+		mListObject.add(position, object);
 		notifyItemInserted(position);
 	}
 
