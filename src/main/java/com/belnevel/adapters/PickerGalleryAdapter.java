@@ -153,9 +153,11 @@ public class PickerGalleryAdapter extends RecyclerView.Adapter {
             mFile = new File(pg.getImage());
 
             Uri imgUri = Uri.fromFile(mFile);
-            // A missing file loads nothing, so the image view keeps whatever it showed before.
+            // A missing file loads a null model, which clears the image view.
             if(mFile.exists()){
                 Glide.with(mContext).load(imgUri).into(mHolder.image);
+            }else{
+                Glide.with(mContext).load((Uri) null).into(mHolder.image);
             }
         }
 
