@@ -84,6 +84,8 @@ public class SolicitationAdapter extends BaseAdapter {
 
         if (entry.getUserThumb() != null) {
             Glide.with(mContext).load(entry.getUserThumb()).into(mImage);
+        } else {
+            Glide.with(mContext).load((String) null).into(mImage);
         }
 
         // A null or empty name shows the guest label with no age. Otherwise the first letter is
@@ -106,6 +108,8 @@ public class SolicitationAdapter extends BaseAdapter {
 
         if (entry.getUserCity() == null && entry.getUserState() == null) {
             mLocal.setVisibility(View.GONE);
+        } else {
+            mLocal.setVisibility(View.VISIBLE);
         }
 
         String cidade = "";
