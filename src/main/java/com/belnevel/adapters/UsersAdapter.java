@@ -97,6 +97,7 @@ public class UsersAdapter extends RecyclerView.Adapter {
                 adView.getIconView().setVisibility(View.INVISIBLE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(imageIcon);
+                adView.getIconView().setVisibility(View.VISIBLE);
             }
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
@@ -155,7 +156,7 @@ public class UsersAdapter extends RecyclerView.Adapter {
                 String cidade = u.getUserCity() != null ? u.getUserCity() : "";
                 // A city "Recife" with state "PE" gives "Recife, PE". With a null city only "PE"
                 // is shown, without the comma.
-                String estado = u.getUserState() != null && u.getUserState() != "" ? u.getUserCity() != null && u.getUserCity() != "" ? ", " + u.getUserState() : "" + u.getUserState() : "";
+                String estado = u.getUserState() != null && !u.getUserState().isEmpty() ? u.getUserCity() != null && !u.getUserCity().isEmpty() ? ", " + u.getUserState() : "" + u.getUserState() : "";
 
                 mHolder.mVLocation.setText(cidade + estado);
 
@@ -189,7 +190,7 @@ public class UsersAdapter extends RecyclerView.Adapter {
     }
 
     public void addListItem(Object c, int position) {
-        mList.add(c);
+        mList.add(position, c);
         notifyItemInserted(position);
     }
 
