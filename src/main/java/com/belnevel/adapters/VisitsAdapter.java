@@ -152,7 +152,7 @@ public class VisitsAdapter extends RecyclerView.Adapter {
                     if (visits.getUserName() != null && !visits.getUserName().isEmpty()) {
                         // The first three characters are kept, with the first upper-cased, and
                         // "**" is appended. For example, "mariana" is shown as "Mar**".
-                        String name1 = visits.getUserName().substring(0, 1).toUpperCase() + visits.getUserName().substring(1, 2) + visits.getUserName().substring(2, 3);
+                        String name1 = visits.getUserName().substring(0, 1).toUpperCase() + visits.getUserName().substring(1, Math.min(3, visits.getUserName().length()));
                         mHolder.mVName.setText(name1 + "**");
                     } else {
                         // Without a name the whole name is masked.
@@ -187,6 +187,8 @@ public class VisitsAdapter extends RecyclerView.Adapter {
                 if (visits.getVisits_startview() != null) {
                     mHolder.mDate.setVisibility(View.VISIBLE);
                     mHolder.mDate.setText(Utils.getDateHours(visits.getVisits_startview(), mContext.getString(R.string.yesterday).toUpperCase()));
+                } else {
+                    mHolder.mDate.setText("");
                 }
 
 
@@ -215,7 +217,7 @@ public class VisitsAdapter extends RecyclerView.Adapter {
     }
 
     public void addListItem(Object c, int position) {
-        mList.add(c);
+        mList.add(position, c);
         notifyItemInserted(position);
     }
 
