@@ -22,13 +22,28 @@ public class GoogleAdmobBanner {
     public static void setGoogleBannerAdmob(Context contextOld, Activity activity) {
         mContext = contextOld;
         mActivity = activity;
-        montaBanner();
+        try {
+            montaBanner();
+        } finally {
+            limpaReferencias();
+        }
     }
 
     public static void setGoogleBannerAdmob(Context contextOld, View view) {
         mContext = contextOld;
         mView = view;
-        montaBanner();
+        try {
+            montaBanner();
+        } finally {
+            limpaReferencias();
+        }
+    }
+
+    private static void limpaReferencias() {
+        mContext = null;
+        mActivity = null;
+        mView = null;
+        mAdView = null;
     }
 
     private static void montaBanner(){
