@@ -31,6 +31,7 @@ public class GoogleAdmobBannerAdaptive {
     public static void setGoogleBannerAdmob(Context contextOld, Activity activity, String idAd) {
         mContext = contextOld;
         mActivity = activity;
+        mView = null;
         mIdAd = idAd;
         montaBanner();
     }
@@ -95,9 +96,7 @@ public class GoogleAdmobBannerAdaptive {
 
     private static AdSize getAdSize() {
         // Determinar a largura da tela em dp.
-        Display display = mActivity.getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        display.getMetrics(outMetrics);
+        DisplayMetrics outMetrics = mContext.getResources().getDisplayMetrics();
 
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
