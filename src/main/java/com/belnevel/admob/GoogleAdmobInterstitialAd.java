@@ -87,8 +87,10 @@ public class GoogleAdmobInterstitialAd {
             @Override
             public void onAdLoaded() {
                 mSinalLoadCount = true;
-                if (mShowOne)
+                if (mShowOne) {
+                    mShowOne = false;
                     showInterstitial();
+                }
             }
             @Override
             public void onAdFailedToLoad(int errorCode) {
