@@ -23,11 +23,15 @@ public class MessagesList extends RecyclerView {
         super.setAdapter(adapter);
         addOnScrollListener(new OnScrollListener() {
             private int page;
+            private int requestedAtCount = -1;
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (dy < 0 && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1
+                int itemCount = adapter.getItemCount();
+                if (dy < 0 && layoutManager.findLastVisibleItemPosition() >= itemCount - 1
+                        && itemCount != requestedAtCount
                         && adapter.getLoadMoreListener() != null) {
+                    requestedAtCount = itemCount;
                     adapter.getLoadMoreListener().onLoadMore(++page, adapter.getMessagesCount());
                 }
             }
