@@ -190,6 +190,8 @@ public class MessagesListAdapter<MESSAGE extends MessageChat> extends RecyclerVi
         ImageView image = (ImageView) row.getChildAt(0);
         if (message.getImageUrl() != null && imageLoader != null) {
             imageLoader.loadImage(image, message.getImageUrl(), null);
+        } else {
+            image.setImageDrawable(null);
         }
         row.setOnLongClickListener(v -> {
             if (selectionListener == null) return false;
