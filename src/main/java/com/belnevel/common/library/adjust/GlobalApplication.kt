@@ -19,8 +19,8 @@ class GlobalApplication : Application() {
         adjustConfig.setLogLevel(LogLevel.WARN)
         Adjust.onCreate(adjustConfig)
 
-        // The lifecycle callbacks are registered only on Android 10 (API 29) and above.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // The lifecycle callbacks are registered on Android 4.0 (API 14) and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
         }
     }
