@@ -45,6 +45,7 @@ class CustomTextView(
                 strokeJoin = join
                 strokeMiter = miter
             }
+            a.recycle()
         }
     }
 
@@ -58,7 +59,7 @@ class CustomTextView(
         val paint = paint
         with(paint) {
             style = Paint.Style.STROKE
-            strokeJoin = this@CustomTextView.strokeJoin
+            this@CustomTextView.strokeJoin?.let { strokeJoin = it }
             strokeMiter = this@CustomTextView.strokeMiter
         }
         setTextColor(strokeColor)
