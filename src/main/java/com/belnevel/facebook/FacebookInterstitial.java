@@ -39,10 +39,10 @@ public class FacebookInterstitial {
                 mContext = context;
             }
 
-            // Preloads once the counter reaches mShowCount - 2. With showCount 5 the threshold is
-            // 3, so the third call loads, and after that every second call does. With showCount 3
-            // or less, every call loads.
-            if (facebookAdsCount >= (mShowCount - 2)) {
+            // Preloads once the counter reaches mShowCount - 2 and no loaded ad waits to be shown.
+            // With showCount 5 the threshold is 3, so the third call loads, and after that every
+            // second call does. With showCount 3 or less, every call without a waiting ad loads.
+            if (facebookAdsCount >= (mShowCount - 2) && !mSinalLoadCount) {
                 loadInterstitial();
                 facebookAdsCount = 1;
             }
@@ -87,6 +87,9 @@ public class FacebookInterstitial {
     }
 
     private void loadInterstitial() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(mContext, mIdInterstitialAd);
         // Every listener event except onAdLoaded resets the counter to 1, delaying the next
         // preload.
