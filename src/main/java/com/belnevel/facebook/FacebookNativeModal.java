@@ -122,6 +122,7 @@ public class FacebookNativeModal {
                                 mAlertDialogAds = null;
                                 mDialogAds = null;
                                 mView = null;
+                                if (nativeAd != null) nativeAd.destroy();
                                 nativeAd = null;
                                 mLayoutInflater = null;
                                 mFacebookNativeModalIsOpen = false;
@@ -139,6 +140,7 @@ public class FacebookNativeModal {
                                 mAlertDialogAds = null;
                                 mDialogAds = null;
                                 mView = null;
+                                if (nativeAd != null) nativeAd.destroy();
                                 nativeAd = null;
                                 mLayoutInflater = null;
                                 mFacebookNativeModalIsOpen = false;
@@ -153,6 +155,7 @@ public class FacebookNativeModal {
                                 mAlertDialogAds = null;
                                 mDialogAds = null;
                                 mView = null;
+                                if (nativeAd != null) nativeAd.destroy();
                                 nativeAd = null;
                                 mLayoutInflater = null;
                                 mFacebookNativeModalIsOpen = false;
