@@ -90,9 +90,10 @@ public class FacebookNativeModalPost {
 
                     final LayoutInflater inflater = LayoutInflater.from(local);
                     nativeAdLayout =  new NativeAdLayout(local);
-                    // The parent supplies layout params only; attachToRoot false keeps the view
-                    // out of nativeAdLayout.
+                    // The parent supplies layout params; the view is then added to
+                    // nativeAdLayout.
                     mView = inflater.inflate(R.layout.modal_ads_mediation_banner_natived, nativeAdLayout, false);
+                    nativeAdLayout.addView(mView);
 
                     AdIconView iconcita = mView.findViewById(R.id.native_ad_icon);
                     TextView titulo = mView.findViewById(R.id.modal_nativo_ad_title);
@@ -142,7 +143,7 @@ public class FacebookNativeModalPost {
 
                         //CRIA E TRATA A MODAL
                         mAlertDialogAds = new AlertDialog.Builder(local, R.style.ModalDialogAds);
-                        mAlertDialogAds.setView(mView);
+                        mAlertDialogAds.setView(nativeAdLayout);
                         mAlertDialogAds.setCancelable(true);
                         mDialogAds = mAlertDialogAds.create();
                         mDialogAds.show();
