@@ -88,7 +88,7 @@ public class TopicosFirebase {
                 .setLargeIcon(icon)
                 .setColor(mContext.getResources().getColor(R.color.colorPrimary))
                 .setContentIntent(pendingIntent)
-                .setNumber(random.nextInt(10));
+                .setNumber(1);
 
         // The payload decides the sound. The user's sound setting is not consulted here.
         if (mTopicos.getSound()) {
