@@ -71,6 +71,7 @@ public class LikesMyFragment extends Fragment implements LikesInterface {
     private boolean mNativeCreate = true;
     private NativeAd mNativeAd;
     private NativeAd mNativeAdInitiates;
+    private List<NativeAd> mNativeAdsEarlier = new ArrayList<>();
     private Ad mAd;
 
     /**
@@ -197,7 +198,7 @@ public class LikesMyFragment extends Fragment implements LikesInterface {
         final Call<JsonResponse> callUser = mApiRetrofit.getRetrofit().getLikesIList(userPost.getAddDataRequest());
 
         // execute() blocks, so it runs off the UI thread; views are touched only inside
-        // runOnUiThread. An IOException leaves mJsonResponse null and only stops the spinner.
+        // runOnUiThread. An IOException leaves mJsonResponse null and shows the empty state.
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -288,6 +289,8 @@ public class LikesMyFragment extends Fragment implements LikesInterface {
                                 // Clears the likes badge after any parsed reply, success or error.
                                 setClearNotificationBottom();
 
+                            } else {
+                                mRelativeLayoutEmpty.setVisibility(View.VISIBLE);
                             }
 
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -390,11 +393,13 @@ public class LikesMyFragment extends Fragment implements LikesInterface {
                                                     Toast.makeText(getActivity(), mJsonResponse.getError_data().getError_text(), Toast.LENGTH_LONG).show();
                                                 }
 
-                                                // An error reply stops paging for good; success is
-                                                // the only path that clears mPauseScroll.
+                                                // An error reply stops paging for good; a failed
+                                                // request lets the next scroll try again.
                                                 mPauseScroll = true;
                                             }
 
+                                        } else {
+                                            mPauseScroll = false;
                                         }
 
                                         mSwipeRefreshLayout.setRefreshing(false);
@@ -540,6 +545,9 @@ public class LikesMyFragment extends Fragment implements LikesInterface {
 
                 // Other slots load a fresh ad, which replaces the placeholder when it arrives. On
                 // failure the placeholder stays.
+                if (mNativeAd != null) {
+                    mNativeAdsEarlier.add(mNativeAd);
+                }
                 mNativeAd = new NativeAd(getActivity(), getString(R.string.facebook_app_id_nativo_likes));
                 mNativeAd.setAdListener(new AdListener() {
                     @Override
@@ -580,7 +588,11 @@ public class LikesMyFragment extends Fragment implements LikesInterface {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the ad objects held in the two fields.
+        // Releases the ad objects held in the two fields and the earlier slot ads.
+        for (NativeAd nativeAd : mNativeAdsEarlier) {
+            nativeAd.destroy();
+        }
+        mNativeAdsEarlier.clear();
         if (mNativeAdInitiates != null) {
             mNativeAdInitiates.destroy();
         }
