@@ -327,6 +327,7 @@ public class MatchFragment extends Fragment implements MatchInterface{
                         if (mJsonResponse == null) {
                             buttonReconnectServer();
                         } else {
+                            mTypeServerReconnect = 0;
                             // A status that is neither "success" nor "error" changes no cards. It
                             // only runs the location check and stops the refresh indicator.
                             if (mJsonResponse.getStatus().equals("success")) {
@@ -481,6 +482,7 @@ public class MatchFragment extends Fragment implements MatchInterface{
                         if (mJsonResponse == null) {
                             buttonReconnectServerScroll();
                         } else {
+                            mTypeServerReconnect = 0;
 
                             if (mJsonResponse.getStatus().equals("success")) {
 
@@ -617,13 +619,15 @@ public class MatchFragment extends Fragment implements MatchInterface{
             public void run() {
                 super.run();
 
+                JsonResponse mResponseLike = null;
                 try {
 
-                    mJsonResponseLike = callUser.execute().body();
+                    mResponseLike = callUser.execute().body();
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                final JsonResponse mJsonResponseLike = mResponseLike;
 
                 if(getActivity() == null)
                     return;
@@ -701,7 +705,7 @@ public class MatchFragment extends Fragment implements MatchInterface{
                             }
                         }
 
-                        mJsonResponseLike = null;
+                        MatchFragment.this.mJsonResponseLike = null;
                         mMatch = null;
                     }
                 });
@@ -944,7 +948,7 @@ public class MatchFragment extends Fragment implements MatchInterface{
                 if (mUserAdapter != null) {
 
                     mUserAdapter.remove(0);
-                    likeRight();
+                    mUserAdapter.notifyDataSetChanged();
                 }
             }
         }
