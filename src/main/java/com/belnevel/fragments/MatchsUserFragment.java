@@ -131,11 +131,13 @@ public class MatchsUserFragment extends Fragment implements RecyclerViewOnClickL
             public void run() {
                 super.run();
 
+                JsonResponse response = null;
                 try {
-                    mJsonResponse = callUser.execute().body();
+                    response = callUser.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                final JsonResponse mJsonResponse = response;
 
                 // The call returns on a background thread and the fragment may be detached by
                 // then. With no activity, the result is dropped and nothing touches the views.
@@ -252,11 +254,13 @@ public class MatchsUserFragment extends Fragment implements RecyclerViewOnClickL
                                 public void run() {
                                     super.run();
 
+                                    JsonResponse response = null;
                                     try {
-                                        mJsonResponse = callUser.execute().body();
+                                        response = callUser.execute().body();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
+                                    final JsonResponse mJsonResponse = response;
 
                                     if (getActivity() != null) {
                                         getActivity().runOnUiThread(new Runnable() {
@@ -330,11 +334,13 @@ public class MatchsUserFragment extends Fragment implements RecyclerViewOnClickL
             public void run() {
                 super.run();
 
+                JsonResponse response = null;
                 try {
-                    mJsonResponse = callUser.execute().body();
+                    response = callUser.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                final JsonResponse mJsonResponse = response;
 
                 if(getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
