@@ -126,6 +126,7 @@ public class MessageFragment extends Fragment implements MessageInterface, Messa
     private long mTimeReflash = 0L;
     private boolean mIsLoadMessage = false;
     private boolean mIsLoadMatch = false;
+    private boolean mIsRequestMatch = false;
 
     public MessageFragment() {
         // Required empty public constructor
@@ -324,12 +325,14 @@ public class MessageFragment extends Fragment implements MessageInterface, Messa
 
                             // resposta do servidor
                             if (mJsonResponse == null) {
+                                final boolean wasRefresh = isSwipeRefreshLayoutActive;
                                 // Executa novamente a consulta automaticamente
                                 updateRunnableReconnect = new Runnable() {
                                     @Override
                                     public void run() {
                                         mPauseScroll = false;
                                         mSwipeRefreshLayout.setRefreshing(false);
+                                        isSwipeRefreshLayoutActive = wasRefresh;
 
                                         // The counter is shared with the match retries and is only
                                         // incremented here. Failures 0 and 1 each retry after 2 s.
@@ -347,7 +350,7 @@ public class MessageFragment extends Fragment implements MessageInterface, Messa
                                 };
 
                                 // 2 segundos
-                                mHandlerReconnect = new Handler();
+                                if (mHandlerReconnect == null) mHandlerReconnect = new Handler();
                                 mHandlerReconnect.postDelayed(updateRunnableReconnect, 2000);
 
                                 // Returns before the shared cleanup below. The spinner stays on
@@ -409,6 +412,7 @@ public class MessageFragment extends Fragment implements MessageInterface, Messa
                                 }
 
                                 // paginação do item
+                                mCountServerReconnect = 0;
                                 mPageOffset = mPageLimit;
                                 mPauseScroll = false;
                                 // This compares the adapter's item count, not the number of
@@ -582,6 +586,7 @@ public class MessageFragment extends Fragment implements MessageInterface, Messa
      */
     private void buttonReconnectServer() {
         mListObject.clear();
+        mMessageInboxAdapter.notifyDataSetChanged();
         mTypeServerReconnect = 1;
 
         // Conecte-se ao servidor remoto
@@ -838,8 +843,8 @@ public class MessageFragment extends Fragment implements MessageInterface, Messa
     @Override
     public void onBindViewHolderMatch(MessageInboxAdapter.MatchHorizontalViewHolder holder, int position) {
 
-        // The horizontal match list is built on the first bind only. Each bind still resets
-        // mPauseScrollMatch and reloads matches from offset 0.
+        // The horizontal match list is built on the first bind only. Each bind made while no
+        // match request is running resets mPauseScrollMatch and reloads matches from offset 0.
         if(mRecyclerViewMatch == null || mLayoutManagerMatch == null || mMessageMatchAdapter == null) {
 
             // Retorna uma referêcia para o RecyclerView na interface do usuario.
@@ -863,7 +868,9 @@ public class MessageFragment extends Fragment implements MessageInterface, Messa
             mRecyclerViewMatch.setAdapter(mMessageMatchAdapter);
         }
 
-        mPauseScrollMatch = false;
+        if (!mIsRequestMatch) {
+            mPauseScrollMatch = false;
+        }
         // Carregar a nova Data
         getMessageServiceMatch();
     }
@@ -875,6 +882,7 @@ public class MessageFragment extends Fragment implements MessageInterface, Messa
         }
 
         mPauseScrollMatch = true;
+        mIsRequestMatch = true;
 
         // Retorna uma referêcia para o RecyclerView na interface de usuario.
         mMessageMatchAdapter = (MessageInboxMatchAdapter) this.mRecyclerViewMatch.getAdapter();
@@ -903,8 +911,11 @@ public class MessageFragment extends Fragment implements MessageInterface, Messa
                         @Override
                         public void run() {
 
+                            mIsRequestMatch = false;
+
                             // Clear list
                             mListObjectMatch.clear();
+                            mMessageMatchAdapter.notifyDataSetChanged();
 
                             // response server
                             if (mJsonResponseMatch == null) {
@@ -926,7 +937,7 @@ public class MessageFragment extends Fragment implements MessageInterface, Messa
                                 };
 
                                 // 2 segundos
-                                mHandlerReconnect = new Handler();
+                                if (mHandlerReconnect == null) mHandlerReconnect = new Handler();
                                 mHandlerReconnect.postDelayed(updateRunnableReconnect, 2000);
 
                                 return;
@@ -957,6 +968,8 @@ public class MessageFragment extends Fragment implements MessageInterface, Messa
                                     contactsMatchs.setContact_status(contact.getContact_status());
                                     contactsMatchs.setUserThumb(contact.getUserThumb());
                                     contactsMatchs.setUserName(contact.getUserName());
+                                    contactsMatchs.setContact_id_status(contact.getContact_id_status());
+                                    contactsMatchs.setUserLevel(contact.getUserLevel());
 
                                     mMessageMatchAdapter.addListDataSetChanged(contactsMatchs);
 
@@ -966,6 +979,7 @@ public class MessageFragment extends Fragment implements MessageInterface, Messa
                                 }
 
                                 // paginação do item
+                                mCountServerReconnect = 0;
                                 mPageOffsetMatch = mPageLimitMatch;
 
                                 mPauseScrollMatch = false;
@@ -1083,6 +1097,8 @@ public class MessageFragment extends Fragment implements MessageInterface, Messa
                                                     contactsMatchs.setContact_status(contact.getContact_status());
                                                     contactsMatchs.setUserThumb(contact.getUserThumb());
                                                     contactsMatchs.setUserName(contact.getUserName());
+                                                    contactsMatchs.setContact_id_status(contact.getContact_id_status());
+                                                    contactsMatchs.setUserLevel(contact.getUserLevel());
 
                                                     // Carregar dados temporários
                                                     mPageLastIdMatch = contact.getContactId();
@@ -1521,8 +1537,11 @@ public class MessageFragment extends Fragment implements MessageInterface, Messa
     //-------------------------------------------------------
     @Override
     public void onDestroy() {
-        // Releases the ad objects created by this fragment.
+        // Releases the ad objects and pending retries of this fragment.
         super.onDestroy();
+
+        if (mHandlerReconnect != null)
+            mHandlerReconnect.removeCallbacksAndMessages(null);
 
         // Destruir a instancia do anúncio
         if(mFacebookNativeMovalPost != null)

@@ -64,6 +64,7 @@ public class Users implements Serializable {
     public int getUserGenreSearch() { return user_genre_search; }
     public void setUserGenreSearch(int userGenreSearch) { user_genre_search = userGenreSearch; }
     public int getUserLevel() { return user_level; }
+    public void setUserLevel(int userLevel) { user_level = userLevel; }
     public int getUserOnline() { return user_online; }
     public int getUserEvaluation() { return user_evaluation; }
     public String getUserIdGoogle() { return user_id_google; }
