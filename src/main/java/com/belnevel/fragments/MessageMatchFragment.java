@@ -73,6 +73,7 @@ public class MessageMatchFragment extends Fragment implements MessageInterface {
     private FacebookNativeModalPost mFacebookNativeMovalPost;
     private NativeBannerAd mNativeAd;
     private NativeBannerAd mNativeAdInitiates;
+    private List<NativeBannerAd> mNativeAdsShown = new ArrayList<>();
     private Ad mAd;
     private LinearLayout mNotInternetLinearLayout;
     private Button mNotInternetButton;
@@ -103,6 +104,10 @@ public class MessageMatchFragment extends Fragment implements MessageInterface {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.fragment_message_match, container, false);
+
+        if (getUserVisibleHint() && !isVisibleMessageActive) {
+            setUserVisibleHint(true);
+        }
 
         return view;
     }
@@ -172,12 +177,14 @@ public class MessageMatchFragment extends Fragment implements MessageInterface {
 
             // Building the screen waits for the first time the fragment becomes visible. The post
             // makes it run after this call returns. The view is still null if the hint arrives
-            // before onCreateView, and in that case nothing is built here.
+            // before onCreateView, and in that case the flag is cleared and onCreateView starts it.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (view != null) {
                         isVisibleFragment();
+                    } else {
+                        isVisibleMessageActive = false;
                     }
                 }
             }, 1);
@@ -187,7 +194,7 @@ public class MessageMatchFragment extends Fragment implements MessageInterface {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (view != null) {
+                    if (view != null && mRecyclerView != null) {
                         mMessageInboxAdapter = (MessageInboxAdapter) mRecyclerView.getAdapter();
                         MessageActivity.refreshUpdateListNoRead(mListObject, mMessageInboxAdapter);
                         MessageActivity.refreshUpdateListNoRead(mListObject, mMessageInboxAdapter);
@@ -431,9 +438,8 @@ public class MessageMatchFragment extends Fragment implements MessageInterface {
                                                         position = position + 1;
                                                     }
 
-                                                    // Cleared only on success. A null reply leaves the
-                                                    // lock as it was, which is still set from the start
-                                                    // of this request.
+                                                    // Cleared only on success. A null reply keeps the
+                                                    // lock set until the reconnect button is tapped.
                                                     mPauseScroll = false;
 
                                                     mPageOffset = mPageOffset + mPageLimit;
@@ -452,6 +458,8 @@ public class MessageMatchFragment extends Fragment implements MessageInterface {
                                                 if (mJsonResponse.getDeslogar() == 1) {
                                                     PresenterSettings.logout(getActivity(), getActivity(), false);
                                                 }
+                                            } else {
+                                                buttonReconnectServerScroll();
                                             }
 
                                             mSwipeRefreshLayout.setRefreshing(false);
@@ -494,6 +502,7 @@ public class MessageMatchFragment extends Fragment implements MessageInterface {
             @Override
             public void onClick(View v) {
                 mNotInternetLinearLayout.setVisibility(View.GONE);
+                mPauseScroll = false;
             }
         });
     }
@@ -521,6 +530,9 @@ public class MessageMatchFragment extends Fragment implements MessageInterface {
         final Call<JsonResponse> callUser = mApiRetrofit.getRetrofit().setDeleteMessageInbox(users.getAddDataRequest());
 
         Thread mThread = new Thread() {
+            // This thread keeps its own reply so other requests cannot replace it.
+            private JsonResponse mJsonResponse;
+
             @Override
             public void run() {
                 super.run();
@@ -738,13 +750,14 @@ public class MessageMatchFragment extends Fragment implements MessageInterface {
     }
 
     /**
-     * The ad listener writes to the index captured now. Rows inserted or removed before the ad
-     * loads shift what sits at that index.
+     * The ad listener writes to the row that holds this placeholder when the ad loads, wherever
+     * that row has moved by then.
      */
     private void setFacebookNativeAdAdd (final int position) {
         if (SharedPreferencesCustom.getPreferenceUserLevel(getActivity()) <= 2) {
 
             mMessageInboxAdapter = (MessageInboxAdapter) mRecyclerView.getAdapter();
+            final Object placeholder = mListObject.get(position);
 
             // Use the preloaded ad once, otherwise load a new one for this slot
             if (mNativeAdInitiates != null && mNativeAdInitiates.isAdLoaded() && mNativeCreate && mAd != null) {
@@ -753,6 +766,9 @@ public class MessageMatchFragment extends Fragment implements MessageInterface {
 
                 mAd = null;
             } else {
+                if (mNativeAd != null) {
+                    mNativeAdsShown.add(mNativeAd);
+                }
                 mNativeAd = new NativeBannerAd(getActivity(), getString(R.string.facebook_app_id_nativo_banner_messages));
                 mNativeAd.setAdListener(new NativeAdListener() {
 
@@ -778,7 +794,12 @@ public class MessageMatchFragment extends Fragment implements MessageInterface {
                             return;
                         }
 
-                        mListObject.set(position, ad);
+                        int index = mListObject.indexOf(placeholder);
+                        if (index < 0) {
+                            return;
+                        }
+
+                        mListObject.set(index, ad);
                         mMessageInboxAdapter.notifyDataSetChanged();
                     }
                 });
@@ -805,6 +826,10 @@ public class MessageMatchFragment extends Fragment implements MessageInterface {
 
         if (mNativeAd != null) {
             mNativeAd.destroy();
+        }
+
+        for (NativeBannerAd nativeAd : mNativeAdsShown) {
+            nativeAd.destroy();
         }
     }
 
