@@ -167,11 +167,13 @@ public class SolicitationFragment extends Fragment implements SolicitationInterf
             public void run() {
                 super.run();
                 try {
-                    // An IOException or an empty body leaves the response null, and only the
-                    // refresh indicator is stopped.
+                    // An IOException or an empty body leaves the response null and the refresh
+                    // indicator is stopped; an IOException also clears the pause flag so a later
+                    // load can run.
                     mJsonResponse = callUser.execute().body();
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    mPauseScroll = false;
                 }
                 // The reply is handled only while the fragment is attached, and views are touched
                 // only on the UI thread.
@@ -443,23 +445,26 @@ public class SolicitationFragment extends Fragment implements SolicitationInterf
         mUser.setAddDataRequest("contact_read", mUser.getContact_read());
         mUser.setAddDataRequest("created_at", mUser.getCreated_at());
         mUser.setAddDataRequest("updated_at", mUser.getUpdated_at());
-        // This request uses its own response field, so it does not clash with a list load running
-        // at the same time.
+        // This request keeps its reply in a local, so it does not clash with a list load or another
+        // solicitation running at the same time.
         final Call<JsonResponse> callUser = mApiRetrofit.getRetrofit().setSolicitation(mUser.getAddDataRequest());
 
         new Thread() {
             @Override
             public void run() {
                 super.run();
+                JsonResponse response = null;
                 try {
-                    mJsonResponseSolicitation = callUser.execute().body();
+                    response = callUser.execute().body();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
+                final JsonResponse reply = response;
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            JsonResponse mJsonResponseSolicitation = reply;
                             if (mJsonResponseSolicitation != null) {
                                 // Sucesso
                                 if (mJsonResponseSolicitation.getStatus().equals("success")) {
