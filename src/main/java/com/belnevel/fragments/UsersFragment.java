@@ -245,20 +245,23 @@ public class UsersFragment extends Fragment implements UsersInterface {
             public void run() {
                 super.run();
 
+                JsonResponse body = null;
                 try {
                     Response<JsonResponse> response = callUser.execute();
                     // Retrofit returns a null body for non-2xx responses, so HTTP errors take the
                     // same retry path as an IOException.
-                    mJsonResponse = response.body();
+                    body = response.body();
                 } catch (IOException err) {
                     err.printStackTrace();
                 }
+                final JsonResponse result = body;
 
                 // A detached fragment has no activity, and in that case the result is dropped.
                 if(getActivity()!= null)
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mJsonResponse = result;
                             if (mJsonResponse == null) {
                                 updateRunnableReconnect = new Runnable() {
                                     public void run() {
@@ -348,8 +351,8 @@ public class UsersFragment extends Fragment implements UsersInterface {
                                 }
 
                                 mSwipeRefreshLayout.setRefreshing(false);
-                                // The field is shared with the paging thread, so it is cleared to
-                                // keep the next request from reading this response.
+                                // The field is shared with the paging handler, so it is cleared
+                                // once this response is handled.
                                 mJsonResponse = null;
                             }
                         }
@@ -401,6 +404,7 @@ public class UsersFragment extends Fragment implements UsersInterface {
 
 
                     final Call<JsonResponse> callUser = mApiRetrofit.getRetrofit().getUsersList(mUsers.getAddDataRequest());
+                    final List<Object> requestList = mListObject;
 
                     Thread thread = new Thread() {
 
@@ -408,18 +412,24 @@ public class UsersFragment extends Fragment implements UsersInterface {
                         public void run() {
                             super.run();
 
+                            JsonResponse body = null;
                             try {
                                 Response<JsonResponse> response = callUser.execute();
-                                mJsonResponse = response.body();
+                                body = response.body();
                             } catch (IOException err) {
                                 err.printStackTrace();
                             }
+                            final JsonResponse result = body;
 
 
                             if(getActivity()!= null) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (requestList != mListObject) {
+                                            return;
+                                        }
+                                        mJsonResponse = result;
                                         if (mJsonResponse != null) {
                                             if (mJsonResponse.getStatus().equals("success")) {
                                                 if (mJsonResponse.getSuccess_data() != null && mJsonResponse.getSuccess_data().getSuccess_text() != null) {
@@ -555,6 +565,8 @@ public class UsersFragment extends Fragment implements UsersInterface {
         if(isAdded() && getActivity() != null) {
             // Ads are requested only when the stored user level is 2 or below.
             if (SharedPreferencesCustom.getPreferenceUserLevel(getActivity()) <= 2) {
+                mListObject.add(mCountList, new EmptyNativeAds());
+                usersAdapter.notifyItemInserted(mCountList);
                 loadNativeAd(mCountList);
             }
         }
@@ -566,13 +578,14 @@ public class UsersFragment extends Fragment implements UsersInterface {
     private void loadNativeAd(final int start) {
         if (SharedPreferencesCustom.getPreferenceUserLevel( getActivity() ) <=2) {
             usersAdapter = (UsersAdapter) mRecyclerView.getAdapter();
+            final List<Object> adList = mListObject;
             AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getString(R.string.admob_app_id_native_home));
             adLoader = builder.forUnifiedNativeAd(
                     new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         // OnLoadedListener implementation.
                         @Override
                         public void onUnifiedNativeAdLoaded( UnifiedNativeAd ad ) {
-                            if ( ad != null ) {
+                            if ( ad != null && adList == mListObject ) {
 
                                 // set() replaces the element already at start, so the list must
                                 // still hold an item at that index when the ad arrives.
