@@ -85,6 +85,7 @@ public class VisitsFragment extends Fragment implements VisitsInterface {
 
     private boolean mNativeCreate = true;
     private NativeBannerAd mNativeAd, mNativeAdInitiates;
+    private List<NativeBannerAd> mNativeAdList = new ArrayList<>();
     private NativeAdBase.NativeLoadAdConfig loadAdConfig, loadAdConfigAdInitiates;
     private NativeAdListener nativeAdListener, nativeAdListenerAdInitiates;
     private Ad mAd;
@@ -144,6 +145,9 @@ public class VisitsFragment extends Fragment implements VisitsInterface {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         
         mListObject.clear();
+        mPauseScroll = false;
+        mPageOffset = 0;
+        mPageLastId = null;
         usersAdapter = new VisitsAdapter(getActivity(), mListObject);
         usersAdapter.setRecyclerViewOnClickListenerHack(this);
 
@@ -399,6 +403,9 @@ public class VisitsFragment extends Fragment implements VisitsInterface {
                                                     // An error response stops further scroll loading.
                                                     mPauseScroll = true;
                                                 }
+                                            } else {
+                                                mPauseScroll = false;
+                                                buttonReconnectServerScroll();
                                             }
                                             mSwipeRefreshLayout.setRefreshing(false);
                                             mJsonResponse = null;
@@ -630,6 +637,7 @@ public class VisitsFragment extends Fragment implements VisitsInterface {
                 // Otherwise a new ad is loaded for this slot. If it loads, it replaces the
                 // placeholder at the index captured as start. If it fails, the placeholder stays.
                 mNativeAd = new NativeBannerAd(getActivity(), getString(R.string.facebook_app_id_nativo_banner_visits));
+                mNativeAdList.add(mNativeAd);
 
                 nativeAdListener = new NativeAdListener() {
 
@@ -683,13 +691,14 @@ public class VisitsFragment extends Fragment implements VisitsInterface {
     public void onDestroy() {
         super.onDestroy();
 
-        // Only the preload ad and the most recently created slot ad are destroyed here.
+        // The preload ad and every slot ad created are destroyed here.
         if (mNativeAdInitiates != null) {
             mNativeAdInitiates.destroy();
         }
-        if (mNativeAd != null) {
-            mNativeAd.destroy();
+        for (NativeBannerAd nativeAd : mNativeAdList) {
+            nativeAd.destroy();
         }
+        mNativeAdList.clear();
     }
 
     @Override
