@@ -312,6 +312,8 @@ public class VisitsMyFragment extends Fragment implements VisitsInterface {
                                     }
                                     /* CLEAR NOTIFICATION */
                                     setClearNotificationBottom();
+                                } else {
+                                    mRelativeLayoutEmpty.setVisibility(View.VISIBLE);
                                 }
                                 /* SET STOP REFRESH */
                                 mSwipeRefreshLayout.setRefreshing(false);
