@@ -706,8 +706,9 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     /**
-     * Each resume starts a new non-daemon Timer thread whose task runs after 5000 ms. Only the
-     * most recent task is kept in checkLoginTask for cancelling in onDestroy.
+     * Each resume starts a new non-daemon Timer thread whose task runs after 5000 ms; the thread
+     * ends once its task has run or is cancelled. Only the most recent task is kept in
+     * checkLoginTask for cancelling in onDestroy.
      */
     override fun onResume() {
         super.onResume()
@@ -720,9 +721,15 @@ class HomeActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         val task = object : TimerTask() {
             // This runs on the Timer's background thread, not the main thread.
             override fun run() {
+                delayedTask.cancel()
                 if (isFinishing) return
 
                 checkLocationEnabled()
+            }
+
+            override fun cancel(): Boolean {
+                delayedTask.cancel()
+                return super.cancel()
             }
         }
         delayedTask.schedule(task, 5000)
