@@ -340,14 +340,14 @@ class MainActivity
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 showNoInternetDialog(CloseOnEventAction(this))
             } else {
-                // account.f is turned into a string, so a null value arrives as the text "null".
+                // account.f is turned into a string only when present, so a missing photo stays null.
                 presenter.showCallDetails(
                     account.idToken,
                     account.id,
                     account.givenName,
                     account.familyName,
                     account.email,
-                    "${account.photoUrl}"
+                    account.photoUrl?.toString()
                 )
             }
         } catch (
