@@ -622,7 +622,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         } else null
         // Recordings go into a folder named after the app inside the first external media
         // directory. If there is no such directory, or the folder could not be created, they go to
-        // internal files storage instead. onDestroy clears the same location.
+        // internal files storage instead. onDestroy clears only the external folder.
         val storageDir = if (audioDir != null && audioDir.exists()) audioDir else getFilesDir()
         audioPath = File(
             storageDir,
@@ -644,9 +644,11 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         if (!isRecording) {
             return
         }
+        isRecording = false
         // The short recording's file is deleted on a separate thread and nothing is sent for it.
         if (duration < 1) {
             // recordings shorter than a second are discarded
+            audioRecorder?.releaseRecorder()
             val path = audioPath.toString()
             try {
                 Thread { File(path).delete() }.start()
@@ -664,10 +666,14 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
                 // file has no such field. That value is stored on the message and passed to
                 // sendAudio unchanged.
                 val mediaMetadataRetriever = MediaMetadataRetriever()
-                mediaMetadataRetriever.setDataSource(audioPath)
-                val time = mediaMetadataRetriever.extractMetadata(
-                    MediaMetadataRetriever.METADATA_KEY_DURATION
-                )
+                val time = try {
+                    mediaMetadataRetriever.setDataSource(audioPath)
+                    mediaMetadataRetriever.extractMetadata(
+                        MediaMetadataRetriever.METADATA_KEY_DURATION
+                    )
+                } finally {
+                    mediaMetadataRetriever.release()
+                }
                 val sendStatus = 1
                 val fakeRandomId = UUID.randomUUID().toString()
                 val sender = presenter.draftText()
@@ -714,6 +720,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         binding.messageChatInput.setInputVisible(true)
         audioRecorder?.releaseRecorder()
         if (isRecording) {
+            isRecording = false
             ImageUtils.deleteFile(
                 audioPath.toString()
             )
@@ -820,7 +827,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
                 val targetDir = if (mediaDir != null && mediaDir.exists()) {
                     mediaDir
                 } else {
-                    filesDir
+                    return@Thread
                 }
                 // Every plain file in the chosen folder is deleted, including files from earlier
                 // sessions, while subfolders are kept. The work runs on its own thread, so it can
@@ -852,6 +859,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
         readStatusTimer?.cancel()
         readStatusTask = null
         readStatusTimer = null
+        if (RtmManager.chatListener === this) RtmManager.chatListener = null
         super.onDestroy()
     }
 
@@ -872,25 +880,28 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
             readStatusTask?.cancel()
             return
         }
-        // Runs on the Timer's own background thread, not the main thread. It sends the earliest
-        // timestamp found for the other user, or the earliest for this user if there is none, and
-        // cancels itself once getLastSeenTime() drops below 1.
+        // Fires on the Timer's own background thread and hands the work to the main thread. It
+        // sends the earliest timestamp found for the other user, or the earliest for this user if
+        // there is none, and cancels itself once getLastSeenTime() drops below 1.
         readStatusTask = object : TimerTask() {
             override fun run() {
-                var timeStamp = adapter.firstDateUserTo(presenter.draftText())
-                if (timeStamp == null) {
-                    timeStamp = adapter.firstDateUser(presenter.draftText())
-                }
-                presenter.showReplyPreview(
-                    messageId,
-                    messageFrom, messageTo, adapter.firstReadUser(presenter.draftText()), timeStamp
-                )
-                if (presenter.getLastSeenTime() < 1L) {
-                    readStatusTimer?.cancel()
-                    readStatusTask?.cancel()
+                runOnUiThread {
+                    var timeStamp = adapter.firstDateUserTo(presenter.draftText())
+                    if (timeStamp == null) {
+                        timeStamp = adapter.firstDateUser(presenter.draftText())
+                    }
+                    presenter.showReplyPreview(
+                        messageId,
+                        messageFrom, messageTo, adapter.firstReadUser(presenter.draftText()), timeStamp
+                    )
+                    if (presenter.getLastSeenTime() < 1L) {
+                        readStatusTimer?.cancel()
+                        readStatusTask?.cancel()
+                    }
                 }
             }
         }
+        readStatusTimer?.cancel()
         readStatusTimer = Timer()
         // Delay and period are the same value. For example, 5000 runs the task 5 s after
         // scheduling and then every 5 s until it is cancelled or the activity is destroyed.
@@ -988,7 +999,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
             }
             if (foundItem != null) {
                 if ((foundItem.payload as IMessage).messageId == message.messageId)
-                    return
+                    continue
             }
             adapter.add(message)
         }
