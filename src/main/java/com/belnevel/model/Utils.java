@@ -235,6 +235,7 @@ public class Utils {
                                              int layoutIdType) {
 
         mView = LayoutInflater.from(context).inflate(layoutIdType, null);
+        final AlertDialog[] plansDialog = new AlertDialog[1];
 
         ImageView image = mView.findViewById(R.id.modal_plans_credit_image);
         TextView title = mView.findViewById(R.id.modal_plas_credit_title);
@@ -246,7 +247,7 @@ public class Utils {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed before PlansActivity starts.
-                mDialog.dismiss();
+                plansDialog[0].dismiss();
 
                 Intent intent = new Intent(context, PlansActivity.class);
                 context.startActivity(intent);
@@ -256,7 +257,7 @@ public class Utils {
         buttonClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                plansDialog[0].dismiss();
             }
         });
 
@@ -277,6 +278,7 @@ public class Utils {
 
 
         mDialog = mAlertDialog.create();
+        plansDialog[0] = mDialog;
         mDialog.show();
     }
 
