@@ -180,8 +180,8 @@ public class PresenterDeviceUser {
 
     /**
      * Returns one of the following, in this order: the wlan0 address as upper-case colon-separated
-     * hex; an empty string when wlan0 has no hardware address; the WifiManager address on API 22
-     * and below; or null.
+     * hex; the WifiManager address on API 22 and below (also tried when wlan0 has no hardware
+     * address); or null.
      */
     private String getMacWifi(Context context){
 
@@ -192,7 +192,7 @@ public class PresenterDeviceUser {
                 if (intf.getName().equalsIgnoreCase("wlan0")){
                     byte[] mac = intf.getHardwareAddress();
                     if (mac==null) {
-                        return "";
+                        continue;
                     }
                     StringBuilder buf = new StringBuilder();
                     for (byte aMac : mac) {
