@@ -68,7 +68,7 @@ public class PresenterLoginGoogle {
 
     /**
      * Must also be set before setLoginService, which disables the button before the request and
-     * re-enables it after non-5xx responses.
+     * re-enables it once the call completes.
      */
     public void msetLoginGoogleInterface(LoginGoogleInterface loginGoogleInterface) {
         this.mLoginGoogleInterface = loginGoogleInterface;
@@ -124,11 +124,11 @@ public class PresenterLoginGoogle {
             @Override
             public void onResponse(Call<JsonResponse> callback, Response<JsonResponse> response) {
 
-                // For 500-505, errorServer closes the progress dialog, but this branch never calls
-                // enabledButtonGoogle.
+                // For 500-505, errorServer closes the progress dialog and the button is re-enabled.
                 if (response.code() == 500 || response.code() == 501 || response.code() == 502 || response.code() == 503 || response.code() == 504 || response.code() == 505) {
 
                     errorServer(mContext.getString(R.string.splash_modal_server_error_title), mContext.getString(R.string.splash_modal_server_error_message));
+                    mLoginGoogleInterface.enabledButtonGoogle();
 
                 } else {
 
@@ -219,8 +219,9 @@ public class PresenterLoginGoogle {
             @Override
             public void onFailure(Call<JsonResponse> callback, Throwable t) {
                 // A network or parsing failure shows the same server error dialog; the button is
-                // not re-enabled here.
+                // re-enabled here.
                 errorServer(mContext.getString(R.string.splash_modal_server_error_title), mContext.getString(R.string.splash_modal_server_error_message));
+                mLoginGoogleInterface.enabledButtonGoogle();
             }
 
         });
