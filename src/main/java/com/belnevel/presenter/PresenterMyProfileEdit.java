@@ -425,6 +425,7 @@ public class PresenterMyProfileEdit extends Activity {
                     mJsonResponse = mCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mJsonResponse = null;
                 }
                 mMyProfileEditActivity.runOnUiThread(new Runnable() {
                     @Override
