@@ -164,6 +164,9 @@ public class PresenterPlansCredit implements PlansCreditInterface {
                                     mSwipeRefreshLayout.setRefreshing(false);
                                     mPlansCreditActivity.alertRefrashClose();
                                 }
+                            } else {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                                mPlansCreditActivity.alertRefrashClose();
                             }
                         }
                     });
