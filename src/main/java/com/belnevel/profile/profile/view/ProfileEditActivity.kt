@@ -87,6 +87,8 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
 
     val logTag = "ProfileEditActivity"
 
+    private val progressTimer = Timer()
+
     /**
      * The callback runs once per requested permission, so with both granted
      * checkPermissionsAndLoad runs twice, and with one granted and one denied the message shows
@@ -207,6 +209,11 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
         }
     }
 
+    override fun onDestroy() {
+        progressTimer.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_profile_edit, menu)
         super.onCreateOptionsMenu(menu)
@@ -266,12 +273,14 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
 
     // Moves the upload indicator forward in steps and hides it once it reaches 100.
     override fun showBadge(count: Int) {
+        // An upload that ends after the screen is gone finds progressTimer cancelled.
+        if (isDestroyed) return
         binding.progressIndicator.visibility = View.VISIBLE
         // Only 25, 50, 75 and 100 move the bar; any other count just makes it visible. Each step
-        // gets its own Timer with a delay growing 500 ms per step, so steps reported together
-        // still show one after another. Timer runs on a background thread, so views are touched
-        // only through runOnUiThread.
-        if (count == 25) Timer().schedule(object : TimerTask() {
+        // is a task on progressTimer with a delay growing 500 ms per step, so steps reported
+        // together still show one after another. Timer runs on a background thread, so views are
+        // touched only through runOnUiThread.
+        if (count == 25) progressTimer.schedule(object : TimerTask() {
             override fun run() {
                 runOnUiThread {
                     binding.progressIndicator.setProgressCompat(count, true)
@@ -279,7 +288,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
             }
         }, 500L)
 
-        if (count == 50) Timer().schedule(object : TimerTask() {
+        if (count == 50) progressTimer.schedule(object : TimerTask() {
             override fun run() {
                 runOnUiThread {
                     binding.progressIndicator.setProgressCompat(count, true)
@@ -287,7 +296,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
             }
         }, 1000L)
 
-        if (count == 75) Timer().schedule(object : TimerTask() {
+        if (count == 75) progressTimer.schedule(object : TimerTask() {
             override fun run() {
                 runOnUiThread {
                     binding.progressIndicator.setProgressCompat(count, true)
@@ -295,7 +304,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
             }
         }, 1500L)
 
-        if (count == 100) Timer().schedule(object : TimerTask() {
+        if (count == 100) progressTimer.schedule(object : TimerTask() {
             override fun run() {
                 runOnUiThread {
                     binding.progressIndicator.setProgressCompat(count, true)
@@ -305,7 +314,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
 
         // At 100 a second task hides the bar and resets it to 0 at 2500 ms, 500 ms after it was
         // drawn full, so the next upload starts from empty.
-        if (count == 100) Timer().schedule(object : TimerTask() {
+        if (count == 100) progressTimer.schedule(object : TimerTask() {
             override fun run() {
                 runOnUiThread {
                     binding.progressIndicator.visibility = View.GONE
@@ -320,7 +329,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
 
         for (photo in photos) adapterPhoto.photos.add(photo)
 
-        adapterPhoto.notifyItemRangeInserted(photoCount, adapterPhoto.photos.size)
+        adapterPhoto.notifyItemRangeInserted(photoCount, photos.size)
     }
 
     override fun setMainPhoto(photo: Photo) {
@@ -441,7 +450,7 @@ class ProfileEditActivity : AppCompatActivity(), PhotosView {
             adapterProfile.items.add(profile)
         }
 
-        adapterProfile.notifyItemRangeInserted(profileCount, adapterProfile.items.size)
+        adapterProfile.notifyItemRangeInserted(profileCount, profiles.size)
     }
 
     override fun showDetails(latitude: String?, longitude: String?, placeName: String?) {
