@@ -353,6 +353,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
                 DialogActionClickListener(sheetDialog, 8)
             )
 
+            this.bottomSheetDialog = sheetDialog
             sheetDialog.show()
             super.onOptionsItemSelected(item)
         }
@@ -383,7 +384,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
     override fun showProfiles2(profiles: List<Profile>) {
         val currentCount = profileAdapter.items.size
         profiles.forEach { profile -> profileAdapter.items.add(profile) }
-        profileAdapter.notifyItemRangeInserted(currentCount, profileAdapter.items.size)
+        profileAdapter.notifyItemRangeInserted(currentCount, profiles.size)
     }
 
     override fun showAlert2(thumb: String?) {
@@ -517,14 +518,14 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
         binding.profileViewTxtPhoto.visibility = View.VISIBLE
         val start = photoAdapter.photos.size
         photos.forEach { photo -> photoAdapter.photos.add(photo) }
-        photoAdapter.notifyItemRangeInserted(start, photoAdapter.photos.size)
+        photoAdapter.notifyItemRangeInserted(start, photos.size)
     }
 
     override fun showStories(stories: List<Story>) {
         binding.profileViewTxtStorie.visibility = View.VISIBLE
         val start = storyAdapter.stories.size
         stories.forEach { story -> storyAdapter.stories.add(story) }
-        storyAdapter.notifyItemRangeInserted(start, storyAdapter.stories.size)
+        storyAdapter.notifyItemRangeInserted(start, stories.size)
     }
 
     /**
@@ -535,7 +536,7 @@ class ProfileViewActivity : AppCompatActivity(), MainView,
         binding.profileViewGiftsRv.visibility = View.VISIBLE
         val start = giftUserAdapter.gifts.size
         gifts.forEach { gift -> giftUserAdapter.gifts.add(gift) }
-        giftUserAdapter.notifyItemRangeInserted(start, giftUserAdapter.gifts.size)
+        giftUserAdapter.notifyItemRangeInserted(start, gifts.size)
     }
 
     override fun showContact(city: String?, name: String?, code: String?) {
