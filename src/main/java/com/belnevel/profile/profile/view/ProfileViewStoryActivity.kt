@@ -279,10 +279,10 @@ class ProfileViewStoryActivity : AppCompatActivity(), FormView {
 
     override fun onDestroy() {
         player?.setPlayWhenReady(false)
-        player?.release()
         player?.seekTo(0)
         player?.stop()
         player?.clearVideoSurface()
+        player?.release()
         // Nulling the player turns later safe calls into no-ops.
         player = null
         // The complaint sheet is cancelled here so it is not left showing after the activity is
