@@ -61,8 +61,8 @@ public class Permission extends Presenter<LocationPermissionInterface> {
         for (String p : permissions) {
             // Check permission only to marshmallow
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // Below Marshmallow no permission lands in any list, so nothing is reported or
-                // requested.
+                // Below Marshmallow permissions are granted at install, so they go to the granted
+                // list.
                 if (activity.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
                     // Rationale is offered only when enabled. Otherwise permissions refused before
                     // go straight to the request list.
@@ -74,6 +74,8 @@ public class Permission extends Presenter<LocationPermissionInterface> {
                 } else {
                     permissionGranted.add(p);
                 }
+            } else {
+                permissionGranted.add(p);
             }
         }
 
