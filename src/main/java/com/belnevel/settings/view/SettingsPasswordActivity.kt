@@ -10,8 +10,6 @@ import app.ui.binding.ActivitySettingsPasswordBinding
 import com.belnevel.R
 import app.cache3.CacheProvider
 import app.cache3.NotificationLoader
-import java.util.Timer
-import java.util.TimerTask
 import settings.ChangePasswordPresenter
 import contract.PasswordView as ChangePasswordView
 import presenter2.PasswordPresenter
@@ -90,12 +88,9 @@ class SettingsPasswordActivity : AppCompatActivity(), ChangePasswordView {
             getString(it)
         }
         // Clear the error after five seconds
-        Timer().schedule(object : TimerTask() {
-            override fun run() {
-                // TimerTask runs on the Timer's background thread, so the view change is posted to
-                // the UI thread.
-                runOnUiThread { binding.oldPasswordLayout.error = null }
-            }
+        binding.oldPasswordLayout.postDelayed({
+            // The view's handler runs this on the UI thread, so no thread switch is needed.
+            binding.oldPasswordLayout.error = null
         }, 5_000L)
     }
 
@@ -104,10 +99,8 @@ class SettingsPasswordActivity : AppCompatActivity(), ChangePasswordView {
             getString(it)
         }
         // Clear the error after five seconds
-        Timer().schedule(object : TimerTask() {
-            override fun run() {
-                runOnUiThread { binding.newPasswordLayout.error = null }
-            }
+        binding.newPasswordLayout.postDelayed({
+            binding.newPasswordLayout.error = null
         }, 5_000L)
     }
 
@@ -116,10 +109,8 @@ class SettingsPasswordActivity : AppCompatActivity(), ChangePasswordView {
             getString(it)
         }
         // Clear the error after five seconds
-        Timer().schedule(object : TimerTask() {
-            override fun run() {
-                runOnUiThread { binding.repeatPasswordLayout.error = null }
-            }
+        binding.repeatPasswordLayout.postDelayed({
+            binding.repeatPasswordLayout.error = null
         }, 5_000L)
     }
 
