@@ -54,6 +54,7 @@ class TeldaTorActivity : AppCompatActivity(), StoreCoinView, CallCallback {
     lateinit var whichGenreToSearch: String
     private var coinContinueDialog: KeepChattingDialog? = null
     var fetchTask: TimerTask? = null
+    private var fetchTimer: Timer? = null
 
     private lateinit var binding: VideoRandomBinding
 
@@ -96,7 +97,8 @@ class TeldaTorActivity : AppCompatActivity(), StoreCoinView, CallCallback {
         fetchTask = task
         // The task runs on a non-daemon timer thread after 2000 ms, not on the UI thread. The
         // isFinishing check stops it from acting once the activity is closing.
-        Timer("fetchTeldaTor", false).schedule(task, 2000)
+        val timer = fetchTimer ?: Timer("fetchTeldaTor", false).also { fetchTimer = it }
+        timer.schedule(task, 2000)
     }
 
     override fun showCoins(storeCoin: List<StoreCoin>) {
@@ -275,6 +277,8 @@ class TeldaTorActivity : AppCompatActivity(), StoreCoinView, CallCallback {
         super.onDestroy()
         FeatureFlags.isTeldaTorOpen = false
         searchActive = false
+        fetchTimer?.cancel()
+        fetchTimer = null
     }
 
     fun replaceFragment(fragment: Fragment) {
