@@ -361,6 +361,7 @@ class TeldaTorFragment : BaseFragment<FragmentVideoBinding, UserListView>(R.layo
     override fun onUsersLoaded(list: List<User>) {
         // shows the thumbnail of one randomly picked user
         val users = list as ArrayList<User>
+        if (users.isEmpty()) return
         val user = users[kotlin.random.Random.nextInt(users.size)]
         binding?.videoImgThumbUsers?.let {
             Glide.with(requireContext())
@@ -414,10 +415,10 @@ class TeldaTorFragment : BaseFragment<FragmentVideoBinding, UserListView>(R.layo
         private const val MEN = "MEN"
         private const val WOMEN = "WOMEN"
         /**
-         * The dialog title gets the current balance parsed from coinQuantity.
+         * The dialog title gets the current balance from coinCount.
          */
         fun showNoCoinsDialog(fragment: TeldaTorFragment) {
-            fragment.coinDialog?.setTitle(fragment.coinQuantity.toInt())
+            fragment.coinDialog?.setTitle(fragment.coinCount)
             fragment.coinDialog?.dialog?.show()
         }
     }
