@@ -120,7 +120,7 @@ class NearbyUserAdapter(
         for (data in newUsers) {
             users.add(data)
         }
-        notifyItemRangeInserted(countInit, users.size)
+        notifyItemRangeInserted(countInit, users.size - countInit)
     }
 
     fun clearUsers() {
