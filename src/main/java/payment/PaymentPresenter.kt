@@ -18,15 +18,16 @@ import com.belnevel.common.model.StoreCoin
 class PaymentPresenter(var view: CoinStoreView?, val service: StoreCoinRepository) :
     WalletView {
     inner class StoreCoinCallback : Callback<List<StoreCoin>> {
-        override fun onComplete() {}
+        override fun onComplete() {
+            view?.setLoading(false)
+        }
 
         override fun onError(message: String) {
             view?.showMessage(message)
         }
 
         /**
-         * onComplete is empty here, so loading is cleared only for an empty store. A non-empty
-         * list leaves the loading state to the view.
+         * onComplete clears loading for every result; an empty store also clears it here.
          */
         override fun onSuccess(data: List<StoreCoin>) {
             if (data.isNotEmpty()) {
