@@ -65,7 +65,7 @@ class ProfilePresenter(
     override fun loadUser(forceToServer: Boolean?) {
         // Loads silently: errors and completion leave the view untouched, only the stored user
         // changes.
-        analytics.fetchUser(true, object : app.base.ResultCallback2<User> {
+        analytics.fetchUser(forceToServer == true, object : app.base.ResultCallback2<User> {
 
             override fun onComplete() {
 
