@@ -37,10 +37,12 @@ class StorePresenter(private var view: StoreVipView?, private val repository: Pa
                     return
                 }
                 view?.showVipSlides(listSlide, listVips)
+                view?.setLoading(false)
             }
 
             override fun onError(error: String) {
                 view?.showError(error)
+                view?.setLoading(false)
             }
 
             override fun onFinish() {
