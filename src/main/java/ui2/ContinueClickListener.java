@@ -116,9 +116,15 @@ public final class ContinueClickListener implements View.OnClickListener {
                 } else {
                     text = null;
                 }
-                // Under 18 shows an error. 18 to 99 inclusive continues. Above 99 returns without
-                // any message.
-                if (Integer.parseInt(String.valueOf(text)) < 18) {
+                // Under 18, or input that does not parse, shows an error. 18 to 99 inclusive
+                // continues. Above 99 returns without any message.
+                int age;
+                try {
+                    age = Integer.parseInt(String.valueOf(text));
+                } catch (NumberFormatException e) {
+                    age = -1;
+                }
+                if (age < 18) {
                     fragment.onCount(R.string.cannot_be_under_18_years_old);
                 } else {
                     final bh1 binding2 = fragment.binding;
