@@ -34,9 +34,10 @@ class VideoRequestBody(val mFile: File) : c0_2() {
         } catch (e: Exception) {
             e.printStackTrace()
             progress.e(e)
+            throw e
         } finally {
-            // The stream is closed even when writing fails. The error goes to progress instead of
-            // being rethrown.
+            // The stream is closed even when writing fails. The error goes to progress and is
+            // then rethrown.
             inputStream.close()
         }
     }
