@@ -152,6 +152,7 @@ class TeldaTorFoundFragment : BaseFragment<FragmentVideoRandomFoundBinding, Base
         callback = null
         timer?.cancel()
         timer = null
+        if (RtmManager.callListener === this) RtmManager.callListener = null
         super.onDestroyView()
     }
 
