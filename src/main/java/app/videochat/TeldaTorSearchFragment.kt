@@ -123,6 +123,7 @@ class TeldaTorSearchFragment : BaseFragment<FragmentTeldaTorSearchBinding, BaseV
         countdownTimer?.cancel()
         countdownTimer = null
         handler.removeCallbacksAndMessages(null)
+        if (RtmManager.callListener === this) RtmManager.callListener = null
         callback = null
     }
 
