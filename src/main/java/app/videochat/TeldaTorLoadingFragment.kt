@@ -176,6 +176,7 @@ class TeldaTorLoadingFragment : BaseFragment<LoadingCallBinding, BaseView2>(R.la
         timer = null
         videoActivity = null // Clear activity reference
         callback = null // Clear callback reference
+        if (RtmManager.callListener === this) RtmManager.callListener = null
     }
 
     override fun onRemoteInvitationReceived(invitation: RemoteInvitation?) {
