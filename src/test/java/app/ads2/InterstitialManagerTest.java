@@ -1,8 +1,13 @@
 package app.ads2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 
 import com.belnevel.AppTest;
 import com.belnevel.common.model.User;
@@ -10,6 +15,9 @@ import com.belnevel.common.model.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import kotlin.Unit;
 
@@ -58,5 +66,16 @@ public class InterstitialManagerTest extends AppTest {
         request(vip, 6);
         assertEquals(1, shown);
         assertEquals(0, prefs().getInt("logged_in_users_ad_all", 0));
+    }
+
+    @Test
+    public void aCancelledLoadingDialogStaysClosed() {
+        InterstitialManager manager = managerFor(1);
+        manager.showLoadingDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(dialog.isShowing());
     }
 }
