@@ -33,7 +33,8 @@ class RegisterGoogleBirthdayFragment : n_2(R.layout.fragment_register_google_bir
     private val ageWatcher = TextWatcherAdapter {
         // Con dos o más cifras se rechazan edades menores de 18
         if (binding?.input?.text.toString().length > 1) {
-            if (binding?.input?.text.toString().toInt() < 18) {
+            val age = binding?.input?.text.toString().toIntOrNull()
+            if (age != null && age < 18) {
                 showPage(R.string.cannot_be_under_18_years_old)
                 // Returning here leaves the submit button's enabled state as it was before the
                 // error appeared.
