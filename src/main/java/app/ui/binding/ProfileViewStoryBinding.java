@@ -52,6 +52,10 @@ public final class ProfileViewStoryBinding {
     }
 
     public static ProfileViewStoryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return bind(inflater.inflate(R.layout.profile_view_story, parent, attach));
+        View view = inflater.inflate(R.layout.profile_view_story, parent, false);
+        if (attach) {
+            parent.addView(view);
+        }
+        return bind(view);
     }
 }
