@@ -34,6 +34,10 @@ public final class ProfileEditRowBinding {
     }
 
     public static ProfileEditRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return bind(inflater.inflate(R.layout.profile_edit_row, parent, attach));
+        View view = inflater.inflate(R.layout.profile_edit_row, parent, false);
+        if (attach) {
+            parent.addView(view);
+        }
+        return bind(view);
     }
 }
