@@ -87,6 +87,10 @@ public final class ActivityProfileViewBinding {
     }
 
     public static ActivityProfileViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return bind(inflater.inflate(R.layout.activity_profile_view, parent, attach));
+        View view = inflater.inflate(R.layout.activity_profile_view, parent, false);
+        if (attach) {
+            parent.addView(view);
+        }
+        return bind(view);
     }
 }
