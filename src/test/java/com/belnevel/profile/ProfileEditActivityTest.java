@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belnevel.AppTest;
 import com.belnevel.R;
 import com.belnevel.picker.view.PickerViewActivity;
@@ -136,5 +138,23 @@ public class ProfileEditActivityTest extends AppTest {
         shadowOf(activity).receiveResult(open, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
         waitFor(() -> "180".contentEquals(((TextView) activity.binding.infoRv.findViewHolderForAdapterPosition(4)
                 .itemView.findViewById(R.id.item_profile_edit_txt_value)).getText()));
+    }
+
+    /** A place found by name and picked is saved with its state's name, not its code. */
+    @Test
+    public void aPickedPlaceIsSavedWithItsStateName() {
+        Db.User ana = loggedInUser("Ana");
+        ProfileEditActivity activity = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        activity.binding.infoLocation.root.performClick();
+        ((EditText) activity.previousLocationSheet.findViewById(R.id.sheet_dialog_input_phone_latitude)).setText("Barcelona");
+        activity.previousLocationSheetButton.getChildAt(0).performClick();
+        waitFor(() -> activity.locationSheet != null);
+        RecyclerView places = activity.locationSheet.findViewById(R.id.sheet_dialog_location_select_rv);
+        places.measure(0, 0);
+        places.layout(0, 0, 1000, 1000);
+        places.getChildAt(0).performClick();
+        activity.locationSheetButton.getChildAt(0).performClick();
+        waitFor(() -> "Barcelona".equals(ana.city));
+        assertEquals("Catalonia", ProfileRoutes.of(server.db).profileOf(ana).state);
     }
 }
