@@ -154,7 +154,10 @@ public class ProfilePhotoshowActivity extends AppCompatActivity{
 					public void run(){
 						// mJsonResponse stays null when the request throws IOException or returns
 						// no body. Then no toast, result or finish happens, and the waiting dialog
-						// stays open.
+						// is closed.
+						if(mJsonResponse == null && mDialog != null){
+							mDialog.dismiss();
+						}
 						if(mJsonResponse != null){
 							// TRUE
 							if(mJsonResponse.getStatus().equals("success")){
