@@ -329,7 +329,7 @@ public class CreateGoogleActivity extends AppCompatActivity {
 
                     if (mJsonResponse != null) {
 
-                        if (mJsonResponse.getStatus().equals("success")) {
+                        if (mJsonResponse.getStatus().equals("success") && mJsonResponse.getSuccess_data() != null) {
 
                             // Verificar se existe log de sucesso no login
                             if (mJsonResponse.getSuccess_data() != null) {
