@@ -306,7 +306,7 @@ public class CreateFacebookActivity extends AppCompatActivity {
                     if(mJsonResponse != null){
 
                         // PEGA O STATUS
-                        if(mJsonResponse.getStatus().equals("success")){
+                        if(mJsonResponse.getStatus().equals("success") && mJsonResponse.getSuccess_data() != null){
                             // MOSTRA MENSAGEM SE EXISTIR
                             if(mJsonResponse.getSuccess_data() != null && mJsonResponse.getSuccess_data().getSuccess_text() != null){
                                 Toast.makeText(getApplicationContext(), mJsonResponse.getSuccess_data().getSuccess_text(), Toast.LENGTH_LONG).show();
