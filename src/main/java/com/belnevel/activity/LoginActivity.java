@@ -185,7 +185,7 @@ public class LoginActivity extends AppCompatActivity{
                         if (mJsonResponse != null) {
                             // "success" and "error" are the only statuses handled. Server texts
                             // are shown only when present.
-                            if (mJsonResponse.getStatus().equals("success")) {
+                            if (mJsonResponse.getStatus().equals("success") && mJsonResponse.getSuccess_data() != null) {
                                 if (mJsonResponse.getSuccess_data() != null && mJsonResponse.getSuccess_data().getSuccess_text() != null) {
                                     Toast.makeText(getApplicationContext(), mJsonResponse.getSuccess_data().getSuccess_text(), Toast.LENGTH_LONG).show();
                                 }
