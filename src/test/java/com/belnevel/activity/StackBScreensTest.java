@@ -761,6 +761,23 @@ public class StackBScreensTest extends AppTest {
     }
 
     @Test
+    public void anEmptyNextPageOfBlockedUsersLeavesTheListShown() {
+        Db.User ana = signedIn("Ana");
+        for (int i = 0; i < 20; i++) ana.blocked.add(server.db.addUser("User" + i, "user" + i + "@example.com", "secret1").id);
+        BlocksActivity blocks = start(BlocksActivity.class, new Intent());
+        androidx.recyclerview.widget.RecyclerView list = blocks.findViewById(R.id.rv_blocks);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = blocks.findViewById(R.id.sr_blocks);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20 && !refresh.isRefreshing());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, 100_000);
+        assertTrue(refresh.isRefreshing());
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(android.view.View.GONE, blocks.findViewById(R.id.blocks_relativelayoutempty).getVisibility());
+    }
+
+    @Test
     public void deletingTheAccountRemovesTheUser() {
         Db.User ana = signedIn("Ana");
         SettingsDeleteAccountActivity delete = start(SettingsDeleteAccountActivity.class, new Intent().putExtra("delete_because", 1));
