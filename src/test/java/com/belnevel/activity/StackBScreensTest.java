@@ -164,6 +164,22 @@ public class StackBScreensTest extends AppTest {
     }
 
     @Test
+    public void closingAMatchWithAnotherQueuedKeepsTheScreenMarkedOpen() {
+        com.belnevel.model.Contacts bia = new com.belnevel.model.Contacts();
+        bia.setUserName("bia");
+        com.belnevel.model.Contacts cleo = new com.belnevel.model.Contacts();
+        cleo.setUserName("cleo");
+        com.belnevel.fragments.MatchFragment.mItsMatchContact = new java.util.ArrayList<>(Collections.singletonList(cleo));
+        org.robolectric.android.controller.ActivityController<ItsMatchActivity> first = Robolectric.buildActivity(ItsMatchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ItsMatchActivity.class).putExtra("mContact", bia)).setup();
+        first.get().findViewById(R.id.modal_match_button_close).performClick();
+        first.pause();
+        start(ItsMatchActivity.class, shadowOf(first.get()).getNextStartedActivity());
+        first.stop().destroy();
+        assertTrue(ItsMatchActivity.isOpenItsMatchActivity);
+    }
+
+    @Test
     public void likesPhotosShows() {
         shows(LikesPhotosActivity.class, R.id.rv_likes_photos);
     }
