@@ -110,7 +110,7 @@ public class LikesPhotosAdapter extends RecyclerView.Adapter {
     }
 
     public void addListItem(Object users, int position) {
-        mList.add(users);
+        mList.add(position, users);
         notifyItemInserted(position);
     }
 
