@@ -137,7 +137,7 @@ public class MessageInboxMatchAdapter extends RecyclerView.Adapter {
 	}
 
 	public void addListItem(Object object, int position) {
-		mListObjectMatch.add(object);
+		mListObjectMatch.add(position, object);
 		notifyItemInserted(position);
 	}
 
