@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -738,6 +739,18 @@ public class StackBScreensTest extends AppTest {
         androidx.recyclerview.widget.RecyclerView list = likes.findViewById(R.id.rv_likes);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2); // the ad slot, then Bia
         assertOnScreen("liked user's name", likes.findViewById(R.id.lk_name));
+    }
+
+    @Test
+    public void theLikesTabListsAUserWithATwoLetterName() {
+        Db.User ana = signedIn("Ana");
+        Db.User jo = server.db.addUser("Jo", "jo@example.com", "secret1");
+        CardsRoutes.of(server.db).likes.add(new CardsRoutes.Like("1", ana.id, jo.id, 1));
+        FragmentActivity likes = start(LikesActivity.class, new Intent());
+        androidx.recyclerview.widget.RecyclerView list = likes.findViewById(R.id.rv_likes);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        TextView name = likes.findViewById(R.id.lk_name);
+        assertTrue(name.getText().toString(), name.getText().toString().startsWith("Jo"));
     }
 
     @Test
