@@ -80,6 +80,7 @@ public class VisitsMyFragment extends Fragment implements VisitsInterface {
     /* FACEBOOK */
     private Ad mAd;
     private NativeAd mNativeAd, mNativeAdInitiates;
+    private List<NativeAd> mNativeAdList = new ArrayList<>();
 
     /* RETROFIT AND MODEL */
     private ApiRetrofit mApiRetrofit;
@@ -422,6 +423,9 @@ public class VisitsMyFragment extends Fragment implements VisitsInterface {
                                                 }
 
 
+                                            } else {
+                                                // A failed page lets the next scroll ask again.
+                                                mPauseScroll = false;
                                             }
                                             /* SET STOP REFRESH */
                                             mSwipeRefreshLayout.setRefreshing(false);
@@ -585,6 +589,7 @@ public class VisitsMyFragment extends Fragment implements VisitsInterface {
 
                 // Every later slot requests its own ad and fills the slot index captured in start.
                 mNativeAd = new NativeAd(getActivity(), getString(R.string.facebook_app_id_nativo_visits));
+                mNativeAdList.add(mNativeAd);
                 mNativeAd.setAdListener(new AdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -626,12 +631,12 @@ public class VisitsMyFragment extends Fragment implements VisitsInterface {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Both ad objects are released with the fragment.
+        // The preload ad and every slot ad created are released with the fragment.
         if (mNativeAdInitiates != null)
             mNativeAdInitiates.destroy();
 
-        if (mNativeAd != null)
-            mNativeAd.destroy();
+        for (NativeAd nativeAd : mNativeAdList)
+            nativeAd.destroy();
 
     }
 
