@@ -626,6 +626,21 @@ public class StackBScreensTest extends AppTest {
     }
 
     @Test
+    public void aMatchInTheInboxOpensItsConversationWithWhoMadeIt() throws Exception {
+        Db.User ana = signedIn("Ana");
+        Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
+        CardsRoutes.of(server.db).likes.add(new CardsRoutes.Like("1", bia.id, ana.id, 1));
+        as(ana, "/likes/like", "{\"user_id\": " + bia.id + ", \"like_type\": 1}");
+
+        MessageActivity inbox = start(MessageActivity.class, new Intent());
+        android.view.View row = showing(inbox.findViewById(R.id.rv_message_inbox), "Bia");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        row.findViewById(R.id.ms_inbox_image).performClick();
+        Intent conversation = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(Long.parseLong(ana.id), conversation.getLongExtra("contact_id_status", 0));
+    }
+
+    @Test
     public void searchPreferencesChooseWhomTheUsersListShows() {
         Db.User ana = signedIn("Ana");
         server.db.addUser("Bia", "bia@example.com", "secret1").genre = 2;
