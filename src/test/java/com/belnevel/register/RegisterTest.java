@@ -2,6 +2,7 @@ package com.belnevel.register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -108,5 +109,6 @@ public class RegisterTest extends AppTest {
 
         assertEquals(SplashActivity.class.getName(), started(register));
         assertEquals("Dana", server.db.findByGoogleId("g-dana").name);
+        assertNull("an account with no photo registers with none", server.db.findByGoogleId("g-dana").thumb);
     }
 }
