@@ -1,4 +1,4 @@
-// Part of the API server stand-in: the old chat's (stack B, B10) MQTT broker. The served io.moquette broker,
+// Part of the API server stand-in: the old screens' chat MQTT broker. The served io.moquette broker,
 // started once on a free loopback port beside the API server, in memory; messages/mqtt/host names it, and
 // only the log-in it hands out connects.
 package server;

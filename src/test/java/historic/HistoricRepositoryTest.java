@@ -16,7 +16,7 @@ import com.belnevel.common.model.Historic;
 import com.belnevel.common.model.ListConfig;
 import server.Db;
 
-/** A26: a finished call is saved (historic/save) and read back in the call history (historical). */
+/** A finished call is saved (historic/save) and read back in the call history (historical). */
 public class HistoricRepositoryTest extends AppTest {
     private final List<Historic> shown = new ArrayList<>();
     private final List<String> ends = new ArrayList<>();

@@ -24,7 +24,7 @@ import cache.ContextCacheBase;
 import kotlin.Unit;
 import server.Db;
 
-/** A41: the device position goes to location/save, once a day unless the user asks again. */
+/** The device position goes to location/save, once a day unless the user asks again. */
 public class LocationProviderTest extends AppTest {
     @Test
     public void thePositionIsSavedOnceADayUnlessForced() {

@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import kotlin.Unit;
 
-/** A42: the interstitial frequency rule kept in SessionPrefs, per placement and user level (with an ad that fills). */
+/** The interstitial frequency rule kept in SessionPrefs, per placement and user level (with an ad that fills). */
 public class InterstitialManagerTest extends AppTest {
     private int shown;
 

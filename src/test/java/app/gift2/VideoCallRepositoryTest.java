@@ -20,7 +20,7 @@ import com.belnevel.common.model.Story;
 import com.belnevel.common.model.User;
 import server.Db;
 
-/** A24's request: a call with too few coins is refused; with enough it opens a channel to the callee and is in both histories. */
+/** A call with too few coins is refused; with enough it opens a channel to the callee and is in both histories. */
 public class VideoCallRepositoryTest extends AppTest {
     private final List<String> events = new ArrayList<>();
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import cache.ContextCacheBase;
 import server.Db;
 
-/** A8: the home hub's data — unread counts for the badges, the coin balance, going online. */
+/** The home hub's data — unread counts for the badges, the coin balance, going online. */
 public class HomeRepositoryTest extends AppTest {
     @Test
     public void homeReadsTheBadgeCountsAndCoinsAndGoesOnline() {

@@ -30,7 +30,7 @@ import cache.ContextCacheBase;
 import server.CardsRoutes;
 import server.Db;
 
-/** A13: a user who liked me is listed in my likes tab; later pages of likes and visits are added once. */
+/** A user who liked me is listed in my likes tab; later pages of likes and visits are added once. */
 public class LikeFragmentTest extends AppTest {
 
     @Test

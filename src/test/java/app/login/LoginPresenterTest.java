@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import util.ImageLoader;
 
-/** The splash's session check (A1): LoginPresenter over the stored session and the splash call. */
+/** The splash's session check: LoginPresenter over the stored session and the splash call. */
 public class LoginPresenterTest extends AppTest {
     private final StringBuilder events = new StringBuilder();
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Db;
 
-/** A5 (log in with e-mail) and A6 (recover password) through the repository LoginActivity's presenter uses. */
+/** Log in with e-mail and recover password through the repository LoginActivity's presenter uses. */
 public class LoginRepositoryTest extends AppTest {
     private final ContextCacheBase cache = new ContextCacheBase(RuntimeEnvironment.getApplication());
     private final StringBuilder events = new StringBuilder();

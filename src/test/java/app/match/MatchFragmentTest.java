@@ -20,7 +20,7 @@ import server.CardsRoutes;
 import server.Db;
 
 /**
- * A10: the swipe cards show the other users, the like button records a like for the top card, and a tap
+ * The swipe cards show the other users, the like button records a like for the top card, and a tap
  * on a card opens that user's profile.
  */
 public class MatchFragmentTest extends AppTest {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A41: the location permission is asked at most once a day; after a refusal the app explains and sends to the settings. */
+/** The location permission is asked at most once a day; after a refusal the app explains and sends to the settings. */
 public class LocationPermissionsTest extends AppTest {
     @Test
     public void askedOnceADayThenExplainedAfterARefusal() {

@@ -30,7 +30,7 @@ import server.CardsRoutes;
 import server.Db;
 import server.ProfileRoutes;
 
-/** The profile repository against the API server stand-in: view a profile (A17), report (A31), block (A32). */
+/** The profile repository against the API server stand-in: view a profile, report, block. */
 public class ProfileRepositoryTest extends AppTest {
 
     /** Records what a request reported. */

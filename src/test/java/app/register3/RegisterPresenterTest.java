@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Db;
 
-/** A4 (register with Google): the birthday step's check, then the gender step's register/google. */
+/** Register with Google: the birthday step's check, then the gender step's register/google. */
 public class RegisterPresenterTest extends AppTest {
     private final StringBuilder events = new StringBuilder();
 

@@ -28,7 +28,7 @@ import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
 import io.agora.rtm.SendMessageOptions;
 
-/** A40: RtmManager logs in with the token/mm token, renews it, and sends and receives peer messages and invitations. */
+/** RtmManager logs in with the token/mm token, renews it, and sends and receives peer messages and invitations. */
 public class RtmManagerTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> home = new ArrayList<>();

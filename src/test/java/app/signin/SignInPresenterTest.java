@@ -16,7 +16,7 @@ import presenter.PresenterHolder;
 import server.Db;
 
 /**
- * A3 (log in with Google): the welcome screen's presenter sends the Google account to login/google;
+ * Log in with Google: the welcome screen's presenter sends the Google account to login/google;
  * an account that has not registered opens the Google registration, a registered one is logged in
  * and its session stored.
  */

@@ -13,7 +13,7 @@ import app.valuation3.ValuationCallback;
 import cache.ContextCacheBase;
 import server.Db;
 
-/** A9: rate the app — the server asks for a rating, the rating and comment are saved, it stops asking. */
+/** Rate the app — the server asks for a rating, the rating and comment are saved, it stops asking. */
 public class ValuationRepositoryTest extends AppTest {
     @Test
     public void aSavedRatingIsStoredAndEndsTheAsking() {

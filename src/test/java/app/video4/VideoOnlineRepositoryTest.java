@@ -14,7 +14,7 @@ import com.belnevel.AppTest;
 import com.belnevel.common.model.ListConfig;
 import com.belnevel.common.model.VideoOnlineUser;
 
-/** A27: the users online for video are the others who are online now. */
+/** The users online for video are the others who are online now. */
 public class VideoOnlineRepositoryTest extends AppTest {
     private final List<String> names = new ArrayList<>();
     private final List<String> ends = new ArrayList<>();

@@ -24,7 +24,7 @@ import com.belnevel.common.model.MessageConfig;
 import messagefactory.MessageDataSourceFactory;
 import server.Db;
 
-/** A16: text, image (served back on a URL), audio note and gift reach the other user's chat, which marks them read for the sender. */
+/** Text, image (served back on a URL), audio note and gift reach the other user's chat, which marks them read for the sender. */
 public class ChatMessagesTest extends AppTest {
 
     /** Records what the chat's callbacks receive. */

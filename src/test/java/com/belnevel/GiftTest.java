@@ -15,7 +15,7 @@ import cache.ContextCacheBase;
 import callback.DataCallback;
 import server.Db;
 
-/** Issue 13, A30: sending a gift costs its coins on the server and is refused without them. */
+/** Sending a gift costs its coins on the server and is refused without them. */
 public class GiftTest extends AppTest {
 
     private final List<Object> events = new ArrayList<>();

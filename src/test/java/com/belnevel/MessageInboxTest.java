@@ -19,7 +19,7 @@ import com.belnevel.common.model.Message;
 import messagefactory.MessageDataSourceFactory;
 import server.Db;
 
-/** A15: a message one user sends is in the other's inbox; deleting the conversation hides it for me only. */
+/** A message one user sends is in the other's inbox; deleting the conversation hides it for me only. */
 public class MessageInboxTest extends AppTest {
 
     /** The inbox screen as the presenter sees it. */

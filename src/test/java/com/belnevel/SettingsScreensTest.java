@@ -29,14 +29,14 @@ import cache.ContextCacheBase;
 import server.Db;
 import server.SettingsRoutes;
 
-/** Issue 14 through the settings screens (A33–A38). */
+/** The settings screens: account, e-mail, password, notifications, video blur and support. */
 public class SettingsScreensTest extends AppTest {
 
     private static void clickLoadingButton(android.app.Activity activity, int id) {
         ((ViewGroup) activity.findViewById(id)).getChildAt(0).performClick();
     }
 
-    /** A33: deleting the account removes it on the server and returns to the welcome screen. */
+    /** Deleting the account removes it on the server and returns to the welcome screen. */
     @Test
     public void deletedAccountIsGoneAndWelcomeOpens() {
         Db.User me = loggedInUser("Dan");
@@ -51,7 +51,7 @@ public class SettingsScreensTest extends AppTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A33: log out (asked from the menu, confirmed on the e-mail screen) ends the session on the server. */
+    /** Log out (asked from the menu, confirmed on the e-mail screen) ends the session on the server. */
     @Test
     public void logoutEndsTheSession() {
         loggedInUser("Eva");
@@ -68,7 +68,7 @@ public class SettingsScreensTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A34: an address the code rejects is shown as an error and not sent; a valid one is saved. */
+    /** An address the code rejects is shown as an error and not sent; a valid one is saved. */
     @Test
     public void emailIsCheckedThenSaved() {
         Db.User me = loggedInUser("Finn");
@@ -86,7 +86,7 @@ public class SettingsScreensTest extends AppTest {
         waitFor(() -> "finn.new@example.com".equals(me.email));
     }
 
-    /** A35: the new password replaces the old one on the server. */
+    /** The new password replaces the old one on the server. */
     @Test
     public void passwordIsChanged() {
         Db.User me = loggedInUser("Gus");
@@ -98,7 +98,7 @@ public class SettingsScreensTest extends AppTest {
         waitFor(() -> "secret22".equals(me.password));
     }
 
-    /** A36: turning a notification off saves it on the server. */
+    /** Turning a notification off saves it on the server. */
     @Test
     public void notificationSwitchIsSaved() {
         Db.User me = loggedInUser("Hana");
@@ -111,7 +111,7 @@ public class SettingsScreensTest extends AppTest {
         assertEquals(1, (int) SettingsRoutes.of(server.db, me).notifications.get("notification_message"));
     }
 
-    /** A37: the video blur switch of the settings menu saves the setting. */
+    /** The video blur switch of the settings menu saves the setting. */
     @Test
     public void videoBlurIsSaved() {
         Db.User me = loggedInUser("Ivo");
@@ -122,7 +122,7 @@ public class SettingsScreensTest extends AppTest {
         waitFor(() -> SettingsRoutes.of(server.db, me).videoBlur == 0);
     }
 
-    /** A38: an empty message is refused on the screen; a written one reaches support. */
+    /** An empty message is refused on the screen; a written one reaches support. */
     @Test
     public void helpMessageIsSent() {
         loggedInUser("Jo");

@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import server.Db;
 
-/** Issue 13 through the store screens: buying coins (A28) and VIP (A29) with Play Billing's stand-in. */
+/** Buying coins and VIP through the store screens, with Play Billing's stand-in. */
 public class StoreScreensTest extends AppTest {
 
     static void click(RecyclerView list, int position) {
@@ -36,7 +36,7 @@ public class StoreScreensTest extends AppTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** A28: a paid coin pack is verified by the server and counted; the free coins are taken once. */
+    /** A paid coin pack is verified by the server and counted; the free coins are taken once. */
     @Test
     public void boughtAndFreeCoinsReachTheBalance() {
         Db.User me = loggedInUser("Ana");
@@ -52,7 +52,7 @@ public class StoreScreensTest extends AppTest {
         waitFor(() -> me.coins == 120 && activity.adapter.coins.size() == 3);
     }
 
-    /** A28 without a payment: Play answers cancelled and no coins are added. */
+    /** Buying coins without a payment: Play answers cancelled and no coins are added. */
     @Test
     public void unpaidPurchaseAddsNoCoins() {
         Db.User me = loggedInUser("Ben");
@@ -63,7 +63,7 @@ public class StoreScreensTest extends AppTest {
         assertEquals(0, me.coins);
     }
 
-    /** A29: the terms text links to the terms and the privacy policy; a chosen plan bought through Play is verified by the server, the user is VIP and the store closes with no error. */
+    /** The terms text links to the terms and the privacy policy; a chosen plan bought through Play is verified by the server, the user is VIP and the store closes with no error. */
     @Test
     public void subscribedPlanMakesTheUserVip() {
         Db.User me = loggedInUser("Cleo");

@@ -33,7 +33,7 @@ import app.vip.VipRepository;
 import cache.ContextCacheBase;
 import server.Db;
 
-/** Issue 13: buying coins (A28) and VIP (A29) through Play Billing's stand-in and the store repositories. */
+/** Buying coins and VIP through Play Billing's stand-in and the store repositories. */
 public class StoreTest extends AppTest {
 
     private final List<Object> events = new ArrayList<>();

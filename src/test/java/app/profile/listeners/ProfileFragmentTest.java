@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import app.profile.lists.ProfileMenuAdapter;
 
-/** A19: my profile tab shows my name and its menu, without the e-mail question once my e-mail is known; the "likes sent" row opens the likes I sent (A14). */
+/** My profile tab shows my name and its menu, without the e-mail question once my e-mail is known; the "likes sent" row opens the likes I sent. */
 public class ProfileFragmentTest extends AppTest {
 
     @Test

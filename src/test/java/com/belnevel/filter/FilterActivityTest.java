@@ -23,7 +23,7 @@ import java.util.Arrays;
 import server.CardsRoutes;
 import server.Db;
 
-/** A12: the search filter shows the saved preference, and apply saves the new one and reports the change. */
+/** The search filter shows the saved preference, and apply saves the new one and reports the change. */
 public class FilterActivityTest extends AppTest {
     /** Loads AppTest (its server and URL) before Robolectric creates the first application. */
     @BeforeClass

@@ -23,7 +23,7 @@ import com.belnevel.common.model.StoreVipOffer;
 import com.belnevel.home.view.HomeActivity;
 import server.Db;
 
-/** A8: Home opens on the cards tab, tells the server the user is online and badges the unread messages. */
+/** Home opens on the cards tab, tells the server the user is online and badges the unread messages. */
 public class HomeActivityTest extends AppTest {
     @Test
     public void homeOpensOnCardsGoesOnlineAndBadgesUnreadMessagesOnly() {

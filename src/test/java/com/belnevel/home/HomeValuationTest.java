@@ -20,7 +20,7 @@ import com.belnevel.R;
 import com.belnevel.home.view.HomeActivity;
 import server.Db;
 
-/** A9: Home asks for a rating once the server's delay has passed; five stars are saved on the server. */
+/** Home asks for a rating once the server's delay has passed; five stars are saved on the server. */
 public class HomeValuationTest extends AppTest {
     @Test
     public void rateDialogAppearsAfterTheDelayAndFiveStarsAreSaved() {

@@ -27,7 +27,7 @@ import com.belnevel.common.firebase.MyFirebaseMessagingService;
 import com.belnevel.home.view.HomeActivity;
 import server.Db;
 
-/** A39: a message push shows a notification that opens Home on the messages tab and badges Home; another user's push is ignored. */
+/** A message push shows a notification that opens Home on the messages tab and badges Home; another user's push is ignored. */
 public class PushNotificationTest extends AppTest {
     @Test
     public void messagePushNotifiesOpensHomeOnMessagesAndBadgesHome() {

@@ -14,7 +14,7 @@ import app.helper.ContextWrapperHelper;
 import app.match2.MatchRemoteSource;
 import server.Db;
 
-/** A14: the likes I sent are listed, with the user I liked. */
+/** The likes I sent are listed, with the user I liked. */
 public class ILikeActivityTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cache.ContextCacheBase;
 import server.Db;
 
-/** A5 (log in with e-mail) and A6 (recover the password) against the server stand-in. */
+/** Log in with e-mail and recover the password against the server stand-in. */
 public class LoginTest extends AppTest {
 
     private static void click(LoadingButton button) {

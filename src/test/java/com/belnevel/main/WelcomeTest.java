@@ -21,7 +21,7 @@ import com.belnevel.splash.view.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** A1 (the splash checks the stored session) and A2 (the welcome screen opens each way in). */
+/** The splash checks the stored session, and the welcome screen opens each way in. */
 public class WelcomeTest extends AppTest {
 
     private static String next(Activity activity) {

@@ -29,7 +29,7 @@ import com.belnevel.message.view.MessageChatActivity;
 import messagefactory.MessageDataSourceFactory;
 import server.Db;
 
-/** A15 inbox tab and A16 chat screen, through the screens. */
+/** The inbox tab and the chat screen, through the screens. */
 public class MessageScreensTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.belnevel.R;
 import com.belnevel.nearby.view.NearbyActivity;
 import nearby.NearbyUserAdapter;
 
-/** A11: the nearby screen lists the other users the server gives, once again after a pull-to-refresh. */
+/** The nearby screen lists the other users the server gives, once again after a pull-to-refresh. */
 public class NearbyActivityTest extends AppTest {
     @Test
     public void listsTheNearbyUsersOfTheServerOnceAfterARefresh() throws Exception {

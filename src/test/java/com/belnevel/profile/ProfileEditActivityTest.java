@@ -40,8 +40,8 @@ import server.Db;
 import server.ProfileRoutes;
 
 /**
- * A20: the edit screen shows my profile from the server and saves a new name (a too short one is
- * refused), a birthday and an info row, each shown on return; A17/A20: the photo viewer deletes a photo.
+ * The edit screen shows my profile from the server and saves a new name (a too short one is
+ * refused), a birthday and an info row, each shown on return; the photo viewer deletes a photo.
  */
 // A tall screen, so that every row of the edit screen is laid out.
 @Config(qualifiers = "h2000dp")

@@ -22,7 +22,7 @@ import cache.ContextCacheBase;
 import server.Db;
 import server.CardsRoutes;
 
-/** A17: opening another user's profile records my visit; A32: its menu blocks the user, who is then in my blocked list. */
+/** Opening another user's profile records my visit; its menu blocks the user, who is then in my blocked list. */
 public class ProfileViewActivityTest extends AppTest {
 
     /** Ana, logged in, opens Bob's profile. */

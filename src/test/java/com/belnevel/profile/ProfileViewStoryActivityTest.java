@@ -24,7 +24,7 @@ import java.util.Map;
 import server.Db;
 import server.ProfileRoutes;
 
-/** A18 and A31: a user's story opens, and reporting it from its menu stores the complaint against that user. */
+/** A user's story opens, and reporting it from its menu stores the complaint against that user. */
 public class ProfileViewStoryActivityTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import java.util.Collections;
 
 import server.Db;
 
-/** A7 (register with e-mail), A3 (log in with Google) and A4 (register after a first Google log-in). */
+/** Register with e-mail, log in with Google, and register after a first Google log-in. */
 public class RegisterTest extends AppTest {
 
     /** Presses the step's next button (a LoadingButton: the inner button takes the click). */

@@ -34,7 +34,7 @@ import com.belnevel.common.model.User;
 import server.Db;
 import server.ProfileRoutes;
 
-/** Issue 11, A22: a clip from the story camera is posted, listed, played and deleted. */
+/** A clip from the story camera is posted, listed, played and deleted. */
 public class StoryTest extends AppTest {
 
     @Test

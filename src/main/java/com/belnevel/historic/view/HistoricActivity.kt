@@ -7,7 +7,7 @@ import app.historic.HistoricFragment
 import com.belnevel.R
 
 /**
- * The call history (A26): opened from the random-video tab's history button and from a call
+ * The call history: opened from the random-video tab's history button and from a call
  * notification; hosts HistoricFragment, which lists the calls and calls a user back.
  */
 class HistoricActivity : AppCompatActivity() {

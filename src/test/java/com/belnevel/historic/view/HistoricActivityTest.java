@@ -18,7 +18,7 @@ import com.belnevel.Recorder;
 import historic.HistoricRepository;
 import server.Db;
 
-/** A26: the call history screen lists the user's calls from the server (historical). */
+/** The call history screen lists the user's calls from the server (historical). */
 public class HistoricActivityTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import profile.verification.fragment.ProfileVerificationSaveFragment;
 import server.Db;
 import server.ProfileRoutes;
 
-/** Issue 11, A21: the selfie goes from the camera to the server, which then waits to review it. */
+/** The selfie goes from the camera to the server, which then waits to review it. */
 public class ProfileVerificationTest extends AppTest {
 
     private Fragment shown(ProfileVerificationActivity activity) {

@@ -7,7 +7,7 @@ import com.belnevel.R
 import video.online.VideoOnlineFragment
 
 /**
- * The users online for a video call (A27): opened from the random-video tab's thumbs and from the
+ * The users online for a video call: opened from the random-video tab's thumbs and from the
  * call history; hosts VideoOnlineFragment, which lists them and calls one.
  */
 class VideoOnlineActivity : AppCompatActivity() {

@@ -35,9 +35,9 @@ import server.Db;
 import server.SettingsRoutes;
 
 /**
- * A24 (start a call) and A25 (receive a call) through the call host and its invitation screen,
+ * Start a call and receive a call through the call host and its invitation screen,
  * with a second RTM client of this JVM as the other user; the received call's config carries the
- * user's saved video blur (A37).
+ * user's saved video blur.
  */
 public class VideoCallActivityTest extends AppTest {
     private final List<String> peerEvents = new ArrayList<>();

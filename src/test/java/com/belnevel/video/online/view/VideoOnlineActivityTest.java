@@ -11,7 +11,7 @@ import com.belnevel.AppTest;
 import com.belnevel.R;
 import server.Db;
 
-/** A27: the users-online screen lists only the other users online for video (video/online/users). */
+/** The users-online screen lists only the other users online for video (video/online/users). */
 public class VideoOnlineActivityTest extends AppTest {
 
     @Test

@@ -49,7 +49,7 @@ import io.agora.rtm.RtmMessage;
 import server.Db;
 
 /**
- * A23: the random video chat, with a second RTM client and RTC engine of this JVM as the partner
+ * The random video chat, with a second RTM client and RTC engine of this JVM as the partner
  * (Bob): a match accepted or made by the partner reaches the call, which is charged and leads back
  * to search; too few coins for a paid gender offers coins.
  */
