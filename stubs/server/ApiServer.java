@@ -84,9 +84,9 @@ public final class ApiServer {
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
         ProfileRoutes.register(this);
-        StackBRoutes.register(this);
-        StackBSocialRoutes.register(this);
-        StackBCreditRoutes.register(this);
+        V2Routes.register(this);
+        V2SocialRoutes.register(this);
+        V2CreditRoutes.register(this);
         AuthRoutes.register(this);
         HomeRoutes.register(this);
         CardsRoutes.register(this);

@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         // findView must run before the setMovementMethod, toolBar and logar calls, because they
         // use the fields it fills.
-        setContentView(R.layout.stackb_activity_login);
+        setContentView(R.layout.old_activity_login);
         // This only warns. The form stays usable offline, and a failed request then shows the
         // server error dialog.
         validaConection();

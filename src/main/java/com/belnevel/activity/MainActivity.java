@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.stackb_activity_main);
+        setContentView(R.layout.old_activity_main);
 
         initLoginGoogle();
         validaConection();
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(R.menu.stackb_menu_main, menu);
+        getMenuInflater().inflate(R.menu.old_menu_main, menu);
         return true;
     }
 

@@ -134,7 +134,7 @@ public class MatchFragment extends Fragment implements MatchInterface{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        mView = inflater.inflate(R.layout.stackb_fragment_match, container, false);
+        mView = inflater.inflate(R.layout.old_fragment_match, container, false);
 
         setHasOptionsMenu(true);
 

@@ -135,7 +135,7 @@ public class MessageFragment extends Fragment implements MessageInterface, Messa
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        view = inflater.inflate(R.layout.stackb_fragment_message, container, false);
+        view = inflater.inflate(R.layout.old_fragment_message, container, false);
 
         setHasOptionsMenu(true);
 

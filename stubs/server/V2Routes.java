@@ -1,4 +1,4 @@
-// Part of the API server stand-in: the v2 paths of the old screens (stack B): sign-up and log-in (e-mail,
+// Part of the API server stand-in: the v2 paths of the old screens: sign-up and log-in (e-mail,
 // Google, Facebook), profiles, photos, blocks, reports and the settings (e-mail, password: the old one
 // checked, notifications, delete account, log-out). v2 replies are
 // {status: "success"|"error", success_data{...}, error_data{error_text}}; the session is the header
@@ -10,44 +10,44 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class StackBRoutes {
-    private StackBRoutes() {
+final class V2Routes {
+    private V2Routes() {
     }
 
     static void register(ApiServer server) {
-        server.route("/users/login", StackBRoutes::login);
-        server.route("/users/splash", StackBRoutes::splash);
-        server.route("/api/v2/contact/send", StackBRoutes::contact);
-        server.route("/users/create/user", StackBRoutes::create);
+        server.route("/users/login", V2Routes::login);
+        server.route("/users/splash", V2Routes::splash);
+        server.route("/api/v2/contact/send", V2Routes::contact);
+        server.route("/users/create/user", V2Routes::create);
         server.route("/users/google/login", call -> social(call, "user_id_google", false));
         server.route("/users/google/create", call -> social(call, "user_id_google", true));
         server.route("/users/facebook/login", call -> social(call, "user_id_face", false));
         server.route("/users/facebook/create", call -> social(call, "user_id_face", true));
         server.route("/users/modal/web", call -> success(new LinkedHashMap<>()));
-        server.route("/users/modal/web/me", StackBRoutes::done);
-        server.route("/users/evaluation/me", StackBRoutes::done);
-        server.route("/users/profile", StackBRoutes::profile);
-        server.route("/users/profile/#/me", StackBRoutes::profile);
-        server.route("/api/v2/users/#/thumb", StackBRoutes::profile);
-        server.route("/users/profile/block", StackBRoutes::block);
-        server.route("/users/profile/report", StackBRoutes::report);
-        server.route("/api/v2/users/profile/edit/me", StackBRoutes::editProfile);
-        server.route("/api/v2/users/profile/edit/name/me", StackBRoutes::editName);
-        server.route("/api/v2/users/profile/edit/age/me", StackBRoutes::editAge);
-        server.route("/api/v2/users/profile/edit/local/me", StackBRoutes::editLocal);
-        server.route("/users/location/me", StackBRoutes::editLocal);
-        server.route("/users/location/place", StackBRoutes::places);
-        server.route("/photos/photo", StackBRoutes::photos);
-        server.route("/photos/uploads/me", StackBRoutes::upload);
-        server.route("/photos/uploads/url/me", StackBRoutes::upload);
-        server.route("/photos/photo/#/#/delete", StackBRoutes::deletePhoto);
-        server.route("/users/thumb/#/delete", StackBRoutes::deletePhoto);
-        server.route("/settings/notification-app/me", StackBRoutes::notifications);
-        server.route("/blocks/list/me", StackBRoutes::blocks);
-        server.route("/api/v2/settings/email/me", StackBRoutes::email);
-        server.route("/api/v2/settings/password/me", StackBRoutes::password);
-        server.route("/api/v2/settings/delete/account/me", StackBRoutes::deleteAccount);
-        server.route("/api/v2/settings/logout/me", StackBRoutes::logout);
+        server.route("/users/modal/web/me", V2Routes::done);
+        server.route("/users/evaluation/me", V2Routes::done);
+        server.route("/users/profile", V2Routes::profile);
+        server.route("/users/profile/#/me", V2Routes::profile);
+        server.route("/api/v2/users/#/thumb", V2Routes::profile);
+        server.route("/users/profile/block", V2Routes::block);
+        server.route("/users/profile/report", V2Routes::report);
+        server.route("/api/v2/users/profile/edit/me", V2Routes::editProfile);
+        server.route("/api/v2/users/profile/edit/name/me", V2Routes::editName);
+        server.route("/api/v2/users/profile/edit/age/me", V2Routes::editAge);
+        server.route("/api/v2/users/profile/edit/local/me", V2Routes::editLocal);
+        server.route("/users/location/me", V2Routes::editLocal);
+        server.route("/users/location/place", V2Routes::places);
+        server.route("/photos/photo", V2Routes::photos);
+        server.route("/photos/uploads/me", V2Routes::upload);
+        server.route("/photos/uploads/url/me", V2Routes::upload);
+        server.route("/photos/photo/#/#/delete", V2Routes::deletePhoto);
+        server.route("/users/thumb/#/delete", V2Routes::deletePhoto);
+        server.route("/settings/notification-app/me", V2Routes::notifications);
+        server.route("/blocks/list/me", V2Routes::blocks);
+        server.route("/api/v2/settings/email/me", V2Routes::email);
+        server.route("/api/v2/settings/password/me", V2Routes::password);
+        server.route("/api/v2/settings/delete/account/me", V2Routes::deleteAccount);
+        server.route("/api/v2/settings/logout/me", V2Routes::logout);
     }
 
     /** The v2 profile keys and the v3 keys the same profile fields are kept under. */
@@ -132,7 +132,7 @@ final class StackBRoutes {
             Map<String, Object> block = new LinkedHashMap<>();
             block.put("is_status_block", me.blocked.contains(user.id) ? 1 : user.blocked.contains(me.id) ? 2 : 0);
             data.put("block", block);
-            data.put("preferences_user", StackBSocialRoutes.preferences(call.db, user));
+            data.put("preferences_user", V2SocialRoutes.preferences(call.db, user));
             cards.visit(me, user);
         }
         return success(data);

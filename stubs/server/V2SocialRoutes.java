@@ -1,4 +1,4 @@
-// Part of the API server stand-in: the v2 paths of the old screens (stack B) for meeting people: cards and
+// Part of the API server stand-in: the v2 paths of the old screens for meeting people: cards and
 // the users list (after the search preferences), likes (a mutual like is a match), visits, and messages
 // (contacts, requests, conversations, the MQTT broker of the chat). Likes, visits, matches and the filter
 // are CardsRoutes' state and messages are Db.messages, so both app versions see the same.
@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public final class StackBSocialRoutes {
+public final class V2SocialRoutes {
     /**
      * A conversation of two users: source "match" or "message"; status 1 asked (a message request of
      * user1), 2 accepted, 3 refused; requester is who set the status last (contact_id_status).
@@ -62,7 +62,7 @@ public final class StackBSocialRoutes {
     private static final Map<Db, State> STATES = new WeakHashMap<>();
     static final int CARDS_PAGE = 10, USERS_PAGE = 20, PAGE = 20;
 
-    private StackBSocialRoutes() {
+    private V2SocialRoutes() {
     }
 
     public static synchronized State of(Db db) {
@@ -72,28 +72,28 @@ public final class StackBSocialRoutes {
     static void register(ApiServer server) {
         server.route("/match/list/me", call -> users(call, true));
         server.route("/users/list/me", call -> users(call, false));
-        server.route("/likes/like", StackBSocialRoutes::like);
-        server.route("/likes/list/i", StackBSocialRoutes::likesI);
+        server.route("/likes/like", V2SocialRoutes::like);
+        server.route("/likes/list/i", V2SocialRoutes::likesI);
         server.route("/visits/list/me", call -> visits(call, false));
         server.route("/visits/list/i", call -> visits(call, true));
-        server.route("/users/preferences/get/me", StackBSocialRoutes::getPreferences);
-        server.route("/users/preferences/me", StackBSocialRoutes::setPreferences);
+        server.route("/users/preferences/get/me", V2SocialRoutes::getPreferences);
+        server.route("/users/preferences/me", V2SocialRoutes::setPreferences);
         server.route("/messages/list/contacts", call -> contacts(call, 0));
         server.route("/messages/list/contacts/match", call -> contacts(call, 1));
         server.route("/messages/list/contacts/solicitation", call -> contacts(call, 2));
         server.route("/messages/last/contacts/solicitation", call -> contacts(call, 2));
-        server.route("/messages/solicitation", StackBSocialRoutes::solicitation);
-        server.route("/messages/delete/list", StackBSocialRoutes::delete);
-        server.route("/match/me/#/offset/#", StackBSocialRoutes::matches);
-        server.route("/messages/mqtt/host", StackBSocialRoutes::mqttHost);
-        server.route("/messages/list/conversations", StackBSocialRoutes::conversation);
+        server.route("/messages/solicitation", V2SocialRoutes::solicitation);
+        server.route("/messages/delete/list", V2SocialRoutes::delete);
+        server.route("/match/me/#/offset/#", V2SocialRoutes::matches);
+        server.route("/messages/mqtt/host", V2SocialRoutes::mqttHost);
+        server.route("/messages/list/conversations", V2SocialRoutes::conversation);
         server.route("/messages/send", call -> send(call, call.str("box_para"), call.str("box_text")));
         server.route("/messages/contacts", call -> send(call, call.str("user_id"), call.str("box_text")));
-        server.route("/messages/read", StackBSocialRoutes::read);
+        server.route("/messages/read", V2SocialRoutes::read);
     }
 
     private static Map<String, Object> user(Db.User me, Db.User user) {
-        Map<String, Object> json = StackBRoutes.v2User(user, null);
+        Map<String, Object> json = V2Routes.v2User(user, null);
         json.put("user_lastaccess", CardsRoutes.date(System.currentTimeMillis()));
         json.put("user_date_offset", CardsRoutes.date(System.currentTimeMillis()));
         boolean placed = me.latitude != 0 && user.latitude != 0;
@@ -113,8 +113,8 @@ public final class StackBSocialRoutes {
      * liked or passed already. No one left is an error with an empty list (the screens show their empty view).
      */
     static Reply users(ApiServer.Call call, boolean cards) {
-        Db.User me = StackBRoutes.user(call);
-        if (me == null) return StackBRoutes.expired();
+        Db.User me = V2Routes.user(call);
+        if (me == null) return V2Routes.expired();
         CardsRoutes.State state = CardsRoutes.of(call.db);
         CardsRoutes.Preference filter = state.preference(me);
         Map<String, Object> place = of(call.db).searchPlaces.get(me.id);
@@ -129,21 +129,21 @@ public final class StackBSocialRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("user_arr", page);
         if (page.isEmpty()) {
-            Map<String, Object> json = StackBRoutes.error("No one new for your search").json();
+            Map<String, Object> json = V2Routes.error("No one new for your search").json();
             json.put("success_data", data);
             return Reply.raw(json);
         }
-        return StackBRoutes.success(data);
+        return V2Routes.success(data);
     }
 
     /** like_type 1 likes, 2 passes; a like answered by a like is a match, and opens a contact. */
     static Reply like(ApiServer.Call call) {
-        Db.User me = StackBRoutes.user(call);
-        if (me == null) return StackBRoutes.expired();
+        Db.User me = V2Routes.user(call);
+        if (me == null) return V2Routes.expired();
         Db.User other = call.db.users.get(call.str("user_id"));
-        if (other == null || other == me) return StackBRoutes.error("User not found");
+        if (other == null || other == me) return V2Routes.error("User not found");
         call.body.put("like_user_id", other.id);
-        Reply v3 = CardsRoutes.saveLike(StackBRoutes.v3(call));
+        Reply v3 = CardsRoutes.saveLike(V2Routes.v3(call));
         Map<String, Object> data = new LinkedHashMap<>();
         Map<String, Object> match = new LinkedHashMap<>();
         match.put("is_match", Boolean.TRUE.equals(v3.data.get("match")) ? 1 : 0);
@@ -161,13 +161,13 @@ public final class StackBSocialRoutes {
         } else if (call.num("like_type", 1) == 1) {
             other.unreadLikes++;
         }
-        return StackBRoutes.success(data);
+        return V2Routes.success(data);
     }
 
     /** The users I liked, newest first, from last_offset. */
     static Reply likesI(ApiServer.Call call) {
-        Db.User me = StackBRoutes.user(call);
-        if (me == null) return StackBRoutes.expired();
+        Db.User me = V2Routes.user(call);
+        if (me == null) return V2Routes.expired();
         List<CardsRoutes.Like> likes = CardsRoutes.of(call.db).likes;
         List<Object> list = new ArrayList<>();
         int skip = Math.max(0, call.num("last_offset", 0));
@@ -188,8 +188,8 @@ public final class StackBSocialRoutes {
 
     /** Who visited my profile (mine false; hidden unless I am VIP), or whose profile I visited. */
     static Reply visits(ApiServer.Call call, boolean mine) {
-        Db.User me = StackBRoutes.user(call);
-        if (me == null) return StackBRoutes.expired();
+        Db.User me = V2Routes.user(call);
+        if (me == null) return V2Routes.expired();
         if (!mine) me.unreadVisits = 0;
         List<CardsRoutes.Visit> visits = CardsRoutes.of(call.db).visits;
         List<Object> list = new ArrayList<>();
@@ -210,10 +210,10 @@ public final class StackBSocialRoutes {
     }
 
     private static Reply list(List<Object> list, String key, String empty) {
-        if (list.isEmpty()) return StackBRoutes.error(empty);
+        if (list.isEmpty()) return V2Routes.error(empty);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put(key, list);
-        return StackBRoutes.success(data);
+        return V2Routes.success(data);
     }
 
     /** My search preferences (the v3 filter) and the place the search is around. */
@@ -235,19 +235,19 @@ public final class StackBSocialRoutes {
     }
 
     static Reply getPreferences(ApiServer.Call call) {
-        Db.User me = StackBRoutes.user(call);
-        if (me == null) return StackBRoutes.expired();
+        Db.User me = V2Routes.user(call);
+        if (me == null) return V2Routes.expired();
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("preferences_user", preferences(call.db, me));
-        return StackBRoutes.success(data);
+        return V2Routes.success(data);
     }
 
     /** Saves genre (5 both, 4 men, 2 women), the age range, my country only, km and the place. */
     static Reply setPreferences(ApiServer.Call call) {
-        Db.User me = StackBRoutes.user(call);
-        if (me == null) return StackBRoutes.expired();
+        Db.User me = V2Routes.user(call);
+        if (me == null) return V2Routes.expired();
         int ageOf = call.num("preferences_age_de", 18), ageUpTo = call.num("preferences_age_ate", 99);
-        if (ageOf < 18 || ageOf > ageUpTo) return StackBRoutes.error("The age range is not valid");
+        if (ageOf < 18 || ageOf > ageUpTo) return V2Routes.error("The age range is not valid");
         CardsRoutes.Preference p = CardsRoutes.of(call.db).preference(me);
         p.genre = call.num("preferences_genre", p.genre) == 0 ? CardsRoutes.BOTH : call.num("preferences_genre", p.genre);
         p.ageOf = ageOf;
@@ -264,7 +264,7 @@ public final class StackBSocialRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("success_text", "Preferences saved");
         data.put("preferences_user", preferences(call.db, me));
-        return StackBRoutes.success(data);
+        return V2Routes.success(data);
     }
 
     private static List<ChatRoutes.Msg> messages(Db db, String me, Contact contact) {
@@ -303,8 +303,8 @@ public final class StackBSocialRoutes {
      * with no message yet; 2: the requests other users sent me. Newest first, from last_offset.
      */
     static Reply contacts(ApiServer.Call call, int kind) {
-        Db.User me = StackBRoutes.user(call);
-        if (me == null) return StackBRoutes.expired();
+        Db.User me = V2Routes.user(call);
+        if (me == null) return V2Routes.expired();
         List<Object> list = new ArrayList<>();
         List<Contact> contacts = of(call.db).contacts;
         int skip = Math.max(0, call.num("last_offset", 0));
@@ -323,46 +323,46 @@ public final class StackBSocialRoutes {
 
     /** My answer to a request: contact_status 2 accepts it, 3 refuses it. */
     static Reply solicitation(ApiServer.Call call) {
-        Db.User me = StackBRoutes.user(call);
-        if (me == null) return StackBRoutes.expired();
+        Db.User me = V2Routes.user(call);
+        if (me == null) return V2Routes.expired();
         for (Contact c : of(call.db).contacts) {
             if (c.id.equals(call.str("contact_id")) && c.status == 1 && !c.requester.equals(me.id)
                     && (c.user1.equals(me.id) || c.user2.equals(me.id))) {
                 int status = call.num("contact_status", 0);
-                if (status != 2 && status != 3) return StackBRoutes.error("Accept or refuse the request");
+                if (status != 2 && status != 3) return V2Routes.error("Accept or refuse the request");
                 c.status = status;
                 c.requester = me.id;
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("contact", contact(call.db, me, c));
-                return StackBRoutes.success(data);
+                return V2Routes.success(data);
             }
         }
-        return StackBRoutes.error("This request does not exist");
+        return V2Routes.error("This request does not exist");
     }
 
     /** Removes the conversation from my inbox; the other user keeps it. */
     static Reply delete(ApiServer.Call call) {
-        Db.User me = StackBRoutes.user(call);
-        if (me == null) return StackBRoutes.expired();
+        Db.User me = V2Routes.user(call);
+        if (me == null) return V2Routes.expired();
         for (Contact c : of(call.db).contacts) {
             if (c.id.equals(call.str("contact_id")) && (c.user1.equals(me.id) || c.user2.equals(me.id))) {
                 c.deletedFor.add(me.id);
                 for (ChatRoutes.Msg m : messages(call.db, me.id, c)) m.deletedFor.add(me.id);
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("success_text", "Conversation deleted");
-                return StackBRoutes.success(data);
+                return V2Routes.success(data);
             }
         }
-        return StackBRoutes.error("This conversation does not exist");
+        return V2Routes.error("This conversation does not exist");
     }
 
     /** GET: my matches, newest first, from the path's offset. */
     static Reply matches(ApiServer.Call call) {
-        Db.User me = StackBRoutes.user(call);
-        if (me == null) return StackBRoutes.expired();
+        Db.User me = V2Routes.user(call);
+        if (me == null) return V2Routes.expired();
         List<String[]> matches = CardsRoutes.of(call.db).matches;
         List<Object> list = new ArrayList<>();
-        int skip = Integer.parseInt(StackBRoutes.pathId(call, 1));
+        int skip = Integer.parseInt(V2Routes.pathId(call, 1));
         for (int i = matches.size() - 1; i >= 0 && list.size() < PAGE; i--) {
             String[] pair = matches.get(i);
             String otherId = pair[0].equals(me.id) ? pair[1] : pair[1].equals(me.id) ? pair[0] : null;
@@ -379,8 +379,8 @@ public final class StackBSocialRoutes {
 
     /** The chat's MQTT broker (stubs' Broker on loopback) and this user's log-in on it. */
     static Reply mqttHost(ApiServer.Call call) {
-        Db.User me = StackBRoutes.user(call);
-        if (me == null) return StackBRoutes.expired();
+        Db.User me = V2Routes.user(call);
+        if (me == null) return V2Routes.expired();
         Broker broker = Broker.get();
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("user_mqtt_host", "tcp://127.0.0.1");
@@ -390,13 +390,13 @@ public final class StackBSocialRoutes {
         user.put("user_mqtt_name", "belnevel");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("user", user);
-        return StackBRoutes.success(data);
+        return V2Routes.success(data);
     }
 
     /** The conversation of box_de and box_para, newest first, from last_offset; what I received is now read. */
     static Reply conversation(ApiServer.Call call) {
-        Db.User me = StackBRoutes.user(call);
-        if (me == null) return StackBRoutes.expired();
+        Db.User me = V2Routes.user(call);
+        if (me == null) return V2Routes.expired();
         String other = me.id.equals(call.str("box_de")) ? call.str("box_para") : call.str("box_de");
         List<Object> list = new ArrayList<>();
         int skip = Math.max(0, call.num("last_offset", 0));
@@ -408,7 +408,7 @@ public final class StackBSocialRoutes {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("message_arr", list);
-        return StackBRoutes.success(data);
+        return V2Routes.success(data);
     }
 
     private static Map<String, Object> message(Db db, ChatRoutes.Msg m) {
@@ -430,16 +430,16 @@ public final class StackBSocialRoutes {
      * other accepts or refuses (or answers, which accepts it). A refused request takes no more messages.
      */
     static Reply send(ApiServer.Call call, String to, String text) {
-        Db.User me = StackBRoutes.user(call);
-        if (me == null) return StackBRoutes.expired();
+        Db.User me = V2Routes.user(call);
+        if (me == null) return V2Routes.expired();
         Db.User other = call.db.users.get(to);
-        if (other == null || other == me) return StackBRoutes.error("User not found");
-        if (other.blocked.contains(me.id) || me.blocked.contains(other.id)) return StackBRoutes.error("You cannot write to this user");
-        if (text == null || text.trim().isEmpty()) return StackBRoutes.error("Write your message");
+        if (other == null || other == me) return V2Routes.error("User not found");
+        if (other.blocked.contains(me.id) || me.blocked.contains(other.id)) return V2Routes.error("You cannot write to this user");
+        if (text == null || text.trim().isEmpty()) return V2Routes.error("Write your message");
         State state = of(call.db);
         Contact contact = state.contact(me.id, other.id);
         if (contact == null) contact = state.add(me.id, other.id, "message", 1);
-        if (contact.status == 3) return StackBRoutes.error("Your request was refused");
+        if (contact.status == 3) return V2Routes.error("Your request was refused");
         if (contact.status == 1 && !contact.requester.equals(me.id)) {
             contact.status = 2;
             contact.requester = me.id;
@@ -453,17 +453,17 @@ public final class StackBSocialRoutes {
         data.put("success_text", call.path.equals("/messages/contacts") ? "Message sent" : null);
         data.put("contact", contact(call.db, me, contact));
         data.put("message_arr", List.of(message(call.db, m)));
-        return StackBRoutes.success(data);
+        return V2Routes.success(data);
     }
 
     /** The messages the other user sent me in this conversation are read. */
     static Reply read(ApiServer.Call call) {
-        Db.User me = StackBRoutes.user(call);
-        if (me == null) return StackBRoutes.expired();
+        Db.User me = V2Routes.user(call);
+        if (me == null) return V2Routes.expired();
         String other = me.id.equals(call.str("box_de")) ? call.str("box_para") : call.str("box_de");
         for (ChatRoutes.Msg m : call.db.messages) {
             if (m.from.equals(other) && m.to.equals(me.id)) m.read = true;
         }
-        return StackBRoutes.success(new LinkedHashMap<>());
+        return V2Routes.success(new LinkedHashMap<>());
     }
 }

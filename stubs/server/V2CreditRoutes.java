@@ -1,4 +1,4 @@
-// Part of the API server stand-in: the old screens' (stack B) form-encoded .php posts and their raw JSON
+// Part of the API server stand-in: the old screens' form-encoded .php posts and their raw JSON
 // replies (not the v2 envelope): likes on photos, the credit balance (the coins of Db.User), and the credit
 // plans bought with the store's purchase token.
 package server;
@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-final class StackBCreditRoutes {
+final class V2CreditRoutes {
     /** The credit plans: code name (the store's product id), credits, price. */
     static final String[][] PLANS = {{"credits_10", "10", "$1.99"}, {"credits_50", "50", "$6.99"}, {"credits_100", "100", "$11.99"}};
     static final String PUBLIC_KEY = "stand-in-store-public-key";
@@ -19,7 +19,7 @@ final class StackBCreditRoutes {
     private static final Map<Db, Set<String>> PHOTO_LIKES = new WeakHashMap<>();
     private static final Map<Db, Set<String>> TOKENS = new WeakHashMap<>();
 
-    private StackBCreditRoutes() {
+    private V2CreditRoutes() {
     }
 
     private static synchronized Set<String> set(Map<Db, Set<String>> sets, Db db) {
@@ -27,19 +27,19 @@ final class StackBCreditRoutes {
     }
 
     static void register(ApiServer server) {
-        server.route("/api/v2/likesphotos/likesphotos-get.php", StackBCreditRoutes::photos);
-        server.route("/api/v2/likesphotos/likesphotos-set.php", StackBCreditRoutes::likePhoto);
+        server.route("/api/v2/likesphotos/likesphotos-get.php", V2CreditRoutes::photos);
+        server.route("/api/v2/likesphotos/likesphotos-set.php", V2CreditRoutes::likePhoto);
         server.route("/api/v2/credits/credit-saldo.php", call -> credits(call, 0));
         server.route("/api/v2/credits/credit-set.php", call -> credits(call, call.num("creditAmount", 0)));
-        server.route("/api/v2/planscredit/plans-credit.php", StackBCreditRoutes::plans);
-        server.route("/api/v2/planscredit/plans-credit-slides.php", StackBCreditRoutes::plans);
-        server.route("/api/v2/planscredit/plans-credit-payments.php", StackBCreditRoutes::pay);
-        server.route("/api/v2/plan/key/#/me", StackBCreditRoutes::key);
+        server.route("/api/v2/planscredit/plans-credit.php", V2CreditRoutes::plans);
+        server.route("/api/v2/planscredit/plans-credit-slides.php", V2CreditRoutes::plans);
+        server.route("/api/v2/planscredit/plans-credit-payments.php", V2CreditRoutes::pay);
+        server.route("/api/v2/plan/key/#/me", V2CreditRoutes::key);
     }
 
     /** The user of the session, who must be the form's userId (or myUserId). */
     private static Db.User me(ApiServer.Call call) {
-        Db.User me = StackBRoutes.user(call);
+        Db.User me = V2Routes.user(call);
         String id = call.str(call.body.containsKey("myUserId") ? "myUserId" : "userId");
         return me != null && (id == null || me.id.equals(id)) ? me : null;
     }
@@ -58,9 +58,9 @@ final class StackBCreditRoutes {
         List<Object> list = new ArrayList<>();
         int skip = Math.max(0, call.num("offset", 0)), limit = call.num("limit", 10);
         for (Db.User user : call.db.others(me)) {
-            for (Map<String, Object> photo : StackBRoutes.v2Photos(call.db, user)) {
+            for (Map<String, Object> photo : V2Routes.v2Photos(call.db, user)) {
                 if (list.size() >= limit || skip-- > 0) continue;
-                Map<String, Object> json = StackBRoutes.v2User(user, null);
+                Map<String, Object> json = V2Routes.v2User(user, null);
                 json.putAll(photo);
                 json.put("like_photo_type", set(PHOTO_LIKES, call.db).contains(me.id + "->" + photo.get("photo_id")) ? 1 : 0);
                 json.put("result", "ok");
@@ -78,7 +78,7 @@ final class StackBCreditRoutes {
         Map<String, Object> json = new LinkedHashMap<>();
         Object photoId = null;
         if (owner != null) {
-            for (Map<String, Object> photo : StackBRoutes.v2Photos(call.db, owner)) {
+            for (Map<String, Object> photo : V2Routes.v2Photos(call.db, owner)) {
                 if (String.valueOf(photo.get("photo_id")).equals(call.str("photoId"))) photoId = photo.get("photo_id");
             }
         }
@@ -86,7 +86,7 @@ final class StackBCreditRoutes {
             json.put("error", "This photo is no longer available");
             return Reply.raw(json);
         }
-        json.putAll(StackBRoutes.v2User(owner, null));
+        json.putAll(V2Routes.v2User(owner, null));
         json.put("photo_id", photoId);
         String key = me.id + "->" + photoId;
         boolean like = call.num("likePhotoType", 1) == 1;
@@ -153,11 +153,11 @@ final class StackBCreditRoutes {
 
     /** GET: the store's public key for the purchases (in the v2 envelope and as a plan's fields). */
     static Reply key(ApiServer.Call call) {
-        Db.User me = StackBRoutes.user(call);
-        if (me == null || !me.id.equals(StackBRoutes.pathId(call, 0))) return StackBRoutes.expired();
+        Db.User me = V2Routes.user(call);
+        if (me == null || !me.id.equals(V2Routes.pathId(call, 0))) return V2Routes.expired();
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("success_text", null);
-        Map<String, Object> json = StackBRoutes.success(data).json();
+        Map<String, Object> json = V2Routes.success(data).json();
         json.put("result", "ok");
         json.put("plans_public_key", PUBLIC_KEY);
         return Reply.raw(json);

@@ -54,14 +54,14 @@ import server.CardsRoutes;
 import server.Db;
 import server.ProfileRoutes;
 import server.SettingsRoutes;
-import server.StackBSocialRoutes;
+import server.V2SocialRoutes;
 
 /**
- * The old screens (stack B): each starts from an intent, as a host would start it, and shows its
+ * The old screens: each starts from an intent, as a host would start it, and shows its
  * screen; log-in, the session check and the contact form go through the v2 paths of the server
  * stand-in.
  */
-public class StackBScreensTest extends AppTest {
+public class OldScreensTest extends AppTest {
 
     static {
         System.setProperty("belnevel.api.v2.url", server.url.replace("/api/v3/", "/api/v2/"));
@@ -502,7 +502,7 @@ public class StackBScreensTest extends AppTest {
             return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(ItsMatchActivity.class.getName());
         });
         assertEquals(1, CardsRoutes.of(server.db).matches.size());
-        assertEquals("match", StackBSocialRoutes.of(server.db).contact(ana.id, bia.id).source);
+        assertEquals("match", V2SocialRoutes.of(server.db).contact(ana.id, bia.id).source);
     }
 
     @Test
@@ -617,7 +617,7 @@ public class StackBScreensTest extends AppTest {
         waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
         assertOnScreen("request's name", requests.findViewById(R.id.item_match_name));
         cards.getTopCardListener().selectRight();
-        waitFor(() -> StackBSocialRoutes.of(server.db).contact(ana.id, bia.id).status == 2);
+        waitFor(() -> V2SocialRoutes.of(server.db).contact(ana.id, bia.id).status == 2);
 
         MessageActivity inbox = start(MessageActivity.class, new Intent());
         androidx.recyclerview.widget.RecyclerView list = inbox.findViewById(R.id.rv_message_inbox);
@@ -695,7 +695,7 @@ public class StackBScreensTest extends AppTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setClassName(app, MqttService.class.getName()),
                 new ComponentName(app, MqttService.class), Robolectric.setupService(MqttService.class).onBind(new Intent()));
 
-        StackBSocialRoutes.Contact contact = StackBSocialRoutes.of(server.db).contact(ana.id, bia.id);
+        V2SocialRoutes.Contact contact = V2SocialRoutes.of(server.db).contact(ana.id, bia.id);
         MessagereadActivity chat = start(MessagereadActivity.class, new Intent().putExtra("messageDe", Long.parseLong(bia.id))
                 .putExtra("messagePara", Long.parseLong(ana.id)).putExtra("userName", "Bia").putExtra("contactId", contact.id)
                 .putExtra("contact_source", contact.source).putExtra("contact_status", contact.status));
