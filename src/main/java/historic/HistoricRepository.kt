@@ -10,8 +10,8 @@ import app.base.LocalCache
 import core.ResultCallback2
 import app.network.ApiService
 import retrofit2.Call
-import app.network2.Callback
-import app.network2.Response
+import retrofit2.Callback
+import retrofit2.Response
 import app.user.HistoricView
 
 /**

@@ -4,7 +4,6 @@ import android.net.Uri
 import androidx.activity.l_2
 import app.base.ResultCallback2
 import app.network.ApiService
-import app.network2.t0
 import app.story2.StoryRepository
 import app.story2.UploadStoryCallback
 import io.reactivex.rxjava3.core.ObservableEmitter
@@ -39,7 +38,7 @@ class UploadStoryBlock(
         params["story_image"] = image.toRequestBody(text)
         val service = l_2.N().b() as ApiService
         service.saveStory(repository.getAuthToken(), part, params)
-            .t0(UploadStoryCallback(null, callback, repository, video, image))
+            .enqueue(UploadStoryCallback(null, callback, repository, video, image))
         emitter.onComplete()
     }
 }

@@ -5,8 +5,8 @@ import app.base.BaseCoinRepository
 import app.base.LocalCache
 import app.callback2.Callback
 import app.network.ApiService
-import app.network2.Call2
-import app.network2.Response
+import retrofit2.Call
+import retrofit2.Response
 import com.belnevel.common.model.Preference
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
@@ -23,8 +23,8 @@ class FilterPresenter(private val filterCacheLocal: LocalCache) : BaseCoinReposi
      */
     fun loadPreference(callback: Callback<Preference>) {
         (l_2.N().b() as ApiService).getPreference(getAuthToken())
-            .enqueue(object : app.network2.Callback<ResponseData> {
-                override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
+            .enqueue(object : retrofit2.Callback<ResponseData> {
+                override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                     val body = response.body()
                     if (body == null) {
                         val errorBody = response.errorBody()
@@ -72,7 +72,7 @@ class FilterPresenter(private val filterCacheLocal: LocalCache) : BaseCoinReposi
                     }
                 }
 
-                override fun onFailure(call: Call2<ResponseData>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                     // Transport failures land here; a null t.message appears as the text "null".
                     callback.onError("Filter preference error internal: ${t.message}")
                     callback.onFinish()
@@ -98,8 +98,8 @@ class FilterPresenter(private val filterCacheLocal: LocalCache) : BaseCoinReposi
         params["preference_my_country"] = preferenceMyCountry
 
         (l_2.N().b() as ApiService).savePreference(getAuthToken(), params)
-            .enqueue(object : app.network2.Callback<ResponseData> {
-                override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
+            .enqueue(object : retrofit2.Callback<ResponseData> {
+                override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
 
                     val body = response.body()
 
@@ -141,7 +141,7 @@ class FilterPresenter(private val filterCacheLocal: LocalCache) : BaseCoinReposi
                     callback.onFinish()
                 }
 
-                override fun onFailure(call: Call2<ResponseData>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                     callback.onError("Filter save preference error internal: ${t.message}")
                     callback.onFinish()
                 }

@@ -8,8 +8,8 @@ import com.belnevel.common.model.ResponseError
 import app.base.BaseCoinRepository
 import app.base.LocalCache
 import retrofit2.Call
-import app.network2.Callback
-import app.network2.Response
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Retries in both methods repeat the whole request flow, with no retry count limit here.

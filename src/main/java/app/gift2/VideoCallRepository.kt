@@ -14,8 +14,8 @@ import com.belnevel.common.model.Coin
 import com.belnevel.common.model.Gift
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
-import app.network2.Call2 as Call
-import app.network2.Response
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Each method builds a parameter map, enqueues the matching ApiService request asynchronously and

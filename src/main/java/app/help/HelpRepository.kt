@@ -2,9 +2,9 @@ package app.help
 
 import androidx.activity.l_2
 import app.network.ApiService
-import app.network2.Call2
-import app.network2.Callback
-import app.network2.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.base.BaseCoinRepository
 import app.base.LocalCache
 import base.ResultCallback2
@@ -26,7 +26,7 @@ class HelpRepository(helpCacheLocal: LocalCache) : BaseCoinRepository(helpCacheL
         val call = (l_2.N().b() as ApiService).saveHelp(getHeaders(), map)
         call.enqueue(object : Callback<ResponseData> {
 
-            override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                 val body = response.body()
                 if (body != null) {
                     val errorMessage = ResponseUtil.checkSuccess(body.success, true, callback, body)
@@ -58,7 +58,7 @@ class HelpRepository(helpCacheLocal: LocalCache) : BaseCoinRepository(helpCacheL
                 }
             }
 
-            override fun onFailure(call: Call2<ResponseData>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.onError("Help save help error internal: " + t.message)
                 callback.onCancel()
             }

@@ -4,9 +4,9 @@ import androidx.activity.l_2
 import app.base.BaseCoinRepository
 import app.base.LocalCache
 import app.network.ApiService
-import app.network2.Call2
-import app.network2.Callback
-import app.network2.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 
@@ -42,7 +42,7 @@ class InteractionRemoteSource(private val cache: LocalCache) : BaseCoinRepositor
         onLoaded: (ResponseData) -> Unit
     ) {
         request(l_2.N().b() as ApiService).enqueue(object : Callback<ResponseData> {
-            override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                 val body = response.body()
                 if (body == null) {
                     val errorBody = response.errorBody() ?: return
@@ -57,7 +57,7 @@ class InteractionRemoteSource(private val cache: LocalCache) : BaseCoinRepositor
                 onComplete()
             }
 
-            override fun onFailure(call: Call2<ResponseData>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 onError("Interaction error internal: ${t.message}")
                 onComplete()
             }

@@ -5,9 +5,9 @@ import androidx.activity.l_2
 import app.auth2.AuthCallback
 import app.auth2.AuthRequester
 import app.network.ApiService
-import app.network2.Call2
-import app.network2.Callback
-import app.network2.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.Token
@@ -68,7 +68,7 @@ class LoginRepository(loginCacheLocal: LocalCache) :
         private val password: String
     ) : Callback<ResponseData> {
 
-        override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
+        override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
             // A null body means an error response; if errorBody is also null, the method returns
             // without calling callback.
             if (response.body() == null) {
@@ -105,7 +105,7 @@ class LoginRepository(loginCacheLocal: LocalCache) :
         }
 
 
-        override fun onFailure(call: Call2<ResponseData>, t: Throwable) {
+        override fun onFailure(call: Call<ResponseData>, t: Throwable) {
             // The cause in t is not passed on; the caller only sees this fixed text.
             callback.onError("Login recover error internal")
             callback.onCancel()
@@ -115,7 +115,7 @@ class LoginRepository(loginCacheLocal: LocalCache) :
 
     private class LoginCallback constructor(private val callback: AuthCallback): Callback<ResponseData> {
 
-        override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
+        override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
             if (response.body() == null) {
                 callback.onError("Erro interno...")
                 callback.onCancel()
@@ -139,7 +139,7 @@ class LoginRepository(loginCacheLocal: LocalCache) :
             }
         }
 
-        override fun onFailure(call: Call2<ResponseData>, t: Throwable) {
+        override fun onFailure(call: Call<ResponseData>, t: Throwable) {
             callback.onError("Erro interno: ${t.message}")
             callback.onCancel()
         }

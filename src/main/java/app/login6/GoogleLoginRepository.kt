@@ -6,9 +6,9 @@ import app.base.LocalCache
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.Token
 import com.belnevel.common.model.User
-import app.network2.Call2
-import app.network2.Callback
-import app.network2.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import presenter.RegistrationService
 import presenter.ResultListener
 
@@ -40,13 +40,13 @@ class GoogleLoginRepository(val loginCacheLocal: LocalCache) : BaseCoinRepositor
 
     class GoogleLoginCallback(val listener: ResultListener): Callback<ResponseData> {
 
-        override fun onFailure(call: Call2<ResponseData>, t: Throwable) {
+        override fun onFailure(call: Call<ResponseData>, t: Throwable) {
             // Every failure path reports an error before onComplete.
             listener.onError("Login google login error internal: ${t.message}")
             listener.onComplete()
         }
 
-        override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
+        override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
             val result = response.body()
             // An empty body gets a generic error message.
             if (result == null) {

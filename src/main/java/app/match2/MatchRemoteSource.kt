@@ -14,8 +14,8 @@ import extensions.RequestParams
 import helpers.LogUtils
 import helpers.ResponseUtil
 import retrofit2.Call
-import app.network2.Callback
-import app.network2.Response
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Feeds the match screen from the API. An expired token leads to one retry with the renewed token,

@@ -2,9 +2,9 @@ package app.nearby
 
 import androidx.activity.l_2
 import app.network.ApiService
-import app.network2.Call2
-import app.network2.Callback
-import app.network2.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.user.list.UserListView
 import com.belnevel.common.model.ListConfig
 import com.belnevel.common.model.ResponseData
@@ -38,7 +38,7 @@ class NearbyUsersRepository(nearbyCacheLocal: LocalCache) : BaseCoinRepository(n
         private val repository: NearbyUsersRepository,
         private val offset: Int?
     ) : Callback<ResponseData> {
-        override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
+        override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
             // With no body and no errorBody, the method only calls hideLoading.
             val body = response.body()
             if (body == null) {
@@ -77,7 +77,7 @@ class NearbyUsersRepository(nearbyCacheLocal: LocalCache) : BaseCoinRepository(n
             callback.hideLoading()
         }
 
-        override fun onFailure(call: Call2<ResponseData>, t: Throwable) {
+        override fun onFailure(call: Call<ResponseData>, t: Throwable) {
             callback.showMessage("Nearby fetchUsers error internal: ${t.message}")
             callback.hideLoading()
         }

@@ -9,9 +9,9 @@ import com.belnevel.common.model.UserEmail
 import app.cache3.Callback as ResultCallback
 import app.cache3.LocalCache as SettingsDataSource
 import app.network.ApiService
-import app.network2.Call2
-import app.network2.Callback
-import app.network2.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.base.BaseCoinRepository
 import app.base.LocalCache
 import core.ResultCallback as ResultCallback2
@@ -40,12 +40,12 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
 
         (l_2.N().b() as ApiService).saveUserEmail(authToken(), params)
             .enqueue(object : Callback<ResponseData?> {
-                override fun onFailure(call: Call2<ResponseData?>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseData?>, t: Throwable) {
                     callback.onError("Settings save email error internal: ${t.message}")
                     callback.onComplete()
                 }
 
-                override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
+                override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
                     val body: ResponseData? = response.body()
 
                     if (body == null) {
@@ -110,12 +110,12 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
 
         (l_2.N().b() as ApiService).savePassword(authToken(), params)
             .enqueue(object : Callback<ResponseData?> {
-                override fun onFailure(call: Call2<ResponseData?>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseData?>, t: Throwable) {
                     callback.onError("Settings save password error internal: ${t.message}")
                     callback.onComplete()
                 }
 
-                override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
+                override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
                     val body: ResponseData? = response.body()
 
                     if (body == null) {
@@ -149,12 +149,12 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
 
         (l_2.N().b() as ApiService).deleteAccount(authToken(), params)
             .enqueue(object : Callback<ResponseData?> {
-                override fun onFailure(call: Call2<ResponseData?>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseData?>, t: Throwable) {
                     callback.onError("Settings delete account error internal: ${t.message}")
                     callback.onComplete()
                 }
 
-                override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
+                override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
                     val body: ResponseData? = response.body()
 
                     if (body == null) {
@@ -186,12 +186,12 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
 
         (l_2.N().b() as ApiService).logout(authToken(), params)
             .enqueue(object : Callback<ResponseData?> {
-                override fun onFailure(call: Call2<ResponseData?>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseData?>, t: Throwable) {
                     callback.onError("Settings logout error internal: ${t.message}")
                     callback.onComplete()
                 }
 
-                override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
+                override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
                     val body: ResponseData? = response.body()
 
                     if (body == null) {
@@ -220,12 +220,12 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
 
         (l_2.N().b() as ApiService).getUserEmail(authToken(), params)
             .enqueue(object : Callback<ResponseData?> {
-                override fun onFailure(call: Call2<ResponseData?>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseData?>, t: Throwable) {
                     callback.onError("Settings user email error internal: ${t.message}")
                     callback.onComplete()
                 }
 
-                override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
+                override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
                     val body: ResponseData? = response.body()
 
                     if (body == null) {
@@ -256,12 +256,12 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
 
         (l_2.N().b() as ApiService).videoBlur(authToken(), params)
             .enqueue(object : Callback<ResponseData?> {
-                override fun onFailure(call: Call2<ResponseData?>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseData?>, t: Throwable) {
                     callback.onError("Settings fetch video blur error internal: ${t.message}")
                     callback.onComplete()
                 }
 
-                override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
+                override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
                     val body: ResponseData? = response.body()
 
                     if (body == null) {
@@ -294,12 +294,12 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
 
         (l_2.N().b() as ApiService).saveVideoBlur(authToken(), params)
             .enqueue(object : Callback<ResponseData?> {
-                override fun onFailure(call: Call2<ResponseData?>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseData?>, t: Throwable) {
                     callback.onError("Settings save blur error internal: ${t.message}")
                     callback.onComplete()
                 }
 
-                override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
+                override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
                     val body: ResponseData? = response.body()
 
                     if (body == null) {
@@ -344,12 +344,12 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
 
         (l_2.N().b() as ApiService).saveNotification(authToken(), params)
             .enqueue(object : Callback<ResponseData?> {
-                override fun onFailure(call: Call2<ResponseData?>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseData?>, t: Throwable) {
                     callback.onError("Notification save error internal: ${t.message}")
                     callback.onComplete()
                 }
 
-                override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
+                override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
                     val body: ResponseData? = response.body()
 
                     if (body == null) {
@@ -377,12 +377,12 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
 
         (l_2.N().b() as ApiService).getNotifications(authToken(), params)
             .enqueue(object : Callback<ResponseData?> {
-                override fun onFailure(call: Call2<ResponseData?>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseData?>, t: Throwable) {
                     callback.onError("Notification error internal: ${t.message}")
                     callback.onComplete()
                 }
 
-                override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
+                override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
                     val body: ResponseData? = response.body()
 
                     if (body == null) {
@@ -418,12 +418,12 @@ class SettingsService(private val settingsCacheLocal: LocalCache) : BaseCoinRepo
 
         (l_2.N().b() as ApiService).getBlockedUsers(authToken(), params)
             .enqueue(object : Callback<ResponseData?> {
-                override fun onFailure(call: Call2<ResponseData?>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseData?>, t: Throwable) {
                     callback.onError("Settings fetchUsersBlocked error internal: ${t.message}")
                     callback.onComplete()
                 }
 
-                override fun onResponse(call: Call2<ResponseData?>, response: Response<ResponseData?>) {
+                override fun onResponse(call: Call<ResponseData?>, response: Response<ResponseData?>) {
                     val body: ResponseData? = response.body()
 
                     if (body == null) {

@@ -2,7 +2,7 @@ package app.presenter
 
 import app.network.ApiService
 import retrofit2.Call
-import app.network2.Response
+import retrofit2.Response
 import app.video.Callback
 import app.video.VideoCallFlow
 import app.video.VideoCallTracker

@@ -16,10 +16,9 @@ import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.Story
 import com.belnevel.common.model.User
-import app.network2.b_2
-import app.network2.d_2
-import app.network2.x_2
-import app.network2.t0
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import util.ResponseUtil
 
 /**
@@ -42,19 +41,19 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
         // returns a different type, a ClassCastException is thrown before any request is sent.
         val apiService = l_2.N().b() as ApiService
         val call = apiService.getProfileView(getAuthToken(), profileData)
-        call.t0(object : d_2<ResponseData> {
-            override fun a(call: b_2<ResponseData>, t: Throwable) {
+        call.enqueue(object : Callback<ResponseData> {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 // If the throwable has no message, the text ends in "internal: null", because
                 // Kotlin string concatenation prints null as "null". onFinished still follows.
                 callback.onError("Profile view error internal: " + t.message)
                 callback.onFinished()
             }
 
-            override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
 
-                val body = response.b
+                val body = response.body()
                 if (body == null) {
-                    val error = response.c
+                    val error = response.errorBody()
                     if (error != null) {
                         val responseError = ResponseError(error)
                         // A retry happens only when the error handler asks for one and also
@@ -147,16 +146,16 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
 
         val apiService = l_2.N().b() as ApiService
         val call = apiService.savePhoto(getAuthToken(), photoData)
-        call.t0(object : d_2<ResponseData> {
-            override fun a(call: b_2<ResponseData>, t: Throwable) {
+        call.enqueue(object : Callback<ResponseData> {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.onError("Photo save error internal: " + t.message)
                 callback.onFinished()
             }
 
-            override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-                val body = response.b
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+                val body = response.body()
                 if (body == null) {
-                    val error = response.c
+                    val error = response.errorBody()
                     if (error != null) {
                         val responseError = ResponseError(error)
                         handleError(responseError) { retry, message, token ->
@@ -230,16 +229,16 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
 
         val apiService = l_2.N().b() as ApiService
         val call = apiService.saveProfile(getAuthToken(), profileData)
-        call.t0(object : d_2<ResponseData> {
-            override fun a(call: b_2<ResponseData>, t: Throwable) {
+        call.enqueue(object : Callback<ResponseData> {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.onError("Profile save error internal: " + t.message)
                 callback.onFinished()
             }
 
-            override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-                val body = response.b
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+                val body = response.body()
                 if (body == null) {
-                    val error = response.c
+                    val error = response.errorBody()
                     if (error != null) {
                         val responseError = ResponseError(error)
                         handleError(responseError) { retry, message, token ->
@@ -284,16 +283,16 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
 
         val apiService = l_2.N().b() as ApiService
         val call = apiService.saveUserName(getAuthToken(), profileData)
-        call.t0(object : d_2<ResponseData> {
-            override fun a(call: b_2<ResponseData>, t: Throwable) {
+        call.enqueue(object : Callback<ResponseData> {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.onError("Profile save name error internal: " + t.message)
                 callback.onFinished()
             }
 
-            override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-                val body = response.b
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+                val body = response.body()
                 if (body == null) {
-                    val error = response.c
+                    val error = response.errorBody()
                     if (error != null) {
                         val responseError = ResponseError(error)
                         handleError(responseError) { retry, message, token ->
@@ -338,16 +337,16 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
 
         val apiService = l_2.N().b() as ApiService
         val call = apiService.savePlaceLocation(getAuthToken(), locationData)
-        call.t0(object : d_2<ResponseData> {
-            override fun a(call: b_2<ResponseData>, t: Throwable) {
+        call.enqueue(object : Callback<ResponseData> {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.onError("Profile save name error internal: " + t.message)
                 callback.onFinished()
             }
 
-            override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-                val body = response.b
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+                val body = response.body()
                 if (body == null) {
-                    val error = response.c
+                    val error = response.errorBody()
                     if (error != null) {
                         val responseError = ResponseError(error)
                         handleError(responseError) { retry, message, token ->
@@ -388,16 +387,16 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
 
         val apiService = l_2.N().b() as ApiService
         val call = apiService.getUser(getAuthToken(), userData)
-        call.t0(object : d_2<ResponseData> {
-            override fun a(call: b_2<ResponseData>, t: Throwable) {
+        call.enqueue(object : Callback<ResponseData> {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.onError("Profile fetch user error internal: " + t.message)
                 callback.onFinished()
             }
 
-            override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-                val body = response.b
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+                val body = response.body()
                 if (body == null) {
-                    val error = response.c
+                    val error = response.errorBody()
                     if (error != null) {
                         val responseError = ResponseError(error)
                         handleError(responseError) { retry, message, token ->
@@ -450,16 +449,16 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
 
         val apiService = l_2.N().b() as ApiService
         val call = apiService.getProfile(getAuthToken(), userData)
-        call.t0(object : d_2<ResponseData> {
-            override fun a(call: b_2<ResponseData>, t: Throwable) {
+        call.enqueue(object : Callback<ResponseData> {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.onError("Profile edit error internal: ${t.message}")
                 callback.onFinished()
             }
 
-            override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-                val body = response.b
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+                val body = response.body()
                 if (body == null) {
-                    val error = response.c
+                    val error = response.errorBody()
                     if (error != null) {
                         val responseError = ResponseError(error)
                         handleError(responseError) { retry, message, token ->
@@ -536,16 +535,16 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
 
         val apiService = l_2.N().b() as ApiService
         val call = apiService.saveLike(getAuthToken(), likeData)
-        call.t0(object : d_2<ResponseData> {
-            override fun a(call: b_2<ResponseData>, t: Throwable) {
+        call.enqueue(object : Callback<ResponseData> {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.onError("Profile view save like error internal: " + t.message)
                 callback.onFinished()
             }
 
-            override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-                val body = response.b
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+                val body = response.body()
                 if (body == null) {
-                    val error = response.c
+                    val error = response.errorBody()
                     if (error != null) {
                         val responseError = ResponseError(error)
                         handleError(responseError) { retry, message, token ->
@@ -594,16 +593,16 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
 
         val apiService = l_2.N().b() as ApiService
         val call = apiService.saveVisit(getAuthToken(), visitData)
-        call.t0(object : d_2<ResponseData> {
-            override fun a(call: b_2<ResponseData>, t: Throwable) {
+        call.enqueue(object : Callback<ResponseData> {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.onError("Profile view visit save error internal: " + t.message)
                 callback.onFinished()
             }
 
-            override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-                val body = response.b
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+                val body = response.body()
                 if (body == null) {
-                    val error = response.c
+                    val error = response.errorBody()
                     if (error != null) {
                         val responseError = ResponseError(error)
                         handleError(responseError) { retry, message, token ->
@@ -652,16 +651,16 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
 
         val apiService = l_2.N().b() as ApiService
         val call = apiService.saveComplaint(getAuthToken(), complaintData)
-        call.t0(object : d_2<ResponseData> {
-            override fun a(call: b_2<ResponseData>, t: Throwable) {
+        call.enqueue(object : Callback<ResponseData> {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.onError("Profile view save complaint error internal: " + t.message)
                 callback.onFinished()
             }
 
-            override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-                val body = response.b
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+                val body = response.body()
                 if (body == null) {
-                    val error = response.c
+                    val error = response.errorBody()
                     if (error != null) {
                         val responseError = ResponseError(error)
                         handleError(responseError) { retry, message, token ->
@@ -706,16 +705,16 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
 
         val apiService = l_2.N().b() as ApiService
         val call = apiService.saveBlock(getAuthToken(), likeData)
-        call.t0(object : d_2<ResponseData> {
-            override fun a(call: b_2<ResponseData>, t: Throwable) {
+        call.enqueue(object : Callback<ResponseData> {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.onError("Profile view save block error internal: " + t.message)
                 callback.onFinished()
             }
 
-            override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-                val body = response.b
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+                val body = response.body()
                 if (body == null) {
-                    val error = response.c
+                    val error = response.errorBody()
                     if (error != null) {
                         val responseError = ResponseError(error)
                         handleError(responseError) { retry, message, token ->
@@ -760,16 +759,16 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
 
         val apiService = l_2.N().b() as ApiService
         val call = apiService.deletePhoto(getAuthToken(), photoData)
-        call.t0(object : d_2<ResponseData> {
-            override fun a(call: b_2<ResponseData>, t: Throwable) {
+        call.enqueue(object : Callback<ResponseData> {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.onError("Photo delete error internal: " + t.message)
                 callback.onFinished()
             }
 
-            override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-                val body = response.b
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+                val body = response.body()
                 if (body == null) {
-                    val error = response.c
+                    val error = response.errorBody()
                     if (error != null) {
                         val responseError = ResponseError(error)
                         handleError(responseError) { retry, message, token ->
@@ -811,16 +810,16 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
 
         val apiService = l_2.N().b() as ApiService
         val call = apiService.getPlace(getAuthToken(), placeData)
-        call.t0(object : d_2<ResponseData> {
-            override fun a(call: b_2<ResponseData>, t: Throwable) {
+        call.enqueue(object : Callback<ResponseData> {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.onError("Location fetch place error internal: " + t.message)
                 callback.onFinished()
             }
 
-            override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-                val body = response.b
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+                val body = response.body()
                 if (body == null) {
-                    val error = response.c
+                    val error = response.errorBody()
                     if (error != null) {
                         val responseError = ResponseError(error)
                         handleError(responseError) { retry, message, token ->
@@ -882,16 +881,16 @@ class ProfileRepository(private val profileCache: LocalCache) : BaseCoinReposito
 
         val apiService = l_2.N().b() as ApiService
         val call = apiService.saveBirthday(getAuthToken(), profileData)
-        call.t0(object : d_2<ResponseData> {
-            override fun a(call: b_2<ResponseData>, t: Throwable) {
+        call.enqueue(object : Callback<ResponseData> {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.onError("Profile save birthday error internal: " + t.message)
                 callback.onFinished()
             }
 
-            override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-                val body = response.b
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+                val body = response.body()
                 if (body == null) {
-                    val error = response.c
+                    val error = response.errorBody()
                     if (error != null) {
                         val responseError = ResponseError(error)
                         handleError(responseError) { retry, message, token ->

@@ -12,8 +12,8 @@ import app.verification.VerificationCallback
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import retrofit2.Call
-import app.network2.Callback
-import app.network2.Response
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Repository for the profile verification endpoints. It shares its LocalCache with

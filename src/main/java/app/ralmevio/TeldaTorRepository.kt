@@ -15,8 +15,8 @@ import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.Token
 import retrofit2.Call
-import app.network2.Callback
-import app.network2.Response
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Every method sends a form map with authToken() and handles three outcomes: a body, an error

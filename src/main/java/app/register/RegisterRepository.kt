@@ -9,9 +9,9 @@ import app.core.FailureHandler
 import app.core.SuccessHandler
 import app.device.DeviceInfoCollector
 import app.network.ApiService
-import app.network2.Call2
-import app.network2.Callback
-import app.network2.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.base.BaseCoinRepository
 import app.base.LocalCache
 import uf.ResultCallback
@@ -67,7 +67,7 @@ class RegisterRepository(registerCacheLocal: LocalCache,
         val call = (l_2.N().b() as ApiService).register(getRegisterHeaders(), map)
         call.enqueue(object : Callback<ResponseData> {
 
-            override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                 val body = response.body()
                 if (body != null) {
                     if (body.success == true) {
@@ -108,7 +108,7 @@ class RegisterRepository(registerCacheLocal: LocalCache,
                 }
             }
 
-            override fun onFailure(call: Call2<ResponseData>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.onError("Register email error internal")
                 callback.onCancel()
             }
@@ -121,7 +121,7 @@ class RegisterRepository(registerCacheLocal: LocalCache,
         val call = (l_2.N().b() as ApiService).verifyRegisterName(getRegisterHeaders(), map)
         call.enqueue(object : Callback<ResponseData> {
 
-            override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
+            override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
                 val body = response.body()
                 if (body != null) {
                     if (body.success == true) {
@@ -156,7 +156,7 @@ class RegisterRepository(registerCacheLocal: LocalCache,
                 }
             }
 
-            override fun onFailure(call: Call2<ResponseData>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseData>, t: Throwable) {
                 callback.onError("Register error internal: ${t.message}")
                 callback.onCancel()
             }

@@ -15,8 +15,8 @@ import com.belnevel.common.model.Token
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Single as Deferred
 import retrofit2.Call
-import app.network2.Callback
-import app.network2.Response
+import retrofit2.Callback
+import retrofit2.Response
 import app.base.BaseCoinRepository
 import app.base.LocalCache
 import app.common.ResultCallback as ResultCallback2

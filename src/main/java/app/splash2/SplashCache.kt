@@ -11,8 +11,8 @@ import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.User
 import retrofit2.Call
-import app.network2.Callback
-import app.network2.Response
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Only fetchSplash is usable here. The CoinSpendSteps write methods below throw, so saves must go

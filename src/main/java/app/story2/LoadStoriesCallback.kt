@@ -4,29 +4,29 @@ import app.story.StoryListCallback
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.Story
-import app.network2.b_2
-import app.network2.d_2
-import app.network2.x_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class LoadStoriesCallback(
     private val callback: StoryListCallback,
     private val repository: StoryRepository,
     private val storyId: String?
-    ) : d_2<ResponseData> {
+    ) : Callback<ResponseData> {
     /**
      * Transport failures are reported once with the throwable text and are not retried.
      */
-    override fun a(call: b_2<ResponseData>, t: Throwable) {
+    override fun onFailure(call: Call<ResponseData>, t: Throwable) {
         callback.onError("Stories erro interno: " + t.message)
         callback.onComplete()
     }
 
-    override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-        val body = response.b
+    override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+        val body = response.body()
         // With no body, only an error payload leads to a retry. With neither, the callback gets no
         // call at all.
         if (body == null) {
-            val error = response.c
+            val error = response.errorBody()
             if (error != null) {
                 repository.handleError(ResponseError(error)) { success, message, token ->
                     if (success && token != null) {

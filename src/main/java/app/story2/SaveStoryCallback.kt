@@ -3,9 +3,9 @@ package app.story2
 import app.base.ResultCallback2
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
-import app.network2.b_2
-import app.network2.d_2
-import app.network2.x_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import helpers.LogUtils
 import util.ResponseUtil
 
@@ -14,18 +14,18 @@ class SaveStoryCallback(
     private val repository: StoryRepository,
     private val storyId: String,
     private val created: String
-    ) : d_2<ResponseData> {
-    override fun a(call: b_2<ResponseData>, t: Throwable) {
+    ) : Callback<ResponseData> {
+    override fun onFailure(call: Call<ResponseData>, t: Throwable) {
         LogUtils.logError(t, StringBuilder("Story delete error internal: "), callback)
         callback.onComplete()
     }
 
-    override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-        val body = response.b
+    override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+        val body = response.body()
         // With no body, the error payload decides what happens next. With neither body nor error,
         // the callback receives nothing.
         if (body == null) {
-            val error = response.c
+            val error = response.errorBody()
             if (error != null) {
                 repository.handleError(ResponseError(error)) { success, message, token ->
                     if (success && token != null) {

@@ -7,7 +7,6 @@ import app.story.StoryRepositoryContract
 import app.base.BaseCoinRepository
 import app.base.LocalCache
 import app.base.ResultCallback2
-import app.network2.t0
 import io.reactivex.rxjava3.core.Observable as a_2
 import app.util.RequestParams
 import tasks.UploadStoryBlock
@@ -34,7 +33,7 @@ class StoryRepository(
             params["story_id"] = storyId
         }
         // The callback keeps storyId so a recovered session can resend the same query.
-        service.getStories(getAuthToken(), params).t0(LoadStoriesCallback(callback, this, storyId))
+        service.getStories(getAuthToken(), params).enqueue(LoadStoriesCallback(callback, this, storyId))
     }
 
     override fun saveStory(storyId: String, created: String, callback: ResultCallback2<Boolean>) {
@@ -44,6 +43,6 @@ class StoryRepository(
         params["created"] = created
         // storyId and created go to the callback so it can rebuild this request after a token
         // refresh.
-        service.deleteStory(getAuthToken(), params).t0(SaveStoryCallback(callback, this, storyId, created))
+        service.deleteStory(getAuthToken(), params).enqueue(SaveStoryCallback(callback, this, storyId, created))
     }
 }

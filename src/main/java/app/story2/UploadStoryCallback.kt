@@ -3,9 +3,9 @@ package app.story2
 import app.base.ResultCallback2
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
-import app.network2.b_2
-import app.network2.d_2
-import app.network2.x_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import helpers.LogUtils
 
 class UploadStoryCallback(
@@ -14,20 +14,20 @@ class UploadStoryCallback(
     private val repository: StoryRepository,
     private val video: String,
     private val image: String
-    ) : d_2<ResponseData> {
-    override fun a(call: b_2<ResponseData>, t: Throwable) {
+    ) : Callback<ResponseData> {
+    override fun onFailure(call: Call<ResponseData>, t: Throwable) {
         LogUtils.logError(t, StringBuilder("Story save erro interno: "), callback)
         callback.onComplete()
     }
 
-    override fun d(call: b_2<ResponseData>, response: x_2<ResponseData>) {
-        val body = response.b
+    override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+        val body = response.body()
         // The handle is disposed on every response, before the error or success branch runs.
         if (deleable != null) {
             deleable.dispose()
         }
 
-        val error = response.c
+        val error = response.errorBody()
         if (error != null) {
             // An error payload that brings a new token resends the upload; any other reports its
             // message.

@@ -10,10 +10,9 @@ import app.valuation3.ValuationProvider
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
 import com.belnevel.common.model.Valuation
-import app.network2.b_2
-import app.network2.d_2
-import app.network2.x_2
-import app.network2.t0
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class ValuationRepository(private val valuationCacheLocal: LocalCache) :
     BaseCoinRepository(valuationCacheLocal), ValuationProvider {
@@ -27,7 +26,7 @@ class ValuationRepository(private val valuationCacheLocal: LocalCache) :
             (l_2.N().b() as ApiService).getValuation(authParams, HashMap<String, Any>().apply {
                 this["user_id"] = valuationCacheLocal.userId
             })
-        request2.t0(
+        request2.enqueue(
             ValuationFetchResponseHandler(
                 callback,
                 this@ValuationRepository
@@ -51,7 +50,7 @@ class ValuationRepository(private val valuationCacheLocal: LocalCache) :
                     this["valuation_comment"] = comment
                 }
             })
-        request2.t0(
+        request2.enqueue(
             ValuationSaveResponseHandler(
                 callback,
                 this@ValuationRepository,
@@ -69,23 +68,23 @@ class ValuationRepository(private val valuationCacheLocal: LocalCache) :
     class ValuationFetchResponseHandler(
         private val callback: ValuationCallback,
         private val repository: ValuationRepository
-    ) : d_2<ResponseData> {
+    ) : Callback<ResponseData> {
 
         /**
          * The Throwable's message is prefixed, then onCancelled ends the call.
          */
-        override fun a(call: b_2<ResponseData>, t: Throwable) {
+        override fun onFailure(call: Call<ResponseData>, t: Throwable) {
             callback.onError("Valuation fetch error internal: " + t.message)
             callback.onCancelled()
         }
 
-        override fun d(
-            call: b_2<ResponseData>,
-            response: x_2<ResponseData>
+        override fun onResponse(
+            call: Call<ResponseData>,
+            response: Response<ResponseData>
         ) {
-            val body = response.b
+            val body = response.body()
             if (body == null) {
-                val errorBody = response.c
+                val errorBody = response.errorBody()
                 if (errorBody == null) {
                     return
                 }
@@ -134,20 +133,20 @@ class ValuationRepository(private val valuationCacheLocal: LocalCache) :
         private val rating: Int,
         private val valuationType: Int,
         private val comment: String?
-    ) : d_2<ResponseData> {
+    ) : Callback<ResponseData> {
 
-        override fun a(call: b_2<ResponseData>, t: Throwable) {
+        override fun onFailure(call: Call<ResponseData>, t: Throwable) {
             callback.onError("Valuation save error internal: " + t.message)
             callback.onCancelled()
         }
 
-        override fun d(
-            call: b_2<ResponseData>,
-            response: x_2<ResponseData>
+        override fun onResponse(
+            call: Call<ResponseData>,
+            response: Response<ResponseData>
         ) {
-            val body = response.b
+            val body = response.body()
             if (body == null) {
-                val errorBody = response.c
+                val errorBody = response.errorBody()
                 if (errorBody == null) {
                     return
                 }

@@ -2,9 +2,9 @@ package app.video4
 
 import androidx.activity.l_2
 import app.network.ApiService
-import app.network2.Call2
-import app.network2.Callback
-import app.network2.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.video3.VideoOnlineListener
 import com.belnevel.common.model.ResponseData
 import com.belnevel.common.model.ResponseError
@@ -54,13 +54,13 @@ class VideoOnlineRepository(
          * A network failure reports the error and then completes, so the caller still receives
          * onComplete.
          */
-        override fun onFailure(call: Call2<ResponseData>, t: Throwable) {
+        override fun onFailure(call: Call<ResponseData>, t: Throwable) {
             val errorMessage = "Video online fetch error internal: ${t.message}"
             callback.onError(errorMessage)
             callback.onComplete()
         }
 
-        override fun onResponse(call: Call2<ResponseData>, response: Response<ResponseData>) {
+        override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
             val body = response.body()
             if (body == null) {
                 val errorStr = response.errorBody()

@@ -13,7 +13,7 @@ import app.store2.ApiProvider
 import app.store2.Callback
 import app.store2.StoreVipListener
 import retrofit2.Call
-import app.network2.Response
+import retrofit2.Response
 import app.base.BaseCoinRepository
 import app.base.LocalCache
 import app.base.ResultCallback2
