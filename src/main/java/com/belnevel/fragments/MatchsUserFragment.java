@@ -52,7 +52,6 @@ import retrofit2.Call;
  */
 public class MatchsUserFragment extends Fragment implements RecyclerViewOnClickListenerHack {
 
-    private JsonResponse mJsonResponse;
     private RecyclerView mRecyclerView;
     private AlertDialog.Builder mAlertDialog;
     private MatchUserAdapter mMessageInboxAdapter;

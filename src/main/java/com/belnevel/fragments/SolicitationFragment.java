@@ -62,7 +62,6 @@ public class SolicitationFragment extends Fragment implements SolicitationInterf
     private long mPageFirstId = 0;
     private String mPageFirstDate = null;
     private JsonResponse mJsonResponse;
-    private JsonResponse mJsonResponseSolicitation;
 
     // Retrofit
     private ApiRetrofit mApiRetrofit;
@@ -498,7 +497,6 @@ public class SolicitationFragment extends Fragment implements SolicitationInterf
                                     PresenterSettings.logout(getActivity(), getActivity(), false);
                                 }
                             }
-                            mJsonResponseSolicitation = null;
                         }
                     });
                 }
