@@ -5,7 +5,7 @@ import app.base.BaseView2
 /** The settings menu's presenter: its items, the user's e-mail and logging out. */
 interface ProfileContract : BaseView2 {
     fun logout()
-    fun loadUser(forceToServer: Boolean?)
+    fun loadUser(fromDB: Boolean?)
     fun currentEmail(): String?
     fun updateItems(vararg values: Pair<Any, Any>)
 }

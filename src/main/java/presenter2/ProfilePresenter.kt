@@ -62,10 +62,10 @@ class ProfilePresenter(
 
 
 
-    override fun loadUser(forceToServer: Boolean?) {
+    override fun loadUser(fromDB: Boolean?) {
         // Loads silently: errors and completion leave the view untouched, only the stored user
         // changes.
-        analytics.fetchUser(forceToServer == true, object : app.base.ResultCallback2<User> {
+        analytics.fetchUser(fromDB == true, object : app.base.ResultCallback2<User> {
 
             override fun onComplete() {
 
