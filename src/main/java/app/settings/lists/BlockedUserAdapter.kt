@@ -15,7 +15,7 @@ import com.belnevel.common.model.User
  * The click callback receives the blocked user's fields in this order: thumb, photo, name, age,
  * lookingFor, then the two flags.
  */
-class BlockedUserAdapter(val onUserClick: (thumb: String?, picture: String?, name: String?, age: Int?, lookingFor: String?, isFbUser: Boolean, isFemale: Boolean) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), PaginationScrollListener.PageListener {
+class BlockedUserAdapter(val onUserClick: (userId: String?, userName: String?, userThumb: String?, userAge: Int?, userLanguage: String?, userVerified: Boolean, userOnline: Boolean) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), PaginationScrollListener.PageListener {
 
     var users = arrayListOf<User>()
     var removalListener: RemovalListener? = null
@@ -67,7 +67,7 @@ class BlockedUserAdapter(val onUserClick: (thumb: String?, picture: String?, nam
                 // string's placeholders must follow that order.
                 itemView.findViewById<TextView>(R.id.item_blocked_txt_name).text = itemView.context.getString(R.string.name_and_age, user.userName, user.userAge)
 
-                // lookingFor is always passed as null for blocked users.
+                // userLanguage is always passed as null for blocked users.
                 itemView.setOnClickListener({ onUserClick(user.userId, user.userName, user.userThumb, user.userAge, null, user.userVerified, user.userOnline) })
 
             }
