@@ -11,7 +11,7 @@ import com.belnevel.common.model.User
 
 interface FormView : Presenter<UserDetailView> {
 
-    fun showCounter2(unpublishedCount: String?, requestsCount: Int?, rejectedCount: Int?)
+    fun showCounter2(thumb: String?, callCoinValue: Int?, coinCount: Int?)
 
     /**
      * The age bounds mix types: fromAge is Int? and toAge is a String.

@@ -163,21 +163,21 @@ class ProfileViewStoryActivity : AppCompatActivity(), FormView {
         showToast(message, 1)
     }
 
-    override fun showCounter2(thumb: String?, title: Int?, subtitle: Int?) {
+    override fun showCounter2(thumb: String?, callCoinValue: Int?, coinCount: Int?) {
         coinDialog = CoinDialog(this@ProfileViewStoryActivity)
-        // Only the positive response opens the coin store, passing subtitle as the coin quantity.
+        // Only the positive response opens the coin store, passing the coin count as the coin quantity.
         coinDialog?.setupDialog(R.layout.dialog_coin_without) { responseType ->
             if (responseType == CoinDialog.Action.CONTINUE) {
                 val intent = Intent(this@ProfileViewStoryActivity,
                     CoinActivity::class.java)
-                intent.putExtra("key_coin_quantity", subtitle)
+                intent.putExtra("key_coin_quantity", coinCount)
                 startActivity(intent)
             }
         }
 
         coinDialog?.loadThumb(thumb)
-        coinDialog?.setTitle(subtitle)
-        coinDialog?.setSubtitle(title)
+        coinDialog?.setTitle(coinCount)
+        coinDialog?.setSubtitle(callCoinValue)
         coinDialog?.setCancelable(true)
         coinDialog?.show()
     }
