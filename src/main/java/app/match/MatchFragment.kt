@@ -319,23 +319,23 @@ class MatchFragment :
         if (cardAdapter?.getItemViewType(cardStackManager?.topPosition!!) == cardAdapter?.viewTypeUser) {
             val topView = cardStackManager?.topView
 
-            // ratio is positive toward the right and negative toward the left. A ratio of 0.5
-            // gives likeAlpha 0.8, and -0.4 gives nopeAlpha 0.4.
-            val likeAlpha = if (ratio > 0f) 0.3f + ratio else 0.0f
-            val nopeAlpha = if (ratio < 0f) -ratio else 0.0f
+            // ratio runs from 0 to 1 in the drag's direction, so the dragged side's image shows
+            // with draggedAlpha (0.8 at a ratio of 0.5) and the other side's stays hidden.
+            val draggedAlpha = if (ratio > 0f) 0.3f + ratio else 0.0f
+            val otherAlpha = if (ratio < 0f) -ratio else 0.0f
 
             if (direction == Direction.Left) {
                 val nopeImg = topView?.findViewById<ImageView>(R.id.item_match_img_nope)
-                nopeImg?.alpha = likeAlpha
+                nopeImg?.alpha = draggedAlpha
                 val likeImg = topView?.findViewById<ImageView>(R.id.item_match_img_like)
-                likeImg?.alpha = nopeAlpha
+                likeImg?.alpha = otherAlpha
             }
 
             if (direction == Direction.Right) {
                 val likeImg = topView?.findViewById<ImageView>(R.id.item_match_img_like)
-                likeImg?.alpha = likeAlpha
+                likeImg?.alpha = draggedAlpha
                 val nopeImg = topView?.findViewById<ImageView>(R.id.item_match_img_nope)
-                nopeImg?.alpha = nopeAlpha
+                nopeImg?.alpha = otherAlpha
             }
 
             // Rewind is blocked while a card is being dragged. onCardCanceled or onCardAppeared
