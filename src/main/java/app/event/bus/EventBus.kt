@@ -1,5 +1,7 @@
 package app.event.bus
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 /**
  * Both maps are plain HashMaps, so publish and subscribe must run on one thread or under outside
  * locking.
@@ -15,7 +17,7 @@ class EventBus {
     /**
      * Subscriptions are grouped per subscriber object, matched by its equals and hashCode.
      */
-    val subscriptions = HashMap<Any, fo.a_2>()
+    val subscriptions = HashMap<Any, CompositeDisposable>()
 
     /**
      * Method to publish event to all subscribers
@@ -45,11 +47,11 @@ class EventBus {
         var subscriptions = this.subscriptions[subscriber]
 
         if (subscriptions == null) {
-            subscriptions = fo.a_2()
+            subscriptions = CompositeDisposable()
             this.subscriptions[subscriber] = subscriptions!!
         }
 
-        subscriptions!!.a(disposable)
+        subscriptions!!.add(disposable)
     }
 
     /** Disposes of every subscription the subscriber made, so no further event reaches it. */
