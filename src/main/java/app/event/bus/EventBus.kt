@@ -1,6 +1,7 @@
 package app.event.bus
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Both maps are plain HashMaps, so publish and subscribe must run on one thread or under outside
@@ -13,7 +14,7 @@ class EventBus {
      * Keyed by event type, with null allowed as a key. The first publish or subscribe for a type
      * creates its entry.
      */
-    private val listeners = HashMap<String?, uo.a_2<Any>>()
+    private val listeners = HashMap<String?, PublishSubject<Any>>()
     /**
      * Subscriptions are grouped per subscriber object, matched by its equals and hashCode.
      */
@@ -29,21 +30,21 @@ class EventBus {
         var observableEmitter = listeners[type]
         // Publishing creates the entry even with no subscribers, and a later subscribe reuses it.
         if (observableEmitter == null) {
-            observableEmitter = uo.a_2()
+            observableEmitter = PublishSubject.create()
             listeners[type] = observableEmitter!!
         }
-        observableEmitter!!.a(event)
+        observableEmitter!!.onNext(event)
     }
 
 
     fun subscribe(type: String?, subscriber: Any, callback: Function1<Any?, Unit>?) {
         var observableEmitter = listeners[type]
         if (observableEmitter == null) {
-            observableEmitter = uo.a_2<Any>()
+            observableEmitter = PublishSubject.create<Any>()
             listeners[type] = observableEmitter
         }
 
-        val disposable = observableEmitter!!.T { callback?.invoke(it) }
+        val disposable = observableEmitter!!.subscribe { callback?.invoke(it) }
         var subscriptions = this.subscriptions[subscriber]
 
         if (subscriptions == null) {
