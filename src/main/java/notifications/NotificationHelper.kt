@@ -11,13 +11,13 @@ import android.graphics.Bitmap
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
+import androidx.core.content.ContextCompat
 import com.belnevel.R
 import com.belnevel.common.model.PushNotification
 import com.belnevel.historic.view.HistoricActivity
 import com.belnevel.home.view.HomeActivity
 import compat.NotificationBuilder
 import compat.NotificationDispatcher
-import content.ContextResources
 import imageloader.ImageLoader
 import imageloader.ImageRequest
 import java.util.Random
@@ -85,7 +85,7 @@ class NotificationHelper(val mContext: Context) {
         // 1 is PRIORITY_HIGH, which applies below API 26 in place of the channel's
         // IMPORTANCE_HIGH.
         builder.priority = 1
-        builder.color = ContextResources.getColor(mContext, R.color.colorPrimary)
+        builder.color = ContextCompat.getColor(mContext, R.color.colorPrimary)
 
         if(sound) {
             // The pattern is wait 0 ms, vibrate 300, pause 200, vibrate 300. Without sound neither
