@@ -11,12 +11,12 @@ import android.graphics.Bitmap
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
+import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.belnevel.R
 import com.belnevel.common.model.PushNotification
 import com.belnevel.historic.view.HistoricActivity
 import com.belnevel.home.view.HomeActivity
-import compat.NotificationBuilder
 import compat.NotificationDispatcher
 import imageloader.ImageLoader
 import imageloader.ImageRequest
@@ -72,25 +72,25 @@ class NotificationHelper(val mContext: Context) {
 
         // The channel id must match the one created above, or on API 26+ the notification is not
         // shown.
-        val builder = NotificationBuilder(mContext,
+        val builder = NotificationCompat.Builder(mContext,
             mContext.getString(R.string.app_name))
-        builder.notification.icon = R.mipmap.ic_launcher
+        builder.setSmallIcon(R.mipmap.ic_launcher)
         builder.setLargeIcon(bitmap)
         // A null title falls back to the app name for both title and ticker.
         builder.setContentTitle(title ?: mContext.getString(R.string.app_name))
         builder.setTicker(title ?: mContext.getString(R.string.app_name))
         builder.setContentText(message)
-        builder.contentIntent = src
+        builder.setContentIntent(src)
         builder.setAutoCancel(true)
         // 1 is PRIORITY_HIGH, which applies below API 26 in place of the channel's
         // IMPORTANCE_HIGH.
-        builder.priority = 1
-        builder.color = ContextCompat.getColor(mContext, R.color.colorPrimary)
+        builder.setPriority(1)
+        builder.setColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
 
         if(sound) {
             // The pattern is wait 0 ms, vibrate 300, pause 200, vibrate 300. Without sound neither
             // is set here, though channel defaults still apply on API 26+.
-            builder.notification.vibrate = longArrayOf(0, 300, 200, 300)
+            builder.setVibrate(longArrayOf(0, 300, 200, 300))
             builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
         }
 
