@@ -17,9 +17,8 @@ import com.belnevel.R
 import com.belnevel.common.model.PushNotification
 import com.belnevel.historic.view.HistoricActivity
 import com.belnevel.home.view.HomeActivity
+import com.squareup.picasso.Picasso
 import compat.NotificationDispatcher
-import imageloader.ImageLoader
-import imageloader.ImageRequest
 import java.util.Random
 
 /**
@@ -53,17 +52,17 @@ class NotificationHelper(val mContext: Context) {
         // Any icon failure is caught and the notification is posted without a large icon. A null
         // icon still makes a request with a null uri, and a blank one throws here and is caught.
         try {
-            val id = ImageLoader.getInstance()
+            val id = Picasso.get()
             val d = if (icon == null) {
-                ImageRequest(id, null)
+                id.load(null as Uri?)
             } else {
                 if (icon.trim().isEmpty()) {
                     throw IllegalArgumentException("Path must not be empty.")
                 }
-                ImageRequest(id, Uri.parse(icon))
+                id.load(Uri.parse(icon))
             }
             // Scaled to 48x48 before decoding.
-            d.options.resize(48,48)
+            d.resize(48,48)
             bitmap = d.get()
         } catch (e: Exception) {
             StringBuilder().append(TAG)
