@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import json.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.lifecycle.AdjustLifecycleCallbacks;
 
@@ -112,7 +112,7 @@ public final class GlobalApplication extends Application implements AppComponent
                 List list = baseUrl.pathSegments;
                 if ("".equals(list.get(list.size() - 1))) {
                     restBuilder.baseUrl = baseUrl;
-                    JsonConverterFactory converterFactory = new JsonConverterFactory(new Gson());
+                    GsonConverterFactory converterFactory = GsonConverterFactory.create(new Gson());
                     ((List) restBuilder.converterFactories).add(converterFactory);
                     AsyncCallAdapterFactory callAdapterFactory = new AsyncCallAdapterFactory();
                     ((List) restBuilder.callAdapterFactories).add(callAdapterFactory);
