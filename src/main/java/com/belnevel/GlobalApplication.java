@@ -51,7 +51,7 @@ import session.SessionStore;
 
 import startup.AppStartup;
 
-import urls.UrlParser;
+import okhttp3.HttpUrl;
 
 import util.KotlinHelpers;
 
@@ -108,7 +108,7 @@ public final class GlobalApplication extends Application implements AppComponent
                 RestBuilder restBuilder = new RestBuilder(7);
                 String str2 = System.getProperty("belnevel.api.url", "https://api.app.example/api/v3/");
                 char[] cArr = WebUrl.hexDigits;
-                WebUrl baseUrl = UrlParser.parse(str2);
+                WebUrl baseUrl = new WebUrl(HttpUrl.get(str2));
                 List list = baseUrl.pathSegments;
                 if ("".equals(list.get(list.size() - 1))) {
                     restBuilder.baseUrl = baseUrl;
