@@ -19,6 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.tasks.Tasks
 import com.google.android.material.appbar.MaterialToolbar
 import com.belnevel.R
 import com.belnevel.login.email.view.LoginRecoverActivity
@@ -229,9 +230,9 @@ class MainActivity
                 // A task holding the account is made only when c0() is true and an account exists;
                 // otherwise it is built from the status.
                 val task = if (signInResult.a.isSuccess && resultAccount != null) {
-                    wa.m_2.e(resultAccount)
+                    Tasks.forResult(resultAccount)
                 } else {
-                    wa.m_2.d(j9.b_2(signInResult.a))
+                    Tasks.forException(j9.b_2(signInResult.a))
                 }
                 try {
                     val account = task.getResult(
