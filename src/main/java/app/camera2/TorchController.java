@@ -4,6 +4,8 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
 
+import androidx.lifecycle.MutableLiveData;
+
 import compat.CameraCharacteristicsCompat;
 import futures.FutureAdapter;
 
@@ -14,7 +16,7 @@ public final class TorchController {
     public final Executor executor;
 
     public final BottomSheetController camera;
-    public final androidx.lifecycle.r_2<Integer> torchState;
+    public final MutableLiveData<Integer> torchState;
     public boolean active;
     public FutureAdapter.Completer<Void> pendingEnable;
     public boolean torchOn;
@@ -31,7 +33,7 @@ public final class TorchController {
             available = false;
         }
         this.flashAvailable = available;
-        this.torchState = new androidx.lifecycle.r_2<>(0);
+        this.torchState = new MutableLiveData<>(0);
         // captureListener is already set here, because field initializers run before the
         // constructor body wherever they are declared.
         bottomSheetController.addCaptureListener(this.captureListener);
@@ -57,11 +59,11 @@ public final class TorchController {
         }
     };
 
-    public final <T> void setLiveValue(androidx.lifecycle.r_2<T> liveData, T value) {
+    public final <T> void setLiveValue(MutableLiveData<T> liveData, T value) {
         if (androidx.activity.l_2.J()) {
-            liveData.j(value);
+            liveData.setValue(value);
         } else {
-            liveData.k(value);
+            liveData.postValue(value);
         }
     }
 }
