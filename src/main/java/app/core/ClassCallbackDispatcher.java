@@ -19,6 +19,7 @@ import app.interaction2.EndlessScrollListener;
 import profile.verification.fragment.ProfileVerificationFragment;
 import profile.verification.fragment.VerificationToggleHandler;
 import wd.g0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared callback for several interfaces; kalIndex selects which listener event b() dispatches.
 public final class ClassCallbackDispatcher implements
@@ -126,9 +127,9 @@ public final class ClassCallbackDispatcher implements
         structuredActivity.loadInteractions(Boolean.FALSE, null);
         EndlessScrollListener endlessScrollListener = structuredActivity.getInteractionRecyclerScrollMoreListener();
         if (endlessScrollListener == null) {
-            // If O returns, throw null raises NullPointerException, so the listener is never
-            // disarmed.
-            b0.d_2.O("interactionRecyclerScrollMoreListener");
+            // If throwUninitializedPropertyAccessException returns, throw null raises
+            // NullPointerException, so the listener is never disarmed.
+            Intrinsics.throwUninitializedPropertyAccessException("interactionRecyclerScrollMoreListener");
             throw null;
         }
         endlessScrollListener.setScrolling(false);

@@ -32,6 +32,7 @@ import app.match.MatchFragment;
 import app.permission.AudioCameraPermissionHelper;
 import app.profile.PhotoProfileView;
 import app.call2.VideoCallInvitationFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click listener keyed by caseIndex. Indexes 0 to 10 map to the owners below, and any other
@@ -47,7 +48,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (this.caseIndex) {
             case 0:
                 VipOfferDialog this$0 = (VipOfferDialog) this.target;
-                b0.d_2.z(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Dialog dialog = this$0.getDialog();
                 if (dialog != null) {
                     // cancel() is used instead of dismiss() so any cancel listener registered on
@@ -59,13 +60,13 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 1:
                 FilterActivity this$02 = (FilterActivity) this.target;
                 int i = FilterActivity.INIT_FLAG;
-                b0.d_2.z(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 this$02.getPresenter().onCoinsUpdated();
                 return;
             case 2:
                 HistoricFragment this$03 = (HistoricFragment) this.target;
                 int i2 = HistoricFragment.INITIAL_STATE;
-                b0.d_2.z(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // VideoOnlineActivity is started before the host activity finishes. A detached
                 // fragment with no host still launches it.
                 this$03.startActivity(new Intent(this$03.requireContext(), VideoOnlineActivity.class));
@@ -78,19 +79,19 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 3:
                 MainActivity this$04 = (MainActivity) this.target;
                 int i3 = MainActivity.DEFAULT_FLAG;
-                b0.d_2.z(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 this$04.startActivity(new Intent(this$04, RegisterActivity.class));
                 return;
             case 4:
                 MatchFragment this$05 = (MatchFragment) this.target;
                 int i4 = MatchFragment.INITIAL_INDEX;
-                b0.d_2.z(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 this$05.swipeCardLeft();
                 return;
             case 5:
                 MessageChatActivity this$06 = (MessageChatActivity) this.target;
                 int i5 = MessageChatActivity.INIT_FLAG;
-                b0.d_2.z(this$06, "this$0");
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
                 String str = this$06.messageTo;
                 if (str != null) {
                     // messageTo is required and throws when null. The other profile fields are
@@ -98,16 +99,16 @@ public final class ActivityClickListener implements View.OnClickListener {
                     this$06.open(str, this$06.getUserName(), this$06.getUserThumb(), this$06.getUserAge(), this$06.getUserLanguage(), this$06.getUserVerified(), this$06.getUserOnline());
                     return;
                 } else {
-                    b0.d_2.O("messageTo");
+                    Intrinsics.throwUninitializedPropertyAccessException("messageTo");
                     throw null;
                 }
             case 6:
                 ProfileEditActivity this$07 = (ProfileEditActivity) this.target;
                 String[] strArr = ProfileEditActivity.PERMISSIONS;
-                b0.d_2.z(this$07, "this$0");
+                Intrinsics.checkNotNullParameter(this$07, "this$0");
                 PhotoProfileView presenter = this$07.getPresenter();
                 String string = this$07.getString(R.string.about_me);
-                b0.d_2.y(string, "getString(R.string.about_me)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_me)");
                 ProfileEditBinding profileEditBinding = this$07.binding;
                 if (profileEditBinding != null) {
                     // The about-me label and the current input text go into findProfile. The
@@ -119,20 +120,20 @@ public final class ActivityClickListener implements View.OnClickListener {
                     this$07.getProfileLauncher().launch(intent);
                     return;
                 }
-                b0.d_2.O("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 7:
                 ProfileViewActivity this$08 = (ProfileViewActivity) this.target;
                 int i6 = ProfileViewActivity.INIT_FLAG;
-                b0.d_2.z(this$08, "this$0");
+                Intrinsics.checkNotNullParameter(this$08, "this$0");
                 String string2 = this$08.getString(R.string.you_have_been_blocked_by_this_user);
-                b0.d_2.y(string2, "getString(R.string.you_h\u2026een_blocked_by_this_user)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.you_h\u2026een_blocked_by_this_user)");
                 ActivityUiKt.showToast(this$08, string2, 1);
                 return;
             case 8:
                 StorieCameraActivity this$09 = (StorieCameraActivity) this.target;
                 int i7 = StorieCameraActivity.INIT_FLAG;
-                b0.d_2.z(this$09, "this$0");
+                Intrinsics.checkNotNullParameter(this$09, "this$0");
                 // The branch toggles filterEnabled. Turning the filter off resets the camera
                 // filter config and tints the icon white, and needs binding at both steps. Turning
                 // it on is left to applyFilter.
@@ -146,11 +147,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                             ((ImageView) cameraBinding2.filterIcon).setColorFilter(androidx.core.content.ContextCompat.getColor(this$09, R.color.white), PorterDuff.Mode.MULTIPLY);
                             return;
                         } else {
-                            b0.d_2.O("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        b0.d_2.O("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
@@ -161,13 +162,13 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 9:
                 StoryUploadActivity this$010 = (StoryUploadActivity) this.target;
                 int i8 = StoryUploadActivity.INIT_FLAG;
-                b0.d_2.z(this$010, "this$0");
+                Intrinsics.checkNotNullParameter(this$010, "this$0");
                 this$010.finish();
                 return;
             case 10:
                 VideoCallActivity this$011 = (VideoCallActivity) this.target;
                 int i9 = VideoCallActivity.INIT_FLAG;
-                b0.d_2.z(this$011, "this$0");
+                Intrinsics.checkNotNullParameter(this$011, "this$0");
                 StoreListener storeListener = this$011.storeListener;
                 // With no store listener, the click is ignored.
                 if (storeListener != null) {
@@ -178,7 +179,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             default:
                 VideoCallInvitationFragment this$012 = (VideoCallInvitationFragment) this.target;
                 int i10 = VideoCallInvitationFragment.ZERO;
-                b0.d_2.z(this$012, "this$0");
+                Intrinsics.checkNotNullParameter(this$012, "this$0");
                 AudioCameraPermissionHelper audioCameraPermissionHelper = this$012.permissionCameraAudio;
                 if (audioCameraPermissionHelper != null) {
                     // Whether the camera permission is requested depends on the presenter's
@@ -191,16 +192,16 @@ public final class ActivityClickListener implements View.OnClickListener {
                         // accepting.
                         if (!audioCameraPermissionHelper.requestPermissionsWithLauncher(isCameraEnabled, launcher)) {
                             String TAG = this$012.getTAG();
-                            b0.d_2.y(TAG, "TAG");
+                            Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
                             return;
                         }
                         this$012.acceptIncomingInvitation();
                         return;
                     }
-                    b0.d_2.O("resultLauncherCameraAudio");
+                    Intrinsics.throwUninitializedPropertyAccessException("resultLauncherCameraAudio");
                     throw null;
                 }
-                b0.d_2.O("permissionCameraAudio");
+                Intrinsics.throwUninitializedPropertyAccessException("permissionCameraAudio");
                 throw null;
         }
     }

@@ -20,6 +20,7 @@ import app.rtm.RtmManager;
 import utils.ReportData;
 import profile.verification.fragment.ProfileVerificationSaveFragment;
 import app.videochat.TeldaTorFoundFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click listener keyed by caseIndex. Indexes 0 to 6 map to the owners below, and any other
@@ -35,7 +36,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (this.caseIndex) {
             case 0:
                 AllowConfirmDialog this$0 = (AllowConfirmDialog) this.target;
-                b0.d_2.z(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 kotlin.jvm.functions.Function1 onResponse = this$0.getOnResult();
                 if (onResponse != null) {
                     // ALLOW is reported before the modal is dismissed. A missing onResponse throws
@@ -48,11 +49,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                b0.d_2.O("onResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 throw null;
             case 1:
                 CoinDialog this$02 = (CoinDialog) this.target;
-                b0.d_2.z(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Dialog dialog = this$02.getDialog();
                 // The dialog is cancelled before CONTINUE is reported. Any cancel listener on it
                 // therefore runs first, and then the listener hears CONTINUE.
@@ -64,34 +65,34 @@ public final class ButtonClickListener implements View.OnClickListener {
                     onResponse2.invoke(CoinDialog.Action.CONTINUE);
                     return;
                 } else {
-                    b0.d_2.O("onResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                     throw null;
                 }
             case 2:
                 LikeFragment this$03 = (LikeFragment) this.target;
                 int i2 = LikeFragment.DEFAULT_FLAGS;
-                b0.d_2.z(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 HomeActivity homeActivity = (HomeActivity) this$03.getActivity();
                 if (homeActivity != null) {
                     // The app name string is what is passed to selectMatchTab. homeActivity must
                     // be set or the click throws.
                     String string = this$03.getString(R.string.app_name);
-                    b0.d_2.y(string, "getString(R.string.app_name)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.app_name)");
                     homeActivity.selectMatchTab(string);
                     return;
                 }
-                b0.d_2.O("homeActivity");
+                Intrinsics.throwUninitializedPropertyAccessException("homeActivity");
                 throw null;
             case 3:
                 MessageChatActivity this$04 = (MessageChatActivity) this.target;
                 int i3 = MessageChatActivity.INIT_FLAG;
-                b0.d_2.z(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 this$04.startActivity(new Intent(this$04, CoinActivity.class));
                 return;
             case 4:
                 ProfileVerificationSaveFragment this$05 = (ProfileVerificationSaveFragment) this.target;
                 int i4 = ProfileVerificationSaveFragment.DEFAULT_ID;
-                b0.d_2.z(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 ViewCallback viewCallback = this$05.callback;
                 if (viewCallback != null) {
                     viewCallback.showError();
@@ -101,7 +102,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 5:
                 VideoOnlineFragment this$06 = (VideoOnlineFragment) this.target;
                 int i5 = VideoOnlineFragment.NO_POSITION;
-                b0.d_2.z(this$06, "this$0");
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
                 Activity hostActivity = this$06.getActivity();
                 if (hostActivity != null) {
                     hostActivity.finish();
@@ -111,7 +112,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 6:
                 TeldaTorActivity this$07 = (TeldaTorActivity) this.target;
                 String[] strArr = TeldaTorActivity.Companion.getPERMISSIONS();
-                b0.d_2.z(this$07, "this$0");
+                Intrinsics.checkNotNullParameter(this$07, "this$0");
                 VideoRandomPanelListener teldaTorPanelListener = this$07.getPanelListener();
                 if (teldaTorPanelListener != null) {
                     teldaTorPanelListener.onBackPressed();
@@ -121,7 +122,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             default:
                 TeldaTorFoundFragment this$08 = (TeldaTorFoundFragment) this.target;
                 int i6 = TeldaTorFoundFragment.INITIAL_STATE;
-                b0.d_2.z(this$08, "this$0");
+                Intrinsics.checkNotNullParameter(this$08, "this$0");
                 String str = null;
                 TeldaTorActivity teldaTorActivity = this$08.getVideoActivity();
                 // With no activity or no call id, only the intro is shown and the countdown timer
@@ -144,11 +145,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 TeldaTorActivity teldaTorActivity3 = this$08.getVideoActivity();
                 // Example: userId "u1" with callId "u1", or partnerId "p2" with callId "p2", sends
                 // an ack. callId "x9" sends an accept.
-                if (!b0.d_2.t(userId, teldaTorActivity3 != null ? teldaTorActivity3.getPresenter().getName() : null)) {
+                if (!Intrinsics.areEqual(userId, teldaTorActivity3 != null ? teldaTorActivity3.getPresenter().getName() : null)) {
                     TeldaTorActivity teldaTorActivity4 = this$08.getVideoActivity();
                     String partnerId = teldaTorActivity4 != null ? teldaTorActivity4.getPresenter().getLocale() : null;
                     TeldaTorActivity teldaTorActivity5 = this$08.getVideoActivity();
-                    if (!b0.d_2.t(partnerId, teldaTorActivity5 != null ? teldaTorActivity5.getPresenter().getName() : null)) {
+                    if (!Intrinsics.areEqual(partnerId, teldaTorActivity5 != null ? teldaTorActivity5.getPresenter().getName() : null)) {
                         // ReportData is shared static state. Fields are put, sent as JSON, then
                         // reset, so the next message does not carry over this one's fields.
                         ReportData reportData = ReportData.instance;
@@ -162,7 +163,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         }
                         // The call id was non-null at the check above and is read again here for
                         // the peer address.
-                        b0.d_2.w(str);
+                        Intrinsics.checkNotNull(str);
                         rtmManager.sendPeerMessage(str, String.valueOf(ReportData.json));
                         ReportData.reset();
                         CallCallback callCallback2 = this$08.getCallback();
@@ -183,7 +184,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (teldaTorActivity9 != null) {
                     str = teldaTorActivity9.getPresenter().getName();
                 }
-                b0.d_2.w(str);
+                Intrinsics.checkNotNull(str);
                 rtmManager2.sendPeerMessage(str, String.valueOf(ReportData.json));
                 ReportData.reset();
                 CallCallback callCallback3 = this$08.getCallback();

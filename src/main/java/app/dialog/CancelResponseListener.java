@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.DialogInterface;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports a cancel of a VipOfferDialog to its onResponse as CANCEL with a null second argument.
@@ -12,12 +13,12 @@ public final class CancelResponseListener implements DialogInterface.OnCancelLis
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
         VipOfferDialog this$0 = this.owner;
-        b0.d_2.z(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         kotlin.jvm.functions.Function2 onResponse = this$0.getActionListener();
         if (onResponse != null) {
             onResponse.invoke(VipOfferDialog.OfferAction.CANCEL, null);
         } else {
-            b0.d_2.O("onResponse");
+            Intrinsics.throwUninitializedPropertyAccessException("onResponse");
             throw null;
         }
     }

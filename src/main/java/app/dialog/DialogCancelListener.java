@@ -3,6 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * caseIndex 0 expects a CoinOfferDialog as builder, and any other value expects a
@@ -18,7 +19,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
         switch (this.caseIndex) {
             case 0:
                 CoinOfferDialog this$0 = (CoinOfferDialog) this.builder;
-                b0.d_2.z(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 kotlin.jvm.functions.Function2 onResponse = this$0.getOfferCallback();
                 if (onResponse != null) {
                     // A cancel is reported as CANCEL with a null second argument. If onResponse
@@ -26,12 +27,12 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                     onResponse.invoke(CoinOfferDialog.ButtonAction.CANCEL, null);
                     return;
                 } else {
-                    b0.d_2.O("onResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                     throw null;
                 }
             default:
                 UserVerificationFailureDialog this$02 = (UserVerificationFailureDialog) this.builder;
-                b0.d_2.z(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 this$02.getOnResponse().invoke(UserVerificationFailureDialog.Response.CANCEL);
                 return;
         }

@@ -35,6 +35,7 @@ import app.call2.VideoCallInvitationFragment;
 import app.videochat.PayResponseHandler;
 import app.videochat.TeldaTorCallFragment;
 import app.videochat.TeldaTorFoundPayFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several unrelated screens. caseIndex picks the branch, and target must
@@ -51,7 +52,7 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (this.caseIndex) {
             case 0:
                 DualButtonDialog this$02 = (DualButtonDialog) this.target;
-                b0.d_2.z(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The listener hears CLOSE before the modal is dismissed, and it hears it even
                 // when no dialog is attached.
                 this$02.getOnResponse().invoke(DualButtonDialog.Action.CLOSE);
@@ -63,7 +64,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CancelAllowDialog this$03 = (CancelAllowDialog) this.target;
-                b0.d_2.z(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // onResponse must be assigned before this dialog can be clicked. If it is null,
                 // the branch throws and the dialog stays open.
                 kotlin.jvm.functions.Function1 onResponse = this$03.getOnResult();
@@ -76,11 +77,11 @@ public final class ViewClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                b0.d_2.O("onResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 throw null;
             case 2:
                 TextInputDialog this$04 = (TextInputDialog) this.target;
-                b0.d_2.z(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 // Cancelling text input only dismisses; no listener is told about it.
                 Dialog modalDialog4 = this$04.getDialog();
                 if (modalDialog4 != null) {
@@ -91,7 +92,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 3:
                 LoginActivity this$05 = (LoginActivity) this.target;
                 int i2 = LoginActivity.INIT_FLAG;
-                b0.d_2.z(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 // The network check runs first, so no sign-in is attempted offline. The
                 // no-internet dialog gets a LoginFinishHandler bound to this same activity.
                 if (!NetworkUtils.Companion.isNetworkAvailable(this$05)) {
@@ -112,37 +113,37 @@ public final class ViewClickListener implements View.OnClickListener {
                             messageErrorView.showMessageError(email, String.valueOf(((TextInputEditText) profileViewStoryBinding2.passwordInput).getText()));
                             return;
                         }
-                        b0.d_2.O("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
-                        b0.d_2.O("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
-                b0.d_2.O("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             case 4:
                 MessageChatAdapter this$06 = (MessageChatAdapter) this.target;
-                b0.d_2.z(this$06, "this$0");
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
                 // The chat adapter keeps no attachment listener (the chat screen wires its own
                 // attachment button), so the click does nothing.
                 return;
             case 5:
                 ProfileEditModifyActivity this$07 = (ProfileEditModifyActivity) this.target;
                 int i4 = ProfileEditModifyActivity.DEFAULT_SELECTION;
-                b0.d_2.z(this$07, "this$0");
+                Intrinsics.checkNotNullParameter(this$07, "this$0");
                 this$07.getPresenter().showSuccess();
                 return;
             case 6:
                 CoinActivity this$08 = (CoinActivity) this.target;
                 int i5 = CoinActivity.INITIAL_VALUE;
-                b0.d_2.z(this$08, "this$0");
+                Intrinsics.checkNotNullParameter(this$08, "this$0");
                 this$08.startActivity(new Intent(this$08, HelpActivity.class));
                 return;
             case 7:
                 VideoCallInvitationFragment this$09 = (VideoCallInvitationFragment) this.target;
                 int i6 = VideoCallInvitationFragment.ZERO;
-                b0.d_2.z(this$09, "this$0");
+                Intrinsics.checkNotNullParameter(this$09, "this$0");
                 VideoCallActivity videoCallActivity = this$09.videoCallActivity;
                 if (videoCallActivity != null) {
                     // An end-call message goes out only when both the activity and a channel id
@@ -167,7 +168,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 8:
                 TeldaTorCallFragment this$010 = (TeldaTorCallFragment) this.target;
-                b0.d_2.z(this$010, "this$0");
+                Intrinsics.checkNotNullParameter(this$010, "this$0");
                 // The processing flag is cleared even when binding is null. Each overlay is hidden
                 // on its own, and 8 is View.GONE.
                 this$010.setFrameProcessing(false);
@@ -189,7 +190,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 9:
                 TeldaTorFoundPayFragment this$011 = (TeldaTorFoundPayFragment) this.target;
                 int i8 = TeldaTorFoundPayFragment.INITIAL_STATE;
-                b0.d_2.z(this$011, "this$0");
+                Intrinsics.checkNotNullParameter(this$011, "this$0");
                 FragmentVideoRandomFoundPayBinding dialogBinding = this$011.getBinding();
                 View view4 = dialogBinding != null ? dialogBinding.teldaTorFoundBtnAccept : null;
                 if (view4 != null) {
@@ -210,10 +211,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 View findViewById = inflate.findViewById(R.id.dialog_video_random_pay_coin_no_img_thumb);
                 // The thumb and subtitle views must exist in the inflated layout. Later steps
                 // throw if either field is still null.
-                b0.d_2.y(findViewById, "view.findViewById(R.id.d\u2026om_pay_coin_no_img_thumb)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.d\u2026om_pay_coin_no_img_thumb)");
                 imageDialog.thumbView = (ImageView) findViewById;
                 View findViewById2 = inflate.findViewById(R.id.dialog_video_random_pay_coin_no_txt_subtitle);
-                b0.d_2.y(findViewById2, "view.findViewById(R.id.d\u2026pay_coin_no_txt_subtitle)");
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.d\u2026pay_coin_no_txt_subtitle)");
                 imageDialog.titleView = (TextView) findViewById2;
                 Button button = (Button) inflate.findViewById(R.id.dialog_video_random_pay_coin_no_btn_button_store);
                 imageDialog.setOnResponse(payResponseHandler);
@@ -234,7 +235,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     if (imageDialog2 != null) {
                         TextView textView = imageDialog2.titleView;
                         if (textView == null) {
-                            b0.d_2.O("dialogSubTitle");
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogSubTitle");
                             throw null;
                         }
                         textView.setText(imageDialog2.getContext().getString(R.string.not_enough_coins_to_match_user, coinCost));
@@ -252,7 +253,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         if (imageView2 != null) {
                             requestBuilder.into(imageView2);
                         } else {
-                            b0.d_2.O("dialogThumb");
+                            Intrinsics.throwUninitializedPropertyAccessException("dialogThumb");
                             throw null;
                         }
                     }
@@ -277,7 +278,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             default:
                 TeldaTorFragment this$012 = (TeldaTorFragment) this.target;
-                b0.d_2.z(this$012, "this$0");
+                Intrinsics.checkNotNullParameter(this$012, "this$0");
                 this$012.showGenderSheet();
                 return;
         }

@@ -59,6 +59,7 @@ import ads.core.k20;
 import ads.core.or;
 import ads.core.ur;
 import ads.core.vr;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ShapeHelper implements y3.d_2, k20, uf.Cache, base.Cache, q5.e_2, wc.f, m2_2, se.j_2, k9.l_2, mf.c_2
 {
@@ -95,7 +96,7 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, base.Cache, q5.e_2, w
   public static final NotificationLoader createStorage(Context context)
   {
 
-    b0.d_2.z(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     ContextStore store = new ContextStore(context, 0);
     return new NotificationLoader(new CacheProvider(store));
   }
@@ -173,8 +174,8 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, base.Cache, q5.e_2, w
   public Object get(String string)
   {
 
-    b0.d_2.z(string, "id");
-    if (b0.d_2.t(cacheId, string)) {
+    Intrinsics.checkNotNullParameter(string, "id");
+    if (Intrinsics.areEqual(cacheId, string)) {
       Collection values = ShapeHelper.cachedValues;
       boolean present = values == null || values.isEmpty();
       // XOR with true turns "null or empty" into "has values".
@@ -193,7 +194,7 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, base.Cache, q5.e_2, w
     List value = (List) any;
 
 
-    b0.d_2.z(string, "id");
+    Intrinsics.checkNotNullParameter(string, "id");
     // A null list is ignored and leaves the previous id and list in place. Only one entry is ever
     // held.
     if (value != null) {
@@ -266,7 +267,7 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, base.Cache, q5.e_2, w
 
   public static final CallCoinsRepository createDmHelper(Context context)
   {
-    b0.d_2.z(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     RepositoryFactory factory = new RepositoryFactory(new ContextWrapperHelper(context, 4));
     CallCoinsRepository repository = new CallCoinsRepository(factory);
     return repository;
@@ -274,7 +275,7 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, base.Cache, q5.e_2, w
 
   public static final ListRepository createSmHelper(Context context)
   {
-    b0.d_2.z(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     ContextualView view = new ContextualView(context, 3);
     ListProviderFactory factory = new ListProviderFactory(view, ImageLoader.DEFAULT, ListSettings.DEFAULT);
     ListRepository repository = new ListRepository(factory);
@@ -283,7 +284,7 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, base.Cache, q5.e_2, w
 
   public static final PaymentRepository createNlHelper(Context context)
   {
-    b0.d_2.z(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     ContextHolder holder = new ContextHolder(context);
     PaymentDataSource source = new PaymentDataSource(holder);
     PaymentRepository repository = new PaymentRepository(source);
@@ -292,7 +293,7 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, base.Cache, q5.e_2, w
 
   public static final StoreCoinRepository createGlHelper(Context context)
   {
-    b0.d_2.z(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     ContextStore store = new ContextStore(context, 1);
     StoreCoinRepository repository = new StoreCoinRepository(new DataSourceFactory(store));
     return repository;
@@ -300,7 +301,7 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, base.Cache, q5.e_2, w
 
   public static final ContentRepository createDhHelper(Context context)
   {
-    b0.d_2.z(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     ContentDataSource source = new ContentDataSource(new ContentContext(context, 0));
     ContentRepository repository = new ContentRepository(source);
     return repository;
@@ -308,7 +309,7 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, base.Cache, q5.e_2, w
 
   public static final UserUpdateService createNhHelper(Context context)
   {
-    b0.d_2.z(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     ContextWrapperHelper wrapper = new ContextWrapperHelper(context, 1);
     RepositoryFactory factory = new RepositoryFactory(ListCache.INSTANCE, wrapper, 0);
     UserUpdateService service = new UserUpdateService(factory);
@@ -322,7 +323,7 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, base.Cache, q5.e_2, w
 
   public static final Router createUhHelper(Context context)
   {
-    b0.d_2.z(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     RouteSource source = new RouteSource(new ContextComponent(context, 1));
     Router router = new Router(source);
     return router;
@@ -398,8 +399,8 @@ public class ShapeHelper implements y3.d_2, k20, uf.Cache, base.Cache, q5.e_2, w
 
   public static final boolean regionMatches(byte[] a, int aOffset, byte[] b, int bOffset, int byteCount)
   {
-    b0.d_2.z(a, "a");
-    b0.d_2.z(b, "b");
+    Intrinsics.checkNotNullParameter(a, "a");
+    Intrinsics.checkNotNullParameter(b, "b");
     // A zero or negative byteCount always matches. Offsets are not checked here, so a range past
     // either array throws ArrayIndexOutOfBoundsException.
     if (byteCount > 0) {
