@@ -20,7 +20,7 @@ import com.android.billingclient.api.ProductDetails;
 
 import ads.core.bh1;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.contracts.NoticeView;
 
@@ -61,18 +61,18 @@ public final class ContinueClickListener implements View.OnClickListener {
             case 0: {
                 final GiftAdapter giftAdapter = (GiftAdapter) this.owner;
                 final Gift gift = (Gift) this.item;
-                NullChecks.checkParam(giftAdapter, "this$0");
-                NullChecks.checkParam(gift, "$gift");
+                Intrinsics.checkNotNullParameter(giftAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(gift, "$gift");
                 giftAdapter.listener.invoke(gift.getGiftId(), gift.getGiftIcon(), gift.getGiftValue(), gift.getGiftUrl());
                 return;
             }
             case 1: {
                 final CoinOfferDialog dialog = (CoinOfferDialog) this.owner;
                 final ProductDetails product = (ProductDetails) this.item;
-                NullChecks.checkParam(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 final Function2 obj = dialog.getOfferCallback();
                 if (obj == null) {
-                    NullChecks.throwUninitialized("onResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                     // Either way this branch ends in an exception, so respond is never called on a
                     // null callback.
                     throw null;
@@ -86,16 +86,16 @@ public final class ContinueClickListener implements View.OnClickListener {
                 final PickerGalleryAdapter adapter = (PickerGalleryAdapter) this.owner;
                 final PickerGallery pickerGallery = (PickerGallery) this.item;
                 final int defaultType = 0;
-                NullChecks.checkParam(adapter, "this$0");
-                NullChecks.checkParam(pickerGallery, "$pickerGallery");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(pickerGallery, "$pickerGallery");
                 adapter.getOnItemClick().invoke(pickerGallery);
                 return;
             }
             case 3: {
                 final StoryAdapter adapter = (StoryAdapter) this.owner;
                 final Story story = (Story) this.item;
-                NullChecks.checkParam(adapter, "this$0");
-                NullChecks.checkParam(story, "$story");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(story, "$story");
                 adapter.getOnStoryClick().invoke(story);
                 return;
             }
@@ -103,8 +103,8 @@ public final class ContinueClickListener implements View.OnClickListener {
                 final RegisterBirthdayFragment fragment = (RegisterBirthdayFragment) this.owner;
                 final String name = (String) this.item;
                 final int fragmentId = RegisterBirthdayFragment.DEFAULT_STAGE;
-                NullChecks.checkParam(fragment, "this$0");
-                NullChecks.checkParam(name, "$name");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(name, "$name");
                 final bh1 binding = fragment.binding;
                 AppCompatEditText ageInput;
                 Editable text;
@@ -138,7 +138,7 @@ public final class ContinueClickListener implements View.OnClickListener {
                     if (Integer.parseInt(String.valueOf(text2)) <= 99) {
                         final NoticeView noticeView = fragment.presenter;
                         if (noticeView == null) {
-                            NullChecks.throwUninitialized("presenter");
+                            Intrinsics.throwUninitializedPropertyAccessException("presenter");
                             throw null;
                         }
                         final bh1 binding3 = fragment.binding;
@@ -158,7 +158,7 @@ public final class ContinueClickListener implements View.OnClickListener {
                         // and keeps the month and day.
                         instance.add(1, -parseInt);
                         final String format = simpleDateFormat.format(instance.getTime());
-                        NullChecks.checkValue(format, "simpleDateFormat.format(calendar.time)");
+                        Intrinsics.checkNotNullExpressionValue(format, "simpleDateFormat.format(calendar.time)");
                         // Passes the name from construction along with the derived yyyy-MM-dd
                         // birth date.
                         noticeView.showNotice(name, format);
@@ -170,8 +170,8 @@ public final class ContinueClickListener implements View.OnClickListener {
                 final StoreCoinListAdapter adapter = (StoreCoinListAdapter) this.owner;
                 final StoreCoin storeCoin = (StoreCoin) this.item;
                 final int v = 0;
-                NullChecks.checkParam(adapter, "this$0");
-                NullChecks.checkParam(storeCoin, "$storeCoin");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(storeCoin, "$storeCoin");
                 adapter.getOnItemClick().invoke(storeCoin.getStoreCoinId(), storeCoin.getProductDetails(), storeCoin.getStoreCoinFree(), storeCoin.getStoreCoinToken(), storeCoin.getStoreCoinPromotion());
                 return;
             }

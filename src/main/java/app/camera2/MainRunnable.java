@@ -30,7 +30,7 @@ import cameraimpl.CaptureConfig;
 import cameraimpl.MutableOptions;
 import cameraimpl.Observable;
 import cameraimpl.OptionsBundle;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import collection.KeySet;
 import extractor.SeekIndex;
 import fonts.FontLoader;
@@ -416,22 +416,22 @@ public final class MainRunnable implements Runnable
                 final HomeActivity activity =
                     (HomeActivity) second;
                 int marker = 0; // not read: HomeActivity keeps no class marker
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FeatureFlags flags = FeatureFlags.INSTANCE;
                 Boolean busy = flags.isTeldaTorOpen();
                 Boolean yes = Boolean.TRUE;
                 // Handled only when none of busy, ringing, inCall or calling is TRUE (null counts
                 // as not set), the invitation has content, and the activity is not
                 // finishing.
-                if (!NullChecks.areEqual(busy, yes) && !NullChecks.areEqual(flags.getFeatureE(), yes)
-                        && !NullChecks.areEqual(flags.isCallOngoing(), yes) && !NullChecks.areEqual(flags.isCallStarting(), yes)
+                if (!Intrinsics.areEqual(busy, yes) && !Intrinsics.areEqual(flags.getFeatureE(), yes)
+                        && !Intrinsics.areEqual(flags.isCallOngoing(), yes) && !Intrinsics.areEqual(flags.isCallStarting(), yes)
                         && (invitation != null ? invitation.getContent() : null) != null
                         && !activity.isFinishing())
                 {
-                    NullChecks.checkNotNullParameter(Checks.checkedBuilder(HomeActivity.class.getSimpleName(), "TAG", "remoteInvitation.content: ")
+                    Intrinsics.checkNotNullParameter(Checks.checkedBuilder(HomeActivity.class.getSimpleName(), "TAG", "remoteInvitation.content: ")
                             .append(invitation.getContent()).toString(), "message");
                     String content = invitation.getContent();
-                    NullChecks.checkValue(content, "remoteInvitation.content");
+                    Intrinsics.checkNotNullExpressionValue(content, "remoteInvitation.content");
                     Intent intent = new Intent(activity, VideoCallActivity.class);
                     // Both extras are what the call activity is started with: a received-call
                     // marker and the raw invitation content.

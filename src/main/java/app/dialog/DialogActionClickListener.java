@@ -8,7 +8,7 @@ import android.widget.DatePicker;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnevel.databinding.FragmentMatchBinding;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.belnevel.R;
@@ -42,7 +42,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 ConfirmDialog confirmDialog = (ConfirmDialog) this.target;
-                NullChecks.checkNotNullParameter(confirmDialog, "this$0");
+                Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 // The listener is told before the dialog closes, so CONTINUE is reported even when
                 // dialog is null and nothing is dismissed.
                 confirmDialog.getOnResponse().invoke(ConfirmDialog.Action.CONTINUE);
@@ -54,7 +54,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 SimpleDialog simpleDialog = (SimpleDialog) this.target;
-                NullChecks.checkNotNullParameter(simpleDialog, "this$0");
+                Intrinsics.checkNotNullParameter(simpleDialog, "this$0");
                 kotlin.jvm.functions.Function1 function1 = simpleDialog.getOnResponse();
                 // An unset responseListener is treated as an error: this branch ends in a throw
                 // instead of just closing the dialog.
@@ -67,11 +67,11 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                NullChecks.throwUninitializedPropertyAccessException("onResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 throw null;
             case 2:
                 VipInteractionDialog vipInteractionDialog = (VipInteractionDialog) this.target;
-                NullChecks.checkNotNullParameter(vipInteractionDialog, "this$0");
+                Intrinsics.checkNotNullParameter(vipInteractionDialog, "this$0");
                 vipInteractionDialog.getOnResponse().invoke(VipInteractionDialog.Action.VIP);
                 Dialog modalDialog3 = vipInteractionDialog.getDialog();
                 if (modalDialog3 != null) {
@@ -82,14 +82,14 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 3:
                 MatchFragment matchFragment = (MatchFragment) this.target;
                 int i = MatchFragment.INITIAL_INDEX;
-                NullChecks.checkNotNullParameter(matchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(matchFragment, "this$0");
                 CardStackLayoutManager cardStackLayoutManager = matchFragment.cardStackManager;
                 if (cardStackLayoutManager != null) {
                     CardStackLayoutManager.CardStackState cardStackState = cardStackLayoutManager.getCardStackState();
                     Float swipeRatio = cardStackState != null ? cardStackState.ratio : null;
                     // Throws if the layout manager has no state yet; a missing ratio is not
                     // treated as zero.
-                    NullChecks.checkNotNull(swipeRatio);
+                    Intrinsics.checkNotNull(swipeRatio);
                     // A positive swipe ratio means a card is part-way through a swipe, so the
                     // rewind is skipped.
                     if (swipeRatio.floatValue() > 0.0f) {
@@ -134,7 +134,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 4:
                 ProfileEditActivity profileEditActivity = (ProfileEditActivity) this.target;
                 String[] strArr = ProfileEditActivity.PERMISSIONS;
-                NullChecks.checkNotNullParameter(profileEditActivity, "this$0");
+                Intrinsics.checkNotNullParameter(profileEditActivity, "this$0");
                 // A new sheet is built on every click and replaces the previous reference.
                 profileEditActivity.ageSheet = (new BottomSheetDialog(profileEditActivity, R.style.Theme_Livepapo_BottomSheetDialogTheme));
                 Dialog ageSheet = profileEditActivity.ageSheet;
@@ -178,22 +178,22 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 5:
                 ProfileViewActivity profileViewActivity = (ProfileViewActivity) this.target;
                 int i2 = ProfileViewActivity.PROFILE_VIEW_DEFAULT;
-                NullChecks.checkNotNullParameter(profileViewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(profileViewActivity, "this$0");
                 String string = profileViewActivity.getString(R.string.you_blocked_this_profile);
-                NullChecks.checkNotNullExpressionValue(string, "getString(R.string.you_blocked_this_profile)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.you_blocked_this_profile)");
                 ActivityUiKt.showToast(profileViewActivity, string, 1);
                 return;
             case 6:
                 StorieCameraActivity storieCameraActivity = (StorieCameraActivity) this.target;
                 int i3 = StorieCameraActivity.DEFAULT_STATE;
-                NullChecks.checkNotNullParameter(storieCameraActivity, "this$0");
+                Intrinsics.checkNotNullParameter(storieCameraActivity, "this$0");
                 storieCameraActivity.finish();
                 return;
             default:
                 // In the default branch the target is the bottom sheet itself, not a screen.
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.target;
                 int i4 = TeldaTorFragment.DEFAULT_VALUE;
-                NullChecks.checkNotNullParameter(bottomSheetDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$dialog");
                 // cancel() rather than dismiss(), so any cancel listener on the sheet runs as well
                 // as its dismiss listener.
                 bottomSheetDialog.cancel();

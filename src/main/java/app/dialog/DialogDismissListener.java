@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports CLOSE on every dismissal, whatever closed the dialog.
@@ -13,13 +13,13 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         CloseDialog closeDialog = this.closeDialog;
-        NullChecks.checkNotNullParameter(closeDialog, "this$0");
+        Intrinsics.checkNotNullParameter(closeDialog, "this$0");
         kotlin.jvm.functions.Function1 function1 = closeDialog.getOnResponse();
         // An unset responseListener makes a dismissal throw rather than pass unnoticed.
         if (function1 != null) {
             function1.invoke(CloseDialog.Action.CLOSE);
         } else {
-            NullChecks.throwUninitializedPropertyAccessException("onResponse");
+            Intrinsics.throwUninitializedPropertyAccessException("onResponse");
             throw null;
         }
     }

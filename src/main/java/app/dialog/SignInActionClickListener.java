@@ -10,7 +10,7 @@ import android.view.View;
 import app.call2.VideoCallTalkingFragment;
 import listener.CallCallback;
 import listener.VideoRandomPanelListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.belnevel.main.view.MainActivity;
 import com.belnevel.video.random.view.TeldaTorActivity;
@@ -36,7 +36,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 CloseDialog closeDialog = (CloseDialog) this.target;
-                NullChecks.checkNotNullParameter(closeDialog, "this$0");
+                Intrinsics.checkNotNullParameter(closeDialog, "this$0");
                 Dialog modalDialog = closeDialog.getDialog();
                 if (modalDialog != null) {
                     modalDialog.dismiss();
@@ -45,7 +45,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AllowDialog allowDialog = (AllowDialog) this.target;
-                NullChecks.checkNotNullParameter(allowDialog, "this$0");
+                Intrinsics.checkNotNullParameter(allowDialog, "this$0");
                 kotlin.jvm.functions.Function1 function1 = allowDialog.getOnResult();
                 if (function1 != null) {
                     function1.invoke(AllowDialog.AllowDialogAction.ALLOW);
@@ -57,11 +57,11 @@ public final class SignInActionClickListener implements View.OnClickListener {
                     return;
                 }
                 // Without an onResult callback the click throws instead of just closing.
-                NullChecks.throwUninitializedPropertyAccessException("onResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 throw null;
             case 2:
                 ChoiceDialog choiceDialog = (ChoiceDialog) this.target;
-                NullChecks.checkNotNullParameter(choiceDialog, "this$0");
+                Intrinsics.checkNotNullParameter(choiceDialog, "this$0");
                 kotlin.jvm.functions.Function2 function2 = choiceDialog.getOnResponse();
                 if (function2 != null) {
                     // CLOSE is always paired with 0 as the second argument.
@@ -73,11 +73,11 @@ public final class SignInActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                NullChecks.throwUninitializedPropertyAccessException("onResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                 throw null;
             case 3:
                 CoinDialog coinDialog = (CoinDialog) this.target;
-                NullChecks.checkNotNullParameter(coinDialog, "this$0");
+                Intrinsics.checkNotNullParameter(coinDialog, "this$0");
                 Dialog openDialog = coinDialog.getDialog();
                 // Here the dialog is cancelled before the listener is told, so its own cancel and
                 // dismiss listeners run before CLOSE is reported.
@@ -89,13 +89,13 @@ public final class SignInActionClickListener implements View.OnClickListener {
                     function12.invoke(CoinDialog.Action.CLOSE);
                     return;
                 } else {
-                    NullChecks.throwUninitializedPropertyAccessException("onResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("onResponse");
                     throw null;
                 }
             case 4:
                 MainActivity mainActivity = (MainActivity) this.target;
                 int i = MainActivity.DEFAULT_FLAG;
-                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 LoadingDialog loadingDialog = mainActivity.progressDialog;
                 if (loadingDialog != null) {
                     // The loading dialog is shown and made immune to outside taps before sign-in
@@ -142,20 +142,20 @@ public final class SignInActionClickListener implements View.OnClickListener {
             case 5:
                 MatchFragment matchFragment = (MatchFragment) this.target;
                 int i2 = ProfileCountdownTimer.DEFAULT_FLAG;
-                NullChecks.checkNotNullParameter(matchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(matchFragment, "this$0");
                 int i3 = MatchFragment.INITIAL_INDEX;
                 matchFragment.swipeCardLeft();
                 return;
             case 6:
                 ProfileVerificationFragment profileVerificationFragment = (ProfileVerificationFragment) this.target;
                 int i4 = ProfileVerificationFragment.DEFAULT_ID;
-                NullChecks.checkNotNullParameter(profileVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileVerificationFragment, "this$0");
                 profileVerificationFragment.showCameraPermissionDialog();
                 return;
             case 7:
                 VideoCallTalkingFragment videoCallTalkingFragment = (VideoCallTalkingFragment) this.target;
                 int i5 = VideoCallTalkingFragment.DEFAULT_STATE;
-                NullChecks.checkNotNullParameter(videoCallTalkingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(videoCallTalkingFragment, "this$0");
                 // State flips to finished before the end is reported, listeners are notified and
                 // the activity is closed.
                 videoCallTalkingFragment.setCallRunning(false);
@@ -167,12 +167,12 @@ public final class SignInActionClickListener implements View.OnClickListener {
                     activity.finish();
                 }
                 // Only asserts that TAG is non-null; it does not change the flow.
-                NullChecks.checkNotNullExpressionValue(videoCallTalkingFragment.getTAG(), "TAG");
+                Intrinsics.checkNotNullExpressionValue(videoCallTalkingFragment.getTAG(), "TAG");
                 return;
             case 8:
                 TeldaTorActivity teldaTorActivity = (TeldaTorActivity) this.target;
                 String[] strArr = TeldaTorActivity.Companion.getPERMISSIONS();
-                NullChecks.checkNotNullParameter(teldaTorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(teldaTorActivity, "this$0");
                 VideoRandomPanelListener teldaTorPanelListener = teldaTorActivity.getPanelListener();
                 if (teldaTorPanelListener != null) {
                     teldaTorPanelListener.onBackPressed();
@@ -182,7 +182,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
             default:
                 TeldaTorFoundFragment teldaTorFoundFragment = (TeldaTorFoundFragment) this.target;
                 int i6 = TeldaTorFoundFragment.INITIAL_STATE;
-                NullChecks.checkNotNullParameter(teldaTorFoundFragment, "this$0");
+                Intrinsics.checkNotNullParameter(teldaTorFoundFragment, "this$0");
                 TeldaTorActivity teldaTorActivity2 = teldaTorFoundFragment.getVideoActivity();
                 // Declining needs a peer. Without a peer ID the click does nothing.
                 if ((teldaTorActivity2 != null ? teldaTorActivity2.getPresenter().getName() : null) != null) {
@@ -202,7 +202,7 @@ public final class SignInActionClickListener implements View.OnClickListener {
                     String peerId = teldaTorActivity3 != null ? teldaTorActivity3.getPresenter().getName() : null;
                     // The peer ID is read again here, and this throws if it has become null since
                     // the check above.
-                    NullChecks.checkNotNull(peerId);
+                    Intrinsics.checkNotNull(peerId);
                     rtmManager.sendPeerMessage(peerId, String.valueOf(ReportData.json));
                     ReportData.reset();
                     CallCallback callCallback = teldaTorFoundFragment.getCallback();

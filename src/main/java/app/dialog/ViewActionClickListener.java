@@ -7,7 +7,7 @@ import android.view.animation.AccelerateInterpolator;
 
 import com.belnevel.databinding.FragmentMatchBinding;
 import listener.CallCallback;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.belnevel.interaction.view.ILikeActivity;
 import com.belnevel.login.email.view.LoginActivity;
 import com.belnevel.main.view.MainActivity;
@@ -36,7 +36,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 CloseDialog closeDialog = (CloseDialog) this.target;
-                NullChecks.checkNotNullParameter(closeDialog, "this$0");
+                Intrinsics.checkNotNullParameter(closeDialog, "this$0");
                 Dialog modalDialog = closeDialog.getDialog();
                 if (modalDialog != null) {
                     modalDialog.dismiss();
@@ -46,13 +46,13 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 1:
                 ILikeActivity iLikeActivity = (ILikeActivity) this.target;
                 int i = ILikeActivity.DEFAULT_FLAG;
-                NullChecks.checkNotNullParameter(iLikeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(iLikeActivity, "this$0");
                 iLikeActivity.finish();
                 return;
             case 2:
                 MainActivity mainActivity = (MainActivity) this.target;
                 int i2 = MainActivity.DEFAULT_FLAG;
-                NullChecks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // MainActivity is not finished, so it stays on the back stack under the login
                 // screen.
                 mainActivity.startActivity(new Intent(mainActivity, (Class<?>) LoginActivity.class));
@@ -60,7 +60,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 3:
                 MatchFragment matchFragment = (MatchFragment) this.target;
                 int i3 = MatchFragment.INITIAL_INDEX;
-                NullChecks.checkNotNullParameter(matchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(matchFragment, "this$0");
                 SwipeAnimationSetting swipeAnimationSetting = new SwipeAnimationSetting.Builder().setDirection(Direction.Right).setDuration(200).setInterpolator(new AccelerateInterpolator()).build();
                 CardStackLayoutManager cardStackLayoutManager = matchFragment.cardStackManager;
                 if (cardStackLayoutManager != null) {
@@ -81,13 +81,13 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 4:
                 ProfileViewActivity profileViewActivity = (ProfileViewActivity) this.target;
                 int i4 = ProfileViewActivity.PROFILE_VIEW_DEFAULT;
-                NullChecks.checkNotNullParameter(profileViewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(profileViewActivity, "this$0");
                 profileViewActivity.openPhotoPicker(0, 1);
                 return;
             case 5:
                 ProfileVerificationFragment profileVerificationFragment = (ProfileVerificationFragment) this.target;
                 int i5 = ProfileVerificationFragment.DEFAULT_ID;
-                NullChecks.checkNotNullParameter(profileVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileVerificationFragment, "this$0");
                 Activity activity = profileVerificationFragment.getActivity();
                 // With no activity, the click does nothing.
                 if (activity != null) {
@@ -98,7 +98,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 6:
                 VideoCallActivity videoCallActivity = (VideoCallActivity) this.target;
                 int i6 = VideoCallActivity.DEFAULT_STATE;
-                NullChecks.checkNotNullParameter(videoCallActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoCallActivity, "this$0");
                 StoreListener storeListener = videoCallActivity.storeListener;
                 // With no storeListener set, the click has no effect.
                 if (storeListener != null) {
@@ -108,7 +108,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 return;
             default:
                 TeldaTorCallFragment teldaTorCallFragment = (TeldaTorCallFragment) this.target;
-                NullChecks.checkNotNullParameter(teldaTorCallFragment, "this$0");
+                Intrinsics.checkNotNullParameter(teldaTorCallFragment, "this$0");
                 // Both flags change before any call below, so reportCallStatus,
                 // sendInvitationLogout and startSearch see the search already stopped if they read
                 // them.
