@@ -2,18 +2,19 @@ package app.ads2
 
 import android.app.Activity
 import android.content.Context
+import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 
-class AdDialogBuilder(private val activity: Activity, context: Context?) : androidx.appcompat.app.b_2.a_2(context) {
+class AdDialogBuilder(private val activity: Activity, context: Context?) : AlertDialog.Builder(context!!) {
 
-    private var dialog: androidx.appcompat.app.b_2? = null
+    private var dialog: AlertDialog? = null
     private var adLoader: w8.b_2? = null
     private val TAG = AdDialogBuilder::class.java.simpleName
     /**
-     * A null context reaches the base constructor first, then throws here.
+     * A null context throws at the base constructor's call, before this line.
      */
     private var prefs = SessionPrefs(context!!, 0)
 

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -230,7 +231,7 @@ class CallbackRouter(@JvmField val target: Any?, @JvmField val kind: Int) :
                 subtitleView.text = nativeAd.b()
                 adView.setMediaView(mediaView)
                 adView.setNativeAd(nativeAd)
-                adDialog.dialog = androidx.appcompat.app.b_2.a_2(
+                adDialog.dialog = AlertDialog.Builder(
                     adDialog.activity,
                     R.style.Theme_Livepapo_Dialog_Transparent
                 ).create()
