@@ -29,7 +29,7 @@ import app.login5.ContextBaseView
 import app.dialog2.applyStatusBarTheme
 import app.dialog2.showNoInternetDialog
 import app.dialog2.showToast
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
 import app.call4.CallDetailsView
 import app.call4.CallView
 import loading.LoadingDialog
@@ -40,7 +40,7 @@ import app.signin.SignInPresenter
 import ui.CloseOnEventAction
 
 class MainActivity
-    : g_2(), CallView {
+    : AppCompatActivity(), CallView {
 
     // region [access]
 
@@ -111,11 +111,11 @@ class MainActivity
         )
         setContentView(binding.root)
         applyStatusBarTheme()
-        J4(binding.toolbar)
-        val actionBar = H4()
-        actionBar?.m(false)
-        actionBar?.n()
-        actionBar?.s("")
+        setSupportActionBar(binding.toolbar)
+        val actionBar = supportActionBar
+        actionBar?.setDisplayHomeAsUpEnabled(false)
+        actionBar?.show()
+        actionBar?.title = ""
         val holder = PresenterHolder(
             PresenterFactory(
                 ContextBaseView(this, 0), 0

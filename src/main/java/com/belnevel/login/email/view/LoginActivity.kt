@@ -17,7 +17,7 @@ import com.belnevel.R
 import com.belnevel.splash.view.SplashActivity
 import app.dialog2.applyStatusBarTheme
 import app.dialog2.hideKeyboard
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
 import watcher.TextWatcherAdapter
 
 /**
@@ -25,7 +25,7 @@ import watcher.TextWatcherAdapter
  * ViewClickListener case 3 to [presenter], the "forgot" button through ActionClickListener case 6
  * to [LoginRecoverActivity].
  */
-class LoginActivity : g_2(), ProfileView {
+class LoginActivity : AppCompatActivity(), ProfileView {
 
     companion object {
         const val INIT_FLAG = 0

@@ -16,7 +16,7 @@ import app.ui.binding.FormBinding
 import app.dialog2.applyStatusBarTheme
 import app.dialog2.hideKeyboard
 import app.dialog2.showConfirmDialog
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
 import ui.listener.ActionClickListener
 import app.login3.SignupPresenter
 import app.auth2.AuthComponent
@@ -26,7 +26,7 @@ import util.ResponseUtil
 import watcher.TextWatcherAdapter
 
 class LoginRecoverActivity
-    : g_2(), RegisterView {
+    : AppCompatActivity(), RegisterView {
 
     // region [access]
 
@@ -91,11 +91,11 @@ class LoginRecoverActivity
         )
         setContentView(binding.root)
         applyStatusBarTheme()
-        J4(binding.toolbar)
-        val actionBar = H4()
-        actionBar?.m(true)
-        actionBar?.n()
-        actionBar?.s(this.getString(R.string.recover_password))
+        setSupportActionBar(binding.toolbar)
+        val actionBar = supportActionBar
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.show()
+        actionBar?.title = this.getString(R.string.recover_password)
         val contextualView = ContextualView(this, 0)
         val factory = AuthFactory(
             contextualView, 0

@@ -32,12 +32,12 @@ import com.belnevel.common.model.Payment
 import com.belnevel.common.model.StoreVip
 import com.belnevel.common.model.StoreVipSlide
 import flags.FeatureFlags
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
 import store.vip.StorePresenter
 import ui.listener.ActionClickListener
 import com.android.billingclient.api.QueryProductDetailsParams
 
-class VipActivity : g_2(), StoreVipView, PaymentView, VipAdapter.VipSelectionListener {
+class VipActivity : AppCompatActivity(), StoreVipView, PaymentView, VipAdapter.VipSelectionListener {
 
   lateinit var binding: VipBinding
   private lateinit var presenter: StoreVipPresenter
@@ -56,10 +56,10 @@ class VipActivity : g_2(), StoreVipView, PaymentView, VipAdapter.VipSelectionLis
     binding = VipBinding.inflate(layoutInflater)
     setContentView(binding.root)
     applyStatusBarTheme()
-    J4(binding.toolbar)
-    H4()?.m(true)
-    H4()?.n()
-    H4()?.s(getString(com.belnevel.R.string.get_the_vip))
+    setSupportActionBar(binding.toolbar)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    supportActionBar?.show()
+    supportActionBar?.title = getString(com.belnevel.R.string.get_the_vip)
     binding.toolbar.elevation = 6f
     val api = PaymentDataSource(ContextHolder(this))
     val repository = PaymentRepository(api)
