@@ -6,6 +6,6 @@ public final class Deferred {
     }
 
     public interface DeferredHandler {
-        void handle(Provider provider);
+        void handle(com.google.firebase.inject.Provider provider);
     }
 }

@@ -6,7 +6,7 @@ import app.base.LocalCache
 import com.google.android.exoplayer2.source.chunk.Chunk
 import client.ClientRequest
 import index.ChunkIndex
-import inject.Provider
+import javax.inject.Provider
 import remote.CallCallback
 import remote.PendingCall
 import remote.RemoteClient
@@ -29,7 +29,7 @@ import android.os.Parcel
  * kind is fixed by the constructor and picks how delegate is read: the no-arg constructor gives 3,
  * LocalCache gives 7, and dispatch treats 5 separately.
  */
-class ConfigProvider : Provider, RemoteCall, ChunkIndex {
+class ConfigProvider : Provider<Any?>, RemoteCall, ChunkIndex {
 
     val kind: Int
 
@@ -53,7 +53,7 @@ class ConfigProvider : Provider, RemoteCall, ChunkIndex {
     override fun get(): Any {
         // delegate must be a Provider yielding a Clock; with the no-arg constructor it is null and
         // this cast fails.
-        val clock = (delegate as Provider).get() as Clock?
+        val clock = (delegate as Provider<*>).get() as Clock?
         val configMap: MutableMap<Priority, SchedulingConfig.Value> = HashMap()
         var builder : SchedulingConfig.Value.Builder
 

@@ -88,7 +88,7 @@ public final class TaggedDispatcher implements com.google.android.gms.tasks.OnSu
     }
 
     @Override
-    public final void handle(inject.Provider provider) {
+    public final void handle(com.google.firebase.inject.Provider provider) {
         appcheck.DeferredTokenProvider tokenProvider = (appcheck.DeferredTokenProvider) target;
         // The provider is stored and announced before the token listener is attached, all under
         // one lock.
