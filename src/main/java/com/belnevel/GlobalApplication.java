@@ -53,7 +53,8 @@ import startup.AppStartup;
 
 import okhttp3.HttpUrl;
 
-import util.KotlinHelpers;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Application entry point that builds the shared HTTP and REST clients once, publishes the REST
@@ -65,9 +66,9 @@ public final class GlobalApplication extends Application implements AppComponent
         super.onCreate();
         String str = ApiClient.name;
         Context applicationContext = getApplicationContext();
-        KotlinHelpers.checkNotNullValue(applicationContext, "this.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "this.applicationContext");
         Context applicationContext2 = getApplicationContext();
-        KotlinHelpers.checkNotNullValue(applicationContext2, "this.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext2, "this.applicationContext");
         // One SessionStore is shared by the SessionInterceptor and the second HeaderInterceptor.
         SessionStore sessionStore = new SessionStore(applicationContext2, 1);
         HttpClientBuilder clientBuilder = new HttpClientBuilder();
@@ -84,25 +85,25 @@ public final class GlobalApplication extends Application implements AppComponent
         clientBuilder.connectTimeoutMillis = Durations.durationMillis(timeUnit);
         clientBuilder.readTimeoutMillis = Durations.durationMillis(timeUnit);
         clientBuilder.writeTimeoutMillis = Durations.durationMillis(timeUnit);
-        Collection defaultProtocols = (Collection) KotlinHelpers.listOf(new HttpProtocol[]{HttpProtocol.HTTP_2, HttpProtocol.HTTP_1_1});
+        Collection defaultProtocols = (Collection) CollectionsKt.listOf(new HttpProtocol[]{HttpProtocol.HTTP_2, HttpProtocol.HTTP_1_1});
         ArrayList arrayList2 = new ArrayList(defaultProtocols);
         // Protocol rules: the list needs h2_prior_knowledge or http/1.1, h2_prior_knowledge must
         // stand alone, and http/1.0 or null is rejected. With {HTTP_2, HTTP_1_1} every check
         // passes. A failure throws out of onCreate, so the app cannot start.
         if (arrayList2.contains(HttpProtocol.H2_PRIOR_KNOWLEDGE) || arrayList2.contains(HttpProtocol.HTTP_1_1)) {
             if (!(!arrayList2.contains(HttpProtocol.H2_PRIOR_KNOWLEDGE) || arrayList2.size() <= 1)) {
-                throw new IllegalArgumentException(KotlinHelpers.concat(arrayList2, "protocols containing h2_prior_knowledge cannot use other protocols: ").toString());
+                throw new IllegalArgumentException(Intrinsics.stringPlus("protocols containing h2_prior_knowledge cannot use other protocols: ", arrayList2).toString());
             } else if (!(!arrayList2.contains(HttpProtocol.HTTP_1_0))) {
-                throw new IllegalArgumentException(KotlinHelpers.concat(arrayList2, "protocols must not contain http/1.0: ").toString());
+                throw new IllegalArgumentException(Intrinsics.stringPlus("protocols must not contain http/1.0: ", arrayList2).toString());
             } else if (true ^ arrayList2.contains((Object) null)) {
                 // SPDY_3 is dropped silently rather than rejected.
                 arrayList2.remove(HttpProtocol.SPDY_3);
                 // The cached route data is cleared only when the protocol list actually changes.
-                if (!KotlinHelpers.areEqual(arrayList2, clientBuilder.protocols)) {
+                if (!Intrinsics.areEqual(arrayList2, clientBuilder.protocols)) {
                     clientBuilder.routeDatabase = null;
                 }
                 List unmodifiableList = Collections.unmodifiableList(arrayList2);
-                KotlinHelpers.checkNotNullValue(unmodifiableList, "unmodifiableList(protocolsCopy)");
+                Intrinsics.checkNotNullExpressionValue(unmodifiableList, "unmodifiableList(protocolsCopy)");
                 clientBuilder.protocols = unmodifiableList;
                 HttpClient httpClient = new HttpClient(clientBuilder);
                 RestBuilder restBuilder = new RestBuilder(7);
@@ -167,7 +168,7 @@ public final class GlobalApplication extends Application implements AppComponent
                 throw new IllegalArgumentException("protocols must not contain null".toString());
             }
         } else {
-            throw new IllegalArgumentException(KotlinHelpers.concat(arrayList2, "protocols must contain h2_prior_knowledge or http/1.1: ").toString());
+            throw new IllegalArgumentException(Intrinsics.stringPlus("protocols must contain h2_prior_knowledge or http/1.1: ", arrayList2).toString());
         }
     }
 }
