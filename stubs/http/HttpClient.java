@@ -1,15 +1,12 @@
 // Stand-in for OkHttpClient under a renamed package: hands every call on to the served okhttp3.OkHttpClient.
 package http;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.ConnectionPool;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
 import okhttp3.Request;
 import pool.HttpConnectionPool;
 
@@ -29,11 +26,7 @@ public class HttpClient implements Call.Factory {
         } else if (builder.connectionPool instanceof ConnectionPool) {
             b.connectionPool((ConnectionPool) builder.connectionPool);
         }
-        List<Protocol> protocols = new ArrayList<>();
-        for (HttpProtocol p : builder.protocols) {
-            if (!protocols.contains(p.protocol)) protocols.add(p.protocol);
-        }
-        b.protocols(protocols);
+        b.protocols(builder.protocols);
         client = b.build();
     }
 

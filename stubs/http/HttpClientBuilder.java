@@ -5,12 +5,14 @@ package http;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Protocol;
+
 public class HttpClientBuilder {
     public ArrayList<Object> interceptors = new ArrayList<>();
     public Object connectionPool;
     public int connectTimeoutMillis = 10_000;
     public int readTimeoutMillis = 10_000;
     public int writeTimeoutMillis = 10_000;
-    public List<HttpProtocol> protocols = List.of(HttpProtocol.HTTP_2, HttpProtocol.HTTP_1_1);
+    public List<Protocol> protocols = List.of(Protocol.HTTP_2, Protocol.HTTP_1_1);
     public Object routeDatabase;
 }

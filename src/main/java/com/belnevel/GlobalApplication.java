@@ -18,7 +18,7 @@ import core.AppComponent;
 
 import http.HttpClient;
 import http.HttpClientBuilder;
-import http.HttpProtocol;
+import okhttp3.Protocol;
 import http.WebUrl;
 
 import httputil.Durations;
@@ -85,19 +85,19 @@ public final class GlobalApplication extends Application implements AppComponent
         clientBuilder.connectTimeoutMillis = Durations.durationMillis(timeUnit);
         clientBuilder.readTimeoutMillis = Durations.durationMillis(timeUnit);
         clientBuilder.writeTimeoutMillis = Durations.durationMillis(timeUnit);
-        Collection defaultProtocols = (Collection) CollectionsKt.listOf(new HttpProtocol[]{HttpProtocol.HTTP_2, HttpProtocol.HTTP_1_1});
+        Collection defaultProtocols = (Collection) CollectionsKt.listOf(new Protocol[]{Protocol.HTTP_2, Protocol.HTTP_1_1});
         ArrayList arrayList2 = new ArrayList(defaultProtocols);
         // Protocol rules: the list needs h2_prior_knowledge or http/1.1, h2_prior_knowledge must
         // stand alone, and http/1.0 or null is rejected. With {HTTP_2, HTTP_1_1} every check
         // passes. A failure throws out of onCreate, so the app cannot start.
-        if (arrayList2.contains(HttpProtocol.H2_PRIOR_KNOWLEDGE) || arrayList2.contains(HttpProtocol.HTTP_1_1)) {
-            if (!(!arrayList2.contains(HttpProtocol.H2_PRIOR_KNOWLEDGE) || arrayList2.size() <= 1)) {
+        if (arrayList2.contains(Protocol.H2_PRIOR_KNOWLEDGE) || arrayList2.contains(Protocol.HTTP_1_1)) {
+            if (!(!arrayList2.contains(Protocol.H2_PRIOR_KNOWLEDGE) || arrayList2.size() <= 1)) {
                 throw new IllegalArgumentException(Intrinsics.stringPlus("protocols containing h2_prior_knowledge cannot use other protocols: ", arrayList2).toString());
-            } else if (!(!arrayList2.contains(HttpProtocol.HTTP_1_0))) {
+            } else if (!(!arrayList2.contains(Protocol.HTTP_1_0))) {
                 throw new IllegalArgumentException(Intrinsics.stringPlus("protocols must not contain http/1.0: ", arrayList2).toString());
             } else if (true ^ arrayList2.contains((Object) null)) {
                 // SPDY_3 is dropped silently rather than rejected.
-                arrayList2.remove(HttpProtocol.SPDY_3);
+                arrayList2.remove(Protocol.SPDY_3);
                 // The cached route data is cleared only when the protocol list actually changes.
                 if (!Intrinsics.areEqual(arrayList2, clientBuilder.protocols)) {
                     clientBuilder.routeDatabase = null;
