@@ -8,7 +8,6 @@ import okhttp3.ConnectionPool;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import pool.HttpConnectionPool;
 
 public class HttpClient implements Call.Factory {
     public final OkHttpClient client;
@@ -21,9 +20,7 @@ public class HttpClient implements Call.Factory {
         for (Object interceptor : builder.interceptors) {
             b.addInterceptor((Interceptor) interceptor);
         }
-        if (builder.connectionPool instanceof HttpConnectionPool) {
-            b.connectionPool(((HttpConnectionPool) builder.connectionPool).pool);
-        } else if (builder.connectionPool instanceof ConnectionPool) {
+        if (builder.connectionPool instanceof ConnectionPool) {
             b.connectionPool((ConnectionPool) builder.connectionPool);
         }
         b.protocols(builder.protocols);

@@ -41,7 +41,7 @@ import network.SessionInterceptor;
 
 import platform.PlatformDefaults;
 
-import pool.HttpConnectionPool;
+import okhttp3.ConnectionPool;
 
 import rest.BuiltInConverters;
 import rest.Platforms;
@@ -81,7 +81,7 @@ public final class GlobalApplication extends Application implements AppComponent
         arrayList.add(new ModeInterceptor(1));
         arrayList.add(new HeaderInterceptor(sessionStore));
         TimeUnit timeUnit = TimeUnit.MINUTES;
-        clientBuilder.connectionPool = new HttpConnectionPool(timeUnit);
+        clientBuilder.connectionPool = new ConnectionPool(5, 1, timeUnit);
         clientBuilder.connectTimeoutMillis = Durations.durationMillis(timeUnit);
         clientBuilder.readTimeoutMillis = Durations.durationMillis(timeUnit);
         clientBuilder.writeTimeoutMillis = Durations.durationMillis(timeUnit);
