@@ -21,7 +21,7 @@ import http.HttpClientBuilder;
 import okhttp3.Protocol;
 import http.WebUrl;
 
-import httputil.Durations;
+import okhttp3.internal.Util;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -82,9 +82,9 @@ public final class GlobalApplication extends Application implements AppComponent
         arrayList.add(new HeaderInterceptor(sessionStore));
         TimeUnit timeUnit = TimeUnit.MINUTES;
         clientBuilder.connectionPool = new ConnectionPool(5, 1, timeUnit);
-        clientBuilder.connectTimeoutMillis = Durations.durationMillis(timeUnit);
-        clientBuilder.readTimeoutMillis = Durations.durationMillis(timeUnit);
-        clientBuilder.writeTimeoutMillis = Durations.durationMillis(timeUnit);
+        clientBuilder.connectTimeoutMillis = Util.checkDuration("timeout", 1L, timeUnit);
+        clientBuilder.readTimeoutMillis = Util.checkDuration("timeout", 1L, timeUnit);
+        clientBuilder.writeTimeoutMillis = Util.checkDuration("timeout", 1L, timeUnit);
         Collection defaultProtocols = (Collection) CollectionsKt.listOf(new Protocol[]{Protocol.HTTP_2, Protocol.HTTP_1_1});
         ArrayList arrayList2 = new ArrayList(defaultProtocols);
         // Protocol rules: the list needs h2_prior_knowledge or http/1.1, h2_prior_knowledge must
