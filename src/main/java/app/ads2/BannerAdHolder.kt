@@ -36,10 +36,10 @@ class BannerAdHolder(
             container.visibility = View.VISIBLE
         }
 
-        val adHolder = ip.n_2<String>()
+        val adHolder = kotlin.jvm.internal.Ref.ObjectRef<String>()
 
         // Ad unit id handed to the layout listener
-        adHolder.a = adUnitId
+        adHolder.element = adUnitId
 
         bannerAd = i8.g_2(activity)
         container.addView(bannerAd)

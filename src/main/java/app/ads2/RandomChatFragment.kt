@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
  */
 class RandomChatFragment(
     private val holder: BannerAdHolder,
-    private val adUnit: ip.n_2<String>
+    private val adUnit: kotlin.jvm.internal.Ref.ObjectRef<String>
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
@@ -16,7 +16,7 @@ class RandomChatFragment(
         if (holder.isLoaded == true) return
         val banner = holder.bannerAd ?: return
         holder.isLoaded = true
-        banner.setAdUnitId(adUnit.a)
+        banner.setAdUnitId(adUnit.element)
         banner.setAdListener(NoOpAdListener())
         banner.loadAd(i8.e_2(i8.e_2.a_2()))
     }
