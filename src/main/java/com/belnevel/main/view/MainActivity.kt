@@ -18,6 +18,7 @@ import bindings.MainBinding
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.appbar.MaterialToolbar
@@ -232,15 +233,15 @@ class MainActivity
                 val task = if (signInResult.a.isSuccess && resultAccount != null) {
                     Tasks.forResult(resultAccount)
                 } else {
-                    Tasks.forException(j9.b_2(signInResult.a))
+                    Tasks.forException(ApiException(signInResult.a))
                 }
                 try {
                     val account = task.getResult(
-                        j9.b_2::class.java
+                        ApiException::class.java
                     ) as GoogleSignInAccount
                     this.handleSignInAccount(account)
                 } catch (
-                    exception: j9.b_2
+                    exception: ApiException
                 ) {
                     val v = this.getString(R.string.google_sign_in_failed)
                     showToast(
@@ -352,9 +353,9 @@ class MainActivity
                 )
             }
         } catch (
-            exception: j9.b_2
+            exception: ApiException
         ) {
-            // On j9.b_2 the client gets d() and the dialog is closed, so the user can try again.
+            // On ApiException the client gets d() and the dialog is closed, so the user can try again.
             googleSignInClient?.d()
             progressDialog?.dismiss()
         }
