@@ -8,7 +8,7 @@ class GenderFinishHandler(private val activity: RegisterGoogleGenderFragment) : 
     override fun invoke(isMainEntry: Boolean, canRecord: Boolean) {
         when {
             isMainEntry -> Unit // No acción
-            canRecord -> activity.X0()?.finish()
+            canRecord -> activity.activity?.finish()
             else -> throw RuntimeException("event not found")
         }
     }

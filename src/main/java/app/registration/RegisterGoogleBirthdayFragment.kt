@@ -1,11 +1,12 @@
 package app.registration
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.activity.l_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.belnevel.R
@@ -16,7 +17,7 @@ import app.register3.BirthdayPresenter
 import app.ui.binding.InputBinding
 import watcher.TextWatcherAdapter
 
-class RegisterGoogleBirthdayFragment : n_2(R.layout.fragment_register_google_birthday), ProfileDisplayView {
+class RegisterGoogleBirthdayFragment : Fragment(R.layout.fragment_register_google_birthday), ProfileDisplayView {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -46,7 +47,7 @@ class RegisterGoogleBirthdayFragment : n_2(R.layout.fragment_register_google_bir
         binding?.submitButton?.isEnabled = binding?.input?.text.toString().isNotEmpty()
     }
 
-    override fun S1(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // missingId is advanced before each lookup so the exception names the first view that is
         // absent.
         var missingId = R.id.register_google_age_datepicker
@@ -66,17 +67,17 @@ class RegisterGoogleBirthdayFragment : n_2(R.layout.fragment_register_google_bir
 
                         // Token, Google id and name are required, and a missing one stops setup.
                         // Last name, email and thumb may be null.
-                        val tokenId = f_3?.getString("key_register_google_token_id")
+                        val tokenId = arguments?.getString("key_register_google_token_id")
                             ?: throw IllegalArgumentException("token id not found")
-                        val idGoogle = f_3?.getString("key_register_google_user_id_google")
+                        val idGoogle = arguments?.getString("key_register_google_user_id_google")
                             ?: throw IllegalArgumentException("id google not found")
-                        val userName = f_3?.getString("key_register_google_user_name")
+                        val userName = arguments?.getString("key_register_google_user_name")
                             ?: throw IllegalArgumentException("userName not found")
-                        val lastName = f_3?.getString("key_register_google_user_lastname", null)
-                        val email = f_3?.getString("key_register_google_user_email", null)
-                        val thumb = f_3?.getString("key_register_google_user_thumb", null)
+                        val lastName = arguments?.getString("key_register_google_user_lastname", null)
+                        val email = arguments?.getString("key_register_google_user_email", null)
+                        val thumb = arguments?.getString("key_register_google_user_thumb", null)
 
-                        // presenter is lateinit, so it must be set here before F1 calls onDestroy
+                        // presenter is lateinit, so it must be set here before onDestroyView calls onDestroy
                         // on it.
                         presenter = BirthdayPresenter(this)
                         initView(tokenId, idGoogle, userName, lastName, email, thumb)
@@ -104,15 +105,15 @@ class RegisterGoogleBirthdayFragment : n_2(R.layout.fragment_register_google_bir
         )
     }
 
-    override fun F1() {
+    override fun onDestroyView() {
         binding = null
         listener = null
         presenter.onDestroy()
-        super.F1()
+        super.onDestroyView()
     }
 
-    override fun y1(context: Context) {
-        super.y1(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         // Only a context implementing RegisterGoogleListener is kept. Otherwise showProfile
         // results are dropped silently.
         if (context is RegisterGoogleListener) {
@@ -135,7 +136,7 @@ class RegisterGoogleBirthdayFragment : n_2(R.layout.fragment_register_google_bir
     override fun showPage(page: Int?) {
         // A null id clears the error. Otherwise the string resource is shown as the layout's
         // error.
-        binding?.inputLayout?.setError(page?.let { r1(it) })
+        binding?.inputLayout?.setError(page?.let { getString(it) })
     }
 
 }

@@ -1,6 +1,7 @@
 package app.registration
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.RadioButton
@@ -8,7 +9,7 @@ import android.widget.RadioGroup
 import android.widget.Toast
 import androidx.activity.l_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 import com.belnevel.R
 import com.belnevel.common.view.button.LoadingButton
 import app.auth3.SessionHolder
@@ -24,7 +25,7 @@ import app.storage.SessionStorage
  * Pantalla de género del registro con cuenta de Google
  * */
 
-class RegisterGoogleGenderFragment : n_2(R.layout.fragment_register_google_gender), StatusView {
+class RegisterGoogleGenderFragment : Fragment(R.layout.fragment_register_google_gender), StatusView {
 
     private var listener: RegisterGoogleListener? = null
     @JvmField val TAG = RegisterGoogleGenderFragment::class.java.simpleName
@@ -36,12 +37,12 @@ class RegisterGoogleGenderFragment : n_2(R.layout.fragment_register_google_gende
     @JvmField var binding: RadioFormBinding? = null
     lateinit var presenter: ProfileFormView
     /**
-     * Both stay null until a radio option is checked, and F1 clears them again.
+     * Both stay null until a radio option is checked, and onDestroyView clears them again.
      */
     @JvmField var selectedGender: Int? = null
     @JvmField var selectedSearchGender: Int? = null
 
-    override fun S1(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // missingId is advanced before each lookup so the exception names the first view that is
         // absent.
         var missingId = R.id.register_google_age_progressbar_stage
@@ -70,23 +71,23 @@ class RegisterGoogleGenderFragment : n_2(R.layout.fragment_register_google_gende
 
                                         // Token, Google id and name are required, and a missing
                                         // one stops setup. Last name, email and thumb may be null.
-                                        val tokenId = f_3?.getString("key_register_google_token_id")
+                                        val tokenId = arguments?.getString("key_register_google_token_id")
                                             ?: throw IllegalArgumentException("token id not found")
-                                        val idGoogle = f_3?.getString("key_register_google_user_id_google")
+                                        val idGoogle = arguments?.getString("key_register_google_user_id_google")
                                             ?: throw IllegalArgumentException("id google not found")
-                                        val userName = f_3?.getString("key_register_google_user_name")
+                                        val userName = arguments?.getString("key_register_google_user_name")
                                             ?: throw IllegalArgumentException("userName not found")
-                                        val lastName = f_3?.getString("key_register_google_user_lastname", null)
-                                        val email = f_3?.getString("key_register_google_user_email", null)
-                                        val thumb = f_3?.getString("key_register_google_user_thumb", null)
+                                        val lastName = arguments?.getString("key_register_google_user_lastname", null)
+                                        val email = arguments?.getString("key_register_google_user_email", null)
+                                        val thumb = arguments?.getString("key_register_google_user_thumb", null)
                                         // Birthday is required too. A missing value fails this
                                         // non-null cast instead of raising
                                         // IllegalArgumentException.
-                                        val birthday = f_3?.getString("key_register_google_user_birthday") as String
+                                        val birthday = arguments?.getString("key_register_google_user_birthday") as String
 
-                                        val context = h2()
+                                        val context = requireContext()
                                         // presenter is lateinit and must be assigned here, because
-                                        // F1 calls onDestroy on it unconditionally.
+                                        // onDestroyView calls onDestroy on it unconditionally.
                                         presenter = RegisterPresenter(this, SessionHolder(SessionStorage(
                                                 ContextualView(context, 1), DeviceInfoCollector(context))))
                                         initView(tokenId, idGoogle, userName, lastName, email, thumb, birthday)
@@ -103,7 +104,7 @@ class RegisterGoogleGenderFragment : n_2(R.layout.fragment_register_google_gende
     }
 
     override fun showToast(message: String) {
-        Toast.makeText(h2(), message, Toast.LENGTH_LONG).show()
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
     }
 
     /**
@@ -147,17 +148,17 @@ class RegisterGoogleGenderFragment : n_2(R.layout.fragment_register_google_gende
     /**
      * Selections are cleared together with the binding, so nothing from the old view outlives it.
      */
-    override fun F1() {
+    override fun onDestroyView() {
         selectedGender = null
         selectedSearchGender = null
         binding = null
         listener = null
         presenter.onDestroy()
-        super.F1()
+        super.onDestroyView()
     }
 
-    override fun y1(context: Context) {
-        super.y1(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         // Only a context implementing RegisterGoogleListener is kept. Otherwise hideDialog reports
         // to no one.
         if (context is RegisterGoogleListener) listener = context

@@ -1,11 +1,12 @@
 package app.registration
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.activity.l_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.belnevel.R
@@ -20,7 +21,7 @@ import app.ui.binding.PresenterFactory
 import app.widget.ContextAwareView
 import watcher.TextWatcherAdapter
 
-class RegisterGoogleNameFragment : n_2(R.layout.fragment_register_google_name), FormActionsView {
+class RegisterGoogleNameFragment : Fragment(R.layout.fragment_register_google_name), FormActionsView {
 
     private var listener: RegisterGoogleListener? = null
     @JvmField var binding: PresenterFactory? = null
@@ -38,7 +39,7 @@ class RegisterGoogleNameFragment : n_2(R.layout.fragment_register_google_name), 
             (binding?.scheduler as TextInputEditText?)?.text.toString().isNotEmpty()
     }
 
-    override fun S1(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // missingId is advanced before each lookup so the exception names the first view that is
         // absent.
         var missingId = R.id.register_google_btn_next
@@ -59,17 +60,17 @@ class RegisterGoogleNameFragment : n_2(R.layout.fragment_register_google_name), 
 
                         // Token, Google id and name are required, and a missing one stops setup.
                         // The remaining values may be null.
-                        val tokenId = f_3?.getString("key_register_google_token_id")
+                        val tokenId = arguments?.getString("key_register_google_token_id")
                             ?: throw IllegalArgumentException("tokenId not found")
-                        val userIdGoogle = f_3?.getString("key_register_google_user_id_google")
+                        val userIdGoogle = arguments?.getString("key_register_google_user_id_google")
                             ?: throw IllegalArgumentException("userIdGoogle not found")
-                        val userName = f_3?.getString("key_register_google_user_name")
+                        val userName = arguments?.getString("key_register_google_user_name")
                             ?: throw IllegalArgumentException("userName not found")
-                        val lastName = f_3?.getString("key_register_google_user_lastname", null)
-                        val email = f_3?.getString("key_register_google_user_email", null)
-                        val thumb = f_3?.getString("key_register_google_user_thumb", null)
+                        val lastName = arguments?.getString("key_register_google_user_lastname", null)
+                        val email = arguments?.getString("key_register_google_user_email", null)
+                        val thumb = arguments?.getString("key_register_google_user_thumb", null)
 
-                        val context = h2()
+                        val context = requireContext()
                         presenter = SignUpPresenter(this, AuthManager(AuthDependencies(
                                 ContextAwareView(context, 1), DeviceInfoCollector(context))))
                         initView(tokenId, userIdGoogle, userName, lastName, email, thumb)
@@ -103,11 +104,11 @@ class RegisterGoogleNameFragment : n_2(R.layout.fragment_register_google_name), 
         })
     }
 
-    override fun F1() {
+    override fun onDestroyView() {
         binding = null
         listener = null
         presenter.onDestroy()
-        super.F1()
+        super.onDestroyView()
     }
 
     /**
@@ -133,8 +134,8 @@ class RegisterGoogleNameFragment : n_2(R.layout.fragment_register_google_name), 
         listener?.onNameConfirmed(tokenId, userGoogleId, userName, lastName, email, thumb)
     }
 
-    override fun y1(context: Context) {
-        super.y1(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         if (context is RegisterGoogleListener) listener = context
     }
 }
