@@ -29,7 +29,7 @@ import futures.FutureAdapter;
 public final class TaggedDispatcher implements com.google.android.gms.tasks.OnSuccessListener, FutureAdapter.Resolver, arch.Function,
         core.ImageCapture.RequestProcessor.Callback, exoplayer.ExoPlayerImplInternal.PlaybackInfoUpdateListener,
         listeners.ListenerSet.Event, breadcrumbs.BreadcrumbSource, tasks.Continuation,
-        inject.Deferred.DeferredHandler, firestoreutil.Function, ActivityResultCallback,
+        com.google.firebase.inject.Deferred.DeferredHandler, firestoreutil.Function, ActivityResultCallback,
         billingapi.ProductDetailsResponseListener, billingapi.PurchasesResponseListener,
         CameraRecordGLSurfaceView.c_2, tasks.OnSuccessListener {
     public final int kind;
