@@ -745,26 +745,17 @@ public class OldScreensTest extends AppTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lp_button).performClick();
         waitFor(() -> bia.unreadLikes == 1);
     }
+    /** A liked user with a two-letter name is listed too (the masked name keeps the letters it has). */
     @Test
     public void theLikesTabListsWhomILiked() {
-        Db.User ana = signedIn("Ana");
-        Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
-        CardsRoutes.of(server.db).likes.add(new CardsRoutes.Like("1", ana.id, bia.id, 1));
-        FragmentActivity likes = start(LikesActivity.class, new Intent());
-        androidx.recyclerview.widget.RecyclerView list = likes.findViewById(R.id.rv_likes);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2); // the ad slot, then Bia
-        assertOnScreen("liked user's name", likes.findViewById(R.id.lk_name));
-    }
-
-    @Test
-    public void theLikesTabListsAUserWithATwoLetterName() {
         Db.User ana = signedIn("Ana");
         Db.User jo = server.db.addUser("Jo", "jo@example.com", "secret1");
         CardsRoutes.of(server.db).likes.add(new CardsRoutes.Like("1", ana.id, jo.id, 1));
         FragmentActivity likes = start(LikesActivity.class, new Intent());
         androidx.recyclerview.widget.RecyclerView list = likes.findViewById(R.id.rv_likes);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2); // the ad slot, then Jo
         TextView name = likes.findViewById(R.id.lk_name);
+        assertOnScreen("liked user's name", name);
         assertTrue(name.getText().toString(), name.getText().toString().startsWith("Jo"));
     }
 
