@@ -269,17 +269,19 @@ public class UsersProfileActivity extends AppCompatActivity implements MyProfile
             public void run(){
                 super.run();
 
+                JsonResponse body = null;
                 try {
-                    // execute() blocks, so it runs on this worker thread. The result is stored in
-                    // the shared mJsonResponse field and read back in the runOnUiThread block,
-                    // because views may only be touched on the main thread.
-                    mJsonResponse = callUser.execute().body();
+                    // execute() blocks, so it runs on this worker thread. The result is handed to
+                    // the runOnUiThread block, because views may only be touched on the main thread.
+                    body = callUser.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                final JsonResponse response = body;
 
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        mJsonResponse = response;
 
                         //CALL METHOD
                         if(mJsonResponse != null) {
@@ -500,16 +502,19 @@ public class UsersProfileActivity extends AppCompatActivity implements MyProfile
             public void run(){
                 super.run();
 
+                JsonResponse body = null;
                 try {
                     // mJsonResponse is a field shared by every request in this class. Each worker
-                    // writes it and the posted UI runnable reads it.
-                    mJsonResponse = callUser.execute().body();
+                    // keeps its own answer and its posted UI runnable puts it there before reading.
+                    body = callUser.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                final JsonResponse response = body;
 
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        mJsonResponse = response;
 
                         //CALL METHOD
 
@@ -849,14 +854,17 @@ public class UsersProfileActivity extends AppCompatActivity implements MyProfile
         Thread threadRunnable = new Thread(){
             public void run(){
                 super.run();
+                JsonResponse body = null;
                 try {
-                    mJsonResponse = callUser.execute().body();
+                    body = callUser.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                final JsonResponse response = body;
 
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        mJsonResponse = response;
                         if(mJsonResponse != null) {
                             if (mJsonResponse.getStatus().equals("success")) {
                                 if (mJsonResponse.getSuccess_data() != null && mJsonResponse.getSuccess_data().getSuccess_text() != null) {
@@ -974,14 +982,17 @@ public class UsersProfileActivity extends AppCompatActivity implements MyProfile
             Thread threadRunnable = new Thread() {
                 public void run() {
                     super.run();
+                    JsonResponse body = null;
                     try {
-                        mJsonResponse = callUser.execute().body();
+                        body = callUser.execute().body();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    final JsonResponse response = body;
 
                     runOnUiThread(new Runnable() {
                         public void run() {
+                            mJsonResponse = response;
 
                             mPauseService = false;
 

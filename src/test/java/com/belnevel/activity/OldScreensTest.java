@@ -522,6 +522,28 @@ public class OldScreensTest extends AppTest {
     }
 
     @Test
+    public void aLikeAndABlockInFlightTogetherEachTakeTheirOwnAnswer() throws Exception {
+        Db.User ana = signedIn("Ana");
+        Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
+        CardsRoutes.of(server.db).likes.add(new CardsRoutes.Like("1", bia.id, ana.id, 1));
+        ItsMatchActivity.isOpenItsMatchActivity = false;
+        UsersProfileActivity profile = start(UsersProfileActivity.class,
+                new Intent().putExtra("userId", Long.parseLong(bia.id)).putExtra("userName", "Bia"));
+        waitFor(() -> "Bia".contentEquals(((android.widget.TextView) profile.findViewById(R.id.pf_txtName)).getText()));
+
+        shadowOf(profile).clickMenuItem(R.id.item_users_bloquear);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        profile.findViewById(R.id.pf_button_like).performClick();
+        for (int i = 0; i < 500 && (V2SocialRoutes.of(server.db).contact(ana.id, bia.id) == null || !ana.blocked.contains(bia.id)); i++) {
+            Thread.sleep(10); // both answers arrive before the main thread takes either
+        }
+        Thread.sleep(300);
+        waitFor(() -> profile.isFinishing() && shadowOf(profile).peekNextStartedActivity() != null);
+        assertEquals(ItsMatchActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void settingsChangeTheEmailAndLogOut() {
         Db.User ana = signedIn("Ana");
         SettingsEmailActivity email = start(SettingsEmailActivity.class, new Intent());
