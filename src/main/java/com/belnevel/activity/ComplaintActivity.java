@@ -211,7 +211,7 @@ public class ComplaintActivity extends AppCompatActivity {
                                 if(!isFinishing()) { returnIntent(0); }
                             }
                         }
-                        if(!isFinishing()){ Utils.setmAlertDialogClose(); }
+                        if(!isDestroyed()){ Utils.setmAlertDialogClose(); }
                     }
                 });
             }

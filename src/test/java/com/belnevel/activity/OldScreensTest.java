@@ -522,6 +522,28 @@ public class OldScreensTest extends AppTest {
     }
 
     @Test
+    public void aReportFromTheProfileIsSentAndClosesItsProgressDialog() {
+        signedIn("Ana");
+        Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
+        UsersProfileActivity profile = start(UsersProfileActivity.class,
+                new Intent().putExtra("userId", Long.parseLong(bia.id)).putExtra("userName", "Bia"));
+        waitFor(() -> "Bia".contentEquals(((TextView) profile.findViewById(R.id.pf_txtName)).getText()));
+        shadowOf(profile).clickMenuItem(R.id.item_users_denunciar);
+        AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
+        reasons.getListView().performItemClick(null, 1, 1);
+        reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ComplaintActivity complaint = start(ComplaintActivity.class, shadowOf(profile).getNextStartedActivity());
+        ((EditText) complaint.findViewById(R.id.complaint_edittext)).setText("Sends rude messages to everyone");
+        shadowOf(complaint).clickMenuItem(R.id.item_complaint_send);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(complaint::isFinishing);
+        assertEquals(1, shadowOf(complaint).getResultIntent().getIntExtra("complaint_status", 0));
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
     public void aLikeAndABlockInFlightTogetherEachTakeTheirOwnAnswer() throws Exception {
         Db.User ana = signedIn("Ana");
         Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
