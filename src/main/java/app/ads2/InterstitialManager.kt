@@ -80,9 +80,10 @@ class InterstitialManager(
 
     fun showAd(s: InterstitialManager) {
         if (s.interstitialAd != null) {
-            // The loaded ad gets an AdEventCallback. With no ad, the flag is cleared so a later
-            // request can load.
+            // The loaded ad gets an AdEventCallback and is shown on the activity; its events clear
+            // the flag. With no ad, the flag is cleared so a later request can load.
             s.interstitialAd?.c(AdEventCallback(s))
+            s.activity?.let { s.interstitialAd?.e(it) }
         } else {
             s.isLoading = false
         }

@@ -56,6 +56,15 @@ public class InterstitialManagerTest extends AppTest {
     }
 
     @Test
+    public void aLoadedAdIsShown() {
+        InterstitialManager manager = managerFor(1);
+        s8.a_2.testFill();
+        int before = s8.a_2.shown;
+        manager.loadAd("interstitial_messages_read");
+        assertEquals(before + 1, s8.a_2.shown);
+    }
+
+    @Test
     public void otherPlacementsLoadOnTheirOwnCountAndVipUsersSeeNone() {
         InterstitialManager manager = managerFor(1);
         s8.a_2.testFill();
