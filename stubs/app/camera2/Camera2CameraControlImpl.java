@@ -6,8 +6,6 @@ import java.util.List;
 
 public class Camera2CameraControlImpl {
     public java.util.concurrent.Executor executor = Runnable::run;
-    public final List<Object> repeating = new ArrayList<>();
-
     public final List<Object> submitted = new ArrayList<>();
 
     public void submitCaptureRequests(List<?> requests) {
@@ -15,9 +13,5 @@ public class Camera2CameraControlImpl {
     }
 
     public void updateSessionConfig() {
-    }
-
-    public void submitRepeating(List<?> requests) {
-        repeating.addAll(requests);
     }
 }

@@ -130,7 +130,7 @@ public final class MainRunnable implements Runnable
                 builder.addCameraCaptureCallback(
                     new FocusCallbackAdapter(callback));
 
-                meteringCtl.camera.submitRepeating(
+                meteringCtl.camera.submitCaptureRequests(
                     Collections.singletonList(builder.build()));
 
                 break;
