@@ -82,12 +82,12 @@ public final class CameraSelector
     }
 
     static {
-        // Each default selector holds a single z.i0_2 filter, with 0 and 1 respectively.
+        // Each default selector holds a single z.i0_2 filter: 1 (lens facing back) and 0 (front).
         final LinkedHashSet<y.l_2> set = new LinkedHashSet<y.l_2>();
-        set.add(new z.i0_2(0));
+        set.add(new z.i0_2(1));
         DEFAULT_BACK_CAMERA = new CameraSelector(set);
         final LinkedHashSet<y.l_2> set2 = new LinkedHashSet<y.l_2>();
-        set2.add(new z.i0_2(1));
+        set2.add(new z.i0_2(0));
         DEFAULT_FRONT_CAMERA = new CameraSelector(set2);
     }
 }
