@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -13,10 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.callback.InputListener;
+import app.ui.callback.PageListener;
 import app.ui.callback.ScrollListener;
 import com.belnevel.common.view.input.MessageInput;
 
-/** The chat's input refuses an empty message, sends a typed one and reports typing. */
+/** The chat's input refuses an empty message, sends a typed one, reports typing and a cancelled recording. */
 public class MessageInputTest extends AppTest {
 
     @Test
@@ -43,5 +45,26 @@ public class MessageInputTest extends AppTest {
         assertEquals(List.of("typing", "send Hi", "stopped"), events);
         assertEquals("", input.messageInput.getText().toString());
         assertFalse(input.messageSendButton.isEnabled());
+    }
+
+    @Test
+    public void aCancelledHoldOnTheRecordButtonDiscardsTheRecording() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageInput input = new MessageInput(activity, null);
+        activity.setContentView(input);
+        List<String> events = new ArrayList<>();
+        input.setRecordingListener(new PageListener() {
+            @Override public void onPageStart() { events.add("discarded"); }
+            @Override public void onPageEnd() { events.add("recording"); }
+            @Override public void onPageSelected(int position) { events.add("sent"); }
+            @Override public boolean isPageLoaded() { return true; }
+            @Override public void onPageRefresh() { events.add("held"); }
+            @Override public boolean canGoBack() { return true; }
+            @Override public void onPageError() { }
+        });
+        android.view.View button = input.findViewById(R.id.view_message_audio_audio);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        assertEquals(List.of("held", "discarded"), events);
     }
 }

@@ -347,13 +347,11 @@ class AudioButtonPlay : FrameLayout, View.OnTouchListener {
         }
         MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
           // performClick on UP keeps click and accessibility handling working while this listener
-          // consumes the touch.
+          // consumes the touch. A CANCEL (the gesture taken away) discards the recording.
           if (ev.action == MotionEvent.ACTION_UP && v != null) {
             v.performClick()
           }
-          if (ev.action == MotionEvent.ACTION_UP) {
-            finishRecording(RECORDING_COMPLETED)
-          }
+          finishRecording(if (ev.action == MotionEvent.ACTION_UP) RECORDING_COMPLETED else RECORDING_CANCELED)
         }
       }
     }
