@@ -16,9 +16,10 @@ import java.util.List;
 import app.ui.callback.InputListener;
 import app.ui.callback.PageListener;
 import app.ui.callback.ScrollListener;
+import com.belnevel.common.view.input.EditTextInput;
 import com.belnevel.common.view.input.MessageInput;
 
-/** The chat's input refuses an empty message, sends a typed one, reports typing and a cancelled recording. */
+/** The chat's input refuses an empty message, sends a typed one, reports typing, cut/copy/paste and a cancelled recording. */
 public class MessageInputTest extends AppTest {
 
     @Test
@@ -45,6 +46,21 @@ public class MessageInputTest extends AppTest {
         assertEquals(List.of("typing", "send Hi", "stopped"), events);
         assertEquals("", input.messageInput.getText().toString());
         assertFalse(input.messageSendButton.isEnabled());
+    }
+
+    @Test
+    public void aCutCopyOrPasteInTheFieldReachesTheListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageInput input = new MessageInput(activity, null);
+        activity.setContentView(input);
+        List<String> events = new ArrayList<>();
+        input.setCutCopyPasteListener(new EditTextInput.CutCopyPasteListener() {
+            @Override public void onCopy() { events.add("copy"); }
+        });
+        input.messageInput.setText("Hi");
+        input.messageInput.selectAll();
+        input.messageInput.onTextContextMenuItem(android.R.id.copy);
+        assertEquals(List.of("copy"), events);
     }
 
     @Test

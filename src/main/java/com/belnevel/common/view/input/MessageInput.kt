@@ -251,6 +251,7 @@ class MessageInput : FrameLayout, View.OnClickListener, TextWatcher, View.OnFocu
 
     fun setCutCopyPasteListener(listener: CutCopyPasteListener?) {
         cutCopyPasteListener = listener
+        messageInput.setOnCutCopyPasteListener(listener)
     }
 
     fun setInputListener(listener: InputListener?) {
