@@ -18,8 +18,11 @@ class AudioRecorder(var context: Context?) {
 
     fun stopRecording() {
         recorder?.run {
-            if (Build.VERSION.SDK_INT >= 24) {
-                resume()
+            // stop() finalizes the file. It throws when no audio was received (stopped right after
+            // start, or start failed); the recorder is released either way.
+            try {
+                stop()
+            } catch (e: RuntimeException) {
             }
             releaseRecorder()
         }
