@@ -38,9 +38,10 @@ public class MessageReadAdapter extends RecyclerView.Adapter<MessageReadAdapter.
     private View view;
     /**
      * View type for messages sent by the stored user. Any other view type falls to the left-hand
-     * layout in onCreateViewHolder.
+     * layout in onCreateViewHolder. It is negative, so it never equals the position that other
+     * messages report as their view type.
      */
-    private int SELF = 100;
+    private int SELF = -100;
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
