@@ -42,7 +42,7 @@ public final class SetMutation extends Mutation {
 
         newData.setAll(transformResults);
 
-        document.setData(document.key, newData);
+        document.setData(document.version, newData);
 
         // Local application sets state 1; the remote path sets 2.
         document.documentState = 1;
