@@ -298,6 +298,14 @@ public class OldScreensTest extends AppTest {
     }
 
     @Test
+    public void aPasteInTheOldChatMarksTheNextMessageAsPasted() {
+        MessagereadActivity chat = start(MessagereadActivity.class, new Intent().putExtra("messagePara", 2L).putExtra("messageDe", 1L));
+        EditText field = ((MessageInput) chat.findViewById(R.id.input)).getInputEditText();
+        field.onTextContextMenuItem(android.R.id.paste);
+        assertEquals(1, (int) ReflectionHelpers.<Integer>getField(chat, "mPasteMessageCount"));
+    }
+
+    @Test
     public void rewardedShows() {
         Intent intent = new Intent().putExtra("type", "visits").putExtra("visits", new Visits());
         assertOnScreen("RewardedActivity", start(RewardedActivity.class, intent).findViewById(R.id.rewarded_title));

@@ -12,7 +12,8 @@ import android.widget.LinearLayout;
 
 /**
  * The chat's input row: an attachment button, the text field and the send button. Send hands the
- * text to the InputListener and clears the field when the listener accepts it.
+ * text to the InputListener and clears the field when the listener accepts it. The field reports
+ * cut, copy and paste to the CutCopyPasteListener.
  */
 public class MessageInput extends LinearLayout implements TextWatcher {
 
@@ -54,7 +55,16 @@ public class MessageInput extends LinearLayout implements TextWatcher {
         attachment.setOnClickListener(v -> {
             if (attachmentsListener != null) attachmentsListener.onAddAttachments();
         });
-        messageInput = new EditText(context);
+        messageInput = new EditText(context) {
+            @Override
+            public boolean onTextContextMenuItem(int id) {
+                boolean consumed = super.onTextContextMenuItem(id);
+                if (cutCopyPasteListener != null && id == android.R.id.cut) cutCopyPasteListener.onCut();
+                if (cutCopyPasteListener != null && id == android.R.id.copy) cutCopyPasteListener.onCopy();
+                if (cutCopyPasteListener != null && id == android.R.id.paste) cutCopyPasteListener.onPaste();
+                return consumed;
+            }
+        };
         messageInput.addTextChangedListener(this);
         messageSendButton = new Button(context);
         messageSendButton.setText(android.R.string.ok);
