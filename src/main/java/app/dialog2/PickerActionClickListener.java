@@ -54,13 +54,13 @@ public final class PickerActionClickListener implements View.OnClickListener {
                ProfileEditActivity profileEditActivity = (ProfileEditActivity) this.second;
                String[] permissions = ProfileEditActivity.PERMISSIONS;
                Intrinsics.checkNotNullParameter(profileEditActivity, "this$0");
-               // Builds year-month-day exactly as DatePicker reports them, without zero padding,
-               // so year 2001, month 4, day 9 give 2001-4-9. A null picker fails at the
-               // checkNotNull below.
+               // Builds year-month-day without zero padding. DatePicker counts months from 0, so
+               // one is added: year 2001, month 4 (May), day 9 give 2001-5-9. A null picker fails
+               // at the checkNotNull below.
                StringBuilder sb = new StringBuilder();
                sb.append(datePicker != null ? Integer.valueOf(datePicker.getYear()) : null);
                sb.append('-');
-               sb.append(datePicker != null ? Integer.valueOf(datePicker.getMonth()) : null);
+               sb.append(datePicker != null ? Integer.valueOf(datePicker.getMonth() + 1) : null);
                sb.append('-');
                sb.append(datePicker != null ? Integer.valueOf(datePicker.getDayOfMonth()) : null);
                String birthDate = sb.toString();
