@@ -97,8 +97,8 @@ class UserListPresenter(
                         // The view receives a copy, not the list the provider passed in.
                         val renderedUsers = ArrayList<User>()
                         renderedUsers.addAll(userList)
-                        // false appends, and an empty page clears the items; true or null replaces
-                        // the whole list.
+                        // false is a first load: its users are shown, and an empty page clears the
+                        // items; true or null is a later page, added by showMoreItems.
                         if (resetList == false) {
                             if (userList.isEmpty()) {
                                 view?.clearItems()
