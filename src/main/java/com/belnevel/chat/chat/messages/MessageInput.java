@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import com.belnevel.common.view.input.EditTextInput;
+
 /**
  * The chat's input row: an attachment button, the text field and the send button. Send hands the
  * text to the InputListener and clears the field when the listener accepts it. The field reports
@@ -31,7 +33,7 @@ public class MessageInput extends LinearLayout implements TextWatcher {
         void onStopTyping();
     }
 
-    public interface CutCopyPasteListener {
+    public interface CutCopyPasteListener extends EditTextInput.CutCopyPasteListener {
         void onCut();
 
         void onCopy();
@@ -39,12 +41,11 @@ public class MessageInput extends LinearLayout implements TextWatcher {
         void onPaste();
     }
 
-    private final EditText messageInput;
+    private final EditTextInput messageInput;
     private final Button messageSendButton;
     private InputListener inputListener;
     private AttachmentsListener attachmentsListener;
     private TypingListener typingListener;
-    private CutCopyPasteListener cutCopyPasteListener;
     private boolean typing;
 
     public MessageInput(Context context, AttributeSet attrs) {
@@ -55,16 +56,7 @@ public class MessageInput extends LinearLayout implements TextWatcher {
         attachment.setOnClickListener(v -> {
             if (attachmentsListener != null) attachmentsListener.onAddAttachments();
         });
-        messageInput = new EditText(context) {
-            @Override
-            public boolean onTextContextMenuItem(int id) {
-                boolean consumed = super.onTextContextMenuItem(id);
-                if (cutCopyPasteListener != null && id == android.R.id.cut) cutCopyPasteListener.onCut();
-                if (cutCopyPasteListener != null && id == android.R.id.copy) cutCopyPasteListener.onCopy();
-                if (cutCopyPasteListener != null && id == android.R.id.paste) cutCopyPasteListener.onPaste();
-                return consumed;
-            }
-        };
+        messageInput = new EditTextInput(context, null);
         messageInput.addTextChangedListener(this);
         messageSendButton = new Button(context);
         messageSendButton.setText(android.R.string.ok);
@@ -100,7 +92,7 @@ public class MessageInput extends LinearLayout implements TextWatcher {
     }
 
     public void setCutCopyPasteListener(CutCopyPasteListener cutCopyPasteListener) {
-        this.cutCopyPasteListener = cutCopyPasteListener;
+        messageInput.setOnCutCopyPasteListener(cutCopyPasteListener);
     }
 
     @Override
