@@ -22,11 +22,16 @@ import com.belnevel.common.view.input.MessageInput;
 /** The chat's input refuses an empty message, sends a typed one, reports typing, cut/copy/paste and a cancelled recording. */
 public class MessageInputTest extends AppTest {
 
-    @Test
-    public void emptyTextCannotBeSentAndTypedTextIsSentOnce() {
+    private static MessageInput inputOnScreen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MessageInput input = new MessageInput(activity, null);
         activity.setContentView(input);
+        return input;
+    }
+
+    @Test
+    public void emptyTextCannotBeSentAndTypedTextIsSentOnce() {
+        MessageInput input = inputOnScreen();
         List<String> events = new ArrayList<>();
         input.setInputListener(new InputListener() {
             @Override public boolean onTextValidate(CharSequence text) { events.add("send " + text); return true; }
@@ -50,9 +55,7 @@ public class MessageInputTest extends AppTest {
 
     @Test
     public void aCutCopyOrPasteInTheFieldReachesTheListener() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageInput input = new MessageInput(activity, null);
-        activity.setContentView(input);
+        MessageInput input = inputOnScreen();
         List<String> events = new ArrayList<>();
         input.setCutCopyPasteListener(new EditTextInput.CutCopyPasteListener() {
             @Override public void onCopy() { events.add("copy"); }
@@ -65,9 +68,7 @@ public class MessageInputTest extends AppTest {
 
     @Test
     public void aCancelledHoldOnTheRecordButtonDiscardsTheRecording() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageInput input = new MessageInput(activity, null);
-        activity.setContentView(input);
+        MessageInput input = inputOnScreen();
         List<String> events = new ArrayList<>();
         input.setRecordingListener(new PageListener() {
             @Override public void onPageStart() { events.add("discarded"); }

@@ -513,6 +513,13 @@ public class OldScreensTest extends AppTest {
         assertEquals("match", V2SocialRoutes.of(server.db).contact(ana.id, bia.id).source);
     }
 
+    private static UsersProfileActivity loadedProfileOf(Db.User user) {
+        UsersProfileActivity profile = start(UsersProfileActivity.class,
+                new Intent().putExtra("userId", Long.parseLong(user.id)).putExtra("userName", user.name));
+        waitFor(() -> user.name.contentEquals(((TextView) profile.findViewById(R.id.pf_txtName)).getText()));
+        return profile;
+    }
+
     @Test
     public void aProfileVisitIsStoredAndTheUserCanBeBlocked() {
         Db.User ana = signedIn("Ana");
@@ -533,9 +540,7 @@ public class OldScreensTest extends AppTest {
     public void aReportFromTheProfileIsSentAndClosesItsProgressDialog() {
         signedIn("Ana");
         Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
-        UsersProfileActivity profile = start(UsersProfileActivity.class,
-                new Intent().putExtra("userId", Long.parseLong(bia.id)).putExtra("userName", "Bia"));
-        waitFor(() -> "Bia".contentEquals(((TextView) profile.findViewById(R.id.pf_txtName)).getText()));
+        UsersProfileActivity profile = loadedProfileOf(bia);
         shadowOf(profile).clickMenuItem(R.id.item_users_denunciar);
         AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
         reasons.getListView().performItemClick(null, 1, 1);
@@ -557,9 +562,7 @@ public class OldScreensTest extends AppTest {
         Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
         CardsRoutes.of(server.db).likes.add(new CardsRoutes.Like("1", bia.id, ana.id, 1));
         ItsMatchActivity.isOpenItsMatchActivity = false;
-        UsersProfileActivity profile = start(UsersProfileActivity.class,
-                new Intent().putExtra("userId", Long.parseLong(bia.id)).putExtra("userName", "Bia"));
-        waitFor(() -> "Bia".contentEquals(((android.widget.TextView) profile.findViewById(R.id.pf_txtName)).getText()));
+        UsersProfileActivity profile = loadedProfileOf(bia);
 
         shadowOf(profile).clickMenuItem(R.id.item_users_bloquear);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
