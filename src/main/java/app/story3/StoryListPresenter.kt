@@ -41,9 +41,8 @@ class StoryListPresenter(
                     // Limit is only replaced when the config is present.
                     if (config != null) {
                         limit = config.limit
-
-                        view?.showStories(items)
                     }
+                    view?.showStories(items)
 
                 }
             }
