@@ -27,7 +27,8 @@ class AudioRecorder(var context: Context?) {
             releaseRecorder()
         }
     }
-    fun startRecording(filePath: String) {
+    /** Returns whether the recording started. */
+    fun startRecording(filePath: String): Boolean {
         // The Context constructor exists from API 31, and context must be non-null there.
         recorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             MediaRecorder(context!!)
@@ -45,13 +46,19 @@ class AudioRecorder(var context: Context?) {
             setOutputFile(filePath)
             setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
 
-            // A failure to prepare or start is swallowed, leaving recorder set but not recording.
+            // A failure to prepare or start (start throws RuntimeException, e.g. when the
+            // microphone is busy) releases the recorder and returns false.
             try {
                 prepare()
                 start()
             } catch (io: IOException) {
-            } catch (ile: IllegalStateException) {
+                releaseRecorder()
+                return false
+            } catch (e: RuntimeException) {
+                releaseRecorder()
+                return false
             }
         }
+        return true
     }
 }

@@ -631,8 +631,7 @@ class MessageChatActivity : AppCompatActivity(), InputListener, AttachmentsListe
             ) + ".mp4"
         ).toString()
         audioRecorder = AudioRecorder(applicationContext)
-        audioRecorder!!.startRecording(audioPath!!)
-        isRecording = true
+        isRecording = audioRecorder!!.startRecording(audioPath!!)
     }
 
     /**
