@@ -112,13 +112,9 @@ public class RewardedActivity extends AppCompatActivity {
      * Ads
      */
     private void startAdsVideo(){
-        // The ad unit string is picked by type and must match the one passed to loadAd in
-        // openAdsVideos.
-        if(type.equals("visits")) {
-            MobileAds.initialize(this, getString(R.string.admob_app_id_video_premiado_visits));
-        }else{
-            MobileAds.initialize(this, getString(R.string.admob_app_id_video_premiado_likes));
-        }
+        // initialize takes the app's AdMob ID, as in MatchActivity; the ad unit picked by type is
+        // passed to loadAd in openAdsVideos.
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
