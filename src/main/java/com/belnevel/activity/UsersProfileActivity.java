@@ -202,8 +202,8 @@ public class UsersProfileActivity extends AppCompatActivity implements MyProfile
 
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
-        // The block item's title follows the status loaded with the profile: 1 shows "unblock", 0
-        // shows "block", and 2 leaves the title unchanged.
+        // The block item's title follows the status loaded with the profile, or set by a block or
+        // unblock since: 1 shows "unblock", 0 shows "block", and 2 leaves the title unchanged.
         if(isStatusBlock == 1) {
             mMenu.findItem(R.id.item_users_bloquear).setTitle(R.string.profile_menu_unblock_title);
         }else if(isStatusBlock == 0){
@@ -225,18 +225,16 @@ public class UsersProfileActivity extends AppCompatActivity implements MyProfile
             denunciaShowDialog();
         }
         // The two block checks are separate ifs. The first one leaves isStatusBlock unchanged, so
-        // they cannot both fire for one tap. Only mBlock receives the new status here, as soon as
-        // the dialog opens; isStatusBlock keeps the value loaded with the profile.
+        // they cannot both fire for one tap. The status changes only when the server answers the
+        // block or unblock with success (setBloqueioUser), not when the dialog opens.
         if(isStatusBlock == 1) {
             if (id == R.id.item_users_bloquear) {
                 bloqueioShowDialog(getString(R.string.profile_block_unlock_title), getString(R.string.profile_block_unlock_message));
-                mBlock.setIsStatusBlock(0);
             }
         }
         if(isStatusBlock == 0) {
             if (id == R.id.item_users_bloquear) {
                 bloqueioShowDialog(getString(R.string.profile_block_block_title), getString(R.string.profile_block_block_message));
-                mBlock.setIsStatusBlock(1);
             }
         }
         // Status 2 means the other user holds the block, so the menu only shows an error toast and
@@ -289,6 +287,13 @@ public class UsersProfileActivity extends AppCompatActivity implements MyProfile
                             if (mJsonResponse.getStatus().equals("success") && mJsonResponse.getSuccess_data() != null && mJsonResponse.getSuccess_data().getSuccess_text() != null) {
                                 Toast.makeText(getApplicationContext(),
                                         mJsonResponse.getSuccess_data().getSuccess_text(), Toast.LENGTH_LONG).show();
+                            }
+
+                            // The block or unblock is done: the result and the menu take the new
+                            // status.
+                            if (mJsonResponse.getStatus().equals("success")) {
+                                isStatusBlock = isStatusBlock == 1 ? 0 : 1;
+                                mBlock.setIsStatusBlock(isStatusBlock);
                             }
 
                             // A non-zero finish flag returns the block and like state to the

@@ -557,6 +557,26 @@ public class OldScreensTest extends AppTest {
     }
 
     @Test
+    public void answeringNoToUnblockKeepsTheUserInTheBlockedList() {
+        Db.User ana = signedIn("Ana");
+        ana.blocked.add(server.db.addUser("Bia", "bia@example.com", "secret1").id);
+        BlocksActivity blocks = start(BlocksActivity.class, new Intent());
+        androidx.recyclerview.widget.RecyclerView list = blocks.findViewById(R.id.rv_blocks);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(blocks).getNextStartedActivity();
+        UsersProfileActivity profile = start(UsersProfileActivity.class, opened);
+        waitFor(() -> "Bia".contentEquals(((TextView) profile.findViewById(R.id.pf_txtName)).getText()));
+        shadowOf(profile).clickMenuItem(R.id.item_users_bloquear);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        profile.onBackPressed();
+        shadowOf(blocks).receiveResult(opened, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aLikeAndABlockInFlightTogetherEachTakeTheirOwnAnswer() throws Exception {
         Db.User ana = signedIn("Ana");
         Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
