@@ -92,9 +92,9 @@ public class ComplaintActivity extends AppCompatActivity {
                 if(!isFinishing()){
                     Utils.setmAlertDialogOpen(ComplaintActivity.this);
                 }
-                // The flag is set before the response arrives, so leaving with back or home from
-                // here on reports status 1 whatever the server answers. Disabling the item blocks
-                // a second submission.
+                // The flag is set before the response arrives, so leaving with back or home while
+                // it is on its way reports status 1. Disabling the item blocks a second submission;
+                // a send that gets no answer clears the flag and enables the item again.
                 isSendComplaint = true; // Reclamação enviada
                 item.setEnabled(false); // Desabilita o botao de envio
 
@@ -210,6 +210,10 @@ public class ComplaintActivity extends AppCompatActivity {
                                 }
                                 if(!isFinishing()) { returnIntent(0); }
                             }
+                        }else{ // No answer: nothing was sent, and the send item can be used again
+                            isSendComplaint = false;
+                            Toast.makeText(getApplicationContext(), getString(R.string.splash_modal_server_error_message), Toast.LENGTH_LONG).show();
+                            invalidateOptionsMenu();
                         }
                         if(!isDestroyed()){ Utils.setmAlertDialogClose(); }
                     }

@@ -218,9 +218,9 @@ public class PhotosActivity extends AppCompatActivity
                 setImageButton();
             }
         }
-        // Returns true for every item. The save item is disabled before the upload and nothing
-        // here enables it again, so each screen sends at most one upload. Save does nothing until
-        // Glide has delivered mBitmap.
+        // Returns true for every item. The save item is disabled before the upload and enabled
+        // again only when the upload gets no answer, so the same photo can then be sent again.
+        // Save does nothing until Glide has delivered mBitmap.
         return true;
     }
 
@@ -343,8 +343,8 @@ public class PhotosActivity extends AppCompatActivity
         new Thread()
         {
             // Call.execute blocks, so the call runs on a plain thread and every UI change goes
-            // through runOnUiThread. On IOException mJsonResponse stays null, and the UI step only
-            // clears mBitmap and closes the dialog.
+            // through runOnUiThread. On IOException mJsonResponse stays null, and the UI step closes
+            // the dialog, says the server was not reached and enables the save item again.
             @Override
             public void run()
             {
@@ -373,8 +373,11 @@ public class PhotosActivity extends AppCompatActivity
                     @Override
                     public void run()
                     {
-                        //Mbitmap.
-                        mBitmap = null;
+                        //Mbitmap (kept when there is no answer, for another try).
+                        if (mJsonResponse != null)
+                        {
+                            mBitmap = null;
+                        }
 
                         //AlertDialog Close.
                         Utils.setmAlertDialogClose();
@@ -443,6 +446,12 @@ public class PhotosActivity extends AppCompatActivity
                                     Toast.makeText(getApplicationContext(), mJsonResponse.getError_data().getError_text(), Toast.LENGTH_LONG).show();
                                 }
                             }
+                        }
+                        else
+                        {
+                            //No answer: say so and enable the save item again.
+                            Toast.makeText(getApplicationContext(), getString(R.string.splash_modal_server_error_message), Toast.LENGTH_LONG).show();
+                            invalidateOptionsMenu();
                         }
                     }
                 });

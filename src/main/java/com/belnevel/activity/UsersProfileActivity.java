@@ -306,6 +306,8 @@ public class UsersProfileActivity extends AppCompatActivity implements MyProfile
                             if (mJsonResponse.getStatus().equals("error") && mJsonResponse.getError_data() != null && mJsonResponse.getError_data().getError_text() != null) {
                                 Toast.makeText(UsersProfileActivity.this, mJsonResponse.getError_data().getError_text(), Toast.LENGTH_LONG).show();
                             }
+                        }else{
+                            Toast.makeText(getApplicationContext(), getString(R.string.splash_modal_server_error_message), Toast.LENGTH_LONG).show();
                         }
 
                         //CLOSE MODAL PROGRESS BAR
@@ -943,6 +945,12 @@ public class UsersProfileActivity extends AppCompatActivity implements MyProfile
                             if(mJsonResponse.getDeslogar() != 0){
                                 PresenterSettings.logout(UsersProfileActivity.this, UsersProfileActivity.this, false);
                             }
+                        }else{
+                            // No answer: the like was not made, so it is rolled back as above.
+                            Toast.makeText(getApplicationContext(), getString(R.string.splash_modal_server_error_message), Toast.LENGTH_LONG).show();
+                            buttonLike.setImageResource(R.drawable.like_heart_777);
+                            buttonLike.setBackgroundResource(R.drawable.round_shape_likes);
+                            mLike.setIsStatusLike(0);
                         }
                     }
                 });
@@ -1057,6 +1065,8 @@ public class UsersProfileActivity extends AppCompatActivity implements MyProfile
                                     Toast.makeText(UsersProfileActivity.this, mJsonResponse.getError_data().getError_text(), Toast.LENGTH_LONG).show();
                                 }
 
+                            }else{
+                                Toast.makeText(getApplicationContext(), getString(R.string.splash_modal_server_error_message), Toast.LENGTH_LONG).show();
                             }
 
                         }

@@ -557,6 +557,50 @@ public class OldScreensTest extends AppTest {
     }
 
     @Test
+    public void aReportWithoutAnAnswerSaysSoAndCanBeSentAgain() {
+        signedIn("Ana");
+        Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
+        ComplaintActivity report = start(ComplaintActivity.class, new Intent().putExtra("user_id", Long.parseLong(bia.id)).putExtra("complaint_type", 2));
+        ((EditText) report.findViewById(R.id.complaint_edittext)).setText("Fake photos in her profile");
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) report.findViewById(R.id.tb_complaint)).getMenu();
+        offline(() -> menu.performIdentifierAction(R.id.item_complaint_send, 0));
+        waitFor(() -> report.getString(R.string.splash_modal_server_error_message).equals(ShadowToast.getTextOfLatestToast()));
+        menu.performIdentifierAction(R.id.item_complaint_send, 0);
+        waitFor(report::isFinishing);
+        assertEquals(1, shadowOf(report).getResultIntent().getIntExtra("complaint_status", 0));
+        assertEquals(1, ProfileRoutes.of(server.db).complaints.size());
+    }
+
+    @Test
+    public void aLikeWithoutAnAnswerSaysSoAndCanBeMadeAgain() {
+        signedIn("Ana");
+        Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
+        UsersProfileActivity profile = loadedProfileOf(bia);
+        offline(() -> ReflectionHelpers.setField(profile, "apiRetrofit", new com.belnevel.service.ApiRetrofit(profile)));
+        profile.findViewById(R.id.pf_button_like).performClick();
+        waitFor(() -> profile.getString(R.string.splash_modal_server_error_message).equals(ShadowToast.getTextOfLatestToast()));
+        ReflectionHelpers.setField(profile, "apiRetrofit", null); // the network is back
+        profile.findViewById(R.id.pf_button_like).performClick();
+        waitFor(() -> !CardsRoutes.of(server.db).likes.isEmpty());
+    }
+
+    @Test
+    public void aMessageOrABlockWithoutAnAnswerSaysSo() {
+        signedIn("Ana");
+        UsersProfileActivity profile = loadedProfileOf(server.db.addUser("Bia", "bia@example.com", "secret1"));
+        offline(() -> ReflectionHelpers.setField(profile, "apiRetrofit", new com.belnevel.service.ApiRetrofit(profile)));
+        profile.findViewById(R.id.pf_button_message).performClick();
+        Dialog modal = ShadowDialog.getLatestDialog();
+        ((EditText) modal.findViewById(R.id.modal_message_text)).setText("Hi Bia");
+        modal.findViewById(R.id.modal_message_button).performClick();
+        waitFor(() -> profile.getString(R.string.splash_modal_server_error_message).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        shadowOf(profile).clickMenuItem(R.id.item_users_bloquear);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> profile.getString(R.string.splash_modal_server_error_message).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void answeringNoToUnblockKeepsTheUserInTheBlockedList() {
         Db.User ana = signedIn("Ana");
         ana.blocked.add(server.db.addUser("Bia", "bia@example.com", "secret1").id);
@@ -734,9 +778,8 @@ public class OldScreensTest extends AppTest {
         assertOnScreen("a user row's name", list.getChildAt(0).findViewById(R.id.us_name));
     }
 
-    @Test
-    public void anUploadedPhotoBecomesMyProfilePhoto() throws Exception {
-        Db.User ana = signedIn("Ana");
+    /** The photo screen with a picture of mine loaded, ready to save it as my main photo. */
+    private static PhotosActivity photoToUpload() throws Exception {
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
@@ -744,10 +787,39 @@ public class OldScreensTest extends AppTest {
         }
         PhotosActivity photos = start(PhotosActivity.class, new Intent().putExtra("image", android.net.Uri.fromFile(file)).putExtra("main", 1));
         waitFor(() -> ((android.widget.ImageView) photos.findViewById(R.id.pt_image_upload)).getDrawable() != null);
+        return photos;
+    }
+
+    @Test
+    public void anUploadedPhotoBecomesMyProfilePhoto() throws Exception {
+        Db.User ana = signedIn("Ana");
+        PhotosActivity photos = photoToUpload();
         shadowOf(photos).clickMenuItem(R.id.item_photo_upload_save);
         waitFor(photos::isFinishing);
         assertEquals(1, ProfileRoutes.of(server.db).profileOf(ana).photos.size());
         assertTrue(server.db.media.containsKey(ana.thumb));
+    }
+
+    @Test
+    public void anUploadWithoutAnAnswerSaysSoAndCanBeSavedAgain() throws Exception {
+        Db.User ana = signedIn("Ana");
+        PhotosActivity photos = photoToUpload();
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) photos.findViewById(R.id.tb_photos)).getMenu();
+        offline(() -> menu.performIdentifierAction(R.id.item_photo_upload_save, 0));
+        waitFor(() -> photos.getString(R.string.splash_modal_server_error_message).equals(ShadowToast.getTextOfLatestToast()));
+        menu.performIdentifierAction(R.id.item_photo_upload_save, 0);
+        waitFor(photos::isFinishing);
+        assertEquals(1, ProfileRoutes.of(server.db).profileOf(ana).photos.size());
+    }
+
+    /** Runs [step] with the old screens' server out of reach (a closed port), as with no network. */
+    private static void offline(Runnable step) {
+        System.setProperty("belnevel.api.v2.url", "http://127.0.0.1:1/");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("belnevel.api.v2.url", server.url.replace("/api/v3/", "/api/v2/"));
+        }
     }
 
     @Test
