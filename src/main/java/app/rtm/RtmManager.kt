@@ -1,6 +1,8 @@
 package app.rtm
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import app.rtm2.RtmEventHandler
 import calls.RemoteInvitationListener
 import io.agora.rtm.ErrorInfo
@@ -73,20 +75,17 @@ object RtmManager : RtmCallEventListener {
     }
 
     /**
-     * Blocks the calling thread for 10 s per attempt. With retryCount running 0..20, at most 21
-     * attempts run, about 210 s of sleeping in total. The counter is reset only by a successful
-     * login or token renewal.
+     * Logs in again 10 s later on the main looper (the UI listener fetches a new token and logs
+     * in), without holding the calling thread. With retryCount running 0..20, at most 21 attempts
+     * run. The counter is reset only by a successful login or token renewal.
      */
     fun scheduleRetry() {
         if (retryCount <= 20) {
             val delay = 10_000L
-            try {
-                Thread.sleep(delay)
+            Handler(Looper.getMainLooper()).postDelayed({
                 uiListener?.onPeersOnlineChanged()
                 retryCount++
-            } catch (e: InterruptedException) {
-                e.printStackTrace()
-            }
+            }, delay)
         }
     }
 
@@ -157,7 +156,7 @@ object RtmManager : RtmCallEventListener {
         }
 
         /**
-         * scheduleRetry sleeps on whichever thread delivers this callback.
+         * The expired session is logged out and scheduleRetry logs in again with a new token.
          */
         override fun onTokenExpired() {
             client?.logout(null)

@@ -17,10 +17,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.rtm.RtmManager;
 import com.belnevel.AppTest;
 import com.belnevel.R;
 import com.belnevel.common.model.StoreVipOffer;
 import com.belnevel.home.view.HomeActivity;
+import com.belnevel.splash.view.SplashActivity;
 import server.Db;
 
 /** Home opens on the cards tab, tells the server the user is online and badges the unread messages. */
@@ -36,6 +38,24 @@ public class HomeActivityTest extends AppTest {
         waitFor(() -> me.online);
         waitFor(() -> badge(home, R.id.menu_bottom_interaction) == View.GONE);
         assertEquals(View.VISIBLE, badge(home, R.id.menu_bottom_message));
+    }
+
+    /** From the splash, Home logs in to RTM; when the token expires it logs in again, without holding the thread that reported it. */
+    @Test
+    public void afterTheRtmTokenExpiresHomeLogsInAgain() {
+        loggedInUser("Ana");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        waitFor(() -> Integer.valueOf(3).equals(RtmManager.INSTANCE.getConnectionState())); // connected
+
+        long start = System.currentTimeMillis();
+        new RtmManager.ClientListener().onTokenExpired(); // as the SDK reports it
+        assertTrue(System.currentTimeMillis() - start < 5_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(1), RtmManager.INSTANCE.getConnectionState()); // logged out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(() -> Integer.valueOf(3).equals(RtmManager.INSTANCE.getConnectionState()));
     }
 
     static int badge(HomeActivity home, int item) {
