@@ -263,7 +263,7 @@ object RtmManager : RtmCallEventListener {
 
     override fun onRemoteInvitationFailure(payload: RemoteInvitation?, times: Int) {
         uiListener?.onRemoteInvitationDone()
-        chatListener?.onChannelLeft()
+        chatListener?.onPeerLeft()
         callListener?.onRemoteInvitationFailure()
     }
 }

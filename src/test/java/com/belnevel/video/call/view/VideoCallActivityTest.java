@@ -121,6 +121,19 @@ public class VideoCallActivityTest extends AppTest {
         assertTrue(second.isFinishing());
     }
 
+    /** The SDK reports the accepted call's invitation failed (the answer never reached the caller): the call screen closes. */
+    @Test
+    public void acceptedCallWhoseInvitationFailsCloses() throws Exception {
+        call();
+        VideoCallActivity activity = received();
+        waitFor(() -> activity.findViewById(R.id.video_call_invitation_fab_accept).hasOnClickListeners());
+        activity.findViewById(R.id.video_call_invitation_fab_accept).performClick();
+        idle();
+        RtmManager.INSTANCE.onRemoteInvitationFailure(RtmManager.INSTANCE.getRemoteInvitation(), 4);
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
     private LocalInvitation call() throws Exception {
         LocalInvitation invitation = peer.getRtmCallManager().createLocalInvitation(me.id);
         JSONObject content = new JSONObject()
