@@ -560,11 +560,10 @@ public class OldScreensTest extends AppTest {
     public void aReportWithoutAnAnswerSaysSoAndCanBeSentAgain() {
         signedIn("Ana");
         Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
-        ComplaintActivity report = start(ComplaintActivity.class, new Intent().putExtra("user_id", Long.parseLong(bia.id)).putExtra("complaint_type", 2));
-        ((EditText) report.findViewById(R.id.complaint_edittext)).setText("Fake photos in her profile");
+        ComplaintActivity report = reportOf(bia);
         android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) report.findViewById(R.id.tb_complaint)).getMenu();
         offline(() -> menu.performIdentifierAction(R.id.item_complaint_send, 0));
-        waitFor(() -> report.getString(R.string.splash_modal_server_error_message).equals(ShadowToast.getTextOfLatestToast()));
+        waitForNoAnswerMessage();
         menu.performIdentifierAction(R.id.item_complaint_send, 0);
         waitFor(report::isFinishing);
         assertEquals(1, shadowOf(report).getResultIntent().getIntExtra("complaint_status", 0));
@@ -578,7 +577,7 @@ public class OldScreensTest extends AppTest {
         UsersProfileActivity profile = loadedProfileOf(bia);
         offline(() -> ReflectionHelpers.setField(profile, "apiRetrofit", new com.belnevel.service.ApiRetrofit(profile)));
         profile.findViewById(R.id.pf_button_like).performClick();
-        waitFor(() -> profile.getString(R.string.splash_modal_server_error_message).equals(ShadowToast.getTextOfLatestToast()));
+        waitForNoAnswerMessage();
         ReflectionHelpers.setField(profile, "apiRetrofit", null); // the network is back
         profile.findViewById(R.id.pf_button_like).performClick();
         waitFor(() -> !CardsRoutes.of(server.db).likes.isEmpty());
@@ -593,11 +592,11 @@ public class OldScreensTest extends AppTest {
         Dialog modal = ShadowDialog.getLatestDialog();
         ((EditText) modal.findViewById(R.id.modal_message_text)).setText("Hi Bia");
         modal.findViewById(R.id.modal_message_button).performClick();
-        waitFor(() -> profile.getString(R.string.splash_modal_server_error_message).equals(ShadowToast.getTextOfLatestToast()));
+        waitForNoAnswerMessage();
         ShadowToast.reset();
         shadowOf(profile).clickMenuItem(R.id.item_users_bloquear);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> profile.getString(R.string.splash_modal_server_error_message).equals(ShadowToast.getTextOfLatestToast()));
+        waitForNoAnswerMessage();
     }
 
     @Test
@@ -806,10 +805,22 @@ public class OldScreensTest extends AppTest {
         PhotosActivity photos = photoToUpload();
         android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) photos.findViewById(R.id.tb_photos)).getMenu();
         offline(() -> menu.performIdentifierAction(R.id.item_photo_upload_save, 0));
-        waitFor(() -> photos.getString(R.string.splash_modal_server_error_message).equals(ShadowToast.getTextOfLatestToast()));
+        waitForNoAnswerMessage();
         menu.performIdentifierAction(R.id.item_photo_upload_save, 0);
         waitFor(photos::isFinishing);
         assertEquals(1, ProfileRoutes.of(server.db).profileOf(ana).photos.size());
+    }
+
+    /** The report screen on [user], its text written, ready to send. */
+    private static ComplaintActivity reportOf(Db.User user) {
+        ComplaintActivity report = start(ComplaintActivity.class, new Intent().putExtra("user_id", Long.parseLong(user.id)).putExtra("complaint_type", 2));
+        ((EditText) report.findViewById(R.id.complaint_edittext)).setText("Fake photos in her profile");
+        return report;
+    }
+
+    /** Waits for the toast saying the server could not be reached. */
+    private static void waitForNoAnswerMessage() {
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.splash_modal_server_error_message).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Runs [step] with the old screens' server out of reach (a closed port), as with no network. */
@@ -976,8 +987,7 @@ public class OldScreensTest extends AppTest {
     public void aReportOfAUserIsKept() {
         signedIn("Ana");
         Db.User bia = server.db.addUser("Bia", "bia@example.com", "secret1");
-        ComplaintActivity report = start(ComplaintActivity.class, new Intent().putExtra("user_id", Long.parseLong(bia.id)).putExtra("complaint_type", 2));
-        ((EditText) report.findViewById(R.id.complaint_edittext)).setText("Fake photos in her profile");
+        ComplaintActivity report = reportOf(bia);
         shadowOf(report).clickMenuItem(R.id.item_complaint_send);
         waitFor(() -> ProfileRoutes.of(server.db).complaints.size() == 1);
         assertEquals(bia.id, ProfileRoutes.of(server.db).complaints.get(0).get("complaint_user_id"));
